@@ -1,0 +1,7 @@
+package cn.bravalin.module_base.listener;
+
+public interface OnBannerClickCallback {
+
+    void onBannerClick();
+
+}

@@ -1,0 +1,5 @@
+package cn.bravalin.module_base.listener;
+
+public interface ShareResultCallback {
+
+}

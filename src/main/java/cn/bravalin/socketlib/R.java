@@ -1,0 +1,11 @@
+package cn.bravalin.socketlib;
+
+public final class R {
+    private R() {}
+
+    public static final class string{
+        public static final int app_name = 2131755100;
+
+        private string() {}
+    }
+}

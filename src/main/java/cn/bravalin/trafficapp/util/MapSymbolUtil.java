@@ -1,0 +1,4 @@
+package cn.bravalin.trafficapp.util;
+
+public class MapSymbolUtil {
+}

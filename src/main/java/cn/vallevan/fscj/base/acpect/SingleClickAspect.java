@@ -1,0 +1,73 @@
+package cn.vallevan.fscj.base.acpect;
+
+import android.view.View;
+
+import cn.bravalin.module_base.utils.ClickUtil;
+import cn.bravalin.module_base.utils.log.CjLog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
+
+/**
+ * 防快速点击切面
+ */
+@Aspect
+public class SingleClickAspect {
+
+    private String TAG = "SingleClick";
+
+    /**
+     * 切点:当方法有 SingleClick 注解时就会进行切入
+     */
+    @Pointcut("execution(@cn.vallevan.fscj.base.acpect.SingleClick * *(..))")
+    public void singleClickMethodAnnotated() {
+    }
+
+
+
+    /**
+     * Drops a call that ClickUtil reports as a fast repeat of an earlier click on that view.
+     */
+    @Around("singleClickMethodAnnotated()")
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+        CjLog.iTag(TAG, "aroundJoinPoint");
+
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        Method method = signature.getMethod();
+        if (!method.isAnnotationPresent(SingleClick.class)) {
+            return;
+        }
+
+        SingleClick singleClick = method.getAnnotation(SingleClick.class);
+        View view = null;
+        for (Object arg : joinPoint.getArgs()) {
+            if (arg instanceof View) {
+                view = (View) arg;
+                break;
+            }
+        }
+        // Methods with no View argument are never run through this advice, so the annotation only
+        // fits click handlers.
+        if (view == null) {
+            return;
+        }
+
+        if (singleClick == null) {
+            joinPoint.proceed();
+            return;
+        }
+
+        boolean fastDoubleClick = ClickUtil.isFastDoubleClick(view, singleClick.value());
+        CjLog.iTag(TAG, "是否快速点击:" + fastDoubleClick);
+
+        if (!fastDoubleClick) {
+            //执行原方法
+            joinPoint.proceed();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.vallevan.fscj.widget.video.listener;
+
+/**
+ * Callback for a return action, with no arguments or result.
+ */
+public interface ReturnListener {
+    void onReturn();
+}
