@@ -55,7 +55,7 @@ public class ActivityHActWebMsgBinding extends ViewDataBinding {
   public final android.widget.TextView tvExpression;
   public final android.widget.TextView tvSend;
   public final android.widget.TextView tvShare;
-  public final android.support.v4.view.ViewPager vpId;
+  public final androidx.viewpager.widget.ViewPager vpId;
   public final android.webkit.WebView webview;
 
   public ActivityHActWebMsgBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -82,7 +82,7 @@ public class ActivityHActWebMsgBinding extends ViewDataBinding {
     this.tvExpression = (android.widget.TextView) bindings[11];
     this.tvSend = (android.widget.TextView) bindings[12];
     this.tvShare = (android.widget.TextView) bindings[6];
-    this.vpId = (android.support.v4.view.ViewPager) bindings[14];
+    this.vpId = (androidx.viewpager.widget.ViewPager) bindings[14];
     this.webview = (android.webkit.WebView) bindings[2];
     setRootTag(root);
     // Marks the binding dirty and schedules its first rebind.

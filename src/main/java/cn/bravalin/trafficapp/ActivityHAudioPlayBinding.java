@@ -56,7 +56,7 @@ public class ActivityHAudioPlayBinding extends ViewDataBinding {
   public final android.widget.TextView tvMsgContent;
   public final android.widget.TextView tvStarttime;
   public final android.widget.TextView tvTitle;
-  public final android.support.v4.view.ViewPager viewpager;
+  public final androidx.viewpager.widget.ViewPager viewpager;
 
   public ActivityHAudioPlayBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
@@ -83,7 +83,7 @@ public class ActivityHAudioPlayBinding extends ViewDataBinding {
     this.tvMsgContent = (android.widget.TextView) bindings[11];
     this.tvStarttime = (android.widget.TextView) bindings[4];
     this.tvTitle = (android.widget.TextView) bindings[16];
-    this.viewpager = (android.support.v4.view.ViewPager) bindings[9];
+    this.viewpager = (androidx.viewpager.widget.ViewPager) bindings[9];
     setRootTag(root);
     // Marks the binding dirty and schedules its first rebind.
     invalidateAll();

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj;
 
 import android.content.Intent;
-import android.support.v7.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

@@ -186,11 +186,11 @@ object TrackManager {
      * @param params 事件属性参数
      */
     @JvmStatic
-    fun setPageProperty(key : Class<*>, page: String?, params : (MutableMap<String, Any>.() -> Unit)? = null) {
+    fun setPageProperty(key : Class<*>, page: String?, params : (MutableMap<String, Any?>.() -> Unit)? = null) {
         // Same rule as trackEvent: with no builder the handler receives null rather than an empty
         // map.
         val paramsMap = params?.let {
-            mutableMapOf<String, Any>().also(it)
+            mutableMapOf<String, Any?>().also(it)
         }
         handlerMap[key]?.setPageProperty(page, paramsMap) ?: Log.w(TAG, "TrackHandlerType $key not register ITrackHandler, setPageProperty --> page: $page, params: $paramsMap")
     }

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import cn.vallevan.fscj.R;

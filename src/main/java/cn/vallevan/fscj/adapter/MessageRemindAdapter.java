@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.adapter;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cn.vallevan.fscj.adapter;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;

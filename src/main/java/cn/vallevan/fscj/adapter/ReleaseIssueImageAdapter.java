@@ -1,6 +1,6 @@
 package cn.vallevan.fscj.adapter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.model.ReleaseIssueImageBean;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.constant;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cn.vallevan.fscj.constant;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.utils.Configure;

@@ -3,7 +3,7 @@ package cn.vallevan.fscj.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.view.MotionEvent;
 import android.view.View;

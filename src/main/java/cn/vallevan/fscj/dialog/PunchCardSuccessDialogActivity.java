@@ -2,8 +2,8 @@ package cn.vallevan.fscj.dialog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

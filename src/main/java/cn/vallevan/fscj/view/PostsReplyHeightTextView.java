@@ -2,7 +2,7 @@ package cn.vallevan.fscj.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import cn.vallevan.fscj.emotionapp.utils.EmotionUtils;

@@ -1,9 +1,12 @@
+@file:JvmName("ExposureUtil")
+
 package com.garlevel.tracker.exposure
 
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.view.ViewCompat
+import com.garlevel.tracker.R as MyR
 
 private val KEY_EXPOSURE_LISTENER = MyR.id.etTracker_tag_exposureListener
 
@@ -125,7 +128,7 @@ fun View.onVisibilityChange(showRatio: Float = 0f, needScrollListener: Boolean =
 
         }
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             val attachListener = this
             v?.apply {
                 view.post {

@@ -49,7 +49,7 @@ public class ActivitiesFloatDialog {
                     ImageView ivClose = view.findViewById(R.id.iv_close);
                     //set adapter
                     banner.isAutoLoop(true)
-                            .setDelayTime(3000)
+                            .setLoopTime(3000)
                             .setIndicator(new CircleIndicator(view.getContext()))
                             .setIndicatorSelectedWidth((int) BannerUtils.dp2px(5))
                             .setAdapter(new FloatActivitiesBannerAdapter(activitiesListResult.getFloatActivitiesList()))

@@ -67,7 +67,7 @@ public class ActivitiesListDialog extends BaseDialog implements IDialog {
     protected void initView() {
         //init banner
         bannerActivities
-                .setDelayTime(3000)
+                .setLoopTime(3000)
                 .setIndicator(new RectangleIndicator((getContext())))
                 .setOrientation(Banner.HORIZONTAL);
 

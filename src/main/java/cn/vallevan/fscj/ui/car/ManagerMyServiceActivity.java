@@ -1,6 +1,6 @@
 package cn.vallevan.fscj.ui.car;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -153,14 +153,14 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
             case TYPE_LAUNCH_BANNER:
                 // Looping is off here, so the user swipes through the launch pages by hand.
                 banner.isAutoLoop(false)
-                        .setDelayTime(1500)
+                        .setLoopTime(1500)
                         .setUserInputEnabled(true)
                         .setIndicator(new CircleIndicator(getContext()))
                         .setOrientation(0);
                 break;
             case TYPE_HOME_BANNER:
                 banner.isAutoLoop(true)
-                        .setDelayTime(3000)
+                        .setLoopTime(3000)
                         .setBannerGalleryEffect(8, 12)
                         .setOrientation(0)
                         .setIndicator(new RectangleIndicator(requireContext()))
@@ -196,7 +196,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                 // Swiping is off and the orientation is vertical, so headlines scroll up one at a
                 // time.
                 banner.setUserInputEnabled(false)
-                        .setDelayTime(3000)
+                        .setLoopTime(3000)
                         .setOrientation(1);
                 break;
             case TYPE_HOME_ACTIVITY:
@@ -210,7 +210,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                 tvTag.setBackground(CommShape.shapeBgRadius(requireContext(), R.color.transparent_60, 999));
                 banner.setBackground(CommShape.shapeBgRadius(requireContext(), R.color.white, 3));
                 banner.isAutoLoop(true)
-                        .setDelayTime(3000)
+                        .setLoopTime(3000)
                         .setIndicator(circleIndicator, false)
                         .setIndicatorSelectedWidth((int) BannerUtils.dp2px(5))
                         .setOrientation(0);

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.test;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.vallevan.fscj.R;

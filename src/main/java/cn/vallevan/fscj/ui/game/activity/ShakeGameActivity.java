@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.home.activity;
 
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -41,9 +41,9 @@ import cn.vallevan.library.utils.PLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -137,7 +137,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout2.setEnableRefresh(true);
         smartRefreshLayout2.setEnableLoadMore(true);
-        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The pull animation ends after 500 ms whether or not the request has finished.
@@ -169,7 +169,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        smartRefreshLayout2.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout2.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(500);

@@ -2,9 +2,9 @@ package cn.vallevan.fscj.ui.home.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,8 +32,8 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         // Pull actions go to the fragment of the selected tab, so every entry of fragmentList must
         // be an InformationFragment for the cast to work. The header and footer close after a
         // fixed delay, not when the fragment's load finishes.
-        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ((InformationFragment) fragmentList.get(currentFragmentIndex)).ProgramInteractionRefresh();

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.home.adapter;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.vallevan.library.base.fragment.BaseFragment;
 

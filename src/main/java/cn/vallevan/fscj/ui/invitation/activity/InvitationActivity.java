@@ -1,8 +1,8 @@
 package cn.vallevan.fscj.ui.invitation.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;

@@ -2,8 +2,8 @@ package cn.vallevan.fscj.ui.personal.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ColorInt;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.ColorInt;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.personal.fragment;
 
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

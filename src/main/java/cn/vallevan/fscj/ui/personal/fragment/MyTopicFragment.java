@@ -1,8 +1,8 @@
 package cn.vallevan.fscj.ui.personal.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,8 +14,8 @@ import cn.vallevan.fscj.ui.release.activity.CreateTopicActivity;
 import cn.vallevan.fscj.utils.LogUtils;
 import cn.vallevan.library.base.fragment.BaseFragment;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

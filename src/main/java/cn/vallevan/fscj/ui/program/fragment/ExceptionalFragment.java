@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.program.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;

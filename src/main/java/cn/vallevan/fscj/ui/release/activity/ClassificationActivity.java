@@ -3,7 +3,7 @@ package cn.vallevan.fscj.ui.release.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.road.adapter;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.ui.wallet.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@ package cn.vallevan.fscj.ui.wallet.alipay;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;

@@ -2,8 +2,8 @@ package cn.vallevan.fscj.ui.program.fragment.child;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 import cn.vallevan.library.base.fragment.BaseFragment;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.ArrayList;

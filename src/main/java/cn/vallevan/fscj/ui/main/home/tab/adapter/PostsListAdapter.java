@@ -176,7 +176,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                 // list.
                 if (bannerAdapter == null) {
                     ActivitiesInterspersedAdapter adapter = new ActivitiesInterspersedAdapter(datas);
-                    banner.isAutoLoop(true).setDelayTime(3000).setIndicator(new CircleIndicator(getContext())).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+                    banner.isAutoLoop(true).setLoopTime(3000).setIndicator(new CircleIndicator(getContext())).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
                     banner.setAdapter(adapter);
                     banner.setOnBannerListener(getInterspersedBannerClickLister());
                 }

@@ -1,0 +1,36 @@
+// Stand-in for the AMap search SDK (needs AMap's web services): one place of a search answer. The stand-in searches find none, so it carries nothing of its own.
+package com.amap.api.services.core;
+
+public class PoiItem {
+
+    private LatLonPoint latLonPoint;
+    private String title;
+    private String snippet;
+    private String provinceName;
+    private String cityName;
+    private String adName;
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement for OkGo 3 (com.lzy.okgo, not served by any registry here): a callback whose result is the body text.
+package com.lzy.okgo.callback;
+
+import okhttp3.ResponseBody;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
+        return body == null ? null : body.string();
+    }
+}
