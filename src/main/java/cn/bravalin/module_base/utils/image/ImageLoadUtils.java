@@ -141,7 +141,7 @@ public class ImageLoadUtils {
      */
     public static void loadBlurImageForBackground(Object model, ImageView view, int radius,
                                                   int blurRadius) {
-        Transformation transformation = new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
+        Transformation<Bitmap> transformation = new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
         Glide.with(view)
                 .load(model)
                 .dontAnimate()
@@ -156,7 +156,7 @@ public class ImageLoadUtils {
      * The loaded image gets rounded corners without CenterCrop. radius is in px.
      */
     public static void loadRoundedCorners(ImageView view, Object model, @IntRange(from = 0) int radius) {
-        Transformation transformation = new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
+        Transformation<Bitmap> transformation = new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
         Glide.with(view)
                 .load(model)
                 .dontAnimate()
@@ -180,7 +180,7 @@ public class ImageLoadUtils {
      * applied to the loaded image.
      */
     public static void loadRoundedCornersBorderAndCenterCrop(ImageView view, Object model, @IntRange(from = 0) int radius, @IntRange(from = 0) int borderPx, int borderColor) {
-        Transformation transformation = new GlideRoundTransform(view.getContext(), radius, view.getContext().getResources().getColor(borderColor), borderPx);
+        Transformation<Bitmap> transformation = new GlideRoundTransform(view.getContext(), radius, view.getContext().getResources().getColor(borderColor), borderPx);
         Glide.with(view)
                 .load(model).dontAnimate()
                 .thumbnail(loadTransform(view.getContext(), transformation, R.drawable.kby_img_wjztp))
@@ -196,7 +196,7 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedCornersAndCenterCrop(ImageView view, Object model, @IntRange(from = 0) int radius, RoundedCornersTransformation.CornerType cornerType) {
         // radius is used as px here. The ToBackground variant converts it from dp.
-        Transformation transformation = new RoundedCornersTransformation(radius, 0, cornerType);
+        Transformation<Bitmap> transformation = new RoundedCornersTransformation(radius, 0, cornerType);
         Glide.with(view).load(model)
                 .dontAnimate()
                 .thumbnail(loadTransform(view.getContext(), transformation, R.drawable.kby_img_wjztp))
@@ -219,7 +219,7 @@ public class ImageLoadUtils {
      * CenterInside keeps the whole image visible, and corners are rounded on the scaled result.
      */
     public static void loadRoundedCornersAndCenterInside(ImageView view, Object model, @IntRange(from = 0) int radius, RoundedCornersTransformation.CornerType cornerType) {
-        Transformation transformation = new RoundedCornersTransformation(radius, 0, cornerType);
+        Transformation<Bitmap> transformation = new RoundedCornersTransformation(radius, 0, cornerType);
         Glide.with(view).load(model)
                 .dontAnimate()
                 .thumbnail(loadTransform(view.getContext(), transformation, R.drawable.kby_img_wjztp))
@@ -236,7 +236,7 @@ public class ImageLoadUtils {
     public static void loadRoundedCornersAndCenterCropToBackground(final ImageView view, Object model, @IntRange(from = 0) int radius, RoundedCornersTransformation.CornerType cornerType, int width, int height) {
         // radius is in dp here. width and height set the request size, because a CustomTarget has
         // no view to measure. The result goes to the view's background, not its src.
-        Transformation transformation = new RoundedCornersTransformation(SizeUtils.dp2px(radius), 0, cornerType);
+        Transformation<Bitmap> transformation = new RoundedCornersTransformation(SizeUtils.dp2px(radius), 0, cornerType);
         Glide.with(view)
                 .load(model)
                 .thumbnail(loadTransform(view.getContext(), transformation, R.drawable.kby_img_wjztp))
