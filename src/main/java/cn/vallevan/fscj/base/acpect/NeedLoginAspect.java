@@ -23,7 +23,26 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class NeedLoginAspect {
 
-    private String TAG = "NeedLogin";
+    public String TAG = "NeedLogin";
+
+    private static NeedLoginAspect sInstance;
+
+    /**
+     * 单例; ajc 织入的代码和 MusicActivity 中已织入的代码都经此取得切面
+     */
+    public static synchronized NeedLoginAspect aspectOf() {
+        if (sInstance == null) {
+            sInstance = new NeedLoginAspect();
+        }
+        return sInstance;
+    }
+
+    /**
+     * MusicActivity 中已织入的代码经此读取 TAG
+     */
+    public static String ajc$inlineAccessFieldGet$cn_vallevan_fscj_base_acpect_NeedLoginAspect$cn_vallevan_fscj_base_acpect_NeedLoginAspect$TAG(NeedLoginAspect aspect) {
+        return aspect.TAG;
+    }
 
     /**
      * 切点:当方法有 NeedLogin 注解时就会进行切入

@@ -19,7 +19,26 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class SingleClickAspect {
 
-    private String TAG = "SingleClick";
+    public String TAG = "SingleClick";
+
+    private static SingleClickAspect sInstance;
+
+    /**
+     * 单例; ajc 织入的代码和 MusicActivity 中已织入的代码都经此取得切面
+     */
+    public static synchronized SingleClickAspect aspectOf() {
+        if (sInstance == null) {
+            sInstance = new SingleClickAspect();
+        }
+        return sInstance;
+    }
+
+    /**
+     * MusicActivity 中已织入的代码经此读取 TAG
+     */
+    public static String ajc$inlineAccessFieldGet$cn_vallevan_fscj_base_acpect_SingleClickAspect$cn_vallevan_fscj_base_acpect_SingleClickAspect$TAG(SingleClickAspect aspect) {
+        return aspect.TAG;
+    }
 
     /**
      * 切点:当方法有 SingleClick 注解时就会进行切入

@@ -15,12 +15,23 @@ public class BaseListRequest extends BaseRequest {
         super(requestUrlConfig);
     }
 
+    /**
+     * 地址之后用 setRequestUrlConfig 设置
+     */
+    public BaseListRequest() {
+        this(null);
+    }
+
     public int getCurrent() {
         return current;
     }
 
     public void setCurrent(int current) {
         this.current = current;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public void setTimeMillis(String timeMillis) {
