@@ -1,5 +1,6 @@
-// Stand-in for ZBar QR scanning (cn.bertsir.zbar, needs the camera and native zbar): startScan opens the scan screen, QRActivity, which says that no camera scan is available; the user can only
-// leave it, so the callback is never called (the cancel path).
+// Stand-in for ZBar QR scanning (cn.bertsir.zbar, needs the camera and native zbar): startScan opens the scan screen,
+// QRActivity, which is given the code's text instead of a camera image; the callback gets what it was given, and leaving
+// the screen calls nothing (the cancel path).
 package cn.bertsir.zbar;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ public class QrManager {
     private static final QrManager INSTANCE = new QrManager();
 
     private QrConfig mConfig;
+    private OnScanResultCallback mCallback;
 
     public static QrManager getInstance() {
         return INSTANCE;
@@ -28,7 +30,16 @@ public class QrManager {
             intent.putExtra(QRActivity.EXTRA_TITLE, mConfig.mTitleText);
             intent.putExtra(QRActivity.EXTRA_DES, mConfig.mDesText);
         }
+        mCallback = callback;
         activity.startActivity(intent);
+    }
+
+    void deliver(ScanResult result) {
+        OnScanResultCallback callback = mCallback;
+        mCallback = null;
+        if (callback != null) {
+            callback.onScanSuccess(result);
+        }
     }
 
     public interface OnScanResultCallback {

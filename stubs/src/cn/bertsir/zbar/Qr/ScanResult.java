@@ -1,4 +1,4 @@
-// Stand-in for ZBar QR scanning (cn.bertsir.zbar, needs the camera and native zbar): what a scan read. No scan happens here, so none is ever made.
+// Stand-in for ZBar QR scanning (cn.bertsir.zbar, needs the camera and native zbar): what a scan read: the text the scan screen was given.
 package cn.bertsir.zbar.Qr;
 
 public class ScanResult {
