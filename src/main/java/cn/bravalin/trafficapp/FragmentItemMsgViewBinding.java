@@ -1,0 +1,105 @@
+package cn.bravalin.trafficapp;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import cn.bravalin.trafficapp.widget.PullDownView;
+
+/**
+ * Binding for fragment_item_msg_view: one pull-down news list. It declares no variables.
+ */
+public class FragmentItemMsgViewBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; each view id takes the next slot.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pulldownview, 1);
+    }
+    /**
+     * Starts with every bit set, so the binding counts as pending before invalidateAll narrows it to
+     * one bit.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    private final LinearLayout mboundView0;
+    public final PullDownView pulldownview;
+
+    public FragmentItemMsgViewBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // The layout tag was checked in bind; it is cleared before setRootTag attaches this binding.
+        this.mboundView0.setTag(null);
+        this.pulldownview = (PullDownView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // No variables are declared, so every id returns false.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentItemMsgViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static FragmentItemMsgViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<FragmentItemMsgViewBinding>inflate(inflater, cn.bravalin.trafficapp.R.layout.fragment_item_msg_view, root, attachToRoot, bindingComponent);
+    }
+    public static FragmentItemMsgViewBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static FragmentItemMsgViewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(cn.bravalin.trafficapp.R.layout.fragment_item_msg_view, null, false), bindingComponent);
+    }
+    public static FragmentItemMsgViewBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static FragmentItemMsgViewBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Any tag other than this exact string, including null, throws.
+        if (!"layout/fragment_item_msg_view_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentItemMsgViewBinding(bindingComponent, view);
+    }
+}
