@@ -8,7 +8,7 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.ui.wallet.bean.BillLayoutBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -92,8 +92,8 @@ public class ClassificationItemAdapter extends BaseAdapter {
         hold.tv_click_count.setText(subcategory.getFollow()+"");
         hold.tv_comments.setText(subcategory.getForumCount()+"");
         Glide.with(context)
-                .load(subcategory.getBackground())
                 .asBitmap()
+                .load(subcategory.getBackground())
                 .transform(new CornerTransform(context, DensityUtils.dip2px(context, 5)))
                 .into(hold.iv_icon);
         // Followed state comes from the shared ConstantData.myAttentionTopicList, matched by topic

@@ -17,7 +17,7 @@ import cn.vallevan.fscj.utils.JiGuangUtil;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class CompereListAdapter extends BaseQuickAdapter<CompereListInfo, BaseVi
         // The name is cleared here so a recycled row does not keep the previous compere's name.
         if (item.getEmployeeEntity() != null) {
             tv_name.setText(item.getEmployeeEntity().getRealName());
-            Glide.with(mContext).load(item.getEmployeeEntity().getPhoto()).into(tv_head);
+            Glide.with(getContext()).load(item.getEmployeeEntity().getPhoto()).into(tv_head);
         }else{
             tv_name.setText("");
         }
@@ -74,20 +74,20 @@ public class CompereListAdapter extends BaseQuickAdapter<CompereListInfo, BaseVi
                 if (Configure.isLogin()) {
                     if (Configure.getStatus() == 30) {
                         //没有完善资料先去完善资料,跳转到完善资料界面
-                        mContext.startActivity(new Intent(mContext, PerfectingInformationActivity.class));
+                        getContext().startActivity(new Intent(getContext(), PerfectingInformationActivity.class));
                     } else if (Configure.getStatus() == 10) {
                         Intent intent = new Intent();
-                        intent.setClass(mContext, ChatActivity.class);
+                        intent.setClass(getContext(), ChatActivity.class);
                         // The chat opens only when the user entity has a non-empty id; otherwise
                         // the tap is ignored. The display name falls back to an empty string.
                         if(item.getUserInfoEntity()!=null && !TextUtils.isEmpty(item.getUserInfoEntity().getId())){
                             intent.putExtra("toChatUsername", item.getUserInfoEntity().getId());
                             intent.putExtra("chatUsername", item.getEmployeeEntity() != null ? item.getEmployeeEntity().getRealName() : "");
-                            mContext.startActivity(intent);
+                            getContext().startActivity(intent);
                         }
                     }
                 } else {
-                    JiGuangUtil.requestReadPhone(mContext);
+                    JiGuangUtil.requestReadPhone(getContext());
                 }
             }
         });

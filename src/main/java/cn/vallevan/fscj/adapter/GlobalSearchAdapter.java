@@ -1371,7 +1371,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             protected void onDisplayImage(Context context, ImageView imageView, UserViewInfo userViewInfo) {
                 // This uses the adapter's cornerTransform, built with a radius of 5 passed as is,
                 // not the dp-converted transformation.
-                Glide.with(context).load(userViewInfo.getUrl()).asBitmap().placeholder(R.drawable.ic_default_image).transform(cornerTransform).into(imageView);
+                Glide.with(context).asBitmap().load(userViewInfo.getUrl()).placeholder(R.drawable.ic_default_image).transform(cornerTransform).into(imageView);
             }
 
             @Override

@@ -23,7 +23,8 @@ import cn.vallevan.library.utils.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
 
         addItemType(Type_7, R.layout.item_message_remind_3);
         addItemType(Type_8, R.layout.item_message_remind_3);
+        addChildClickViewIds(R.id.content);
     }
 
     /**
@@ -78,8 +80,8 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
      * leaving images untouched.
      */
     @Override
-    protected void convertPayloads(@NonNull BaseViewHolder helper, MessageRemindResult.DataBean item, @NonNull List<Object> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(@NonNull BaseViewHolder helper, MessageRemindResult.DataBean item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         for (Object payload : payloads) {
             switch ((int) payload) {
                 case Refresh_Message_State:
@@ -109,10 +111,10 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
         if (userPhoto == null) {
             civUserIcon.setImageResource(R.mipmap.grzx_img_mrtx);
         } else {
-            Glide.with(mContext)
-                    .load(userPhoto)
+            Glide.with(getContext())
                     .asBitmap()
-                    .transform(new GlideCircleTransform(mContext, 2, R.color.white))
+                    .load(userPhoto)
+                    .transform(new GlideCircleTransform(getContext(), 2, R.color.white))
                     .into(civUserIcon);
         }
 
@@ -156,9 +158,9 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
                 ivImage.setVisibility(View.VISIBLE);
                 String url = subImgUrl(imgUrl);
                 LogUtils.i("MessageRemindAdapter.AAA","position:"+helper.getAdapterPosition()+" imgUrl:"+imgUrl+" subImgUrl:"+url);
-                Glide.with(mContext).load(url).asBitmap()
+                Glide.with(getContext()).asBitmap().load(url)
                         .placeholder(R.drawable.ic_default_image)
-                        .transform(new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5f))).into(ivImage);
+                        .transform(new CornerTransform(getContext(), DensityUtils.dip2px(getContext(), 5f))).into(ivImage);
             } else {
                 ivImage.setVisibility(View.GONE);
             }
@@ -167,7 +169,7 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
         ImageView ivSwipeDelete = helper.getView(R.id.ivSwipeDelete);
         // Row 0 ("删除", red) deletes and row 1 ("取消") only closes the dialog.
         ivSwipeDelete.setOnClickListener(view -> {
-            DeletePostsDialog dialog = new DeletePostsDialog(mContext);
+            DeletePostsDialog dialog = new DeletePostsDialog(getContext());
 
             List<DeletePosts> list = new ArrayList<>();
             DeletePosts red = new DeletePosts();
@@ -198,8 +200,6 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
 
         });
 
-        // Taps on the content view go to the adapter's child-click listener.
-        helper.addOnClickListener(R.id.content);
     }
 
     /**

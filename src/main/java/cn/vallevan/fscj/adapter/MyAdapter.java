@@ -15,7 +15,7 @@ import cn.vallevan.fscj.view.transformation.CornerTransform;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -106,8 +106,8 @@ public class MyAdapter extends BaseQuickAdapter<ShowListInfo, BaseViewHolder> {
         }
 
         Glide.with(context)
-                .load(item.pictureUrl)
                 .asBitmap()
+                .load(item.pictureUrl)
                 .transform(transformation)
                 .into(iv);
     }

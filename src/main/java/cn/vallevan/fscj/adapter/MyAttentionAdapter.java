@@ -15,7 +15,7 @@ import cn.vallevan.fscj.view.transformation.CornerTransform;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyAttentionListResult.D
      * One transform is shared by every row. The constructor sets all four exceptCorner flags to
      * false.
      */
-    private CornerTransform cornerTransform = new CornerTransform(mContext, 10);
+    private CornerTransform cornerTransform = new CornerTransform(getContext(), 10);
     /**
      * These view fields are overwritten by each bind and only refer to the last bound row.
      */
@@ -52,9 +52,9 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyAttentionListResult.D
         tvAttentionContent.setText(item.getIntoduce() != null ? item.getIntoduce() : "");
         // Placeholder and error use the same image, so a missing or failing background looks like
         // a loading one.
-        Glide.with(mContext)
-                .load(item.getBackground())
+        Glide.with(getContext())
                 .asBitmap()
+                .load(item.getBackground())
                 .placeholder(R.mipmap.kby_img_wjztp)
                 .error(R.mipmap.kby_img_wjztp)
                 .transform(cornerTransform).into(ivAttentionImage);
@@ -77,9 +77,9 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyAttentionListResult.D
                 if(item == null || item.getId() == null){
                     return;
                 }
-                Intent intent = new Intent(mContext, TopicInfoActivity.class);
+                Intent intent = new Intent(getContext(), TopicInfoActivity.class);
                 intent.putExtra("subjectId",item.getId());
-                mContext.startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
     }

@@ -25,7 +25,7 @@ import cn.vallevan.library.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataBean, BaseViewHolder> {
 
-    private CornerTransform cornerTransform = new CornerTransform(mContext, 10);
+    private CornerTransform cornerTransform = new CornerTransform(getContext(), 10);
     private OnCollectCancelListener onCancelListener;
     private static final String TAG = "MyCollectAdapter_AAA";
 
@@ -66,6 +66,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
 
     public MyCollectAdapter(List<MyCollectListResult.DataBean> datas) {
         super(R.layout.item_my_collect, datas);
+        addChildClickViewIds(R.id.ivStartIcon);
         cornerTransform.setExceptCorner(false, false, false, false);
 
     }
@@ -76,8 +77,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
      * playback again.
      */
     @Override
-    protected void convertPayloads(@NonNull BaseViewHolder helper, MyCollectListResult.DataBean item, @NonNull List<Object> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(@NonNull BaseViewHolder helper, MyCollectListResult.DataBean item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         // Every payload must be a non-null Integer, or unboxing throws.
         for (int payload : (List<Integer>) (List) payloads) {
             String type = item.getType();
@@ -101,17 +102,17 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                         voise_playint_icon.start();
                         voise_playint_icon.setVisibility(View.VISIBLE);
                         ivStartIcon.setImageResource(R.mipmap.jmhd_icon_zt);
-                        tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.oringe));
-                        tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.oringe));
+                        tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.oringe));
+                        tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.oringe));
                         // Must equal MediaPlayerService's fully qualified class name, or the
                         // running check below never matches after a rename.
                         String MEDIA_NAME="cn.vallevan.fscj.ui.home.service.MediaPlayerService";
-                        boolean serviceRunning = ServiceUtil.isServiceRunning(mContext, MEDIA_NAME);
+                        boolean serviceRunning = ServiceUtil.isServiceRunning(getContext(), MEDIA_NAME);
                         // Stops the other player service before the MP3 service starts. Event "1"
                         // is sent only when that service was running.
                         if (serviceRunning){
-                            Intent pauseIntent=new Intent(mContext,MediaPlayerService.class);
-                            mContext.stopService(pauseIntent);
+                            Intent pauseIntent=new Intent(getContext(),MediaPlayerService.class);
+                            getContext().stopService(pauseIntent);
                             Event.sendEvent(EventId.PLAYING,"1");
                         }
                         ConstantData.musicIsPlaying = true;
@@ -126,17 +127,17 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                         // ConstantData.musicIsPlaying, so listeners see the new value.
                         Event.sendEvent(EventId.PLAYING,"3");
                         //开始播放音频文件
-                        MediaMP3Service.startPlayService(mContext, true, item.getNewAudioPath());
+                        MediaMP3Service.startPlayService(getContext(), true, item.getNewAudioPath());
                     } else if (audioPlayState == 1) {//1 暂停
                         LogUtils.i(TAG, "Click_Play_Music 点击了暂停播放音乐按钮 position:" + helper.getAdapterPosition());
                         //暂停播放动态图
                         voise_playint_icon.stop();
                         voise_playint_icon.setVisibility(View.GONE);
                         ivStartIcon.setImageResource(R.mipmap.jmhd_icon_bf);
-                        tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.praise_item_default));
-                        tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                        tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.praise_item_default));
+                        tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.color_666666));
                         //暂停 播放
-                        MediaMP3Service.pauseService(mContext);
+                        MediaMP3Service.pauseService(getContext());
                         ConstantData.musicIsPlaying = false;
                         Event.sendEvent(EventId.PLAYING,"3");
                     } else if (audioPlayState == -1) {//-1 未播放
@@ -145,10 +146,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                         voise_playint_icon.stop();
                         voise_playint_icon.setVisibility(View.GONE);
                         ivStartIcon.setImageResource(R.mipmap.jmhd_icon_bf);
-                        tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.praise_item_default));
-                        tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                        tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.praise_item_default));
+                        tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.color_666666));
                         //暂停 播放
-                        MediaMP3Service.pauseService(mContext);
+                        MediaMP3Service.pauseService(getContext());
                         ConstantData.musicIsPlaying = false;
                         Event.sendEvent(EventId.PLAYING,"3");
                     }
@@ -159,10 +160,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                     voise_playint_icon.stop();
                     voise_playint_icon.setVisibility(View.GONE);
                     ivStartIcon.setImageResource(R.mipmap.jmhd_icon_bf);
-                    tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.praise_item_default));
-                    tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                    tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.praise_item_default));
+                    tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.color_666666));
                     //暂停 播放
-                    MediaMP3Service.pauseService(mContext);
+                    MediaMP3Service.pauseService(getContext());
                     ConstantData.musicIsPlaying = false;
                     Event.sendEvent(EventId.PLAYING,"3");
                 }
@@ -183,12 +184,12 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
         ivSwipeDelete = helper.getView(R.id.ivSwipeDelete);
         voise_playint_icon = helper.getView(R.id.voise_playint_icon);
         //图片
-        Glide.with(mContext)
-                .load(item.getImageUrl())
+        Glide.with(getContext())
                 .asBitmap()
+                .load(item.getImageUrl())
                 .placeholder(R.mipmap.kby_img_wjztp)
                 .error(R.mipmap.kby_img_wjztp)
-                .transform(new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5.0F)))
+                .transform(new CornerTransform(getContext(), DensityUtils.dip2px(getContext(), 5.0F)))
                 .into(ivMusicImage);
         //标题
         String title = item.getTitle();
@@ -212,8 +213,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                 voise_playint_icon.stop();
                 voise_playint_icon.setVisibility(View.GONE);
                 ivStartIcon.setImageResource(R.mipmap.jmhd_icon_bf);
-                tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.praise_item_default));
-                tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+                tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.praise_item_default));
+                tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.color_666666));
 
                 int audioPlayState = item.getAudioPlayState();
                 if (audioPlayState == 0) { //0 播放
@@ -221,8 +222,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                     voise_playint_icon.start();
                     voise_playint_icon.setVisibility(View.VISIBLE);
                     ivStartIcon.setImageResource(R.mipmap.jmhd_icon_zt);
-                    tvCollectTitle.setTextColor(mContext.getResources().getColor(R.color.oringe));
-                    tvCollectContent.setTextColor(mContext.getResources().getColor(R.color.oringe));
+                    tvCollectTitle.setTextColor(getContext().getResources().getColor(R.color.oringe));
+                    tvCollectContent.setTextColor(getContext().getResources().getColor(R.color.oringe));
                 }
 
 
@@ -244,9 +245,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
         });
         // The play icon click is delivered through the adapter's child-click listener. The content
         // click is registered only for articles.
-        helper.addOnClickListener(R.id.ivStartIcon);
         if (item.getType().equals(TYPE_ARTICLE)) {
-            helper.addOnClickListener(R.id.content);
+            helper.getView(R.id.content).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
         }
     }
 

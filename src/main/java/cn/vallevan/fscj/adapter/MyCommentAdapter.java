@@ -16,7 +16,7 @@ import cn.vallevan.library.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
             MyCommentListResult.DataBean.ThisForumBean thisForumBean = item.getThisForumBean();
             // Any non-null image URL, even an empty one, prefixes the picture marker.
             String s = item.getImgUrl() == null ? "" : "【图片】";
-            CharSequence emotionContent = SpanStringUtils.getEmotionContent(1, mContext, tvMineCommentContent, item.getContent());
+            CharSequence emotionContent = SpanStringUtils.getEmotionContent(1, getContext(), tvMineCommentContent, item.getContent());
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(s)) {
                 spannableString.append(s);
@@ -81,9 +81,9 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
                 int isAnonymity = thisForumBean.getIsAnonymity();
                 // An empty post body shows the program name instead.
                 if (TextUtils.isEmpty(item.getThisForumBean().getContent())) {
-                    tvPosterContent.setText(SpanStringUtils.getEmotionContent(1, mContext, tvPosterContent, item.getThisForumBean().getProgramName()));
+                    tvPosterContent.setText(SpanStringUtils.getEmotionContent(1, getContext(), tvPosterContent, item.getThisForumBean().getProgramName()));
                 } else {
-                    tvPosterContent.setText(SpanStringUtils.getEmotionContent(1, mContext, tvPosterContent, item.getThisForumBean().getContent()));
+                    tvPosterContent.setText(SpanStringUtils.getEmotionContent(1, getContext(), tvPosterContent, item.getThisForumBean().getContent()));
                 }
                 //10 实名显示
                 if (!TextUtils.isEmpty(thisForumBean.getCreateName())) {
@@ -111,12 +111,12 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
                             layoutParams.bottomMargin);
                     clOriginal.setLayoutParams(layoutParams);
                     ivPostsImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext)
-                            .load(imgUrl)
+                    Glide.with(getContext())
                             .asBitmap()
+                            .load(imgUrl)
                             .placeholder(R.mipmap.kby_img_wjztp)
                             .error(R.mipmap.kby_img_wjztp)
-                            .transform(new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5.0F)))
+                            .transform(new CornerTransform(getContext(), DensityUtils.dip2px(getContext(), 5.0F)))
                             .into(ivPostsImage);
                 }
             }
@@ -129,20 +129,20 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
                 tvThePoster.setText(String.format("%s:%s",
                         thisForumReply.getCreateName(),
                         SpanStringUtils.getEmotionContent(1,
-                                mContext,
+                                getContext(),
                                 tvPosterContent,
                                 thisForumReply.getContent()))
                 );
                 tvMineCommentContent.setText(String.format("回复@%s:%s",
                         thisForumReply.getCreateName(),
                         SpanStringUtils.getEmotionContent(1,
-                                mContext,
+                                getContext(),
                                 tvPosterContent,
                                 thisForumReply.getContent())));
                 MyCommentListResult.DataBean.ThisForumBean thisForum = thisForumReply.getThisForum();
                 if (thisForum != null) {
                     tvPosterContent.setText(SpanStringUtils.getEmotionContent(1,
-                            mContext,
+                            getContext(),
                             tvPosterContent,
                             thisForum.getContent()));
                 }

@@ -14,7 +14,8 @@ import cn.vallevan.fscj.ui.personal.bean.MyMessageListResult;
 import cn.vallevan.fscj.view.swipemenu.EasySwipeMenuLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,11 +41,12 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageListResult.DataB
 
     public MyMessageAdapter(List<MyMessageListResult.DataBean> data) {
         super(R.layout.item_my_message, data);
+        addChildClickViewIds(R.id.content);
     }
 
     @Override
-    protected void convertPayloads(@NonNull BaseViewHolder helper, MyMessageListResult.DataBean item, @NonNull List<Object> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(@NonNull BaseViewHolder helper, MyMessageListResult.DataBean item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         // Payloads must be non-null Integers; the == comparison unboxes them.
         for (Integer payload :(List<Integer>) (List) payloads) {
             if (payload==Refresh_Message_State){
@@ -81,7 +83,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageListResult.DataB
         ImageView ivSwipeDelete = helper.getView(R.id.ivSwipeDelete);
         ivSwipeDelete.setOnClickListener((v)->{
             //底部删除弹出框
-            DeletePostsDialog dialog = new DeletePostsDialog(mContext);
+            DeletePostsDialog dialog = new DeletePostsDialog(getContext());
             // The order is significant: index 0 is "删除" and index 1 is "取消", which the position ==
             // 0 check below relies on.
             List<DeletePosts> datas=new ArrayList<>();
@@ -112,7 +114,6 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageListResult.DataB
                 }
             });
         });
-        helper.addOnClickListener(R.id.content);
     }
 
     /**

@@ -315,8 +315,8 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
             @Override
             protected void onDisplayImage(Context context, ImageView imageView, UserViewInfo s) {
                 Glide.with(context)
-                        .load(s.getUrl())
                         .asBitmap()
+                        .load(s.getUrl())
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .transform(cornerTransform)
                         .into(imageView);

@@ -13,7 +13,7 @@ import cn.vallevan.fscj.view.RoundImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class MySubscriptionAdapter extends BaseQuickAdapter<MySubscriptionListRe
      * SHOW_DOT only ever shows the dot and never hides it. Any other value is ignored.
      */
     @Override
-    protected void convertPayloads(@NonNull BaseViewHolder helper, MySubscriptionListResult.DataBean item, @NonNull List<Object> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(@NonNull BaseViewHolder helper, MySubscriptionListResult.DataBean item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         for (Object payload : payloads) {
             switch ((Integer) payload) {
                 case SHOW_DOT:
@@ -65,7 +65,7 @@ public class MySubscriptionAdapter extends BaseQuickAdapter<MySubscriptionListRe
         // isShow is read only here, so a change made through isShowCancelBtn reaches visible rows
         // only after they are rebound.
         clCancelSubscription.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(item.getPictureUrl())
                 .placeholder(R.mipmap.kby_img_wjztp)
                 .error(R.mipmap.kby_img_wjztp)

@@ -17,7 +17,7 @@ import cn.vallevan.fscj.utils.EventId;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -119,9 +119,9 @@ public class MyTopicAdapter extends BaseQuickAdapter<TopicInfo, BaseViewHolder> 
             @Override
             public void onClick(View v) {
                 // The topic id travels as the "subjectId" extra.
-                Intent intent = new Intent(mContext, TopicInfoActivity.class);
+                Intent intent = new Intent(getContext(), TopicInfoActivity.class);
                 intent.putExtra("subjectId", item.getId());
-                mContext.startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
 

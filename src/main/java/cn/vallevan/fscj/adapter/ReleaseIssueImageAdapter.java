@@ -8,7 +8,7 @@ import cn.vallevan.fscj.view.RoundImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -16,19 +16,18 @@ public class ReleaseIssueImageAdapter extends BaseQuickAdapter<ReleaseIssueImage
 
     public ReleaseIssueImageAdapter(List<ReleaseIssueImageBean> data) {
         super(R.layout.item_release_issue_image, data);
+        // Delete taps are not handled here. They go to the base adapter's item-child click
+        // listener, which the owner must set.
+        addChildClickViewIds(R.id.ivDelete);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ReleaseIssueImageBean item) {
         RoundImageView ivReleaseIssue = helper.getView(R.id.ivReleaseIssue);
         // centerCrop fills the rounded view without stretching.
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(item.getFilePath())
                 .centerCrop()
                 .into(ivReleaseIssue);
-
-        // Delete taps are not handled here. They go to the base adapter's item-child click
-        // listener, which the owner must set.
-        helper.addOnClickListener(R.id.ivDelete);
     }
 }

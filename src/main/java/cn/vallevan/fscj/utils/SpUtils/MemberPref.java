@@ -1,0 +1,42 @@
+package cn.vallevan.fscj.utils.SpUtils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 用户信息的 SharedPreferences 存取
+ */
+public class MemberPref {
+
+    private static final String FILE_NAME = "member_pref";
+    private static MemberPref sInstance;
+
+    private final SharedPreferences mPreferences;
+
+    private MemberPref(Context context) {
+        mPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized MemberPref getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new MemberPref(context);
+        }
+        return sInstance;
+    }
+
+    public String getString(String key, String defValue) {
+        return mPreferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        mPreferences.edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return mPreferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        mPreferences.edit().putInt(key, value).apply();
+    }
+}
