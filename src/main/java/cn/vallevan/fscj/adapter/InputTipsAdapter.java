@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.emotionapp.utils.SpanStringUtils;
-import cn.vallevan.fscj.utils.LocationUtils;
+import cn.bravalin.module_base.utils.LocationUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.help.Tip;
