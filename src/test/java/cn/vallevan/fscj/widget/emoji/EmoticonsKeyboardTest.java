@@ -1,0 +1,46 @@
+package cn.vallevan.fscj.widget.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
+
+import cn.vallevan.fscj.widget.emoji.adpater.PageSetAdapter;
+import cn.vallevan.fscj.widget.emoji.utils.CommEmoticonsUtil;
+import cn.vallevan.fscj.widget.emoji.widget.EmoticonsEditText;
+import cn.vallevan.fscj.widget.emoji.widget.EmoticonsFuncView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonsKeyboardTest {
+
+    @Test
+    public void tappingAnEmojiInsertsItAtTheCursorAndDeleteRemovesItWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmoticonsEditText editText = new EmoticonsEditText(activity);
+        CommEmoticonsUtil.initEmoticonsEditText(editText);
+        editText.setText("路况");
+        editText.setSelection(1);
+        PageSetAdapter adapter = new PageSetAdapter();
+        CommEmoticonsUtil.addEmojiPageSetEntity(adapter, CommEmoticonsUtil.getCommonEmoticonClickListener(editText));
+        EmoticonsFuncView pages = new EmoticonsFuncView(activity);
+        pages.setAdapter(adapter);
+        activity.setContentView(pages);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView firstPage = (GridView) pages.getChildAt(0);
+
+        firstPage.performItemClick(null, 0, 0);
+        assertEquals("路[啊]况", editText.getText().toString());
+        assertEquals(1, editText.getText().getSpans(0, editText.length(), ImageSpan.class).length);
+
+        firstPage.performItemClick(null, firstPage.getCount() - 1, 0);
+        assertEquals("路况", editText.getText().toString());
+    }
+}
