@@ -1,0 +1,72 @@
+package cn.bravalin.trafficapp.domain;
+
+import java.io.Serializable;
+
+/**
+ * 首页轮播的一篇文章。计数是整数的文字。
+ */
+public class HomeInfoData implements Serializable {
+    private String id;
+    private String title;
+    private String photo;
+    private String thirdLink;
+    private String countLike;
+    private String countComment;
+    private String countForward;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getThirdLink() {
+        return thirdLink;
+    }
+
+    public void setThirdLink(String thirdLink) {
+        this.thirdLink = thirdLink;
+    }
+
+    public String getCountLike() {
+        return countLike;
+    }
+
+    public void setCountLike(String countLike) {
+        this.countLike = countLike;
+    }
+
+    public String getCountComment() {
+        return countComment;
+    }
+
+    public void setCountComment(String countComment) {
+        this.countComment = countComment;
+    }
+
+    public String getCountForward() {
+        return countForward;
+    }
+
+    public void setCountForward(String countForward) {
+        this.countForward = countForward;
+    }
+}

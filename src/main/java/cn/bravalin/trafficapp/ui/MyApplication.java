@@ -1,0 +1,67 @@
+package cn.bravalin.trafficapp.ui;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
+import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
+
+/**
+ * 应用对象：启动时绑定音乐播放服务，service 为它的控制接口（绑定完成前为 null）；
+ * musicHandler 是本地音乐列表接收下载、删除消息的 Handler。
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public PlayerControllInterface service;
+    private Handler musicHandler;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = PlayerControllInterface.Stub.asInterface(binder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+        }
+    };
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** 停止播放并清空播放列表；绑定保留，下次进入播放页可直接使用。 */
+    public void destroyMusicPlayerService() {
+        if (service == null) {
+            return;
+        }
+        try {
+            service.destroyPlayer();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Handler getMusicHandler() {
+        return musicHandler;
+    }
+
+    public void setMusicHandler(Handler musicHandler) {
+        this.musicHandler = musicHandler;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.bravalin.trafficapp.ui.activity.lukuang;
+
+import android.os.Bundle;
+
+import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
+
+/**
+ * 路况总览页。这里只有标题：旧版应用的这个界面不在源码里。
+ */
+public class TrafficTotalActivity extends BaseBackActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("路况");
+    }
+}
