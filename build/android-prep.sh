@@ -26,6 +26,7 @@ for a in "${aars[@]}"; do
 done
 if [ ! -f "$O/classes.stamp" ] || [ "$A/aars.txt" -nt "$O/classes.stamp" ]; then
  for d in "${dirs[@]}"; do for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d "$T/classes"; done; done
+ java "$B/build/Jetify.java" "$T/classes"
  touch "$O/classes.stamp"
 fi
 ids "$RES" "$O/app-ids/values/ids.xml"
