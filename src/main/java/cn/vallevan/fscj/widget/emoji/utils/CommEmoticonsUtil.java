@@ -162,7 +162,8 @@ public class CommEmoticonsUtil {
         showEmojis(editText.getContext(), editText.getText(), (int) (editText.getTextSize() * 1.2f));
     }
 
-    private static void showEmojis(Context context, Editable text, int size) {
+    /** Draws every emoji name in text as the emoji's picture, size px square. */
+    public static void showEmojis(Context context, Editable text, int size) {
         if (text == null) {
             return;
         }
