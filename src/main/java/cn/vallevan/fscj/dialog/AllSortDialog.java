@@ -17,7 +17,7 @@ import cn.vallevan.fscj.utils.Event;
 import cn.vallevan.fscj.utils.EventId;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class AllSortDialog extends Dialog implements View.OnClickListener{
                 bottomView.setVisibility(View.GONE);
             }
 
-            helper.setOnClickListener(R.id.btnSort, new View.OnClickListener() {
+            helper.getView(R.id.btnSort).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     btnSort.setSelected(true);

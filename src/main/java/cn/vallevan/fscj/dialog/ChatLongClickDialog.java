@@ -17,7 +17,8 @@ import cn.vallevan.fscj.utils.RecyclerViewDecoration;
 import cn.vallevan.library.utils.DensityUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class ChatLongClickDialog extends Dialog {
      * This only takes effect once onCreate has created the adapter. If called before the first
      * show, the listener is silently dropped. A null listener is ignored.
      */
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         if (onItemClickListener != null && longClickAdapter != null) {
             longClickAdapter.setOnItemClickListener(onItemClickListener);
         }

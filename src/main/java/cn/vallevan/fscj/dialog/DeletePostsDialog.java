@@ -18,7 +18,8 @@ import cn.vallevan.fscj.ui.invitation.bean.DeletePosts;
 import cn.vallevan.fscj.utils.RecyclerViewDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class DeletePostsDialog extends Dialog {
      * This only takes effect once onCreate has created the adapter. Before that, or with null,
      * nothing is set.
      */
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         if (onItemClickListener != null && selectHostAdapter != null) {
             selectHostAdapter.setOnItemClickListener(onItemClickListener);
         }

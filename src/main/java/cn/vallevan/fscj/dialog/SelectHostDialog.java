@@ -15,7 +15,8 @@ import cn.vallevan.fscj.constant.HostConfig;
 import cn.vallevan.fscj.utils.RecyclerViewDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class SelectHostDialog extends Dialog {
      * The adapter exists only after onCreate. A listener passed before show(), or a null listener,
      * is dropped without effect.
      */
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         if (null != onItemClickListener && null != selectHostAdapter) {
             selectHostAdapter.setOnItemClickListener(onItemClickListener);
         }

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import cn.vallevan.fscj.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.Arrays;
@@ -26,7 +27,7 @@ import java.util.List;
  * Bottom sheet that shows the entries of R.array.province in a 7-column grid. Tapping one
  * highlights it, closes the dialog and passes the entry string to the listener.
  */
-public class SelectInitalCarNumberDialog extends Dialog implements BaseQuickAdapter.OnItemClickListener {
+public class SelectInitalCarNumberDialog extends Dialog implements OnItemClickListener {
     private Context mContext;
     private SelectInitalCarNumberAdapter selectInitalCarNumberAdapter;
     private OnCurSelectProvinceListener onCurSelectProvinceListener;

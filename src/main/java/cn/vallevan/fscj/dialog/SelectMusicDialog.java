@@ -18,7 +18,8 @@ import cn.vallevan.fscj.utils.DataUtils;
 import cn.vallevan.fscj.utils.RecyclerViewDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class SelectMusicDialog extends Dialog {
         selectMusicAdapter.notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         if (listener != null) {
             if (selectMusicAdapter != null) {
                 selectMusicAdapter.setOnItemClickListener(listener);

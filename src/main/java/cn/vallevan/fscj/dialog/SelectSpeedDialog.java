@@ -15,7 +15,8 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.utils.RecyclerViewDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class SelectSpeedDialog extends Dialog {
         }
     }
 
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         if (listener != null) {
             if (selectSpeedAdapter != null) {
                 selectSpeedAdapter.setOnItemClickListener(listener);

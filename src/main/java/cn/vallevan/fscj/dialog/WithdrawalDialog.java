@@ -17,7 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.view.WeconexClearEditText;
+import cn.vallevan.fscj.widget.WeconexClearEditText;
 
 import java.text.DecimalFormat;
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bravalin.module_base.utils.image.ImageLoadUtils;
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.view.CircleImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
