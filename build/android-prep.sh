@@ -24,8 +24,9 @@ for a in "${aars[@]}"; do
  fi
  pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); [ -d "$d/res" ] && S+=(-S "$d/res")
 done
-if [ ! -f "$O/classes.stamp" ] || [ "$A/aars.txt" -nt "$O/classes.stamp" ]; then
+if [ ! -f "$O/classes.stamp" ] || [ "$A/aars.txt" -nt "$O/classes.stamp" ] || [ "$B/build/Jetify.java" -nt "$O/classes.stamp" ]; then
  for d in "${dirs[@]}"; do for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d "$T/classes"; done; done
+ java "$B/build/Jetify.java" "$T/classes"   # AARs built on the old support library -> androidx
  touch "$O/classes.stamp"
 fi
 ids "$RES" "$O/app-ids/values/ids.xml"

@@ -48,8 +48,9 @@ class AccountRoutes {
         s.route(M + "/activity/getActivityConfigPlus", c -> mStore.values.get("activitiesConfig"));
         s.route(M + "/activity/findShopping", c -> StubServer.page(mStore.table("shopping924"), c));
         s.route(M + "/activity/saveShoppingClick", c -> count("shoppingClick", c.need("shoppingId")));
-        // No newer build is published here, so the answer carries no versionNum and the app sees no update.
-        s.route(M + "/advertisement/getNewVersion", c -> new JsonObject());
+        // The seed publishes no newer build, so the answer carries no versionNum and the app sees no update until a
+        // "version" value is put.
+        s.route(M + "/advertisement/getNewVersion", c -> mStore.values.getOrDefault("version", new JsonObject()));
         // login
         s.route("/changjia-auth/oauth/captcha", c -> captcha());
         s.route("/changjia-auth/oauth/sms-login-code-v2-captcha", this::sendSms);

@@ -66,6 +66,7 @@ public class StubServer {
 
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final Map<String, Boolean> mNeedLogin = new HashMap<>();
+    private final Map<String, Integer> mHits = new HashMap<>();
     private final Store mStore = new Store();
     private final LiveSocket mLiveSocket = new LiveSocket();
     private ServerSocket mServerSocket;
@@ -116,6 +117,20 @@ public class StubServer {
     /** The 6-digit SMS code waiting for a phone (also printed to the log). */
     public String getSmsCode(String phone) {
         return mStore.smsCodes.get(phone);
+    }
+
+    /** How many requests the path got (served or not) since start. */
+    public int hits(String path) {
+        synchronized (mStore) {
+            return mHits.getOrDefault(path, 0);
+        }
+    }
+
+    /** Sets a value of the store as the maker's back office would (e.g. "maintenance", "version"), from JSON text. */
+    public void put(String key, String json) {
+        synchronized (mStore) {
+            mStore.values.put(key, JsonParser.parseString(json.replace("{host}", mBaseUrl)));
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -188,6 +203,9 @@ public class StubServer {
     }
 
     private Object dispatch(Call call) {
+        synchronized (mStore) {
+            mHits.merge(call.path, 1, Integer::sum);
+        }
         Route route = mRoutes.get(call.path);
         String routePath = call.path;
         if (route == null) {
