@@ -1,6 +1,6 @@
 // Stand-in for the app's server (see StubServer): start-up, account and "mine" paths of RequestUrlConfig
-// (config, banners, campaign, version, captcha/SMS login, user info and profile, upload, sign-in, points, member
-// club, extra info, feedback, push token), plus the files FILE_PUT keeps and the H5 pages.
+// (config, banners, campaign, version, captcha/SMS login, account removal, user info and profile, upload, sign-in,
+// points, member club, extra info, feedback, push token), plus the files FILE_PUT keeps and the H5 pages.
 package cn.vallevan.fscj.server;
 
 import com.google.gson.JsonArray;
@@ -59,6 +59,8 @@ class AccountRoutes {
             // No web back office runs beside the stand-in, so no QR code can be matched to a waiting session.
             throw new StubServer.Fail(400, "二维码已失效，请刷新后重试");
         });
+        s.auth(M + "/appuser/sendCheckCode-v2", this::sendCheckCode);
+        s.auth(M + "/appuser/cancelAccount", this::cancelAccount);
         // user
         s.auth(M + "/appuser/getAppUserinfo", c -> userInfo(c.me()));
         s.auth(M + "/appuser/improvePersonalInformation", this::amendUser);
@@ -212,6 +214,28 @@ class AccountRoutes {
         o.addProperty("jti", UUID.randomUUID().toString());
         return new StubServer.Raw("application/json; charset=utf-8",
                 StubServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET_SEND_CHECK_CODE: a 6-digit code for the logged-in user's own phone (printed to the log). */
+    private Object sendCheckCode(StubServer.Call c) {
+        String phone = str(mStore.user(c.me()), "phone");
+        if (!phone.equals(c.str("phone"))) throw new StubServer.Fail(400, "手机号与当前账号不符");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        mStore.smsCodes.put(phone, code);
+        StubServer.log("SMS code for " + phone + ": " + code);
+        return null;
+    }
+
+    /** GET_REMOVE_ACCOUNT: with the code sent to the user's phone, the user and every token of it go. */
+    private Object cancelAccount(StubServer.Call c) {
+        String userId = c.me();
+        JsonObject user = mStore.user(userId);
+        String phone = str(user, "phone");
+        if (!c.need("code").equals(mStore.smsCodes.get(phone))) throw new StubServer.Fail(400, "短信验证码错误");
+        mStore.smsCodes.remove(phone);
+        mStore.table("users").remove(user);
+        mStore.tokens.values().removeIf(userId::equals);
+        return null;
     }
 
     // ---------------------------------------------------------------- user

@@ -3,6 +3,7 @@ package cn.vallevan.fscj.ui.scanning;
 import android.graphics.Color;
 import android.view.View;
 
+import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
 import cn.vallevan.fscj.R;
@@ -69,9 +70,9 @@ public class ScanningActivity extends BaseActivity {
         // cancelled scan reports nothing here.
         QrManager.getInstance().init(qrConfig).startScan(this, new QrManager.OnScanResultCallback() {
             @Override
-            public void onScanSuccess(String result) {
+            public void onScanSuccess(ScanResult result) {
                 // listener must not be null; a null one throws only once a scan succeeds.
-                listener.onHandleDecodeResult(result);
+                listener.onHandleDecodeResult(result.content);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 
 import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 import cn.bravalin.module_base.utils.log.CjLog;
 import cn.bravalin.module_base.utils.tip.CjToast;
 import cn.vallevan.fscj.data_model.WebViewPageBean;
