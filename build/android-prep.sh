@@ -29,10 +29,10 @@ if [ ! -f "$O/classes.stamp" ] || [ "$A/aars.txt" -nt "$O/classes.stamp" ]; then
  touch "$O/classes.stamp"
 fi
 ids "$RES" "$O/app-ids/values/ids.xml"
-if [ ! -f "$APK" ] || [ -n "$(find "$RES" "$M" "$A/aars.txt" "$0" -newer "$APK" | head -1)" ]; then
+if [ ! -f "$APK" ] || [ -n "$(find "$RES" "$B/src/main/assets" "$M" "$A/aars.txt" "$0" -newer "$APK" | head -1)" ]; then
  rm -rf "$GEN"; mkdir -p "$GEN"
  aapt package -f -m --auto-add-overlay --no-crunch -M "$M" "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$GEN" --extra-packages "$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd: -):$EXTRA" -F "$APK.tmp"
+  -A "$B/src/main/assets" -J "$GEN" --extra-packages "$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd: -):$EXTRA" -F "$APK.tmp"
  mv "$APK.tmp" "$APK"
 fi
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=cn.vallevan.fscj\n' "$M" "$APK" \
