@@ -335,7 +335,7 @@ public class RoadConditionFragment
                         // through TYPE_CLICK_GOOD, while the request was running.
                         if (!roadListResult.isClickGood()) {
                             roadListResult.setClickGood(true);
-                            String pageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
+                            SourceType pageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
                             AliQtTracker.trackThumbClick(pageName, CjSpUtils.getString("keySelectHomeTitle"),
                                     roadListResult.getForumId(), roadListResult.getContent(), "帖子", "报路况", roadListResult.getTopicDetailVO().getTopicName());
                             roadListResult.setGoodClickSuccess();
