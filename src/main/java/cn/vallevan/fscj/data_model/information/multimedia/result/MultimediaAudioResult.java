@@ -1,31 +1,33 @@
 package cn.vallevan.fscj.data_model.information.multimedia.result;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
+import cn.vallevan.fscj.base.entity.BaseMultiItemBean;
 import java.io.Serializable;
 
 /**
- * 音频专辑 / 专辑音频
+ * 音频或专辑
  */
-public class MultimediaAudioResult implements Serializable, MultiItemEntity {
+public class MultimediaAudioResult extends BaseMultiItemBean implements Serializable {
 
-    private String audioSetId;    //专辑id
+    private String audioId;
+    private String audioSetId;
     private String audioSetName;
     private String audioSetImg;
-    private String name;    //专辑名
-    private String imgUrl;    //专辑图
-    private int audioCount;    //专辑音频数
-    private String audioId;    //音频id
-    private String title;    //音频标题
-    private String coverUrl;    //音频封面
+    private String title;
+    private String name;
     private String audioUrl;
-    private String duration;    //时长 mm:ss
+    private String coverUrl;
+    private String imgUrl;
+    private String duration;
     private String author;
     private String authorPicture;
+    private String createDate;
     private String intro;
     private String synopsis;
-    private String createDate;
-    private int itemType;    //MultimediaAudioAdapter 的列表样式
+    private int audioCount;
+
+    public String getAudioId() {
+        return audioId;
+    }
 
     public String getAudioSetId() {
         return audioSetId;
@@ -39,32 +41,24 @@ public class MultimediaAudioResult implements Serializable, MultiItemEntity {
         return audioSetImg;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getName() {
         return name;
     }
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public int getAudioCount() {
-        return audioCount;
-    }
-
-    public String getAudioId() {
-        return audioId;
-    }
-
-    public String getTitle() {
-        return title;
+    public String getAudioUrl() {
+        return audioUrl;
     }
 
     public String getCoverUrl() {
         return coverUrl;
     }
 
-    public String getAudioUrl() {
-        return audioUrl;
+    public String getImgUrl() {
+        return imgUrl;
     }
 
     public String getDuration() {
@@ -79,6 +73,10 @@ public class MultimediaAudioResult implements Serializable, MultiItemEntity {
         return authorPicture;
     }
 
+    public String getCreateDate() {
+        return createDate;
+    }
+
     public String getIntro() {
         return intro;
     }
@@ -87,16 +85,7 @@ public class MultimediaAudioResult implements Serializable, MultiItemEntity {
         return synopsis;
     }
 
-    public String getCreateDate() {
-        return createDate;
-    }
-
-    @Override
-    public int getItemType() {
-        return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+    public int getAudioCount() {
+        return audioCount;
     }
 }

@@ -1,11 +1,11 @@
 package cn.vallevan.fscj.data_model.information.multimedia.result;
 
 /**
- * 视频/音频统计
+ * 播放统计
  */
 public class MultimediaStatisticsResult {
 
-    private int viewCount;    //浏览数
+    private int viewCount;
 
     public int getViewCount() {
         return viewCount;

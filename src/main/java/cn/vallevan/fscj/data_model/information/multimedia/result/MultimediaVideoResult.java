@@ -1,18 +1,16 @@
 package cn.vallevan.fscj.data_model.information.multimedia.result;
 
-import java.io.Serializable;
-
 /**
- * 短视频
+ * 视频
  */
-public class MultimediaVideoResult implements Serializable {
+public class MultimediaVideoResult {
 
     private String videoId;
     private String name;
     private String author;
     private String coverUrl;
     private String videoUrl;
-    private String duration;    //时长 mm:ss
+    private String duration;
     private int commentCount;
 
     public String getVideoId() {

@@ -10,9 +10,42 @@ public class NewsClassesResult implements Parcelable {
 
     private String articleCategoryId;
     private String name;
-    private int pagerIndex;     //分类所在的页下标
+    /**
+     * 分类在 ViewPager 中的位置
+     */
+    private int pagerIndex;
 
     public NewsClassesResult() {
+    }
+
+    protected NewsClassesResult(Parcel in) {
+        articleCategoryId = in.readString();
+        name = in.readString();
+        pagerIndex = in.readInt();
+    }
+
+    public static final Creator<NewsClassesResult> CREATOR = new Creator<NewsClassesResult>() {
+        @Override
+        public NewsClassesResult createFromParcel(Parcel in) {
+            return new NewsClassesResult(in);
+        }
+
+        @Override
+        public NewsClassesResult[] newArray(int size) {
+            return new NewsClassesResult[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(articleCategoryId);
+        dest.writeString(name);
+        dest.writeInt(pagerIndex);
     }
 
     public String getArticleCategoryId() {
@@ -38,34 +71,4 @@ public class NewsClassesResult implements Parcelable {
     public void setPagerIndex(int pagerIndex) {
         this.pagerIndex = pagerIndex;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.articleCategoryId);
-        dest.writeString(this.name);
-        dest.writeInt(this.pagerIndex);
-    }
-
-    protected NewsClassesResult(Parcel in) {
-        this.articleCategoryId = in.readString();
-        this.name = in.readString();
-        this.pagerIndex = in.readInt();
-    }
-
-    public static final Creator<NewsClassesResult> CREATOR = new Creator<NewsClassesResult>() {
-        @Override
-        public NewsClassesResult createFromParcel(Parcel source) {
-            return new NewsClassesResult(source);
-        }
-
-        @Override
-        public NewsClassesResult[] newArray(int size) {
-            return new NewsClassesResult[size];
-        }
-    };
 }

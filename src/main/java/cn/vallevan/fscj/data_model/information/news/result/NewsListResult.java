@@ -3,12 +3,12 @@ package cn.vallevan.fscj.data_model.information.news.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import cn.vallevan.fscj.base.entity.BaseMultiItemBean;
 
 /**
- * 资讯列表项 / 资讯详情
+ * 资讯
  */
-public class NewsListResult implements Parcelable, MultiItemEntity {
+public class NewsListResult extends BaseMultiItemBean implements Parcelable {
 
     private String articleId;
     private String articleCategoryId;
@@ -16,25 +16,70 @@ public class NewsListResult implements Parcelable, MultiItemEntity {
     private String title;
     private String introduce;
     private String coverUrl;
-    private String origin;          //来源
-    private int writer;             //10、20 原生详情，其他打开 url
+    private String origin;
     private String url;
     private String publishDate;
-    private int baseClick;          //阅读数
-    private int type;               //链接类型 40=新闻详情
-    private int itemType;           //列表样式 10=普通 20=三图 30=视频
-    private boolean canShare;       //是否可转发
-    private boolean blockComments;  //是否禁止评论
+    private int baseClick;//浏览量
+    private int type;
+    private int writer;//10、20 为原生详情页, 其它打开 url
+    private boolean canShare;
+    private boolean blockComments;//禁止评论
 
     public NewsListResult() {
     }
 
-    /**
-     * 列表样式，未知样式按普通样式显示
-     */
+    protected NewsListResult(Parcel in) {
+        itemType = in.readInt();
+        articleId = in.readString();
+        articleCategoryId = in.readString();
+        articleCategoryName = in.readString();
+        title = in.readString();
+        introduce = in.readString();
+        coverUrl = in.readString();
+        origin = in.readString();
+        url = in.readString();
+        publishDate = in.readString();
+        baseClick = in.readInt();
+        type = in.readInt();
+        writer = in.readInt();
+        canShare = in.readByte() != 0;
+        blockComments = in.readByte() != 0;
+    }
+
+    public static final Creator<NewsListResult> CREATOR = new Creator<NewsListResult>() {
+        @Override
+        public NewsListResult createFromParcel(Parcel in) {
+            return new NewsListResult(in);
+        }
+
+        @Override
+        public NewsListResult[] newArray(int size) {
+            return new NewsListResult[size];
+        }
+    };
+
     @Override
-    public int getItemType() {
-        return itemType == 20 || itemType == 30 ? itemType : 10;
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(itemType);
+        dest.writeString(articleId);
+        dest.writeString(articleCategoryId);
+        dest.writeString(articleCategoryName);
+        dest.writeString(title);
+        dest.writeString(introduce);
+        dest.writeString(coverUrl);
+        dest.writeString(origin);
+        dest.writeString(url);
+        dest.writeString(publishDate);
+        dest.writeInt(baseClick);
+        dest.writeInt(type);
+        dest.writeInt(writer);
+        dest.writeByte((byte) (canShare ? 1 : 0));
+        dest.writeByte((byte) (blockComments ? 1 : 0));
     }
 
     public String getArticleId() {
@@ -61,10 +106,6 @@ public class NewsListResult implements Parcelable, MultiItemEntity {
         return origin;
     }
 
-    public int getWriter() {
-        return writer;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -81,6 +122,10 @@ public class NewsListResult implements Parcelable, MultiItemEntity {
         return type;
     }
 
+    public int getWriter() {
+        return writer;
+    }
+
     public boolean isCanShare() {
         return canShare;
     }
@@ -88,58 +133,4 @@ public class NewsListResult implements Parcelable, MultiItemEntity {
     public boolean getBlockComments() {
         return blockComments;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.articleId);
-        dest.writeString(this.articleCategoryId);
-        dest.writeString(this.articleCategoryName);
-        dest.writeString(this.title);
-        dest.writeString(this.introduce);
-        dest.writeString(this.coverUrl);
-        dest.writeString(this.origin);
-        dest.writeInt(this.writer);
-        dest.writeString(this.url);
-        dest.writeString(this.publishDate);
-        dest.writeInt(this.baseClick);
-        dest.writeInt(this.type);
-        dest.writeInt(this.itemType);
-        dest.writeByte(this.canShare ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.blockComments ? (byte) 1 : (byte) 0);
-    }
-
-    protected NewsListResult(Parcel in) {
-        this.articleId = in.readString();
-        this.articleCategoryId = in.readString();
-        this.articleCategoryName = in.readString();
-        this.title = in.readString();
-        this.introduce = in.readString();
-        this.coverUrl = in.readString();
-        this.origin = in.readString();
-        this.writer = in.readInt();
-        this.url = in.readString();
-        this.publishDate = in.readString();
-        this.baseClick = in.readInt();
-        this.type = in.readInt();
-        this.itemType = in.readInt();
-        this.canShare = in.readByte() != 0;
-        this.blockComments = in.readByte() != 0;
-    }
-
-    public static final Creator<NewsListResult> CREATOR = new Creator<NewsListResult>() {
-        @Override
-        public NewsListResult createFromParcel(Parcel source) {
-            return new NewsListResult(source);
-        }
-
-        @Override
-        public NewsListResult[] newArray(int size) {
-            return new NewsListResult[size];
-        }
-    };
 }

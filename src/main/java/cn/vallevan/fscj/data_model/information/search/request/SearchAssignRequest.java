@@ -4,15 +4,15 @@ import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.network.base_model.request.BaseListRequest;
 
 /**
- * 指定类型搜索: searchType 取 SearchTypeConfig 的 type
+ * 按类型搜索
  */
 public class SearchAssignRequest extends BaseListRequest {
 
     private String keyword;
     private int searchType;
 
-    public SearchAssignRequest(RequestUrlConfig urlConfig) {
-        super(urlConfig);
+    public SearchAssignRequest(RequestUrlConfig requestUrlConfig) {
+        super(requestUrlConfig);
     }
 
     public void setKeyword(String keyword) {

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.data_model.information.search.response;
 
 /**
- * 搜索结果：资讯
+ * 搜索结果: 资讯
  */
 public class ArticleModel {
 

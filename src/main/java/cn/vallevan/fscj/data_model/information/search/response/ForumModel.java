@@ -1,14 +1,14 @@
 package cn.vallevan.fscj.data_model.information.search.response;
 
 /**
- * 搜索结果：帖子
+ * 搜索结果: 帖子
  */
 public class ForumModel {
 
     private String forumId;
     private String content;
     private String createTime;
-    private int resourceType;    //0 无资源 10 图片
+    private int resourceType;
     private String[] resourceArray;
     private String postUserNickname;
     private String postUserAvatar;

@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.data_model.information.search.response;
 
 /**
- * 搜索结果：节目重温
+ * 搜索结果: 节目重温
  */
 public class ResourceModel {
 

@@ -1,15 +1,15 @@
 package cn.vallevan.fscj.data_model.information.search.response;
 
 /**
- * 搜索结果：话题
+ * 搜索结果: 话题
  */
 public class TopicModel {
 
     private String topicId;
     private String topicName;
     private String topicAvatar;
-    private int follow;    //关注数
-    private boolean focusFlag;    //是否可关注
+    private String remark;
+    private boolean focusFlag;//话题是否可关注
 
     public String getTopicId() {
         return topicId;
@@ -23,8 +23,8 @@ public class TopicModel {
         return topicAvatar;
     }
 
-    public int getFollow() {
-        return follow;
+    public String getRemark() {
+        return remark;
     }
 
     public boolean isFocusFlag() {

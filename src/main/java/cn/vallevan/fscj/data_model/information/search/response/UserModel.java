@@ -1,7 +1,7 @@
 package cn.vallevan.fscj.data_model.information.search.response;
 
 /**
- * 搜索结果：用户
+ * 搜索结果: 用户
  */
 public class UserModel {
 

@@ -29,11 +29,11 @@ public class TopicModelItemBinder extends QuickItemBinder<TopicModel> {
     public void convert(BaseViewHolder baseViewHolder, TopicModel topicModel) {
         ImageView ivTopicAvatar = baseViewHolder.getView(R.id.iv_topic_avatar);
         SearchKeyboardTextView tvTopicName = baseViewHolder.getView(R.id.tv_topic_name);
-        TextView tvFollowCount = baseViewHolder.getView(R.id.tv_follow_count);
+        TextView tvTopicRemark = baseViewHolder.getView(R.id.tv_topic_remark);
         TextView tvAttention = baseViewHolder.getView(R.id.tv_attention);
         ImageLoadUtils.loadRoundedCornersAndCenterCrop(ivTopicAvatar, topicModel.getTopicAvatar(), SizeUtils.dp2px(5));
         tvTopicName.setContent(topicModel.getTopicName());
-        tvFollowCount.setText(String.format("%s人关注", topicModel.getFollow()));
+        tvTopicRemark.setText(topicModel.getRemark());
         boolean isAttention = UserInteractionInfoManager.getInstance().isAttention(topicModel.getTopicId());
         tvAttention.setSelected(isAttention);
         tvAttention.setText(isAttention ? "已关注" : "关注");
