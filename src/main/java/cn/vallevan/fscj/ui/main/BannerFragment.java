@@ -180,8 +180,8 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
 
                         @Override
                         public void onPageSelected(int position) {
-                            TrackerUtil.trackAdExpose(banner.getAdapter().getData(position), SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "顶部Banner", banner.getAdapter().getData(position)
-                                    .getBannerId(), banner.getAdapter().getData(position).getTitle(), String.valueOf(position + 1));
+                            TrackerUtil.trackAdExpose(((BaseBannerBean) banner.getAdapter().getData(position)), SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "顶部Banner", ((BaseBannerBean) banner.getAdapter().getData(position))
+                                    .getBannerId(), ((BaseBannerBean) banner.getAdapter().getData(position)).getTitle(), String.valueOf(position + 1));
                         }
 
                         @Override
@@ -223,8 +223,8 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
 
                     @Override
                     public void onPageSelected(int position) {
-                        TrackerUtil.trackAdExpose(banner.getAdapter().getData(position), SourceType.PROGRAM_INTERACTION_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "浮窗", banner.getAdapter().getData(position)
-                                .getBannerId(), banner.getAdapter().getData(position).getTitle(), String.valueOf(position + 1));
+                        TrackerUtil.trackAdExpose(((BaseBannerBean) banner.getAdapter().getData(position)), SourceType.PROGRAM_INTERACTION_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "浮窗", ((BaseBannerBean) banner.getAdapter().getData(position))
+                                .getBannerId(), ((BaseBannerBean) banner.getAdapter().getData(position)).getTitle(), String.valueOf(position + 1));
                     }
 
                     @Override
@@ -493,8 +493,8 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                 CjCountManager.sendCountRequest(20);
                 // Click tracking uses the 0-based position, unlike exposure tracking, which adds
                 // 1.
-                TrackerUtil.trackAdClk(banner.getAdapter().getData(position), SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "顶部Banner", banner.getAdapter().getData(position)
-                        .getBannerId(), banner.getAdapter().getData(position).getTitle(), String.valueOf(position));
+                TrackerUtil.trackAdClk(((BaseBannerBean) banner.getAdapter().getData(position)), SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), "顶部Banner", ((BaseBannerBean) banner.getAdapter().getData(position))
+                        .getBannerId(), ((BaseBannerBean) banner.getAdapter().getData(position)).getTitle(), String.valueOf(position));
             // The home banner case has no break. It falls through here, so its clicks also post
             // the click count and then navigate.
             default:

@@ -1,9 +1,11 @@
 package cn.vallevan.fscj.data_model.information.multimedia.result;
 
+import java.io.Serializable;
+
 /**
  * 视频
  */
-public class MultimediaVideoResult {
+public class MultimediaVideoResult implements Serializable {
 
     private String videoId;
     private String name;
