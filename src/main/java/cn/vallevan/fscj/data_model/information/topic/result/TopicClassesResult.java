@@ -1,9 +1,11 @@
 package cn.vallevan.fscj.data_model.information.topic.result;
 
+import java.io.Serializable;
+
 /**
  * 话题分类
  */
-public class TopicClassesResult {
+public class TopicClassesResult implements Serializable {
 
     private String topicCategoryId;
     private String categoryName;
