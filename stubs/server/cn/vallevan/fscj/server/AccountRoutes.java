@@ -97,6 +97,9 @@ class AccountRoutes {
             mStore.table("feedback").add(o);
             return null;
         });
+        // errands: the errand back office (HostConfig's commission host) takes each order's location; it answers
+        // code 0, and without the errand page's Authorization it refuses
+        s.route("/office/errand_order_front/upload_location", this::uploadLocation);
         // H5 pages of the host (the hash route stays in the WebView, so every page is the same shell)
         s.route("/changjia/webapp/", c -> page("畅驾"));
         s.route("/changjia/map/", c -> page("事件地图"));
@@ -325,6 +328,26 @@ class AccountRoutes {
             if (value != null) info.add(key, value);
         }
         return info;
+    }
+
+    private Object uploadLocation(StubServer.Call c) {
+        JsonObject reply = new JsonObject();
+        String auth = c.header("Authorization");
+        if (auth == null || auth.isEmpty()) {
+            reply.addProperty("code", 401);
+            reply.addProperty("msg", "未登录");
+        } else {
+            JsonObject o = new JsonObject();
+            o.addProperty("errandOrderNo", c.need("errandOrderNo"));
+            o.addProperty("latitude", Double.parseDouble(c.need("latitude")));
+            o.addProperty("longitude", Double.parseDouble(c.need("longitude")));
+            o.addProperty("timestamp", c.need("timestamp"));
+            mStore.table("errandLocations").add(o);
+            reply.addProperty("code", 0);
+            reply.addProperty("msg", "success");
+        }
+        return new StubServer.Raw("application/json; charset=utf-8",
+                StubServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- drawing

@@ -80,8 +80,13 @@ public class StubServer {
 
     /** Listens on a free port of 127.0.0.1 and returns "http://127.0.0.1:<port>". */
     public synchronized String start() throws IOException {
+        return start(0);
+    }
+
+    /** Listens on the given port of 127.0.0.1 (0: a free one), for hosts the code names without a port. */
+    public synchronized String start(int port) throws IOException {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
-        mServerSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        mServerSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         mBaseUrl = "http://127.0.0.1:" + mServerSocket.getLocalPort();
         mStore.load(mBaseUrl);
         mPool = Executors.newCachedThreadPool(r -> {
@@ -116,6 +121,15 @@ public class StubServer {
     /** The 6-digit SMS code waiting for a phone (also printed to the log). */
     public String getSmsCode(String phone) {
         return mStore.smsCodes.get(phone);
+    }
+
+    /** The errand locations the commission host's upload path took, as JSON objects, oldest first. */
+    public List<String> getErrandLocations() {
+        List<String> out = new ArrayList<>();
+        synchronized (mStore) {
+            for (JsonObject o : mStore.table("errandLocations")) out.add(o.toString());
+        }
+        return out;
     }
 
     public static void main(String[] args) throws Exception {

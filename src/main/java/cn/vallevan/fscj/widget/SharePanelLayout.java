@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SharePanelLayout extends ConstraintLayout implements UMShareListener, PermissionCallback, View.OnClickListener {
     private final String TAG = "SharePanelLayout.tag";
-    private CjCommTextView tvWx, tvSaveImage, tvWxFriends, tvWb, tvQQ;
+    CjCommTextView tvWx, tvSaveImage, tvWxFriends, tvWb, tvQQ;
     private boolean mIsCanShare = true;
     private UMShare mUmShare;
     private SharePageType mSharePageType;
