@@ -122,7 +122,7 @@ class CommunityRoutes {
         s.route(A + "/listArticleCategory", c -> StubServer.array(mStore.table("articleCategories")));
         s.route(A + "/list", this::articles);
         s.route(A + "/findArticleById", c -> article(mStore.need("articles", "articleId", c.need("articleId"))));
-        s.auth(A + "/isCollectArticle", c -> mStore.marks("collectArticles", c.me()).contains(c.need("articleId")));
+        s.route(A + "/isCollectArticle", c -> c.userId != null && mStore.marks("collectArticles", c.userId).contains(c.need("articleId")));
         s.auth(A + "/addCollectArticle", c -> {
             mStore.need("articles", "articleId", c.need("articleId"));
             mStore.marks("collectArticles", c.me()).add(c.need("articleId"));
