@@ -293,6 +293,14 @@ class CommunityRoutes {
         }
         if (topic != null) Store.add(topic, "forumCount", 1);
         mStore.table("posts").add(p);
+        if (c.str("roomId") != null && p.get("anonymousFlag").getAsInt() == 0) {
+            // a post sent from a live room shows in the room's chat (WebSocketMessageType 22)
+            JsonObject chat = new JsonObject();
+            chat.addProperty("audienceName", mStore.nick(c.me()));
+            chat.addProperty("content", c.str("content"));
+            chat.add("tagUrl", new JsonArray());
+            mServer.liveSocket().push(c.str("roomId"), 22, chat);
+        }
         return forumId;
     }
 

@@ -155,6 +155,9 @@ class ProgramRoutes {
             if (num(room, "status") != LIVE_NOW) throw new StubServer.Fail(400, "直播未开始");
             room.addProperty("status", LIVE_END);
             room.addProperty("onlineCount", 0);
+            JsonObject end = new JsonObject();
+            end.addProperty("totalCount", String.valueOf(num(room, "totalCount")));
+            mServer.liveSocket().push(str(room, "id"), 41, end);
             return null;
         });
         s.auth(L + "/liveNotice", c -> {
@@ -444,7 +447,9 @@ class ProgramRoutes {
         JsonObject room = mStore.need("liveRooms", "id", c.need("roomId"));
         if (num(room, "status") != LIVE_NOW) throw new StubServer.Fail(400, "主播暂未开播");
         if (mStore.marks("inRoom", c.me()).add(str(room, "id"))) Store.add(room, "onlineCount", 1);
+        Store.add(room, "totalCount", 1);
         JsonObject o = room(room);
+        o.addProperty("playUrl", streamUrl("http", str(room, "streamId")) + ".flv");
         o.addProperty("liveTitle", str(room, "title"));
         o.addProperty("liveCover", str(room, "billUrl"));
         o.addProperty("isFullScreen", true);
@@ -476,6 +481,11 @@ class ProgramRoutes {
         return room(room);
     }
 
+    /** The stream's address on this host; the live SDK stand-in never opens it (its licence check refuses). */
+    private String streamUrl(String scheme, String streamId) {
+        return mServer.getBaseUrl().replaceFirst("^http", scheme) + "/live/" + streamId;
+    }
+
     private JsonObject ownRoom(StubServer.Call c, String roomId) {
         JsonObject room = mStore.need("liveRooms", "id", roomId);
         if (!c.me().equals(str(room, "anchorId"))) throw new StubServer.Fail(403, "不是您的直播间");
@@ -488,6 +498,13 @@ class ProgramRoutes {
         for (String key : new String[]{"title", "introduction", "billUrl", "topicId", "topicName", "programId",
                 "liveType", "screenStatus", "previewTime", "location"}) {
             JsonElement value = c.json(key);
+            if (value != null && !value.equals(room.get(key)) && key.equals("introduction")) {
+                // a changed notice is told to the room (WebSocketMessageType 32)
+                JsonObject notice = new JsonObject();
+                notice.addProperty("introduction", value.getAsString());
+                notice.addProperty("updateTime", Store.now());
+                mServer.liveSocket().push(roomId, 32, notice);
+            }
             if (value != null) room.add(key, value);
         }
         return room(room);
@@ -504,6 +521,7 @@ class ProgramRoutes {
         o.addProperty("liveTitle", str(room, "title"));
         o.addProperty("liveCover", str(room, "billUrl"));
         o.addProperty("liveRecordId", "lr" + mStore.nextId());
+        o.addProperty("pushUrl", streamUrl("rtmp", streamId));
         o.addProperty("isFrontCamera", true);
         o.addProperty("isOpenMicrophone", true);
         return o;
@@ -522,6 +540,9 @@ class ProgramRoutes {
             throw new StubServer.Fail(400, "该商品未在讲解中");
         }
         goods.addProperty("explainStatus", start ? 2 : 1);
+        JsonObject explained = new JsonObject();
+        explained.addProperty("shoppingId", str(goods, "shoppingId"));
+        mServer.liveSocket().push(str(room, "id"), start ? 30 : 31, explained);
         return null;
     }
 }

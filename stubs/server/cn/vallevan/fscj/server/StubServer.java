@@ -67,7 +67,7 @@ public class StubServer {
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final Map<String, Boolean> mNeedLogin = new HashMap<>();
     private final Store mStore = new Store();
-    private final LiveSocket mLiveSocket = new LiveSocket();
+    private final LiveSocket mLiveSocket = new LiveSocket(mStore);
     private ServerSocket mServerSocket;
     private ExecutorService mPool;
     private String mBaseUrl;
@@ -124,6 +124,11 @@ public class StubServer {
         System.out.println("Stub server at " + url + " (WebSocket " + url.replace("http", "ws") + WS_PATH
                 + "); set cj_config keyHost to it. Ctrl-C stops it.");
         Thread.currentThread().join();
+    }
+
+    /** The live-room WebSocket, for routes that push room events. */
+    LiveSocket liveSocket() {
+        return mLiveSocket;
     }
 
     static void log(String text) {

@@ -157,7 +157,7 @@ public class LiveCommentAdapter extends BaseMultiItemQuickAdapter<LiveCommentBea
     public void autoSmoothScrollToEnd() {
         RecyclerView recyclerView = getRecyclerView();
 
-        LinearLayoutManager.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The target index is taken now, before the post runs. Rows added in between are not
         // scrolled to by this call.
         int position = getData().size() - 1;

@@ -499,8 +499,8 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
      * 初始化websocket
      */
     private void initWebSocket() {
-        // The client is a shared instance. Setting this listener points its callbacks at this
-        // activity.
+        // getInstance builds a new client, kept in mWebSocketClient. Setting this listener points
+        // its callbacks at this activity.
         mWebSocketClient = CjWebSocketClient.getInstance();
         mWebSocketClient.setWsStatusListener(mLivePlayWebSocketListener);
         mWebSocketClient.startWebSocket();
@@ -786,9 +786,9 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
         // updatePlayer. For example, a 2000 px screen gives 400 px.
         ViewGroup.LayoutParams commentParams = rvComment.getLayoutParams();
         commentParams.height = (int) (ScreenUtils.getScreenHeight() * 0.2);
-        // If onOpen has not fired within 500 ms, the shared client is started again.
+        // If onOpen has not fired within 500 ms, this screen's client is started again.
         rvComment.postDelayed(() -> {
-            if (!mIsConnectWebSocket) CjWebSocketClient.getInstance().startWebSocket();
+            if (!mIsConnectWebSocket) mWebSocketClient.startWebSocket();
         }, 500);
         // The first notice has no server time, so the current time is its key. Later notices with
         // their own update times are still added.

@@ -222,11 +222,11 @@ public class LivePushActivity extends BaseActivity implements Utils.OnAppStatusC
         ViewGroup.LayoutParams layoutParams = rvComment.getLayoutParams();
         // The comment list is 20% of the screen height, e.g. 2000 px gives 400 px.
         layoutParams.height = (int) (0.2 * ScreenUtils.getScreenHeight());
-        // This is a fallback: if onOpen has not set mIsConnectWebSocket within 500 ms, the shared
-        // client is started once more.
+        // This is a fallback: if onOpen has not set mIsConnectWebSocket within 500 ms, this
+        // screen's client is started once more.
         rvComment.postDelayed(() -> {
             if (!mIsConnectWebSocket) {
-                CjWebSocketClient.getInstance().startWebSocket();
+                mWebSocketClient.startWebSocket();
             }
         }, 500);
         String nowTimeString = TimeUtils.getNowString();

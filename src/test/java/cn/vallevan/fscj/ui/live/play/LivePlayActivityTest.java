@@ -1,0 +1,102 @@
+package cn.vallevan.fscj.ui.live.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.data_model.live.LiveCommentBean;
+import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.live.LiveTests;
+import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayActivityTest {
+
+    private StubServer mServer;
+    private String mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StubServer();
+        mHost = mServer.start();
+        LiveTests.useServer(mHost);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /**
+     * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
+     * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
+     * The player is refused by the live SDK's licence.
+     */
+    @Test
+    public void enteringARoomShowsChatFromAnotherClientOfTheRoom() throws Exception {
+        LiveTests.login(mServer, "13800000002");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url(mHost.replace("http", "ws") + StubServer.WS_PATH).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                heard.add(text);
+            }
+        });
+        other.send("{\"type\":3,\"roomId\":\"r1\",\"message\":{\"audienceId\":\"u3\",\"audienceName\":\"畅驾官方\"}}");
+
+        ProgramLiveListActivity list = Robolectric.buildActivity(ProgramLiveListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProgramLiveListActivity.class)
+                        .putExtra("keyProgramId", "p1")).setup().visible().get();
+        RecyclerView rooms = list.findViewById(R.id.rvProgramLive);
+        assertTrue(LiveTests.waitFor(() -> rooms.getChildCount() > 0));
+        rooms.getChildAt(0).performClick();
+        Intent enter = LiveTests.nextStarted();
+        assertNotNull(enter);
+
+        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();
+        assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("老司机阿明"))));
+        other.send("{\"type\":22,\"roomId\":\"r1\",\"data\":\"{\\\"audienceName\\\":\\\"畅驾官方\\\",\\\"content\\\":\\\"早上好，路上注意安全\\\"}\"}");
+
+        LiveCommentAdapter comments = (LiveCommentAdapter) ((RecyclerView) play.findViewById(R.id.rvComment)).getAdapter();
+        assertTrue(LiveTests.waitFor(() -> hasRow(comments.getData(), "早上好，路上注意安全")));
+        TextView likes = play.findViewById(R.id.tvClickGood);
+        assertTrue(LiveTests.waitFor(() -> "66".contentEquals(likes.getText())));
+        likes.performClick();
+        assertEquals("67", likes.getText().toString());
+        assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("thumbCount\\\":\\\"67"))));
+        assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
+        other.close(1000, null);
+    }
+
+    private static boolean hasRow(List<LiveCommentBean> rows, String content) {
+        for (LiveCommentBean row : rows) {
+            if (content.equals(row.getContent())) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,97 @@
+package cn.vallevan.fscj.ui.live.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.live.LiveTests;
+import cn.vallevan.fscj.ui.live.push.LivePushActivity;
+
+import com.vallevan.live.push.LivePushObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartLiveActivityTest {
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new StubServer();
+        LiveTests.useServer(mServer.start());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /**
+     * L3: the anchor opens the live centre, confirms the room's info, prepares and starts the live; the server
+     * starts it, and the push screen's start attempt meets the live SDK's licence refusal, which the app logs.
+     */
+    @Test
+    public void theAnchorStartsALiveAndThePushIsRefusedByTheLicence() throws Exception {
+        LiveTests.login(mServer, "13800000001");
+        StartLiveActivity centre = Robolectric.buildActivity(StartLiveActivity.class).setup().visible().get();
+        TextView liveButton = centre.findViewById(R.id.tvLiveBtn);
+        assertTrue(LiveTests.waitFor(() -> liveButton.getText().toString().startsWith("预告开播")));
+        liveButton.performClick();
+        ShadowActivity shadowCentre = shadowOf(centre);
+        assertTrue(LiveTests.waitFor(() -> shadowCentre.peekNextStartedActivityForResult() != null));
+        Intent roomInfoIntent = shadowCentre.getNextStartedActivityForResult().intent;
+
+        LiveRoomInfoActivity roomInfo = Robolectric.buildActivity(LiveRoomInfoActivity.class, roomInfoIntent).setup().visible().get();
+        assertEquals("周末自驾路线分享", ((TextView) roomInfo.findViewById(R.id.etRoomTitle)).getText().toString());
+        roomInfo.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(LiveTests.waitFor(roomInfo::isFinishing));
+        ShadowActivity shadowRoomInfo = shadowOf(roomInfo);
+        shadowCentre.receiveResult(roomInfoIntent, shadowRoomInfo.getResultCode(), shadowRoomInfo.getResultIntent());
+
+        Intent prepareIntent = LiveTests.nextStarted();
+        assertNotNull(prepareIntent);
+        PrepareLiveActivity prepare = Robolectric.buildActivity(PrepareLiveActivity.class, prepareIntent).setup().visible().get();
+        prepare.findViewById(R.id.tvStartLiveBtn).performClick();
+        Intent pushIntent = LiveTests.nextStarted();
+        assertNotNull(pushIntent);
+        assertTrue(prepare.isFinishing());
+
+        ShadowLog.clear();
+        LivePushActivity push = Robolectric.buildActivity(LivePushActivity.class, pushIntent).setup().visible().get();
+        assertEquals("周末自驾路线分享", ((TextView) push.findViewById(R.id.tvLiveName)).getText().toString());
+        assertTrue(ShadowLog.getLogsForTag(LivePushObserver.TAG).stream()
+                .anyMatch(l -> l.type == Log.DEBUG && l.msg.startsWith("onError code:-5")));
+        assertTrue(ShadowLog.getLogsForTag(LivePushObserver.TAG).stream().anyMatch(l -> l.msg.equals("开始推流 code:-5")));
+    }
+
+    /** Only an anchor sees the live centre's buttons; the server refuses a room to anyone else. */
+    @Test
+    public void aUserWhoIsNoAnchorGetsNoLiveButtons() throws Exception {
+        LiveTests.login(mServer, "13800000002");
+        StartLiveActivity centre = Robolectric.buildActivity(StartLiveActivity.class).setup().visible().get();
+        TextView liveButton = centre.findViewById(R.id.tvLiveBtn);
+        TextView notProgramButton = centre.findViewById(R.id.tvNotLiveBtn);
+        assertTrue(LiveTests.waitFor(() -> notProgramButton.getVisibility() == View.GONE));
+        assertEquals(View.GONE, liveButton.getVisibility());
+    }
+}
