@@ -21,6 +21,7 @@ public class SongInfo implements Parcelable {
     public String getSongName() { return songName; }
     public void setSongName(String songName) { this.songName = songName; }
     public void setSongCover(String songCover) { this.songCover = songCover; }
+    public String getSongCover() { return songCover; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
 
