@@ -114,10 +114,10 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
             bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             ivBg.setImageBitmap(bitmap);
         } else {
-            Glide.with(this).load(imgUrl).asBitmap().transform(transformation).into(ivBg);
+            Glide.with(this).asBitmap().load(imgUrl).transform(transformation).into(ivBg);
         }
         if (!TextUtils.isEmpty(userPhoto)) {
-            Glide.with(this).load(userPhoto).asBitmap().transform(new GlideCircleTransform(this, 2, R.color.white))
+            Glide.with(this).asBitmap().load(userPhoto).transform(new GlideCircleTransform(this, 2, R.color.white))
                     .error(R.mipmap.grzx_img_mrtx).into(ivHead);
         } else {
             ivHead.setImageResource(R.mipmap.grzx_img_mrtx);
