@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -35,8 +34,10 @@ public class ListVideoView extends StandardGSYVideoPlayer {
         if (mCoverImage == null) {
             mCoverImage = new ImageView(getContext());
             mCoverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(mCoverImage, 1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mStartButton.bringToFront();
+            // right above the video surface, under the controls
+            ViewGroup surfaceParent = (ViewGroup) mTextureView.getParent();
+            surfaceParent.addView(mCoverImage, surfaceParent.indexOfChild(mTextureView) + 1,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return mCoverImage;
     }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FuncLayout extends LinearLayout {
     /** Key meaning "no panel, only the soft keyboard". */
-    public static final int DEF_KEY = Integer.MIN_VALUE;
+    private static final int DEF_KEY = Integer.MIN_VALUE;
 
     private final SparseArray<View> mFuncViews = new SparseArray<>();
     private final List<OnFuncKeyBoardListener> mOnFuncKeyBoardListeners = new ArrayList<>();
