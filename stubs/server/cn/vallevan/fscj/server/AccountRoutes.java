@@ -1,6 +1,6 @@
 // Stand-in for the app's server (see StubServer): start-up, account and "mine" paths of RequestUrlConfig
-// (config, banners, campaign, version, captcha/SMS login, user info and profile, upload, sign-in, points, member
-// club, extra info, feedback, push token), plus the files FILE_PUT keeps and the H5 pages.
+// (config, banners, campaign, version, captcha/SMS login, account removal, user info and profile, upload, sign-in,
+// points, member club, extra info, feedback, push token), plus the files FILE_PUT keeps and the H5 pages.
 package cn.vallevan.fscj.server;
 
 import com.google.gson.JsonArray;
@@ -48,8 +48,9 @@ class AccountRoutes {
         s.route(M + "/activity/getActivityConfigPlus", c -> mStore.values.get("activitiesConfig"));
         s.route(M + "/activity/findShopping", c -> StubServer.page(mStore.table("shopping924"), c));
         s.route(M + "/activity/saveShoppingClick", c -> count("shoppingClick", c.need("shoppingId")));
-        // No newer build is published here, so the answer carries no versionNum and the app sees no update.
-        s.route(M + "/advertisement/getNewVersion", c -> new JsonObject());
+        // The seed publishes no newer build, so the answer carries no versionNum and the app sees no update until a
+        // "version" value is put.
+        s.route(M + "/advertisement/getNewVersion", c -> mStore.values.getOrDefault("version", new JsonObject()));
         // login
         s.route("/changjia-auth/oauth/captcha", c -> captcha());
         s.route("/changjia-auth/oauth/sms-login-code-v2-captcha", this::sendSms);
@@ -59,6 +60,8 @@ class AccountRoutes {
             // No web back office runs beside the stand-in, so no QR code can be matched to a waiting session.
             throw new StubServer.Fail(400, "二维码已失效，请刷新后重试");
         });
+        s.auth(M + "/appuser/sendCheckCode-v2", this::sendCheckCode);
+        s.auth(M + "/appuser/cancelAccount", this::cancelAccount);
         // user
         s.auth(M + "/appuser/getAppUserinfo", c -> userInfo(c.me()));
         s.auth(M + "/appuser/improvePersonalInformation", this::amendUser);
@@ -97,6 +100,9 @@ class AccountRoutes {
             mStore.table("feedback").add(o);
             return null;
         });
+        // errands: the errand back office (HostConfig's commission host) takes each order's location; it answers
+        // code 0, and without the errand page's Authorization it refuses
+        s.route("/office/errand_order_front/upload_location", this::uploadLocation);
         // H5 pages of the host (the hash route stays in the WebView, so every page is the same shell)
         s.route("/changjia/webapp/", c -> page("畅驾"));
         s.route("/changjia/map/", c -> page("事件地图"));
@@ -214,6 +220,28 @@ class AccountRoutes {
                 StubServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** GET_SEND_CHECK_CODE: a 6-digit code for the logged-in user's own phone (printed to the log). */
+    private Object sendCheckCode(StubServer.Call c) {
+        String phone = str(mStore.user(c.me()), "phone");
+        if (!phone.equals(c.str("phone"))) throw new StubServer.Fail(400, "手机号与当前账号不符");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        mStore.smsCodes.put(phone, code);
+        StubServer.log("SMS code for " + phone + ": " + code);
+        return null;
+    }
+
+    /** GET_REMOVE_ACCOUNT: with the code sent to the user's phone, the user and every token of it go. */
+    private Object cancelAccount(StubServer.Call c) {
+        String userId = c.me();
+        JsonObject user = mStore.user(userId);
+        String phone = str(user, "phone");
+        if (!c.need("code").equals(mStore.smsCodes.get(phone))) throw new StubServer.Fail(400, "短信验证码错误");
+        mStore.smsCodes.remove(phone);
+        mStore.table("users").remove(user);
+        mStore.tokens.values().removeIf(userId::equals);
+        return null;
+    }
+
     // ---------------------------------------------------------------- user
 
     JsonObject userInfo(String userId) {
@@ -325,6 +353,26 @@ class AccountRoutes {
             if (value != null) info.add(key, value);
         }
         return info;
+    }
+
+    private Object uploadLocation(StubServer.Call c) {
+        JsonObject reply = new JsonObject();
+        String auth = c.header("Authorization");
+        if (auth == null || auth.isEmpty()) {
+            reply.addProperty("code", 401);
+            reply.addProperty("msg", "未登录");
+        } else {
+            JsonObject o = new JsonObject();
+            o.addProperty("errandOrderNo", c.need("errandOrderNo"));
+            o.addProperty("latitude", Double.parseDouble(c.need("latitude")));
+            o.addProperty("longitude", Double.parseDouble(c.need("longitude")));
+            o.addProperty("timestamp", c.need("timestamp"));
+            mStore.table("errandLocations").add(o);
+            reply.addProperty("code", 0);
+            reply.addProperty("msg", "success");
+        }
+        return new StubServer.Raw("application/json; charset=utf-8",
+                StubServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- drawing

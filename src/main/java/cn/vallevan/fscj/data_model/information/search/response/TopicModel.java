@@ -9,6 +9,7 @@ public class TopicModel {
     private String topicName;
     private String topicAvatar;
     private String remark;
+    private boolean focusFlag;//话题是否可关注
 
     public String getTopicId() {
         return topicId;
@@ -24,5 +25,9 @@ public class TopicModel {
 
     public String getRemark() {
         return remark;
+    }
+
+    public boolean isFocusFlag() {
+        return focusFlag;
     }
 }
