@@ -25,6 +25,7 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.activity.BaseToolbarActivity;
 import cn.vallevan.fscj.base.tracker.AliQtTracker;
 import cn.vallevan.fscj.base.tracker.TrackerUtil;
+import cn.vallevan.fscj.base.tracker.SourceType;
 import cn.vallevan.fscj.data_model.information.comment.CommentPageRequest;
 import cn.vallevan.fscj.data_model.information.comment.SendCommentRequest;
 import cn.vallevan.fscj.ui.information.comment.CommentFragment;
@@ -196,7 +197,7 @@ public class ProgramReviewCommentActivity extends BaseToolbarActivity implements
                 HashMap<String, String> trackCommentInfo = (HashMap<String, String>) TrackerUtil.INSTANCE.getTrackCommentInfo();
                 // No tracking info means the report is skipped.
                 if (trackCommentInfo != null) {
-                    String currentPageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
+                    SourceType currentPageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
                     AliQtTracker.trackCommentClick(currentPageName, trackCommentInfo.get("content_code"), trackCommentInfo.get("content_title"),
                             trackCommentInfo.get("content_type"), trackCommentInfo.get("post_type"), trackCommentInfo.get("topic_name"),trackCommentInfo.get("live_status"));
                 }

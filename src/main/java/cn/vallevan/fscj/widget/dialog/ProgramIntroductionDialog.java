@@ -126,7 +126,7 @@ public class ProgramIntroductionDialog extends BaseDialog {
             mBaseProgramRequest = new BaseProgramRequest(RequestUrlConfig.GET_PROGRAM_SYNOPSIS);
         }
         mBaseProgramRequest.setProgramId(programId);
-        CjHttpRequest.getInstance().<BaseResult<ProgramInfoHeadResult>>get(this, mBaseProgramRequest, new JsonCallback<BaseResult<ProgramInfoHeadResult>>() {
+        CjHttpRequest.getInstance().get(this, mBaseProgramRequest, new JsonCallback<BaseResult<ProgramInfoHeadResult>>() {
             @Override
             public void onSuccess(BaseResult<ProgramInfoHeadResult> result) {
                 if (jsonCallback != null) {

@@ -791,7 +791,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                 boolean subscibe = mmProgramListResult.isSubscibe();
                 if (!subscibe) {
                     // 点击VPP_获取关注
-                    String currentPageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
+                    SourceType currentPageName = TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName"));
                     AliQtTracker.trackVppAttentionClick(currentPageName, mmProgramListResult.getProgramId(), mmProgramListResult.getTopicName(), mmProgramListResult.getCompereId(), mmProgramListResult.getCompereName());
                 }
                 UserInteractionInfoManager.getInstance().attentionSubscriptionRequest(!subscibe, mProgramId, null);
