@@ -20,6 +20,7 @@ public class SongInfo implements Parcelable {
     public void setSongUrl(String songUrl) { this.songUrl = songUrl; }
     public String getSongName() { return songName; }
     public void setSongName(String songName) { this.songName = songName; }
+    public String getSongCover() { return songCover; }
     public void setSongCover(String songCover) { this.songCover = songCover; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }

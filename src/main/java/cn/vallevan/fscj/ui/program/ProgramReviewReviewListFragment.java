@@ -240,7 +240,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
     private BaseProgramListRequest mBaseProgramListRequest = new BaseProgramListRequest(RequestUrlConfig.GET_SELECTED_REVIEW);
 
     @Override
-    public void onRefresh(boolean enableRefresh, String programId, String name, String compereName, RefreshLayout refreshLayout) {
+    public void onRefresh(boolean enableRefresh, boolean isSearch, String programId, String name, String searchTime, String compereName, RefreshLayout refreshLayout) {
         CjLog.iTag(tag, "onRefresh ProgramReviewReviewListFragment programId:" + programId, "programName:" + name, "compereName:" + compereName);
         if (enableRefresh) {
             // A refresh with rows shown resets everything: data, header, footers and empty view.
@@ -271,10 +271,9 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
 
 
     @Override
-    public void onLoadMore(String programId, String name, RefreshLayout refreshLayout) {
+    public void onLoadMore(String programId, RefreshLayout refreshLayout) {
         CjLog.iTag(tag, "onLoadMore");
         mProgramId = programId;
-        mProgramName = name;
         updateListData(refreshLayout);
     }
 
