@@ -2,8 +2,6 @@ package cn.bravalin.module_base.network;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
@@ -25,8 +23,7 @@ public class HostConfigTest {
 
     @Test
     public void debuggableAppReadsKeyHostFromCjConfig() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("cj_config", Context.MODE_PRIVATE)
-                .edit().putString("keyHost", "http://127.0.0.1:1234").commit();
+        CjSpUtils.put("keyHost", "http://127.0.0.1:1234");
         assertEquals("http://127.0.0.1:1234", HostConfig.getDefaultHost());
         assertEquals("http://127.0.0.1:1234/changjia-mobile/appuser/getAppUserinfo",
                 RequestUrlConfig.QUERY_USER_INFO.getCompletionUrl());
