@@ -20,7 +20,6 @@ public class SongInfo implements Parcelable {
     public void setSongUrl(String songUrl) { this.songUrl = songUrl; }
     public String getSongName() { return songName; }
     public void setSongName(String songName) { this.songName = songName; }
-    public String getSongCover() { return songCover; }
     public void setSongCover(String songCover) { this.songCover = songCover; }
     public String getSongCover() { return songCover; }
     public long getDuration() { return duration; }
