@@ -11,9 +11,7 @@ import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.network.callback.JsonCallback;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
-import cn.bravalin.module_base.utils.sp.CjSpConstant;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.base.manager.CjLoginManager;
 import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
 import cn.vallevan.fscj.data_model.login.request.GetCaptChaRequest;
@@ -34,18 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class LiveTests {
 
     private LiveTests() {
-    }
-
-    /**
-     * The app's CjApplication, started with keyHost already on this machine (a closed local port until a test
-     * points it at its server), so its start-up requests never go to the host the code names.
-     */
-    public static class App extends CjApplication {
-        @Override
-        public void onCreate() {
-            getSharedPreferences(CjSpConstant.SP_FILE_NAME, MODE_PRIVATE).edit().putString("keyHost", "http://127.0.0.1:9").commit();
-            super.onCreate();
-        }
     }
 
     /** Points the app at the server stand-in (keyHost), as a debuggable build reads it. */
@@ -101,11 +87,17 @@ public final class LiveTests {
         return condition.getAsBoolean();
     }
 
-    /** The next activity the app started, once it has (null after 10 s). */
-    public static Intent nextStarted() throws InterruptedException {
+    /** The next start of the given activity by the app, once it has (null after 10 s); other starts are passed over. */
+    public static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
-            next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Intent started;
+            while (next.get() == null
+                    && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName())) {
+                    next.set(started);
+                }
+            }
             return next.get() != null;
         });
         return next.get();

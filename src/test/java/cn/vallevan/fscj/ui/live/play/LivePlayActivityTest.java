@@ -31,12 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest names no Application yet; the app's own is CjApplication.
-@Config(application = LiveTests.App.class)
 public class LivePlayActivityTest {
 
     private StubServer mServer;
@@ -78,7 +75,7 @@ public class LivePlayActivityTest {
         RecyclerView rooms = list.findViewById(R.id.rvProgramLive);
         assertTrue(LiveTests.waitFor(() -> rooms.getChildCount() > 0));
         rooms.getChildAt(0).performClick();
-        Intent enter = LiveTests.nextStarted();
+        Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
 
         LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();

@@ -28,11 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest names no Application yet; the app's own is CjApplication.
-@Config(application = LiveTests.App.class)
 public class LiveNoticeActivityTest {
 
     private StubServer mServer;

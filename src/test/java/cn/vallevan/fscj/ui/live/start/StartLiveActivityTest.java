@@ -25,13 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest names no Application yet; the app's own is CjApplication.
-@Config(application = LiveTests.App.class)
 public class StartLiveActivityTest {
 
     private StubServer mServer;
@@ -71,11 +68,11 @@ public class StartLiveActivityTest {
         ShadowActivity shadowRoomInfo = shadowOf(roomInfo);
         shadowCentre.receiveResult(roomInfoIntent, shadowRoomInfo.getResultCode(), shadowRoomInfo.getResultIntent());
 
-        Intent prepareIntent = LiveTests.nextStarted();
+        Intent prepareIntent = LiveTests.nextStarted(PrepareLiveActivity.class);
         assertNotNull(prepareIntent);
         PrepareLiveActivity prepare = Robolectric.buildActivity(PrepareLiveActivity.class, prepareIntent).setup().visible().get();
         prepare.findViewById(R.id.tvStartLiveBtn).performClick();
-        Intent pushIntent = LiveTests.nextStarted();
+        Intent pushIntent = LiveTests.nextStarted(LivePushActivity.class);
         assertNotNull(pushIntent);
         assertTrue(prepare.isFinishing());
 
