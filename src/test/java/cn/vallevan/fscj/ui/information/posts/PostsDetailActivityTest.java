@@ -1,0 +1,146 @@
+package cn.vallevan.fscj.ui.information.posts;
+
+import static cn.vallevan.fscj.ui.information.CommunityServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bravalin.module_base.network.CjHttpRequest;
+import cn.bravalin.module_base.network.Into;
+import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.bravalin.module_base.utils.tip.CjToast;
+import cn.bravalin.module_config.PageType;
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.application.CjApplication;
+import cn.vallevan.fscj.data_model.information.comment.CommentBean;
+import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
+import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.login.LoginActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P1: a post's detail page, its comments, sending one, and the rules around sending and deleting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CjApplication.class)
+public class PostsDetailActivityTest {
+
+    private final CommunityServer mServer = new CommunityServer();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** Opens the detail page the way a post list does: with the post it shows. */
+    private PostsDetailActivity open(String forumId) throws Exception {
+        Into<BaseResult<PostsListResult>> detail = new Into<BaseResult<PostsListResult>>() {
+        };
+        CjHttpRequest.getInstance().get(this, new PostsPageBean(PageType.PAGE_TYPE_POSTS_DETAIL).buildRequest(null, forumId), detail);
+        PostsListResult post = ((BaseResult<PostsListResult>) detail.await()).getData();
+        post.setPostsPageType(PageType.PAGE_TYPE_POSTS_HOME_HOT); // as PostsFragment tags the rows it loads
+        Activity list = Robolectric.setupActivity(Activity.class);
+        PostsDetailActivity.toPostsDetailActivity(list, PageType.PAGE_TYPE_POSTS_DETAIL, post);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(PostsDetailActivity.class, intent).setup().get();
+    }
+
+    private static List<CommentBean> comments(PostsDetailActivity activity) {
+        View list = activity.findViewById(R.id.fl_container_comment).findViewById(R.id.recycler_view);
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? new ArrayList<>() : new ArrayList<>(((BaseQuickAdapter<CommentBean, ?>) adapter).getData());
+    }
+
+    private static boolean shows(PostsDetailActivity activity, String content) {
+        for (CommentBean bean : comments(activity)) {
+            if (content.equals(bean.getContent())) return true;
+        }
+        return false;
+    }
+
+    private static void send(PostsDetailActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_posts_input)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aLoggedInUserCommentsAndTheCommentShowsInTheList() throws Exception {
+        mServer.login("13800000002");
+        PostsDetailActivity activity = open("f1");
+        assertTrue(until(() -> shows(activity, "感谢报料，已在节目里提醒大家！")));
+
+        send(activity, "东二环现在好走了");
+
+        assertTrue(until(() -> shows(activity, "东二环现在好走了")));
+    }
+
+    @Test
+    public void aLoggedOutTapOnSendOpensTheLoginPage() throws Exception {
+        PostsDetailActivity activity = open("f1");
+        send(activity, "没登录也想说两句");
+        CommunityServer.settle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!shows(activity, "没登录也想说两句"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        mServer.login("13800000002");
+        PostsDetailActivity activity = open("f1");
+        assertTrue(until(() -> !comments(activity).isEmpty()));
+        int before = comments(activity).size();
+
+        send(activity, "");
+        CommunityServer.settle();
+        activity.onRefresh(null);
+        CommunityServer.settle();
+
+        assertEquals(before, comments(activity).size());
+    }
+
+    @Test
+    public void onlyTheUsersOwnCommentCanBeDeleted() throws Exception {
+        mServer.login("13800000002");
+        PostsDetailActivity activity = open("f1");
+        send(activity, "这条我会删掉");
+        assertTrue(until(() -> shows(activity, "这条我会删掉")));
+
+        RecyclerView list = activity.findViewById(R.id.fl_container_comment).findViewById(R.id.recycler_view);
+        View mine = null;
+        View others = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CommentBean bean = comments(activity).get(list.getChildAdapterPosition(list.getChildAt(i)));
+            View delete = list.getChildAt(i).findViewById(R.id.iv_delete);
+            if ("这条我会删掉".equals(bean.getContent())) mine = delete;
+            if ("感谢报料，已在节目里提醒大家！".equals(bean.getContent())) others = delete;
+        }
+        assertEquals(View.GONE, others.getVisibility());
+        assertEquals(View.VISIBLE, mine.getVisibility());
+    }
+}
