@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import cn.vallevan.fscj.data_model.WebViewPageBean;
 import cn.vallevan.fscj.data_model.websocket.WebSocketModel;
 import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.widget.dialog.MapNavigationDialog;
+import cn.vallevan.fscj.widget.dialog.SelectPhotoDialog;
 import cn.vallevan.fscj.widget.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CjAndroidInterfaceTest {
 
     private CjWebViewActivity mActivity;
+    private WebView mWebView;
     private ShadowWebView mWeb;
     private CjAndroidInterface mAndroid;
 
@@ -60,7 +65,8 @@ public class CjAndroidInterfaceTest {
         page.setUrl(RequestUrlConfig.H5_GAME_1111.getCompletionUrl());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CjWebViewActivity.class).putExtra("keyWebView", page);
         mActivity = Robolectric.buildActivity(CjWebViewActivity.class, intent).setup().get();
-        mWeb = shadowOf(find(mActivity.getWindow().getDecorView()));
+        mWebView = find(mActivity.getWindow().getDecorView());
+        mWeb = shadowOf(mWebView);
         mAndroid = (CjAndroidInterface) mWeb.getJavascriptInterface("android");
     }
 
@@ -160,6 +166,34 @@ public class CjAndroidInterfaceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         assertTrue(mAndroid.jsCallAndroidCheckLocationPermission());
+    }
+
+    @Test
+    public void requestLocationPermissionAsksTheUser() {
+        mAndroid.jsCallAndroidRequestLocationPermission();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(asked.getComponent().getClassName().startsWith("com.blankj.utilcode.util.UtilsTransActivity"));
+    }
+
+    @Test
+    public void fileInputOffersCameraOrAlbumAndOpensTheAlbum() {
+        Uri[][] chosen = new Uri[1][];
+        boolean handled = mWeb.getWebChromeClient().onShowFileChooser(mWebView, value -> chosen[0] = value,
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    @Override public boolean isCaptureEnabled() { return false; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+                });
+        assertTrue(handled);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose instanceof SelectPhotoDialog);
+        choose.findViewById(cn.vallevan.fscj.R.id.tv_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(mActivity).getNextStartedActivity().getAction());
     }
 
     private static String toast() {
