@@ -66,8 +66,9 @@ public class StubServer {
 
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final Map<String, Boolean> mNeedLogin = new HashMap<>();
+    private final Map<String, Integer> mHits = new HashMap<>();
     private final Store mStore = new Store();
-    private final LiveSocket mLiveSocket = new LiveSocket();
+    private final LiveSocket mLiveSocket = new LiveSocket(mStore);
     private ServerSocket mServerSocket;
     private ExecutorService mPool;
     private String mBaseUrl;
@@ -80,8 +81,13 @@ public class StubServer {
 
     /** Listens on a free port of 127.0.0.1 and returns "http://127.0.0.1:<port>". */
     public synchronized String start() throws IOException {
+        return start(0);
+    }
+
+    /** Listens on the given port of 127.0.0.1 (0: a free one), for hosts the code names without a port. */
+    public synchronized String start(int port) throws IOException {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
-        mServerSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        mServerSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         mBaseUrl = "http://127.0.0.1:" + mServerSocket.getLocalPort();
         mStore.load(mBaseUrl);
         mPool = Executors.newCachedThreadPool(r -> {
@@ -118,12 +124,40 @@ public class StubServer {
         return mStore.smsCodes.get(phone);
     }
 
+    /** How many requests the path got (served or not) since start. */
+    public int hits(String path) {
+        synchronized (mStore) {
+            return mHits.getOrDefault(path, 0);
+        }
+    }
+
+    /** Sets a value of the store as the maker's back office would (e.g. "maintenance", "version"), from JSON text. */
+    public void put(String key, String json) {
+        synchronized (mStore) {
+            mStore.values.put(key, JsonParser.parseString(json.replace("{host}", mBaseUrl)));
+        }
+    }
+
+    /** The errand locations the commission host's upload path took, as JSON objects, oldest first. */
+    public List<String> getErrandLocations() {
+        List<String> out = new ArrayList<>();
+        synchronized (mStore) {
+            for (JsonObject o : mStore.table("errandLocations")) out.add(o.toString());
+        }
+        return out;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
         String url = server.start();
         System.out.println("Stub server at " + url + " (WebSocket " + url.replace("http", "ws") + WS_PATH
                 + "); set cj_config keyHost to it. Ctrl-C stops it.");
         Thread.currentThread().join();
+    }
+
+    /** The live-room WebSocket, for routes that push room events. */
+    LiveSocket liveSocket() {
+        return mLiveSocket;
     }
 
     static void log(String text) {
@@ -188,6 +222,9 @@ public class StubServer {
     }
 
     private Object dispatch(Call call) {
+        synchronized (mStore) {
+            mHits.merge(call.path, 1, Integer::sum);
+        }
         Route route = mRoutes.get(call.path);
         String routePath = call.path;
         if (route == null) {
