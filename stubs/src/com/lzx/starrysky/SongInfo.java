@@ -22,7 +22,6 @@ public class SongInfo implements Parcelable {
     public void setSongName(String songName) { this.songName = songName; }
     public String getSongCover() { return songCover; }
     public void setSongCover(String songCover) { this.songCover = songCover; }
-    public String getSongCover() { return songCover; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
 
