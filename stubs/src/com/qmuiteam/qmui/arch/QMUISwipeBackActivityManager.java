@@ -12,11 +12,14 @@ import java.util.List;
 public class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private static QMUISwipeBackActivityManager sInstance;
+    private static Application sApplication;
     private final List<Activity> mActivities = new ArrayList<>();
 
+    /** One list per application object (a process that makes a new one, as test runs do, starts a new list). */
     public static void init(Application application) {
-        if (sInstance == null) {
+        if (sInstance == null || sApplication != application) {
             sInstance = new QMUISwipeBackActivityManager();
+            sApplication = application;
             application.registerActivityLifecycleCallbacks(sInstance);
         }
     }
