@@ -75,7 +75,7 @@ public class MySubscriptionAdapter extends BaseQuickAdapter<MySubscriptionListRe
         tvSubscriptionTitle.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
         tvSubscriptionCompere.setText(TextUtils.isEmpty(item.getCompere()) ? "" : item.getCompere());
         viewSubscriptionDot.setVisibility(item.isShowDot() ? View.VISIBLE : View.GONE);
-        helper.setOnClickListener(R.id.ivCancelSubscriptionBg, new View.OnClickListener() {
+        helper.getView(R.id.ivCancelSubscriptionBg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MySubscriptionAdapter.this.onCancelListener != null) {

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的车辆列表 cn.vallevan.fscj.ui.car
  */
-public class MyLoveCarListActivity extends BaseLoadingDialogActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class MyLoveCarListActivity extends BaseLoadingDialogActivity implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
     private RecyclerView recyclerView;
     private MyLoveCarAdapter mlyLoveCarAdapter;
     private List<LoveCarListResult.DataBean> datas = new ArrayList<>();

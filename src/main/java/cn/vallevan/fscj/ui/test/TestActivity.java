@@ -245,7 +245,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             case R.id.bt_set_host:
                 selectHostDialog = new SelectHostDialog(this);
                 selectHostDialog.show();
-                selectHostDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                selectHostDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Login info is cleared before the host changes, so the stored login does

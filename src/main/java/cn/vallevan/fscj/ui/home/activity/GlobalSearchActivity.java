@@ -373,7 +373,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
         deletePostsDialog.setDatas(deletePostsList);
         deletePostsDialog.show();
 
-        deletePostsDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        deletePostsDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row 0 is the grey notice, and tapping it leaves the dialog open. Row 1 confirms

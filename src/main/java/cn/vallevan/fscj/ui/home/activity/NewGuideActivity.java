@@ -14,7 +14,7 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.adapter.NewGuideViewPagerAdapter;
 import cn.vallevan.fscj.utils.BitmapUtil;
 import cn.vallevan.fscj.utils.SpUtils.SharePreferenceUtil;
-import cn.vallevan.fscj.view.NoScrollViewPager;
+import cn.vallevan.fscj.widget.NoScrollViewPager;
 import cn.vallevan.library.base.activity.BaseActivity;
 
 import com.glidebitmappool.GlideBitmapFactory;

@@ -136,7 +136,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener 
         // density 3.0.
         transformation = new CornerTransform(this, dip2px(this, 8));
         transformation.setExceptCorner(false, false, false, true);
-        Glide.with(this).load("http://img0.imgtn.bdimg.com/it/u=2263418180,3668836868&fm=206&gp=0.jpg").asBitmap().transform(transformation).into(iv);
+        Glide.with(this).asBitmap().load("http://img0.imgtn.bdimg.com/it/u=2263418180,3668836868&fm=206&gp=0.jpg").transform(transformation).into(iv);
 
         ///首次安装app引导添加动画
         enterNewGuide();

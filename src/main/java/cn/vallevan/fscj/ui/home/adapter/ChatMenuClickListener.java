@@ -19,7 +19,7 @@ import java.util.List;
  * tapped label picks the action. Labels must equal "复制", "撤回" or "删除" exactly; any other label
  * only dismisses.
  */
-class ChatMenuClickListener implements BaseQuickAdapter.OnItemClickListener {
+class ChatMenuClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ChatAdapter chatAdapter;
     final ChatLongClickDialog chatLongClickDialog;
     final ChatInfo item;

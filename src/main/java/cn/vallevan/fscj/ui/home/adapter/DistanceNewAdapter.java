@@ -545,7 +545,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 datas.add(cancel);
                 deletePostsDialog.setDatas(datas);
                 deletePostsDialog.show();
-                deletePostsDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                deletePostsDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                         deletePostsDialog.dismiss();

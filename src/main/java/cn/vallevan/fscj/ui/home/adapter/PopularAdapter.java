@@ -720,7 +720,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 list.add(data2);
                 deletePostsDialog.setDatas(list);
                 deletePostsDialog.show();
-                deletePostsDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                deletePostsDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int index) {
                         deletePostsDialog.dismiss();

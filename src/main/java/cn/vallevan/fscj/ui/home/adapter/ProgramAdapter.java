@@ -81,7 +81,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
         }else if( dataList.get(position).isOnAir==2){
             holder.tv_isPlay.setText("未播");
         }
-        Glide.with(context).load(dataList.get(position).pictureUrl).asBitmap().transform(transformation).into(holder.iv);
+        Glide.with(context).asBitmap().load(dataList.get(position).pictureUrl).transform(transformation).into(holder.iv);
         // The "more" button opens MoreProgramActivity with the whole list cast to Serializable.
         // The list passed in must therefore be a Serializable type such as ArrayList.
         if(position==dataList.size()-1){//代表当前是最后一个，就显示更多按钮

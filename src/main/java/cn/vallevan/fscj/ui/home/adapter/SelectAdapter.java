@@ -199,7 +199,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
             listView.setLayoutManager(manager);
 
             myAdapter = new SelectListNewAdapter(context, selectListInfo.articleList);
-            myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            myAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent();

@@ -92,7 +92,7 @@ public class InformationFragment  extends MyFragment {
         informationAdapter = new InformationAdapter(informationList,getContext());
         recyclerView.setAdapter(informationAdapter);
 
-        informationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        informationAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The read count is updated before branching, so it counts for both kinds of item.

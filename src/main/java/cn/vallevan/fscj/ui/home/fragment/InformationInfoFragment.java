@@ -403,7 +403,7 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
                     }
                     final EveryBodyWatchingAdapter adapter = new EveryBodyWatchingAdapter(getContext(),everyBodyList1);
                     recyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                             // The current screen is closed before the next article opens, so

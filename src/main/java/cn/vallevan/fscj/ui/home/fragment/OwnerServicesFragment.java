@@ -43,7 +43,7 @@ import java.util.List;
  * 车主服务界面
  */
 @Deprecated
-public class OwnerServicesFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
+public class OwnerServicesFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private RecyclerView rvOwnerServices;
 

@@ -850,7 +850,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
                     } else {
                         myAdapter = new MyAdapter(data, getContext());
                         recyclerView.setAdapter(myAdapter);
-                        myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        myAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 programSelected(position);

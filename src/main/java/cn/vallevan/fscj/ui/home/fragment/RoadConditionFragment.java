@@ -151,7 +151,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
             intent.setClass(getContext(), InvitationActivity.class);
             startActivity(intent);
         });
-        roadConditionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        roadConditionAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 RoadListInfo info = mRoadListInfoLists.get(position);

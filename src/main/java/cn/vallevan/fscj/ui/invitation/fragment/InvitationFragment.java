@@ -403,7 +403,7 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                                             deletePostsList.add(deletePosts1);
                                             deletePostsDialog.setDatas(deletePostsList);
                                             deletePostsDialog.show();
-                                            deletePostsDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                            deletePostsDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                     deletePostsDialog.dismiss();

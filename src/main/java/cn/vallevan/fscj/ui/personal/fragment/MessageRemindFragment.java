@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 消息的提醒
  */
-public class MessageRemindFragment extends LazyLoadFragment implements OnRefreshLoadMoreListener, OnCancelListener, BaseQuickAdapter.OnItemChildClickListener {
+public class MessageRemindFragment extends LazyLoadFragment implements OnRefreshLoadMoreListener, OnCancelListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
     /**
      * Reminder list that loads on first show. A row click opens a topic or a post, and cancel
      * removes the row here and then on the server.

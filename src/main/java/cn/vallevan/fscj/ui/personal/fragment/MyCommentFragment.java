@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 我的回复
  */
-public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMoreListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     /**
      * Reply list without lazy loading. The first query runs in onActivityCreated.

@@ -139,7 +139,7 @@ public class MyFragment extends BaseFragment {
                 case R.id.cl_test:
                     selectHostDialog = new SelectHostDialog(getContext());
                     selectHostDialog.show();
-                    selectHostDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    selectHostDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             Configure.clearLoginInfo();
@@ -253,7 +253,7 @@ public class MyFragment extends BaseFragment {
             }
             iv_user_icon.setImageResource(defautUserIcon);
         } else {
-            Glide.with(getContext()).load(uri).asBitmap().
+            Glide.with(getContext()).asBitmap().load(uri).
                 transform(new GlideCircleTransform(getContext(), 2, R.color.white)).error(
                 defautUserIcon =
                     R.mipmap.grzx_img_mrtx).

@@ -214,7 +214,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
                 case R.id.cl_test:
                     selectHostDialog = new SelectHostDialog(getContext());
                     selectHostDialog.show();
-                    selectHostDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    selectHostDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             // Switching host clears the stored login before the new host is set,
@@ -249,7 +249,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
                 case R.id.cl_setting_host:
                     selectHostDialog = new SelectHostDialog(getContext());
                     selectHostDialog.show();
-                    selectHostDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    selectHostDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             Configure.clearLoginInfo();

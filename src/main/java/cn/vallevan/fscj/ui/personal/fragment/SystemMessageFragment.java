@@ -45,7 +45,7 @@ import java.util.Map;
  **************************************************************
  */
 
-public class SystemMessageFragment extends LazyLoadFragment implements OnRefreshLoadMoreListener, OnCancelListener, BaseQuickAdapter.OnItemChildClickListener {
+public class SystemMessageFragment extends LazyLoadFragment implements OnRefreshLoadMoreListener, OnCancelListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     /**
      * Loads system messages for the current user from the server page by page and shows them in a

@@ -380,7 +380,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                 selectSpeedDialog.show();
                 // The listener is set again on every open, so it always works with the current
                 // activity state.
-                selectSpeedDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                selectSpeedDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         curSelectSpeedPosition = position;
@@ -423,7 +423,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                 }
                 selectMusicDialog.setSelectPosition(current_item);
                 selectMusicDialog.show();
-                selectMusicDialog.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                selectMusicDialog.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // One lastClickTime is shared by list selection and the previous/next

@@ -1023,7 +1023,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                                         mRrecyclerView.setAdapter(listAdapter);
 
                                         //添加点击事件
-                                        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                        listAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                 isGone = 1;

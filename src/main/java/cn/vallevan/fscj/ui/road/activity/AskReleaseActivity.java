@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Posts a road question with a reward; the road states and the start and end labels arrive as
  * intent extras "road", "start" and "end".
  */
-public class AskReleaseActivity extends BaseLoadingDialogActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, TextWatcher {
+public class AskReleaseActivity extends BaseLoadingDialogActivity implements View.OnClickListener, com.chad.library.adapter.base.listener.OnItemClickListener, TextWatcher {
 
 
     private ImageView topBar_back;

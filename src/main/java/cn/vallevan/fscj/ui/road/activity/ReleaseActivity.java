@@ -78,7 +78,7 @@ import java.util.List;
  * images, 30 uploads the video, and anything else posts text only as type 10. In the item list,
  * fileType 1 is a video and 2 is an image.
  */
-public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLocationListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, BaseQuickAdapter.OnItemChildClickListener {
+public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLocationListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     private Button btnSubmit;
     private LinearLayout radioGroup;

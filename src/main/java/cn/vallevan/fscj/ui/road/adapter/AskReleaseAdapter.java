@@ -13,7 +13,7 @@ import cn.vallevan.fscj.utils.Event;
 import cn.vallevan.fscj.utils.EventId;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -43,7 +43,7 @@ import java.util.Locale;
  * month's bills, in the month order the summary request returned.
  */
 public class WalletBillActivity extends BaseLoadingDialogActivity implements View.OnClickListener
-        , SelectQueryBillTypePopupwindow.OnCurSelectCallback, OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+        , SelectQueryBillTypePopupwindow.OnCurSelectCallback, OnRefreshLoadMoreListener, com.chad.library.adapter.base.listener.OnItemClickListener {
     private RecyclerView rvBill;
     private SmartRefreshLayout srlLayout;
     private WalletBillAdapter walletBillAdapter;

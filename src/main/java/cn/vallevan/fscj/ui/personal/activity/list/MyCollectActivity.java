@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 //我的收藏页
-public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRefreshLoadMoreListener, OnCollectCancelListener, BaseQuickAdapter.OnItemChildClickListener {
+public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRefreshLoadMoreListener, OnCollectCancelListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     /**
      * Lists the user's saved articles and audio items. It supports refresh and load more,

@@ -43,7 +43,7 @@ import java.util.List;
  * prompting to enable notifications while they are off.
  */
 @Deprecated
-public class MyMessageActivity extends BaseLoadingDialogActivity implements View.OnClickListener, OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+public class MyMessageActivity extends BaseLoadingDialogActivity implements View.OnClickListener, OnRefreshLoadMoreListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private RecyclerView rvMyMessage;
     private MyMessageAdapter myMessageAdapter;

@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 我的订阅
  */
-public class MySubscriptionActivity extends BaseLoadingDialogActivity implements OnRefreshLoadMoreListener, OnCancelListener, BaseQuickAdapter.OnItemClickListener {
+public class MySubscriptionActivity extends BaseLoadingDialogActivity implements OnRefreshLoadMoreListener, OnCancelListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     /**
      * Grid of subscribed programs, three per row, with unread dots and a manage mode that shows
