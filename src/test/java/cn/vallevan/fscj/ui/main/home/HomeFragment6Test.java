@@ -1,0 +1,161 @@
+package cn.vallevan.fscj.ui.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.StandInApplication;
+import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
+import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
+import cn.vallevan.fscj.data_model.information.multimedia.result.MultimediaAudioResult;
+import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.ui.main.MainActivity;
+import cn.vallevan.fscj.ui.main.home.tab.NewPostsFragment;
+import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
+import cn.vallevan.fscj.ui.main.home.tab.RecommendFragment;
+import cn.vallevan.fscj.ui.main.home.tab.RoadConditionFragment;
+import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
+import cn.vallevan.fscj.ui.program.MusicActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The home tab host and its post lists (H1 热门, H2 附近, H3 路况) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HomeApplication.class)
+public class HomeFragment6Test {
+
+    @After
+    public void tearDown() {
+        HomeTesting.finishAll();
+        TencentLocationManager.setUserAgreePrivacy(false);
+        StandInApplication.server().stop();
+    }
+
+    /** H1: 热门 lists the server's hot posts, the pinned one first; pulling up at the end loads page 2. */
+    @Test
+    public void hotTabShowsHotPostsAndLoadsTheNextPage() throws Exception {
+        HomeTesting.addPosts(6);
+        MainActivity main = HomeTesting.startMain();
+        View recommend = HomeTesting.fragment(main, RecommendFragment.class).requireView();
+        PostsListAdapter adapter = adapterOf(recommend);
+        HomeTesting.until(() -> posts(adapter).size() == 10);
+        assertEquals("投票：你通勤最常走哪条路？", posts(adapter).get(0).getContent());
+
+        ((SmartRefreshLayout) recommend.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        HomeTesting.until(() -> posts(adapter).size() == 11);
+        assertEquals(11, posts(adapter).size());
+    }
+
+    /** H2: 附近 asks for the device's location and lists the nearest post first. */
+    @Test
+    public void nearbyTabListsPostsNearTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(112.96);
+        here.setLatitude(22.93);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        HomeTesting.agreeStartNotice();
+        MainActivity main = HomeTesting.startMain();
+        HomeTesting.openTab(main, 2);
+        View nearby = HomeTesting.fragment(main, NewPostsFragment.class).requireView();
+        PostsListAdapter adapter = adapterOf(nearby);
+        HomeTesting.until(() -> !posts(adapter).isEmpty());
+        assertEquals("周末去西樵山，山路好走，停车位充足。", posts(adapter).get(0).getContent());
+    }
+
+    /** H2 without a location permission: the list stays hidden behind the 开启定位 placeholder. */
+    @Test
+    public void nearbyTabWithoutPermissionShowsThePlaceholder() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        HomeTesting.openTab(main, 2);
+        View nearby = HomeTesting.fragment(main, NewPostsFragment.class).requireView();
+        assertEquals(View.VISIBLE, nearby.findViewById(R.id.tvPlaceholderBtn).getVisibility());
+        assertEquals(View.GONE, nearby.findViewById(R.id.flContainer).getVisibility());
+    }
+
+    /** H3: 路况 shows the count of events in progress and the road reports. */
+    @Test
+    public void roadTabShowsEventCountAndReports() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        HomeTesting.openTab(main, 1);
+        View road = HomeTesting.fragment(main, RoadConditionFragment.class).requireView();
+        BaseQuickAdapter<?, ?> reports = (BaseQuickAdapter<?, ?>) ((RecyclerView) road.findViewById(R.id.recyclerView)).getAdapter();
+        HomeTesting.until(() -> reports.getData().size() == 3 && HomeTesting.shows(road, "进行中事件 1 个"));
+        assertTrue(HomeTesting.shows(road, "进行中事件 1 个"));
+        assertEquals(3, reports.getData().size());
+    }
+
+    /** H9: while an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */
+    @Ignore("ui.program.MusicActivity fails to load (ClassFormatError: its source holds woven ajc$tjp_0 fields and ajc "
+            + "weaves it again); the mini player's playback observer reads MusicActivity.Tag")
+    @Test
+    public void miniPlayerResumesTheLastAudio() throws Exception {
+        MultimediaAudioResult audio = new Gson().fromJson("{\"audioId\":\"a1\",\"title\":\"第一课\",\"duration\":\"03:00\",\"audioUrl\":\""
+                + StandInApplication.host() + "/files/audio-1.mp3\"}", MultimediaAudioResult.class);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        HomeTesting.agreeStartNotice();
+        MainActivity main = HomeTesting.startMain();
+        View box = main.findViewById(R.id.music_box_small);
+        assertEquals(View.GONE, box.getVisibility());
+
+        // what MusicActivity does when the user plays an album audio
+        LastPlayDataCache last = new LastPlayDataCache();
+        last.multimediaAudioResult = audio;
+        MusicPlayManager.getInstance().saveCurPlayData(last);
+        MusicPlayManager.getInstance().updatePlayListWithMultimediaAudio(Collections.singletonList(audio));
+        MusicPlayManager.getInstance().startPlayMusic("a1");
+        HomeTesting.until(() -> box.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, box.getVisibility());
+
+        HomeTesting.tap(box);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a1", ((MultimediaAudioResult) next.getSerializableExtra("keySelectAudio")).getAudioId());
+        MusicPlayManager.getInstance().stopPlayMusic();
+    }
+
+    private static PostsListAdapter adapterOf(View tab) {
+        return (PostsListAdapter) ((RecyclerView) tab.findViewById(R.id.rv_posts)).getAdapter();
+    }
+
+    /** The posts of the list, without the vote, activity and topic rows put between them. */
+    private static List<PostsListResult> posts(PostsListAdapter adapter) {
+        List<PostsListResult> posts = new ArrayList<>();
+        for (PostsListResult item : adapter.getData()) {
+            if (!item.isInterspersed()) {
+                posts.add(item);
+            }
+        }
+        return posts;
+    }
+}
