@@ -2,13 +2,7 @@ package cn.vallevan.fscj.application;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.server.StubServer;
@@ -36,18 +30,6 @@ public class TestCjApplication extends CjApplication {
     @Override
     public void onCreate() {
         String url = serverUrl();
-        try {
-            // utilcode keeps each SPUtils (with the SharedPreferences of an earlier test's app) in a static map, and
-            // Butter Knife re-enables clicks by a post that Robolectric drops between tests: reset both.
-            Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         getSharedPreferences("cj_config", Context.MODE_PRIVATE).edit().putString("keyHost", url).commit();
         Utils.init(this);
         CjSpUtils.init();
