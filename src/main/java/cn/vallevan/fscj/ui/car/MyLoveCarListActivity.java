@@ -19,7 +19,7 @@ import cn.vallevan.fscj.utils.Configure;
 import cn.vallevan.library.base.bean.BaseResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

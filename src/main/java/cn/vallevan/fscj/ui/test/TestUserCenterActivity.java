@@ -21,7 +21,7 @@ import cn.vallevan.fscj.ui.personal.activity.list.NewMyMessageActivity;
 import cn.vallevan.library.base.activity.BaseActivity;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import cn.vallevan.fscj.view.CircleView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
 
     /** 供同包的菜单点击监听使用 */
     Context getAdapterContext() {
-        return mContext;
+        return getContext();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
 
             // Empty content sets empty text so a recycled row does not keep old text.
             if(!TextUtils.isEmpty(item.getContent())){
-                tv_content_right.setText(SpanStringUtils.getEmotionContent(1,mContext, tv_content_right, item.getContent()));
+                tv_content_right.setText(SpanStringUtils.getEmotionContent(1,getContext(), tv_content_right, item.getContent()));
             }else{
                 tv_content_right.setText("");
             }
@@ -142,7 +142,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
 
             if(!TextUtils.isEmpty(item.getImageUrl())){
                 ll_image_right.setVisibility(View.VISIBLE);
-                placeholder = ContextCompat.getDrawable(mContext, R.mipmap.default_photo);
+                placeholder = ContextCompat.getDrawable(getContext(), R.mipmap.default_photo);
                 Glide.with(context).load(item.getImageUrl()).dontAnimate().placeholder(placeholder).into(iv_image_right);
             }else{
                 ll_image_right.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
             // A video needs both url and thumbnail; if either is empty the video block is hidden.
             if (!TextUtils.isEmpty(item.getVideoUrl()) && !TextUtils.isEmpty(item.getVideoThumb())) {
                 ll_video_right.setVisibility(View.VISIBLE);
-                placeholder = ContextCompat.getDrawable(mContext, R.mipmap.default_photo);
+                placeholder = ContextCompat.getDrawable(getContext(), R.mipmap.default_photo);
                 Glide.with(context).load(item.getVideoThumb()).dontAnimate().placeholder(placeholder).into(iv_video_right);
             } else {
                 ll_video_right.setVisibility(View.GONE);
@@ -178,21 +178,21 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
             }
 
             if(!TextUtils.isEmpty(item.getContent())){
-                tv_content_left.setText(SpanStringUtils.getEmotionContent(1,mContext, tv_content_left, item.getContent()));
+                tv_content_left.setText(SpanStringUtils.getEmotionContent(1,getContext(), tv_content_left, item.getContent()));
             }else{
                 tv_content_left.setText("");
             }
 
             if(!TextUtils.isEmpty(item.getImageUrl())){
                 ll_image_left.setVisibility(View.VISIBLE);
-                placeholder = ContextCompat.getDrawable(mContext, R.mipmap.default_photo);
+                placeholder = ContextCompat.getDrawable(getContext(), R.mipmap.default_photo);
                 Glide.with(context).load(item.getImageUrl()).dontAnimate().placeholder(placeholder).into(iv_image_left);
             }else{
                 ll_image_left.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getVideoUrl()) && !TextUtils.isEmpty(item.getVideoThumb())) {
                 ll_video_left.setVisibility(View.VISIBLE);
-                placeholder = ContextCompat.getDrawable(mContext, R.mipmap.default_photo);
+                placeholder = ContextCompat.getDrawable(getContext(), R.mipmap.default_photo);
                 Glide.with(context).load(item.getVideoThumb()).dontAnimate().placeholder(placeholder).into(iv_video_left);
             } else {
                 ll_video_left.setVisibility(View.GONE);
@@ -222,13 +222,13 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
                 paths.add(item.getImageUrl());
                 // 点击后跳转到图片预览界面
                 Intent intent = new Intent();
-                // mContext must be an Activity; with any other Context this cast and
+                // getContext() must be an Activity; with any other Context this cast and
                 // overridePendingTransition throw ClassCastException.
-                intent.setClass((Activity) mContext, ImageBigActivity.class);
+                intent.setClass((Activity) getContext(), ImageBigActivity.class);
                 intent.putExtra("url", paths);
                 intent.putExtra("position", 0);
-                mContext.startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+                getContext().startActivity(intent);
+                ((Activity) getContext()).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
         });
 
@@ -243,11 +243,11 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
                 paths.add(item.getImageUrl());
                 // 点击后跳转到图片预览界面
                 Intent intent = new Intent();
-                intent.setClass((Activity) mContext, ImageBigActivity.class);
+                intent.setClass((Activity) getContext(), ImageBigActivity.class);
                 intent.putExtra("url", paths);
                 intent.putExtra("position", 0);
-                mContext.startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+                getContext().startActivity(intent);
+                ((Activity) getContext()).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
         });
 
@@ -263,10 +263,10 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
                 String url = item.getVideoUrl();
                 // 点击后跳转到视频预览界面
                 Intent intent = new Intent();
-                intent.setClass(mContext, VideoBigActivity.class);
+                intent.setClass(getContext(), VideoBigActivity.class);
                 intent.putExtra("url", url);
-                mContext.startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+                getContext().startActivity(intent);
+                ((Activity) getContext()).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
         });
 
@@ -280,10 +280,10 @@ public class ChatAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> {
                 String url = item.getVideoUrl();
                 // 点击后跳转到视频预览界面
                 Intent intent = new Intent();
-                intent.setClass(mContext, VideoBigActivity.class);
+                intent.setClass(getContext(), VideoBigActivity.class);
                 intent.putExtra("url", url);
-                mContext.startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+                getContext().startActivity(intent);
+                ((Activity) getContext()).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
         });
 

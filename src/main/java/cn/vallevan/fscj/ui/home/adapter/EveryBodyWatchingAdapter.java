@@ -12,11 +12,12 @@ import cn.vallevan.library.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
 public class EveryBodyWatchingAdapter extends BaseQuickAdapter<EveryBodyWatchingInfo, BaseViewHolder> {
+	private Context mContext;
 
 	private ImageView ivPic;
 	private TextView tvTitle;

@@ -19,7 +19,7 @@ import cn.vallevan.library.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,7 @@ import java.util.List;
  * and count.
  */
 public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInfo, BaseViewHolder> {
+    private Context mContext;
 
     private ImageView ivRoadBrokeNewsImage, ivVadioBg, iv_head;
     private RoundImageView ivPicFirst, ivFirst, ivSecond, ivThird;

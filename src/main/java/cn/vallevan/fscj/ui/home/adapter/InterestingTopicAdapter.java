@@ -28,7 +28,7 @@ import cn.vallevan.library.utils.image.ImageLoaderFactory;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,6 +36,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEntryTopicList, BaseViewHolder> {
+    private Context mContext;
     private View linear;
     private CircleView circleView;
     private TextView tvTitle;

@@ -28,7 +28,7 @@ import cn.vallevan.library.utils.image.ImageLoaderFactory;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,6 +40,7 @@ import java.util.List;
  * are changed in place in the same list given to the base adapter.
  */
 public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceInfo.ActivityEntryTopicList, BaseViewHolder> {
+    private Context mContext;
     private CircleView circleView;
     private TextView tvTitle,tvCount;
     private View linear;

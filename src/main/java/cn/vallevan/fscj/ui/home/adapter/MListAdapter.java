@@ -9,7 +9,7 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.ui.release.bean.HasHotListInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 

@@ -44,7 +44,7 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.List;
@@ -64,6 +64,7 @@ import org.song.videoplayer.media.AndroidMedia;
  * convert having set them first in the same call.
  */
 public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo, RoadConditionAdapter.RoadConditionViewHolder> {
+    private Context mContext;
     private final static String TAG = "RoadConditionAdapter.AAA";
     private final DynamicConfig dynamicConfig;//倒计时View动态配置
     private float countdownViewSize = 28;//倒计时View背景尺寸

@@ -32,7 +32,7 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
@@ -222,7 +222,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             ImageView ivTabIcon = (ImageView) helper.getView(R.id.ivTabIcon);
             TextView tvTabName = (TextView) helper.getView(R.id.tvTabName);
             if (!TextUtils.isEmpty(item.getLog())) {
-                Glide.with(mContext).load(item.getLog()).into(ivTabIcon);
+                Glide.with(getContext()).load(item.getLog()).into(ivTabIcon);
             }
             tvTabName.setText(item.getName());
         }

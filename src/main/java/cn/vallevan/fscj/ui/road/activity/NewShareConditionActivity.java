@@ -39,7 +39,7 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 import com.zhangke.websocket.util.LogUtil;

@@ -12,7 +12,7 @@ import cn.vallevan.fscj.ui.wallet.bean.IncomeSpendInfo;
 import cn.vallevan.fscj.ui.wallet.bean.QueryBillInfo;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
