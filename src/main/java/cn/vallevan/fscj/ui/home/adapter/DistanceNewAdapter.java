@@ -773,8 +773,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             @Override
             protected void onDisplayImage(Context context, ImageView imageView, UserViewInfo t) {
                 Glide.with(context)
-                        .load(t.getUrl())
-                        .asBitmap()
+                        .asBitmap().load(t.getUrl())
                         .placeholder(R.drawable.ic_default_image)
                         .transform(cornerTransform)
                         .into(imageView);

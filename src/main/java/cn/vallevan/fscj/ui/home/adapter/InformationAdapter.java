@@ -90,20 +90,20 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                     coverlist = item.getCoverUrl().split(",");//多图 使用 逗号分隔
                     linearPic.setVisibility(View.VISIBLE);
                     if (coverlist.length == 1) {
-                        Glide.with(mContext).load(coverlist[0]).asBitmap().into(ivFirst);
+                        Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
                         ivSecond.setVisibility(View.GONE);
                         ivThird.setVisibility(View.GONE);
                     } else if (coverlist.length == 2) {
                         ivSecond.setVisibility(View.VISIBLE);
                         ivThird.setVisibility(View.GONE);
-                        Glide.with(mContext).load(coverlist[0]).asBitmap().into(ivFirst);
-                        Glide.with(mContext).load(coverlist[1]).asBitmap().into(ivSecond);
+                        Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
+                        Glide.with(mContext).asBitmap().load(coverlist[1]).into(ivSecond);
                     } else if (coverlist.length == 3) {
                         ivSecond.setVisibility(View.VISIBLE);
                         ivThird.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(coverlist[0]).asBitmap().into(ivFirst);
-                        Glide.with(mContext).load(coverlist[1]).asBitmap().into(ivSecond);
-                        Glide.with(mContext).load(coverlist[2]).asBitmap().into(ivThird);
+                        Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
+                        Glide.with(mContext).asBitmap().load(coverlist[1]).into(ivSecond);
+                        Glide.with(mContext).asBitmap().load(coverlist[2]).into(ivThird);
                     }
                     ivFirst.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -742,8 +742,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
 
                 Glide.with(context)
-                        .load(userViewInfo.getUrl())
-                        .asBitmap()
+                        .asBitmap().load(userViewInfo.getUrl())
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp)
                         .transform(cornerTransform)

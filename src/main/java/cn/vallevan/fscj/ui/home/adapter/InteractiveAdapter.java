@@ -91,8 +91,7 @@ public class InteractiveAdapter extends RecyclerView.Adapter<InteractiveAdapter.
             @Override
             protected void onDisplayImage(Context context, ImageView imageView, UserViewInfo t) {
                 Glide.with(context)
-                        .load(t.getUrl())
-                        .asBitmap()
+                        .asBitmap().load(t.getUrl())
                         .placeholder(R.drawable.ic_default_image)  //加载的时候是默认的图片
                        .transform(cornerTransform)
                         .into(imageView);

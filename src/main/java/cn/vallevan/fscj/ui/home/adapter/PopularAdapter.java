@@ -868,8 +868,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
         private NineGridImageViewAdapter<UserViewInfo> mAdapter = new NineGridImageViewAdapter<UserViewInfo>() {
             @Override
             protected void onDisplayImage(Context context, ImageView imageView, UserViewInfo s) {
-                Glide.with(context).load(s.getUrl())
-                        .asBitmap()
+                Glide.with(context).asBitmap().load(s.getUrl())
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp)
                         .transform(cornerTransform)

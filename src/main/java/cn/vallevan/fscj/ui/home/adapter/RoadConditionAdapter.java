@@ -192,8 +192,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                             datelayoutParams.leftToRight = ivRoadBrokeNewsImage.getId();
                             ivRoadBrokeNewsImage.setVisibility(View.VISIBLE);
                             Glide.with(mContext)
-                                    .load(array[0])
-                                    .asBitmap()
+                                    .asBitmap().load(array[0])
                                     .skipMemoryCache(false)
                                     .transform(transformation)
                                     .into(ivRoadBrokeNewsImage);
@@ -309,8 +308,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                             imageUrl = imageUrl.split(",")[0];
                         }
                         Glide.with(mContext)
-                                .load(imageUrl)
-                                .asBitmap()
+                                .asBitmap().load(imageUrl)
                                 .skipMemoryCache(false)
                                 .transform(transformation)
                                 .into(ivRoadBrokeNewsImage);
@@ -542,8 +540,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         if (forum.getUserTagUrl() != null) {
             ivTab.setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load(forum.getUserTagUrl())
-                    .asBitmap()
+                    .asBitmap().load(forum.getUserTagUrl())
                     .into(ivTab);
         } else {
             ivTab.setVisibility(View.GONE);

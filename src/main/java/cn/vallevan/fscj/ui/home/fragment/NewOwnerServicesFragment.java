@@ -184,8 +184,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 Glide.with(context)
-                        .load(path)
-                        .asBitmap()
+                        .asBitmap().load(path)
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .dontAnimate()
                         .into(new SimpleTarget<Bitmap>() {

@@ -558,8 +558,8 @@ public class PerfectingInformationActivity extends BaseLoadingDialogActivity imp
             imagePaths.addAll(list);
 
 
-            Glide.with(this).load(imagePaths.get(0).toString())
-                .asBitmap()//必须写这句
+            Glide.with(this).asBitmap()//必须写这句
+                .load(imagePaths.get(0).toString())
                 .transform(new GlideCircleTransform(this, 2, R.color.white))
                 .error(R.mipmap.grzx_img_mrtx)
                 .into(iv_head);

@@ -652,7 +652,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
         //如果等于null表示未登陆
         if (isLogin && !TextUtils.isEmpty(ivTabUrl)) {
             ivTab.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).load(ivTabUrl).asBitmap().into(ivTab);
+            Glide.with(getContext()).asBitmap().load(ivTabUrl).into(ivTab);
         } else {
             ivTab.setVisibility(View.GONE);
         }

@@ -279,7 +279,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateUserIcon(String path) {
         if (!TextUtils.isEmpty(path)) {
-            Glide.with(this).load(path).asBitmap().transform(new GlideRoundTransform(this, 10)).error(R.mipmap.cjht_icon_htfm).into(ivTopicIcon);
+            Glide.with(this).asBitmap().load(path).transform(new GlideRoundTransform(this, 10)).error(R.mipmap.cjht_icon_htfm).into(ivTopicIcon);
         } else {
             ivTopicIcon.setImageResource(R.mipmap.cjht_icon_htfm);
         }

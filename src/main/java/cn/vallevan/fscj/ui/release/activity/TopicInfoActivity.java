@@ -653,8 +653,8 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
         // The same image goes into the header and the title bar with 8dp rounded corners.
         int corners = DensityUtils.dip2px(this, 8);
         CornerTransform transformation = new CornerTransform(this, corners);
-        Glide.with(this).load(imageUrl).asBitmap().transform(transformation).into(iv_head);
-        Glide.with(this).load(imageUrl).asBitmap().transform(transformation).into(title_iv_head);
+        Glide.with(this).asBitmap().load(imageUrl).transform(transformation).into(iv_head);
+        Glide.with(this).asBitmap().load(imageUrl).transform(transformation).into(title_iv_head);
 
         new Thread(new Runnable() {
             @Override

@@ -116,7 +116,7 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
         // With no photo URL, or if loading fails, the default avatar is shown. Loaded photos are
         // cut to a circle with a 2px white border.
         if (!TextUtils.isEmpty(userPhoto)) {
-            Glide.with(this).load(userPhoto).asBitmap().transform(new GlideCircleTransform(this, 2, R.color.white))
+            Glide.with(this).asBitmap().load(userPhoto).transform(new GlideCircleTransform(this, 2, R.color.white))
                     .error(R.mipmap.grzx_img_mrtx)
                     .into(ivHead);
         } else {
@@ -458,7 +458,7 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
         protected void convert(@NonNull BaseViewHolder helper, ReleaseIssueImageBean item) {
             ImageView ivShareImage1 = helper.getView(R.id.ivShareImage1);
             LinearLayout llMain = helper.getView(R.id.llMain);
-            Glide.with(mContext).load(item.getReleasePath()).asBitmap().centerCrop().into(ivShareImage1);
+            Glide.with(mContext).asBitmap().load(item.getReleasePath()).centerCrop().into(ivShareImage1);
         }
     }
 }
