@@ -44,7 +44,7 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.List;
@@ -64,6 +64,7 @@ import org.song.videoplayer.media.AndroidMedia;
  * convert having set them first in the same call.
  */
 public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo, RoadConditionAdapter.RoadConditionViewHolder> {
+    private Context mContext;
     private final static String TAG = "RoadConditionAdapter.AAA";
     private final DynamicConfig dynamicConfig;//倒计时View动态配置
     private float countdownViewSize = 28;//倒计时View背景尺寸
@@ -191,8 +192,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                             datelayoutParams.leftToRight = ivRoadBrokeNewsImage.getId();
                             ivRoadBrokeNewsImage.setVisibility(View.VISIBLE);
                             Glide.with(mContext)
-                                    .load(array[0])
-                                    .asBitmap()
+                                    .asBitmap().load(array[0])
                                     .skipMemoryCache(false)
                                     .transform(transformation)
                                     .into(ivRoadBrokeNewsImage);
@@ -308,8 +308,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                             imageUrl = imageUrl.split(",")[0];
                         }
                         Glide.with(mContext)
-                                .load(imageUrl)
-                                .asBitmap()
+                                .asBitmap().load(imageUrl)
                                 .skipMemoryCache(false)
                                 .transform(transformation)
                                 .into(ivRoadBrokeNewsImage);
@@ -541,8 +540,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         if (forum.getUserTagUrl() != null) {
             ivTab.setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load(forum.getUserTagUrl())
-                    .asBitmap()
+                    .asBitmap().load(forum.getUserTagUrl())
                     .into(ivTab);
         } else {
             ivTab.setVisibility(View.GONE);
