@@ -75,7 +75,7 @@ public class LivePlayActivityTest {
         RecyclerView rooms = list.findViewById(R.id.rvProgramLive);
         assertTrue(LiveTests.waitFor(() -> rooms.getChildCount() > 0));
         rooms.getChildAt(0).performClick();
-        Intent enter = LiveTests.nextStarted();
+        Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
 
         LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();

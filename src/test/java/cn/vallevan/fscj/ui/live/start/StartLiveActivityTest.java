@@ -68,11 +68,11 @@ public class StartLiveActivityTest {
         ShadowActivity shadowRoomInfo = shadowOf(roomInfo);
         shadowCentre.receiveResult(roomInfoIntent, shadowRoomInfo.getResultCode(), shadowRoomInfo.getResultIntent());
 
-        Intent prepareIntent = LiveTests.nextStarted();
+        Intent prepareIntent = LiveTests.nextStarted(PrepareLiveActivity.class);
         assertNotNull(prepareIntent);
         PrepareLiveActivity prepare = Robolectric.buildActivity(PrepareLiveActivity.class, prepareIntent).setup().visible().get();
         prepare.findViewById(R.id.tvStartLiveBtn).performClick();
-        Intent pushIntent = LiveTests.nextStarted();
+        Intent pushIntent = LiveTests.nextStarted(LivePushActivity.class);
         assertNotNull(pushIntent);
         assertTrue(prepare.isFinishing());
 
