@@ -48,6 +48,11 @@ public class StartApp {
         assertTrue("MainActivity expected, got " + next, next instanceof MainActivity);
         MainActivity main = (MainActivity) next;
         Host.pass(3000);            // its requests come back and the home tab fills
+        if (Host.dialog() != null) {
+            show(main, "campaign");
+            Host.findShown(Host.dialog().getWindow().getDecorView(), R.id.iv_close).performClick();
+            Host.pass(1000);
+        }
         show(main, "home");
 
         main.findViewById(R.id.tvTabCjsc).performClick();
