@@ -38,6 +38,7 @@ public final class CommunityServer {
         String host = server.start();
         Utils.init(RuntimeEnvironment.getApplication());
         CjSpUtils.init();
+        CjSpUtils.clear(); // SPUtils keeps its instance across tests: drop an earlier test's login
         CjSpUtils.put("keyHost", host);
         return this;
     }
@@ -81,6 +82,14 @@ public final class CommunityServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** A user's tap: a pause first (the app drops a second tap on a view within a second), then the click and its posts. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(1050); // ClickUtil reads the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast (CjToast shows it in its own view), or null. */

@@ -82,9 +82,9 @@ public class PostsDetailActivityTest {
         return false;
     }
 
-    private static void send(PostsDetailActivity activity, String text) {
+    private static void send(PostsDetailActivity activity, String text) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.et_posts_input)).setText(text);
-        activity.findViewById(R.id.tv_send).performClick();
+        CommunityServer.tap(activity.findViewById(R.id.tv_send));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class SendPostsActivityTest {
         Activity main = Robolectric.setupActivity(AppCompatActivity.class);
         MainPlusDialog dialog = new MainPlusDialog(main);
         dialog.show();
-        dialog.findViewById(R.id.tv_send_fresh).performClick();
+        CommunityServer.tap(dialog.findViewById(R.id.tv_send_fresh));
         Intent intent = shadowOf(main).getNextStartedActivity();
         SendPostsActivity activity = Robolectric.buildActivity(SendPostsActivity.class, intent).setup().get();
         TextView topic = activity.findViewById(R.id.tv_select_topic);
@@ -78,7 +78,7 @@ public class SendPostsActivityTest {
     public void aTextPostIsSentAndListed() throws Exception {
         SendPostsActivity activity = openFromPlusPanel();
         ((EditText) activity.findViewById(R.id.et_input_posts_context)).setText("周末西樵山人不多，推荐");
-        activity.findViewById(R.id.tv_submit).performClick();
+        CommunityServer.tap(activity.findViewById(R.id.tv_submit));
 
         assertTrue(until(activity::isFinishing));
         assertEquals("发帖成功", CommunityServer.toast());
@@ -88,7 +88,7 @@ public class SendPostsActivityTest {
     @Test
     public void anEmptyPostIsNotSent() throws Exception {
         SendPostsActivity activity = openFromPlusPanel();
-        activity.findViewById(R.id.tv_submit).performClick();
+        CommunityServer.tap(activity.findViewById(R.id.tv_submit));
         CommunityServer.settle();
 
         assertEquals("请输入帖子内容或选择图片/视频", CommunityServer.toast());

@@ -54,11 +54,11 @@ public class AskRoadActivityTest {
         mServer.stop();
     }
 
-    private AskRoadActivity openFromPlusPanel() {
+    private AskRoadActivity openFromPlusPanel() throws InterruptedException {
         Activity main = Robolectric.setupActivity(AppCompatActivity.class);
         MainPlusDialog dialog = new MainPlusDialog(main);
         dialog.show();
-        dialog.findViewById(R.id.tv_ask_the_road).performClick();
+        CommunityServer.tap(dialog.findViewById(R.id.tv_ask_the_road));
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(AskRoadActivity.class, intent).setup().get();
     }
@@ -77,7 +77,7 @@ public class AskRoadActivityTest {
     public void aRoadQuestionIsPostedAndListed() throws Exception {
         AskRoadActivity activity = openFromPlusPanel();
         ((EditText) activity.findViewById(R.id.et_road_address)).setText("季华路西行");
-        activity.findViewById(R.id.tv_release).performClick();
+        CommunityServer.tap(activity.findViewById(R.id.tv_release));
 
         assertTrue(until(activity::isFinishing));
         assertEquals("问路况发布成功", CommunityServer.toast());
@@ -87,7 +87,7 @@ public class AskRoadActivityTest {
     @Test
     public void aQuestionWithoutARoadIsNotPosted() throws Exception {
         AskRoadActivity activity = openFromPlusPanel();
-        activity.findViewById(R.id.tv_release).performClick();
+        CommunityServer.tap(activity.findViewById(R.id.tv_release));
         CommunityServer.settle();
 
         assertEquals("请输入您要问的路段", CommunityServer.toast());

@@ -80,7 +80,7 @@ public class VideoRecordActivityTest {
         Activity main = Robolectric.setupActivity(AppCompatActivity.class);
         MainPlusDialog dialog = new MainPlusDialog(main);
         dialog.show();
-        dialog.findViewById(R.id.tv_road_conditions).performClick();
+        CommunityServer.tap(dialog.findViewById(R.id.tv_road_conditions));
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         CommunityServer.settle();
@@ -108,7 +108,7 @@ public class VideoRecordActivityTest {
         // a direction picked, but no place: the page asks for one and stays open
         RecyclerView orientation = page.findViewById(R.id.rv_orientation);
         orientation.findViewHolderForAdapterPosition(0).itemView.performClick();
-        page.findViewById(R.id.tv_submit).performClick();
+        CommunityServer.tap(page.findViewById(R.id.tv_submit));
         CommunityServer.settle();
         assertEquals("请选择位置", CommunityServer.toast());
         assertFalse(page.isFinishing());
