@@ -87,11 +87,17 @@ public final class LiveTests {
         return condition.getAsBoolean();
     }
 
-    /** The next activity the app started, once it has (null after 10 s). */
-    public static Intent nextStarted() throws InterruptedException {
+    /** The next start of the given activity by the app, once it has (null after 10 s); other starts are passed over. */
+    public static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
-            next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Intent started;
+            while (next.get() == null
+                    && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName())) {
+                    next.set(started);
+                }
+            }
             return next.get() != null;
         });
         return next.get();
