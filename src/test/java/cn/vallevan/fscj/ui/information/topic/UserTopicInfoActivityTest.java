@@ -1,0 +1,73 @@
+package cn.vallevan.fscj.ui.information.topic;
+
+import static cn.vallevan.fscj.ui.information.CommunityServer.until;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.application.CjApplication;
+import cn.vallevan.fscj.data_model.information.topic.TopicListItemBean;
+import cn.vallevan.fscj.ui.information.CommunityServer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** P5: another user's page, opened from a comment's avatar, shows who they are and, on its second tab, their topics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CjApplication.class)
+public class UserTopicInfoActivityTest {
+
+    private final CommunityServer mServer = new CommunityServer();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+        mServer.login("13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private static boolean listsTopic(UserTopicInfoActivity activity, String name) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            View view = fragment instanceof TopicListFragment ? fragment.getView() : null;
+            RecyclerView list = view == null ? null : view.findViewById(R.id.recycler_view);
+            if (list == null || list.getAdapter() == null) continue;
+            for (TopicListItemBean topic : ((BaseQuickAdapter<TopicListItemBean, ?>) list.getAdapter()).getData()) {
+                if (name.equals(topic.getTopicName())) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aUsersPageShowsTheirNameAndTopics() throws Exception {
+        Activity comments = Robolectric.setupActivity(Activity.class);
+        UserTopicInfoActivity.toUserTopicInfoActivity(comments, "u1", null);
+        UserTopicInfoActivity activity = Robolectric.buildActivity(UserTopicInfoActivity.class,
+                shadowOf(comments).getNextStartedActivity()).setup().get();
+
+        TextView name = activity.findViewById(R.id.tv_name);
+        assertTrue(until(() -> "畅驾小畅".contentEquals(name.getText())));
+
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(until(() -> listsTopic(activity, "早高峰路况")));
+    }
+}
