@@ -1,0 +1,104 @@
+package cn.vallevan.fscj.ui.information.posts;
+
+import static cn.vallevan.fscj.ui.information.CommunityServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bravalin.module_base.network.CjHttpRequest;
+import cn.bravalin.module_base.network.Into;
+import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.bravalin.module_config.PageType;
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.application.CjApplication;
+import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
+import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.ui.information.CommunityServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like it, and delete one's own post. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CjApplication.class)
+public class PostsListActionsTest {
+
+    private final CommunityServer mServer = new CommunityServer();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+        mServer.login("13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private Object detail(String forumId) throws Exception {
+        Into<BaseResult<PostsListResult>> detail = new Into<BaseResult<PostsListResult>>() {
+        };
+        CjHttpRequest.getInstance().get(this, new PostsPageBean(PageType.PAGE_TYPE_POSTS_DETAIL).buildRequest(null, forumId), detail);
+        return detail.await();
+    }
+
+    private PostsDetailActivity open(String forumId) throws Exception {
+        PostsListResult post = ((BaseResult<PostsListResult>) detail(forumId)).getData();
+        post.setPostsPageType(PageType.PAGE_TYPE_POSTS_HOME_HOT);
+        Activity list = Robolectric.setupActivity(Activity.class);
+        PostsDetailActivity.toPostsDetailActivity(list, PageType.PAGE_TYPE_POSTS_DETAIL, post);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        PostsDetailActivity activity = Robolectric.buildActivity(PostsDetailActivity.class, intent).setup().get();
+        CommunityServer.settle();
+        return activity;
+    }
+
+    private static View row(PostsDetailActivity activity, int id) {
+        RecyclerView posts = activity.findViewById(R.id.fl_container_detail).findViewById(R.id.rv_posts);
+        return posts.getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void likingAPostCountsOnTheServer() throws Exception {
+        PostsDetailActivity activity = open("f5");
+        int before = ((BaseResult<PostsListResult>) detail("f5")).getData().getGoodClickCount();
+
+        CommunityServer.tap(row(activity, R.id.cl_click_good));
+
+        TextView count = (TextView) row(activity, R.id.tv_click_good_number);
+        assertTrue(until(() -> String.valueOf(before + 1).contentEquals(count.getText())));
+        PostsListResult after = ((BaseResult<PostsListResult>) detail("f5")).getData();
+        assertEquals(before + 1, after.getGoodClickCount());
+        assertTrue(after.isClickGood());
+    }
+
+    @Test
+    public void deletingOnesOwnPost() throws Exception {
+        PostsDetailActivity activity = open("f5");
+        View delete = row(activity, R.id.iv_delete_posts);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        CommunityServer.tap(delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        CommunityServer.tap(confirm.findViewById(R.id.tv_comm_submit));
+        CommunityServer.settle();
+
+        assertFalse(detail("f5") instanceof BaseResult); // the server no longer has it
+    }
+}
