@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
-import cn.bravalin.module_base.utils.tip.CjToast;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.CjApplication;
@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +142,17 @@ public class PostsDetailActivityTest {
         }
         assertEquals(View.GONE, others.getVisibility());
         assertEquals(View.VISIBLE, mine.getVisibility());
+    }
+
+    @Test
+    public void reportingFromTheMoreButton() throws Exception {
+        mServer.login("13800000002");
+        PostsDetailActivity activity = open("f1");
+        CommunityServer.tap(activity.findViewById(R.id.toolbar_right_btn));
+
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report.isShowing());
+        CommunityServer.tap(report.findViewById(R.id.tvReport));
+        assertEquals("举报成功，系统将在24小时内反馈处理结果", CommunityServer.toast());
     }
 }
