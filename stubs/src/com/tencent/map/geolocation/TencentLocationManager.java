@@ -35,7 +35,8 @@ public class TencentLocationManager {
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (sInstance == null) {
+        // one per application (a new one when the application changes, as between test runs)
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new TencentLocationManager(context);
         }
         return sInstance;

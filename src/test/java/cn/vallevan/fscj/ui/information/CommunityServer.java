@@ -22,6 +22,7 @@ import cn.vallevan.fscj.data_model.login.result.UserInfoResult;
 import cn.vallevan.fscj.server.StubServer;
 
 import com.blankj.utilcode.util.Utils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,10 @@ public final class CommunityServer {
         return this;
     }
 
-    public void stop() {
+    /** Lets the screens' requests in flight finish within the test, then stops the server. */
+    public void stop() throws InterruptedException {
+        settle();
+        OkGo.getInstance().cancelAll();
         server.stop();
     }
 

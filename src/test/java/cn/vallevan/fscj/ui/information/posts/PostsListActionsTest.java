@@ -47,7 +47,7 @@ public class PostsListActionsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.stop();
     }
 

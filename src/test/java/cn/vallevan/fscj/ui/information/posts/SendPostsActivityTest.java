@@ -47,7 +47,7 @@ public class SendPostsActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.stop();
     }
 

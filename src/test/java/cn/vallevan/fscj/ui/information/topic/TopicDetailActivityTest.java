@@ -35,7 +35,7 @@ public class TopicDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.stop();
     }
 

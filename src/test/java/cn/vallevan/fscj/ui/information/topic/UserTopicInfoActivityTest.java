@@ -41,7 +41,7 @@ public class UserTopicInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.stop();
     }
 

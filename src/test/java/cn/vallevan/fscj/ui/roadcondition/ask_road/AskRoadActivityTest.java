@@ -50,7 +50,7 @@ public class AskRoadActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.stop();
     }
 
