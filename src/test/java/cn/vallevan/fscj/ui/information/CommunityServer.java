@@ -22,6 +22,7 @@ import cn.vallevan.fscj.data_model.login.result.UserInfoResult;
 import cn.vallevan.fscj.server.StubServer;
 
 import com.blankj.utilcode.util.Utils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +39,15 @@ public final class CommunityServer {
         String host = server.start();
         Utils.init(RuntimeEnvironment.getApplication());
         CjSpUtils.init();
+        CjSpUtils.clear(); // SPUtils keeps its instance across tests: drop an earlier test's login
         CjSpUtils.put("keyHost", host);
         return this;
     }
 
-    public void stop() {
+    /** Lets the screens' requests in flight finish within the test, then stops the server. */
+    public void stop() throws InterruptedException {
+        settle();
+        OkGo.getInstance().cancelAll();
         server.stop();
     }
 
@@ -81,6 +86,14 @@ public final class CommunityServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** A user's tap: a pause first (the app drops a second tap on a view within a second), then the click and its posts. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(1050); // ClickUtil reads the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast (CjToast shows it in its own view), or null. */
