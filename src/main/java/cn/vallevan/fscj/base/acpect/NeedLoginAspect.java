@@ -45,9 +45,9 @@ public class NeedLoginAspect {
     }
 
     /**
-     * 切点:当方法有 NeedLogin 注解时就会进行切入
+     * 切点:当方法有 NeedLogin 注解时就会进行切入; MusicActivity 中的代码已织入, 不再织入
      */
-    @Pointcut("execution(@cn.vallevan.fscj.base.acpect.NeedLogin * *(..))")
+    @Pointcut("execution(@cn.vallevan.fscj.base.acpect.NeedLogin * *(..)) && !within(cn.vallevan.fscj.ui.program.MusicActivity)")
     public void needLoginMethodAnnotated() {
     }
 

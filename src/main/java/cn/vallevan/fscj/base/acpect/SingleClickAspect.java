@@ -41,9 +41,9 @@ public class SingleClickAspect {
     }
 
     /**
-     * 切点:当方法有 SingleClick 注解时就会进行切入
+     * 切点:当方法有 SingleClick 注解时就会进行切入; MusicActivity 中的代码已织入, 不再织入
      */
-    @Pointcut("execution(@cn.vallevan.fscj.base.acpect.SingleClick * *(..))")
+    @Pointcut("execution(@cn.vallevan.fscj.base.acpect.SingleClick * *(..)) && !within(cn.vallevan.fscj.ui.program.MusicActivity)")
     public void singleClickMethodAnnotated() {
     }
 

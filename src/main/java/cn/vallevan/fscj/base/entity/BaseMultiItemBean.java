@@ -9,6 +9,13 @@ public class BaseMultiItemBean implements MultiItemEntity {
 
     protected int itemType;
 
+    public BaseMultiItemBean() {
+    }
+
+    public BaseMultiItemBean(int itemType) {
+        this.itemType = itemType;
+    }
+
     @Override
     public int getItemType() {
         return itemType;

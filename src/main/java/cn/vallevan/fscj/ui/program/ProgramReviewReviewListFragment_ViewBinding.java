@@ -1,0 +1,29 @@
+package cn.vallevan.fscj.ui.program;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.vallevan.fscj.R;
+
+public class ProgramReviewReviewListFragment_ViewBinding implements Unbinder {
+  private ProgramReviewReviewListFragment target;
+
+  public ProgramReviewReviewListFragment_ViewBinding(ProgramReviewReviewListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProgramReviewReviewListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
