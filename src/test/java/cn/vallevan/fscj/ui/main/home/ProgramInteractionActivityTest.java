@@ -1,0 +1,367 @@
+package cn.vallevan.fscj.ui.main.home;
+
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.dialogWith;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.follow;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.fragment;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.started;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.itemView;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.logIn;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.open;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.tap;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.text;
+import static cn.vallevan.fscj.ui.main.home.ProgramTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bravalin.module_base.network.RequestUrlConfig;
+import cn.bravalin.module_base.utils.GsonConvert;
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.activity.BaseActivity;
+import cn.vallevan.fscj.base.manager.MaintainHelper;
+import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
+import cn.vallevan.fscj.data_model.WebViewPageBean;
+import cn.vallevan.fscj.data_model.home.MaintainInfo;
+import cn.vallevan.fscj.data_model.live.result.LiveResponse;
+import cn.vallevan.fscj.data_model.program.result.ProgramListResult;
+import cn.vallevan.fscj.data_model.program.result.ProgramReviewResult;
+import cn.vallevan.fscj.data_model.program.result.VideoPlayBackResult;
+import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
+import cn.vallevan.fscj.ui.program.AudioReviewFragment;
+import cn.vallevan.fscj.ui.program.MoreProgramActivity;
+import cn.vallevan.fscj.ui.program.MusicActivity;
+import cn.vallevan.fscj.ui.program.ProgramReviewCommentActivity;
+import cn.vallevan.fscj.ui.program.RankActivity;
+import cn.vallevan.fscj.ui.program.VideoPlayBackFragment;
+import cn.vallevan.fscj.ui.program.adapter.ProgramReviewListAdapter;
+import cn.vallevan.fscj.ui.program.adapter.ScaleProgramListAdapter;
+import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
+import cn.vallevan.fscj.widget.dialog.RewardDialog;
+
+import com.lzx.starrysky.StarrySky;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The 节目互动 screen and the jobs it opens (issue 11, R1-R10), through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramInteractionActivityTest {
+
+    private static final String PHONE = "13800000111";
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = ProgramTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ProgramTesting.closeAll();
+        mServer.stop();
+    }
+
+    /** The stand-in's sound at that address is one the (shadowed) media player can play: long, as the app's running
+     *  animations let the test clock race ahead. */
+    private static void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
+    }
+
+    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it. */
+    @Test
+    public void todaysProgramsShowAndPlayStreamsTheSelectedProgram() throws Exception {
+        ProgramInteractionActivity activity = open(null);
+        assertEquals(4, activity.rvProgramList.getAdapter().getItemCount());
+        ProgramListResult program = activity.getCurSelectItem();
+        assertEquals(program.getProgramName(), text(activity.tvProgramName));
+        playable(program.getSowingUrl());
+
+        tap(activity.ivPlayBtn);
+        waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
+
+        assertEquals(program.getSowingUrl(), StarrySky.with().getNowPlayingSongInfo().getSongUrl());
+        assertEquals("暂停", text(activity.ivPlayBtn));
+        tap(activity.ivPlayBtn);
+        assertFalse(MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals("播放", text(activity.ivPlayBtn));
+    }
+
+    /** R2: 订阅 follows the program; the introduction shows the server's synopsis and cancels the subscription. */
+    @Test
+    public void subscribingFollowsTheProgramAndTheIntroductionCancelsIt() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+
+        tap(activity.tvSubscription);
+        waitFor(() -> "已订阅".equals(text(activity.tvSubscription)));
+        assertEquals("已订阅", text(activity.tvSubscription));
+
+        tap(activity.ivProgramIcon);
+        waitFor(() -> activity.mProgramIntroductionDialog != null && activity.mProgramIntroductionDialog.isShowing());
+        Dialog introduction = activity.mProgramIntroductionDialog;
+        assertEquals("早安畅驾", text(introduction.findViewById(R.id.tvProgramName)));
+        assertEquals("每个工作日早晨，路况、资讯和音乐陪你上班。", text(introduction.findViewById(R.id.tvProgramIntroductionContent)));
+        assertEquals("取消订阅", text(introduction.findViewById(R.id.tvClickSubscription)));
+        tap(introduction.findViewById(R.id.btnClickSubscription));
+        waitFor(() -> "订阅".equals(text(activity.tvSubscription)));
+        assertEquals("订阅节目", text(introduction.findViewById(R.id.tvClickSubscription)));
+        assertEquals("订阅", text(activity.tvSubscription));
+    }
+
+    /** Subscribing needs a login: logged out, 订阅 opens the login screen and sends nothing. */
+    @Test
+    public void aLoggedOutSubscribeTapOpensTheLogin() throws Exception {
+        ProgramInteractionActivity activity = open("p1");
+        tap(activity.tvSubscription);
+        assertEquals("cn.vallevan.fscj.ui.login.LoginActivity", started().getComponent().getClassName());
+        assertEquals(0, mServer.hits("/changjia-mobile/program/programSubscibe"));
+    }
+
+    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first. */
+    @Test
+    public void punchingInShowsTheCardAndTheRankingListsTheUser() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+
+        tap(activity.tvDK);
+        Dialog card = dialogWith(R.id.tvNowListeningProgram);
+        assertEquals("打卡早安畅驾节目", text(card.findViewById(R.id.tvNowListeningProgram)));
+        assertEquals("1位", text(card.findViewById(R.id.tvRankingNumber)));
+        String nickname = text(card.findViewById(R.id.tvUserName));
+
+        tap(activity.tvPM);
+        RankActivity rank = follow(RankActivity.class);
+        waitFor(() -> rank.findViewById(R.id.include_rank_first) != null
+                && nickname.equals(text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name))));
+        assertEquals(nickname, text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name)));
+        assertEquals("已打卡 1 人", text(rank.findViewById(R.id.tv_rank_count)));
+    }
+
+    /** A second punch-in the same day answers the same card: still first, one day, one punch. */
+    @Test
+    public void punchingInTwiceKeepsOnePunch() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+        tap(activity.tvDK);
+        Dialog card = dialogWith(R.id.tvNowListeningProgram);
+        card.dismiss();
+
+        tap(activity.tvDK);
+        waitFor(() -> mServer.hits("/changjia-mobile/program/clockIn") == 2 && card.isShowing());
+        assertEquals("1位", text(card.findViewById(R.id.tvRankingNumber)));
+        assertEquals("1天", text(card.findViewById(R.id.tvContinuousRankingNumber)));
+    }
+
+    /** R4: 打赏 opens the tip page of the server in the dialog; the page's success call closes it and shows the gift. */
+    @Test
+    public void tippingOpensTheTipPageAndItsSuccessShowsTheGift() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+
+        tap(activity.tvDS);
+        RewardDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RewardDialog) dialog = (RewardDialog) f;
+        }
+        assertNotNull(dialog);
+        WebView web = dialog.getView().findViewById(R.id.webView);
+        assertEquals(RequestUrlConfig.H5_REWARD.getCompletionUrl(), shadowOf(web).getLastLoadedUrl());
+
+        CjAndroidInterface page = (CjAndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        String gift = "{\"hostName\":\"小畅\",\"giftNum\":\"1\",\"giftName\":\"鲜花\",\"url\":\"" + mServer.getBaseUrl() + "/files/seed-gift.png\"}";
+        Thread bridge = new Thread(() -> page.jsCallAndroidRewardSuccess("打赏成功", gift));
+        bridge.start();
+        RewardDialog shown = dialog;
+        waitFor(() -> shown.getDialog() == null && activity.ivBigGift.getDrawable() != null);
+        assertNull(shown.getDialog());
+        assertNotNull(activity.ivBigGift.getDrawable());
+    }
+
+    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program. */
+    @Test
+    public void moreProgramsPickAProgramForTheScreen() throws Exception {
+        ProgramInteractionActivity activity = open("p4");
+
+        tap(activity.clMore);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        MoreProgramActivity more = follow(MoreProgramActivity.class, request.intent);
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        tap(itemView(list, 2));
+        waitFor(more::isFinishing);
+
+        Intent picked = shadowOf(more).getResultIntent();
+        assertEquals("p3", ((ProgramListResult) picked.getSerializableExtra("keySelectProgram")).getProgramId());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(more).getResultCode(), picked);
+        waitFor(() -> "晚高峰陪你回家".equals(text(activity.tvProgramName)));
+        assertEquals("晚高峰陪你回家", text(activity.tvProgramName));
+    }
+
+    /** R6: the 互动 tab lists the program's posts; 说点什么 opens the post screen for the program. */
+    @Test
+    public void theInteractionTabListsTheProgramsPostsAndOpensPosting() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+        waitFor(() -> mServer.hits("/changjia-mobile/forum/findInteractionForum") > 0);
+        Fragment posts = fragment(activity, PostsFragment.class);
+        RecyclerView list = posts.getView().findViewById(R.id.rv_posts);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        tap(activity.tvClickSendPosts);
+        Intent send = started();
+        assertEquals("cn.vallevan.fscj.ui.information.posts.SendPostsActivity", send.getComponent().getClassName());
+    }
+
+    /** R7: 音频重温 lists the program's replays; a row opens the player, which plays it and collects it for the user. */
+    @Test
+    public void aReplayRowPlaysInTheMusicScreenAndIsCollected() throws Exception {
+        logIn(mServer, PHONE);
+        playable(mServer.getBaseUrl() + "/files/seed-review-1.wav");
+        playable(mServer.getBaseUrl() + "/files/seed-review-2.wav");
+        ProgramInteractionActivity activity = open("p1");
+        RecyclerView replays = replayList(activity);
+        waitFor(() -> replays.getAdapter().getItemCount() >= 2 && replays.getChildCount() > 0);
+
+        ProgramReviewResult replay = ((ProgramReviewListAdapter) replays.getAdapter()).getData().get(0);
+        tap(itemView(replays, 0));
+        MusicActivity player = follow(MusicActivity.class);
+        waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals(replay.getTitle(), text(player.findViewById(R.id.tv_music_name)));
+        assertEquals(replay.getProgramResourceId(), MusicPlayManager.getInstance().getNowPlayingSongId());
+
+        View collect = player.findViewById(R.id.iv_collect);
+        waitFor(collect::isEnabled);
+        tap(collect);
+        waitFor(collect::isSelected);
+        assertTrue(collect.isSelected());
+    }
+
+    /** R7: the player's comment button opens the replay's comments; a sent comment is listed. */
+    @Test
+    public void aCommentOnAReplayIsListed() throws Exception {
+        logIn(mServer, PHONE);
+        playable(mServer.getBaseUrl() + "/files/seed-review-2.wav");
+        ProgramInteractionActivity activity = open("p1");
+        RecyclerView replays = replayList(activity);
+        waitFor(() -> replays.getChildCount() > 0);
+        tap(itemView(replays, 0));
+        MusicActivity player = follow(MusicActivity.class);
+        waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
+
+        tap(player.findViewById(R.id.iv_comment));
+        ProgramReviewCommentActivity comments = follow(ProgramReviewCommentActivity.class);
+        ProgramTesting.sendComment(comments, "雨天慢行，谢谢提醒");
+        waitFor(() -> ProgramTesting.shows(comments, "雨天慢行，谢谢提醒"));
+        assertTrue(ProgramTesting.shows(comments, "雨天慢行，谢谢提醒"));
+    }
+
+    /** R8: 视频回放 lists the program's live replays; a tile opens the replay with its statistics. */
+    @Test
+    public void aVideoReplayTileOpensTheReplay() throws Exception {
+        ProgramInteractionActivity activity = open("p1");
+        RecyclerView tiles = fragment(activity, VideoPlayBackFragment.class).getView().findViewById(R.id.rvVertical);
+        waitFor(() -> tiles.getChildCount() > 0 && tiles.getAdapter().getItemCount() > 1);
+
+        tap(itemView(tiles, 0));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent replay = started();
+        assertEquals("cn.vallevan.fscj.ui.live.play.LiveRecordPlayActivity", replay.getComponent().getClassName());
+        VideoPlayBackResult record = (VideoPlayBackResult) replay.getSerializableExtra("keyLiveRecordPlayItem");
+        assertEquals("rec1", record.getId());
+        assertEquals("【直播回放】早安畅驾 6月3日直播", record.getLiveRecordCompletion());
+    }
+
+    /** R9: the program's nice-goods button and the recommended goods list open the shop pages in the web screen. */
+    @Test
+    public void goodsOpenTheirShopPages() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+        waitFor(() -> activity.ivNiceGoods.getVisibility() == View.VISIBLE && activity.tvTJM.getVisibility() == View.VISIBLE);
+
+        tap(activity.ivNiceGoods);
+        assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/goods?program=p1", webUrl(started()));
+
+        tap(activity.tvTJM);
+        Dialog goods = dialogWith(R.id.rv_924_shopping);
+        assertEquals("共2件商品", text(goods.findViewById(R.id.tvShoppingTitle)));
+        RecyclerView list = goods.findViewById(R.id.rv_924_shopping);
+        waitFor(() -> list.getChildCount() > 0);
+        tap(itemView(list, 0).findViewById(R.id.tvExplainBtn));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/goods?id=g924-1", webUrl(started()));
+    }
+
+    /** R10: the 直播中 badge of a program with one live room enters the room and opens it. */
+    @Test
+    public void theLiveBadgeEntersTheProgramsLiveRoom() throws Exception {
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+        int p1 = ((ScaleProgramListAdapter) activity.rvProgramList.getAdapter()).getIndexWithProgramId("p1");
+        View badge = itemView(activity.rvProgramList, p1).findViewById(R.id.clTopLive);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        tap(badge);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent live = started();
+        assertEquals("cn.vallevan.fscj.ui.live.play.LivePlayActivity", live.getComponent().getClassName());
+        assertEquals("r1", ((LiveResponse) live.getSerializableExtra("keyLiveResponse")).getRoomId());
+    }
+
+    /** The remote maintenance state "1", as the app keeps it from the server, blocks the home program strip's way to
+     *  the program screen: the notice shows and the screen does not open. */
+    @Test
+    public void maintenanceBlocksTheWayToTheProgramScreen() throws Exception {
+        MaintainHelper.updateMaintainStatus(GsonConvert.fromJson("{\"state\":\"1\",\"content\":\"节目互动维护中\"}", MaintainInfo.class));
+        try {
+            StripHost home = ProgramTesting.follow(StripHost.class, new Intent(RuntimeEnvironment.getApplication(), StripHost.class));
+            RecommendProgramLiveFragment strip = new RecommendProgramLiveFragment();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, strip).commitNow();
+
+            tap(strip.getView().findViewById(R.id.viewMoreClick));
+            Dialog notice = dialogWith(R.id.tv_comm_content);
+            assertEquals("节目互动维护中", text(notice.findViewById(R.id.tv_comm_content)));
+            assertNull(started());
+        } finally {
+            MaintainHelper.updateMaintainStatus(null);
+        }
+    }
+
+    /** A plain screen of the app's base class, holding the home program strip as the home tab does. */
+    public static class StripHost extends BaseActivity {
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+    }
+
+    private static RecyclerView replayList(ProgramInteractionActivity activity) throws InterruptedException {
+        Fragment audio = fragment(activity, AudioReviewFragment.class);
+        waitFor(() -> audio.getChildFragmentManager().getFragments().size() > 0);
+        return audio.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static String webUrl(Intent intent) {
+        assertEquals("cn.vallevan.fscj.ui.webview.CjWebViewActivity", intent.getComponent().getClassName());
+        return ((WebViewPageBean) intent.getSerializableExtra("keyWebView")).getUrl();
+    }
+}
