@@ -74,7 +74,7 @@ class AccountRoutes {
         s.auth("/changjia-resource/oss/endpoint/put-file", this::upload);
         s.route("/files/", c -> file(c.tail));
         // mine
-        s.auth(M + "/integral/findAppSignInInfo", this::signIn);
+        s.route(M + "/integral/findAppSignInInfo", this::signIn);
         s.auth(M + "/integral/findIntegral", c -> (double) Store.num(mStore.user(c.me()), "integral"));
         s.auth(M + "/userWallet/getWalletBalance", c -> {
             JsonObject o = new JsonObject();
@@ -321,8 +321,9 @@ class AccountRoutes {
 
     // ---------------------------------------------------------------- mine
 
-    /** GET_USER_SIGN_INFO: the first query of a day signs the user in and extends or restarts the streak. */
+    /** GET_USER_SIGN_INFO: the first query of a day signs the user in and extends or restarts the streak; a guest gets no data. */
     private Object signIn(StubServer.Call c) {
+        if (c.userId == null) return null;
         JsonObject user = mStore.user(c.me());
         String today = Store.today();
         if (!today.equals(str(user, "lastSignDate"))) {
