@@ -100,6 +100,12 @@ class AccountRoutes {
             mStore.table("feedback").add(o);
             return null;
         });
+        // message centre: the user's messages of one type (10 system, 20 @me), newest first; reading marks one read
+        s.auth(M + "/messages/listMessages", c -> StubServer.page(StubServer.reversed(messages(c)), c));
+        s.auth(M + "/messages/markMessagesRead", c -> {
+            mStore.need("messages", "messagesboxId", c.need("messagesboxId")).addProperty("status", true);
+            return null;
+        });
         // errands: the errand back office (HostConfig's commission host) takes each order's location; it answers
         // code 0, and without the errand page's Authorization it refuses
         s.route("/office/errand_order_front/upload_location", this::uploadLocation);
@@ -377,6 +383,14 @@ class AccountRoutes {
     }
 
     // ---------------------------------------------------------------- drawing
+
+    private List<JsonObject> messages(StubServer.Call c) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject o : mStore.where("messages", "receptionId", c.me())) {
+            if (Store.num(o, "type") == c.num("type", 10)) out.add(o);
+        }
+        return out;
+    }
 
     private static StubServer.Raw page(String title) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "

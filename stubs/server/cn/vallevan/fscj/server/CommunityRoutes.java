@@ -67,6 +67,7 @@ class CommunityRoutes {
         s.route(P + "/selectProgramComment", c -> comments(c, "review", c.need("programId")));
         s.route("/changjia-mobile/multimedia/findVideoComment", c -> comments(c, "video", c.need("videoId")));
         s.route(A + "/findArticleComment", c -> comments(c, "article", c.need("articleId")));
+        s.auth(F + "/findUserComment", this::myComments);
         s.auth(F + "/addComment", c -> addComment(c, "forum", c.need("forumId"), c.str("refCommentId")));
         s.auth(V + "/voteComment", c -> addComment(c, "vote", c.need("voteId"), c.str("refCommentId")));
         s.auth(P + "/saveProgramComment", c -> addComment(c, "review", c.need("programId"), c.str("refCommentId")));
@@ -421,6 +422,31 @@ class CommunityRoutes {
             if (target.equals(str(x, "target")) && targetId != null && targetId.equals(str(x, "targetId"))) n++;
         }
         return n;
+    }
+
+    /** The user's comments on posts (newest first) as MyCommentBean: itemType 1 for a reply, with the comment it answers. */
+    private Object myComments(StubServer.Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : StubServer.reversed(mStore.where("comments", "userId", c.me()))) {
+            JsonObject post = "forum".equals(str(x, "target")) ? mStore.find("posts", "forumId", str(x, "targetId")) : null;
+            if (post == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", c.me());
+            o.addProperty("content", str(x, "content"));
+            o.addProperty("createTime", str(x, "createTime"));
+            o.addProperty("forumId", str(post, "forumId"));
+            o.addProperty("forumUserName", str(mStore.user(str(post, "postUserId")), "nickname"));
+            o.addProperty("forumContent", str(post, "content"));
+            o.addProperty("forumResourceUrl", str(post, "resourceUrl"));
+            JsonObject parent = mStore.find("comments", "id", str(x, "parentId"));
+            o.addProperty("itemType", parent == null ? 0 : 1);
+            if (parent != null) {
+                o.addProperty("commentName", str(mStore.user(str(parent, "userId")), "nickname"));
+                o.addProperty("commentContent", str(parent, "content"));
+            }
+            out.add(o);
+        }
+        return StubServer.page(out, c);
     }
 
     /** First-level comments (newest first) as CommentBean, each with its replies in refComment. */

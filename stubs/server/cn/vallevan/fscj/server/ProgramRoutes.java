@@ -100,6 +100,7 @@ class ProgramRoutes {
             else mStore.marks("collectReviews", c.me()).remove(id);
             return null;
         });
+        s.auth(P + "/getCollection", c -> StubServer.page(marked("reviews", "programResourceId", mStore.marks("collectReviews", c.me())), c));
         // audio albums, videos and their statistics
         s.route(MM + "/audioSetList", c -> StubServer.page(mStore.table("audioSets"), c));
         s.route(MM + "/audioList", this::audios);
@@ -176,12 +177,22 @@ class ProgramRoutes {
         s.route(R + "/page", this::records);
         s.route(R + "/behavior/count", c -> stats("record", c.need("recordId")));
         s.auth(R + "/behavior/save", c -> behave(c, "record", c.need("recordId"), c.num("operateType", 0)));
+        s.auth(R + "/getCollection", c -> StubServer.page(marked("records", "id", mStore.marks("collect:record", c.me())), c));
         s.auth(R + "/thumbAndCollection", c -> {
             JsonObject o = new JsonObject();
             o.add("collectionList", strings(mStore.marks("collect:record", c.me())));
             o.add("thumbList", strings(mStore.marks("thumb:record", c.me())));
             return o;
         });
+    }
+
+    /** The rows of a table whose id the user marked, in the table's order. */
+    private List<JsonObject> marked(String table, String key, Set<String> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mStore.table(table)) {
+            if (ids.contains(str(o, key))) out.add(o);
+        }
+        return out;
     }
 
     private static JsonArray strings(Set<String> set) {

@@ -13,7 +13,10 @@ import cn.bravalin.module_config.PageType;
 import cn.bravalin.module_config.RefreshState;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.activity.BaseToolbarActivity;
+import cn.vallevan.fscj.ui.userinfo.fragment.AudioCollectFragment;
 import cn.vallevan.fscj.ui.userinfo.fragment.MessageFragment;
+import cn.vallevan.fscj.ui.userinfo.fragment.MyCommentFragment;
+import cn.vallevan.fscj.ui.userinfo.fragment.VideoCollectFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,16 +24,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * 消息中心：“系统消息”“@我”两个列表，共用一个上下拉刷新控件
+ * 消息中心：“系统消息”“@我”“我的评论”共用一个上下拉刷新控件；“音频收藏”“视频收藏”自带刷新控件
  */
 public class TabLayoutUserInfoActivity extends BaseToolbarActivity implements OnRefreshLoadMoreListener, OnRefreshStateListener {
 
-    private static final PageType[] MESSAGE_PAGES = {PageType.PAGE_TYPE_SYSTEM_MESSAGE_LIST, PageType.PAGE_TYPE_MESSAGE_MYSELF_LIST};
-    private static final String[] MESSAGE_TITLES = {"系统消息", "@我"};
+    private static final String[] MESSAGE_TITLES = {"系统消息", "@我", "我的评论", "音频收藏", "视频收藏"};
 
     private SmartRefreshLayout smartRefreshLayout;
     private ViewPager viewPager;
-    private final MessageFragment[] fragments = new MessageFragment[MESSAGE_PAGES.length];
+    private final Fragment[] fragments = new Fragment[MESSAGE_TITLES.length];
     private int curPosition;
 
     /**
@@ -57,9 +59,11 @@ public class TabLayoutUserInfoActivity extends BaseToolbarActivity implements On
         smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         viewPager = findViewById(R.id.viewPager);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
-        for (int i = 0; i < MESSAGE_PAGES.length; i++) {
-            fragments[i] = MessageFragment.getInstance(MESSAGE_PAGES[i]);
-        }
+        fragments[0] = MessageFragment.getInstance(PageType.PAGE_TYPE_SYSTEM_MESSAGE_LIST);
+        fragments[1] = MessageFragment.getInstance(PageType.PAGE_TYPE_MESSAGE_MYSELF_LIST);
+        fragments[2] = MyCommentFragment.getInstance(PageType.PAGE_TYPE_MY_COMMENT);
+        fragments[3] = new AudioCollectFragment();
+        fragments[4] = new VideoCollectFragment();
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -95,24 +99,36 @@ public class TabLayoutUserInfoActivity extends BaseToolbarActivity implements On
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        fragments[curPosition].onRefresh(refreshLayout);
+        ((OnRefreshLoadMoreListener) fragments[curPosition]).onRefresh(refreshLayout);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        fragments[curPosition].onLoadMore(refreshLayout);
+        ((OnRefreshLoadMoreListener) fragments[curPosition]).onLoadMore(refreshLayout);
     }
 
     @Override
     public void onRefreshState(PageType pageType, RefreshState refreshState) {
         // 只有当前显示的列表决定刷新控件的状态
-        if (pageType == MESSAGE_PAGES[curPosition]) {
+        Fragment fragment = fragments[curPosition];
+        if (fragment instanceof MessageFragment && pageType == ((MessageFragment) fragment).getPageType()
+                || fragment instanceof MyCommentFragment && pageType == ((MyCommentFragment) fragment).getPageType()) {
             resetSmartRefreshLayoutState();
         }
     }
 
     private void resetSmartRefreshLayoutState() {
-        switch (fragments[curPosition].getRefreshState()) {
+        Fragment fragment = fragments[curPosition];
+        // 收藏列表自带刷新控件，外层不刷新
+        boolean shared = fragment instanceof MessageFragment || fragment instanceof MyCommentFragment;
+        smartRefreshLayout.setEnableRefresh(shared);
+        if (!shared) {
+            smartRefreshLayout.setEnableLoadMore(false);
+            return;
+        }
+        RefreshState refreshState = fragment instanceof MessageFragment ? ((MessageFragment) fragment).getRefreshState()
+                : ((MyCommentFragment) fragment).getRefreshState();
+        switch (refreshState) {
             case NO_MORE_DATA:
                 smartRefreshLayout.setNoMoreData(true);
                 break;

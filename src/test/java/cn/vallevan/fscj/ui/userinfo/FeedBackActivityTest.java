@@ -8,24 +8,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.StandInApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class FeedBackActivityTest {
-
-    @After
-    public void tearDown() {
-        StandInApplication.server().stop();
-    }
 
     @Test
     public void emptyTextIsNotSentAndTheHintIsShown() {

@@ -23,7 +23,7 @@ import cn.bravalin.module_base.event.EventMessage;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.LoginForTest;
-import cn.vallevan.fscj.StandInApplication;
+import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.data_model.WebViewPageBean;
 import cn.vallevan.fscj.data_model.websocket.WebSocketModel;
 import cn.vallevan.fscj.ui.login.LoginActivity;
@@ -33,14 +33,12 @@ import cn.vallevan.fscj.widget.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +48,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The page's calls on the "android" object of a CjWebViewActivity showing a stand-in H5 page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class CjAndroidInterfaceTest {
 
     private CjWebViewActivity mActivity;
@@ -70,11 +67,6 @@ public class CjAndroidInterfaceTest {
         mAndroid = (CjAndroidInterface) mWeb.getJavascriptInterface("android");
     }
 
-    @After
-    public void tearDown() {
-        StandInApplication.server().stop();
-    }
-
     @Test
     public void closePageToastsAndFinishesTheWebScreen() {
         mAndroid.jsCallAndroidClosePage("活动已结束");
@@ -90,7 +82,7 @@ public class CjAndroidInterfaceTest {
 
     @Test
     public void shareUrlAndScreenshotShareOpenTheShareDialog() {
-        mAndroid.jsCallAndroidShareUrl("畅驾", StandInApplication.host() + "/changjia/webapp/#/download", "一起来玩", "");
+        mAndroid.jsCallAndroidShareUrl("畅驾", TestCjApplication.serverUrl() + "/changjia/webapp/#/download", "一起来玩", "");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         ShadowDialog.getLatestDialog().dismiss();
         mAndroid.jsCallAndroidScreenshotsShare();
@@ -99,7 +91,7 @@ public class CjAndroidInterfaceTest {
 
     @Test
     public void openOtherAppWithAWebLinkOpensItInTheApp() {
-        String url = StandInApplication.host() + "/changjia/webapp/#/goods?id=g924-1";
+        String url = TestCjApplication.serverUrl() + "/changjia/webapp/#/goods?id=g924-1";
         mAndroid.jsCallAndroidOpenOtherApp(0, 0, url, "");
         Intent next = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(url, ((WebViewPageBean) next.getSerializableExtra("keyWebView")).getUrl());
@@ -116,7 +108,7 @@ public class CjAndroidInterfaceTest {
 
     @Test
     public void loginInfoCarriesTheTokenAndLoginOpensTheLoginScreen() throws Exception {
-        LoginForTest.login(StandInApplication.server(), StandInApplication.host(), "13800000002");
+        LoginForTest.login(TestCjApplication.server(), TestCjApplication.serverUrl(), "13800000002");
         assertTrue(mAndroid.jsCallAndroidGetLoginInfoJson().contains("\"authToken\": \"" + CjSpUtils.getString("token") + "\""));
         mAndroid.jsCallAndroidToLoginActivity();
         assertEquals(LoginActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
@@ -133,7 +125,7 @@ public class CjAndroidInterfaceTest {
         EventBus.getDefault().register(subscriber);
         try {
             String gift = "{\"hostName\":\"小畅\",\"giftNum\":\"2\",\"giftName\":\"鲜花\",\"url\":\""
-                    + StandInApplication.host() + "/files/seed-avatar-u1.png\"}";
+                    + TestCjApplication.serverUrl() + "/files/seed-avatar-u1.png\"}";
             new Thread(() -> mAndroid.jsCallAndroidRewardSuccess("打赏成功", gift), "JavaBridge").start();
             until(() -> subscriber.mGot.get() != null);
         } finally {

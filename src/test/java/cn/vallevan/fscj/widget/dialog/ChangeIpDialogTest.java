@@ -11,23 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bravalin.module_base.network.HostConfig;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.StandInApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class ChangeIpDialogTest {
-
-    @After
-    public void tearDown() {
-        StandInApplication.server().stop();
-    }
 
     @Test
     public void choosingAHostSavesIt() {

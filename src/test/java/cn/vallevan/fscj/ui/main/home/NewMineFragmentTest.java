@@ -11,24 +11,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import cn.bravalin.module_base.network.HostConfig;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
-import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.LoginForTest;
-import cn.vallevan.fscj.MineHostActivity;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.StandInApplication;
+import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.data_model.home.SystemConfig;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.service.UploadLocationService;
+import cn.vallevan.fscj.ui.information.news.NewsDetailActivity;
 import cn.vallevan.fscj.ui.login.LoginActivity;
+import cn.vallevan.fscj.ui.main.MainActivity;
 import cn.vallevan.fscj.ui.userinfo.FeedBackActivity;
 import cn.vallevan.fscj.ui.userinfo.TabLayoutUserInfoActivity;
 import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
@@ -38,36 +41,31 @@ import cn.vallevan.fscj.widget.dialog.ShareDialog;
 
 import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetAddress;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The 我的 tab (NewMineFragment) and the jobs it opens, against the server stand-in. */
+/** The 我的 tab (NewMineFragment in MainActivity) and the jobs it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class NewMineFragmentTest {
 
+    private final StubServer mServer = TestCjApplication.server();
+    private final String mHost = TestCjApplication.serverUrl();
     private Activity mMain;
-    private StubServer mErrandServer;
-
-    @After
-    public void tearDown() {
-        StandInApplication.server().stop();
-        if (mErrandServer != null) mErrandServer.stop();
-    }
 
     @Test
     public void loggedInUserSeesSignDaysPointsMembershipAndRights() throws Exception {
@@ -101,7 +99,7 @@ public class NewMineFragmentTest {
         until(() -> mine.findViewById(R.id.iv_integral_bg).getVisibility() == View.VISIBLE);
         mine.findViewById(R.id.iv_integral_bg).performClick();
         ShadowWebView web = openWeb();
-        assertEquals(StandInApplication.host() + "/changjia/webapp/#/integralStore/index", web.getLastLoadedUrl());
+        assertEquals(mHost + "/changjia/webapp/#/integralStore/index", web.getLastLoadedUrl());
 
         ((CjAndroidInterface) web.getJavascriptInterface("android")).jsCallAndroidReturnWinningId();
         String js = web.getLastEvaluatedJavascript();
@@ -110,12 +108,14 @@ public class NewMineFragmentTest {
 
     @Test
     public void errandPageStartsTheUploadAndTheLocationReachesTheCommissionHost() throws Exception {
-        // The commission host is a name; it resolves to the stand-in on 127.0.0.1, which listens on port 80 for it.
-        mErrandServer = new StubServer();
-        mErrandServer.start(80);
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
-                .dns(host -> Collections.singletonList(InetAddress.getByName("agent-test.example".equals(host) ? "127.0.0.1" : host)))
-                .build());
+        // The commission host is a name the code gives; like the maintenance host, it resolves to the stand-in.
+        HttpUrl standIn = HttpUrl.get(mHost);
+        String commission = HttpUrl.get(HostConfig.getChangjiaCommissionHost()).host();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            return chain.proceed(!request.url().host().equals(commission) ? request : request.newBuilder()
+                    .url(request.url().newBuilder().scheme("http").host(standIn.host()).port(standIn.port()).build()).build());
+        }).build());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -128,18 +128,18 @@ public class NewMineFragmentTest {
         locations.simulateLocation(fix);
         login();
         View mine = openMine();
-        until(() -> SystemConfig.CJ_ERRAND_URL.value.startsWith(StandInApplication.host()) && operation(mine, "畅驾跑腿") != null);
+        until(() -> SystemConfig.CJ_ERRAND_URL.value.startsWith(mHost) && operation(mine, "畅驾跑腿") != null);
         operation(mine, "畅驾跑腿").performClick();
         ShadowWebView web = openWeb();
-        assertEquals(StandInApplication.host() + "/changjia/webapp/#/errand", web.getLastLoadedUrl());
+        assertEquals(mHost + "/changjia/webapp/#/errand", web.getLastLoadedUrl());
 
         CjAndroidInterface android = (CjAndroidInterface) web.getJavascriptInterface("android");
         android.jsCallAndroidReceiveOrderList("{\"Authorization\":\"bearer errand\",\"orderList\":[\"E1001\"]}");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadLocationService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(UploadLocationService.class, start).create().startCommand(0, 1);
-        until(() -> !mErrandServer.getErrandLocations().isEmpty());
-        String upload = mErrandServer.getErrandLocations().get(0);
+        until(() -> !mServer.getErrandLocations().isEmpty());
+        String upload = mServer.getErrandLocations().get(0);
         assertTrue(upload, upload.contains("\"errandOrderNo\":\"E1001\"") && upload.contains("23.02") && upload.contains("113.12"));
 
         android.jsCallAndroidReceiveOrderList("undefined");
@@ -184,35 +184,73 @@ public class NewMineFragmentTest {
         assertTrue(log, log.contains(RequestUrlConfig.H5_SHARE_APP.getCompletionUrl()) && log.contains("WEIXIN is not installed"));
     }
 
+    /** 我的消息: the system message is read (its news opens), then my comments and the audio and video collections. */
     @Test
-    public void messageEntryOpensTheMessageCentre() throws Exception {
+    public void messageCentreShowsMessagesCommentsAndCollections() throws Exception {
         login();
+        // earlier, u1 collected a program review and a live replay
+        String token = CjSpUtils.getString("token");
+        post("/changjia-mobile/program/programCollection", token, "programId", "pr1", "type", "10");
+        post("/changjia-mobile/liveRoomRecord/behavior/save", token, "recordId", "rec1", "operateType", "40");
         View mine = openMine();
         mine.findViewById(R.id.tvMineMessage).performClick();
         Intent next = shadowOf(mMain).getNextStartedActivity();
         assertEquals(TabLayoutUserInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(PageType.PAGE_TYPE_MESSAGE, next.getSerializableExtra("keyPageType"));
+        TabLayoutUserInfoActivity centre = Robolectric.buildActivity(TabLayoutUserInfoActivity.class, next).setup().get();
+        View root = centre.getWindow().getDecorView();
+        until(() -> texts(root).contains("早高峰出行提示"));
+
+        RecyclerView messages = find(root, RecyclerView.class);
+        messages.getChildAt(0).findViewById(R.id.content).performClick();
+        Intent[] news = new Intent[1];
+        until(() -> (news[0] = shadowOf(centre).getNextStartedActivity()) != null);
+        assertEquals(NewsDetailActivity.class.getName(), news[0].getComponent().getClassName());
+
+        ViewPager pager = centre.findViewById(R.id.viewPager);
+        String[] shown = {"感谢报料，已在节目里提醒大家！", "雨天行车要点", "早安畅驾 6月3日直播"};
+        for (int i = 0; i < shown.length; i++) {
+            pager.setCurrentItem(2 + i, false);
+            String text = shown[i];
+            until(() -> texts(root).contains(text));
+            assertTrue(texts(root).toString(), texts(root).contains(text));
+        }
     }
 
     /** Logs u1 in; today's sign-in is already on the server (the app has been opened today). */
     private void login() throws Exception {
-        StubServer server = StandInApplication.server();
-        LoginForTest.login(server, StandInApplication.host(), "13800000001");
+        LoginForTest.login(mServer, mHost, "13800000001");
         LoginForTest.json(new okhttp3.OkHttpClient(), new Request.Builder()
                 .url(RequestUrlConfig.GET_USER_SIGN_INFO.getCompletionUrl())
                 .header("Yunst-Auth", "bearer " + CjSpUtils.getString("token")));
     }
 
-    /**
-     * Shows the 我的 tab. (MainActivity, its real host, cannot start under test yet: its home tab's
-     * posts_normal_item fails to inflate LikePanelLayout.)
-     */
+    /** Starts MainActivity and taps its 我的 tab. */
     private View openMine() throws Exception {
-        MineHostActivity host = Robolectric.buildActivity(MineHostActivity.class).setup().get();
-        mMain = host;
-        View view = host.mMine.requireView();
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(mMain).getNextStartedActivity() != null) ;
+        mMain.findViewById(R.id.tvTabUser).performClick();
+        View view = ((MainActivity) mMain).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewMineFragment).findFirst().get().requireView();
         until(view::isShown);
         return view;
+    }
+
+    private static void post(String path, String token, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        LoginForTest.json(new OkHttpClient(), new Request.Builder().url(TestCjApplication.serverUrl() + path)
+                .header("Yunst-Auth", "bearer " + token).post(form.build()));
+    }
+
+    /** The texts shown under the view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Builds the web screen the last tap started and returns its WebView's shadow. */
