@@ -325,12 +325,13 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
     @Override
     public void onResume() {
         super.onResume();
-        // Each time the page resumes while logged in, the header, sign strip, points and VIP state
-        // are refreshed from the server.
+        // Each time the page resumes while logged in, the header, sign strip, points, balance and
+        // VIP state are refreshed from the server.
         if (isLogin()) {
             refreshLoginUi(isLogin());
             queryUserSign();
             queryIntegral();
+            queryWalletBalance();
             queryVip();
         } else {
             // Clearing the amount means the balance reads "0.00" the next time it is shown.

@@ -76,6 +76,10 @@ public class NewMineFragmentTest {
         assertEquals("已连登 1 天", text(mine, R.id.tv_sign_tip_text));
         assertEquals("125", text(mine, R.id.tv_gold_number));
         assertEquals("普通会员", text(mine, R.id.tvMemberClubLevel));
+        assertEquals("***", text(mine, R.id.tvMyBalanceValue));
+        mine.findViewById(R.id.ivMyBalanceShow).performClick();
+        until(() -> "12.50".equals(text(mine, R.id.tvMyBalanceValue)));
+        assertEquals("12.50", text(mine, R.id.tvMyBalanceValue));
 
         mine.findViewById(R.id.tvMembershipRights).performClick();
         Dialog rights = ShadowDialog.getLatestDialog();
