@@ -103,7 +103,11 @@ class AccountRoutes {
         // message centre: the user's messages of one type (10 system, 20 @me), newest first; reading marks one read
         s.auth(M + "/messages/listMessages", c -> StubServer.page(StubServer.reversed(messages(c)), c));
         s.auth(M + "/messages/markMessagesRead", c -> {
-            mStore.need("messages", "messagesboxId", c.need("messagesboxId")).addProperty("status", true);
+            ownMessage(c).addProperty("status", true);
+            return null;
+        });
+        s.auth(M + "/messages/deleteMessages", c -> {
+            mStore.table("messages").remove(ownMessage(c));
             return null;
         });
         // errands: the errand back office (HostConfig's commission host) takes each order's location; it answers
@@ -383,6 +387,12 @@ class AccountRoutes {
     }
 
     // ---------------------------------------------------------------- drawing
+
+    private JsonObject ownMessage(StubServer.Call c) {
+        JsonObject o = mStore.need("messages", "messagesboxId", c.need("messagesboxId"));
+        if (!c.me().equals(str(o, "receptionId"))) throw new StubServer.Fail(400, "数据不存在");
+        return o;
+    }
 
     private List<JsonObject> messages(StubServer.Call c) {
         List<JsonObject> out = new java.util.ArrayList<>();

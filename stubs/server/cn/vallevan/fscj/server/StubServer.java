@@ -81,13 +81,8 @@ public class StubServer {
 
     /** Listens on a free port of 127.0.0.1 and returns "http://127.0.0.1:<port>". */
     public synchronized String start() throws IOException {
-        return start(0);
-    }
-
-    /** Listens on the given port of 127.0.0.1 (0: a free one), for hosts the code names without a port. */
-    public synchronized String start(int port) throws IOException {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
-        mServerSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        mServerSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         mBaseUrl = "http://127.0.0.1:" + mServerSocket.getLocalPort();
         mStore.load(mBaseUrl);
         mPool = Executors.newCachedThreadPool(r -> {
