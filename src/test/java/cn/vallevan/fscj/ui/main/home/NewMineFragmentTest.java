@@ -188,7 +188,7 @@ public class NewMineFragmentTest {
         assertTrue(log, log.contains(RequestUrlConfig.H5_SHARE_APP.getCompletionUrl()) && log.contains("WEIXIN is not installed"));
     }
 
-    /** 我的消息: the system message is read (its news opens), then my comments and the audio and video collections. */
+    /** 我的消息: the system message is read (its news opens), then @我, my comments and the audio and video collections. */
     @Test
     public void messageCentreShowsMessagesCommentsAndCollections() throws Exception {
         login();
@@ -211,9 +211,9 @@ public class NewMineFragmentTest {
         assertEquals(NewsDetailActivity.class.getName(), news[0].getComponent().getClassName());
 
         ViewPager pager = centre.findViewById(R.id.viewPager);
-        String[] shown = {"感谢报料，已在节目里提醒大家！", "雨天行车要点", "早安畅驾 6月3日直播"};
+        String[] shown = {"老司机阿明", "感谢报料，已在节目里提醒大家！", "雨天行车要点", "早安畅驾 6月3日直播"};
         for (int i = 0; i < shown.length; i++) {
-            pager.setCurrentItem(2 + i, false);
+            pager.setCurrentItem(1 + i, false);
             String text = shown[i];
             until(() -> texts(root).contains(text));
             assertTrue(texts(root).toString(), texts(root).contains(text));
