@@ -243,8 +243,10 @@ public class PlayerControl {
         return now == null ? "" : now.getSongId();
     }
 
+    /** Whether that song is the list's current one, playing, paused or stopped (the callers ask isPlaying apart). */
     public boolean isCurrMusicIsPlayingMusic(String songId) {
-        return isPlaying() && getNowPlayingSongId().equals(songId);
+        SongInfo now = getNowPlayingSongInfo();
+        return now != null && now.getSongId().equals(songId);
     }
 
     private void showNotification(boolean show) {

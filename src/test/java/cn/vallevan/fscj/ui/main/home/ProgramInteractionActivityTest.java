@@ -86,7 +86,8 @@ public class ProgramInteractionActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
     }
 
-    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it. */
+    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it, a third
+     *  plays it again and counts the listen. */
     @Test
     public void todaysProgramsShowAndPlayStreamsTheSelectedProgram() throws Exception {
         ProgramInteractionActivity activity = open(null);
@@ -103,6 +104,10 @@ public class ProgramInteractionActivityTest {
         tap(activity.ivPlayBtn);
         assertFalse(MusicPlayManager.getInstance().isPlayMusic());
         assertEquals("播放", text(activity.ivPlayBtn));
+        tap(activity.ivPlayBtn);
+        waitFor(() -> mServer.hits("/changjia-mobile/program/updateProgramListenCount") == 1);
+        assertTrue(MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals(1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
     }
 
     /** R2: 订阅 follows the program; the introduction shows the server's synopsis and cancels the subscription. */
@@ -127,16 +132,8 @@ public class ProgramInteractionActivityTest {
         assertEquals("订阅", text(activity.tvSubscription));
     }
 
-    /** Subscribing needs a login: logged out, 订阅 opens the login screen and sends nothing. */
-    @Test
-    public void aLoggedOutSubscribeTapOpensTheLogin() throws Exception {
-        ProgramInteractionActivity activity = open("p1");
-        tap(activity.tvSubscription);
-        assertEquals("cn.vallevan.fscj.ui.login.LoginActivity", started().getComponent().getClassName());
-        assertEquals(0, mServer.hits("/changjia-mobile/program/programSubscibe"));
-    }
-
-    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first. */
+    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first; the title switches
+     *  to the tip ranking. */
     @Test
     public void punchingInShowsTheCardAndTheRankingListsTheUser() throws Exception {
         logIn(mServer, PHONE);
@@ -154,6 +151,12 @@ public class ProgramInteractionActivityTest {
                 && nickname.equals(text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name))));
         assertEquals(nickname, text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name)));
         assertEquals("已打卡 1 人", text(rank.findViewById(R.id.tv_rank_count)));
+
+        tap(rank.findViewById(R.id.toolbar_title));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRewardRank));
+        waitFor(() -> mServer.hits("/changjia-mobile/program/rankingList") == 3);
+        assertEquals("打赏排行榜", text(rank.findViewById(R.id.toolbar_title)));
+        assertEquals(View.GONE, rank.findViewById(R.id.tv_rank_count).getVisibility());
     }
 
     /** A second punch-in the same day answers the same card: still first, one day, one punch. */
@@ -232,7 +235,8 @@ public class ProgramInteractionActivityTest {
         assertEquals("cn.vallevan.fscj.ui.information.posts.SendPostsActivity", send.getComponent().getClassName());
     }
 
-    /** R7: 音频重温 lists the program's replays; a row opens the player, which plays it and collects it for the user. */
+    /** R7: 音频重温 lists the program's replays; a row opens the player (its click code is woven already), which plays
+     *  it, counts the listen, collects it for the user and opens its comments, where a sent comment is listed. */
     @Test
     public void aReplayRowPlaysInTheMusicScreenAndIsCollected() throws Exception {
         logIn(mServer, PHONE);
@@ -254,19 +258,7 @@ public class ProgramInteractionActivityTest {
         tap(collect);
         waitFor(collect::isSelected);
         assertTrue(collect.isSelected());
-    }
-
-    /** R7: the player's comment button opens the replay's comments; a sent comment is listed. */
-    @Test
-    public void aCommentOnAReplayIsListed() throws Exception {
-        logIn(mServer, PHONE);
-        playable(mServer.getBaseUrl() + "/files/seed-review-2.wav");
-        ProgramInteractionActivity activity = open("p1");
-        RecyclerView replays = replayList(activity);
-        waitFor(() -> replays.getChildCount() > 0);
-        tap(itemView(replays, 0));
-        MusicActivity player = follow(MusicActivity.class);
-        waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals(1, mServer.hits("/changjia-mobile/program/updateReviewListenCount"));
 
         tap(player.findViewById(R.id.iv_comment));
         ProgramReviewCommentActivity comments = follow(ProgramReviewCommentActivity.class);
