@@ -1104,7 +1104,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
      */
     private void skipToAssignProgram(ProgramListResult resultTrack) {
         int index = mScaleProgramListAdapter.getIndexWithProgramId(resultTrack.getProgramId());
-        if (index > 0) {
+        if (index >= 0) {
             smoothScrollToPosition(index, true);
         } else {
             mScaleProgramListAdapter.addData(resultTrack);

@@ -199,24 +199,26 @@ public class ProgramInteractionActivityTest {
         assertNotNull(activity.ivBigGift.getDrawable());
     }
 
-    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program. */
+    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program (one of
+     *  today's, the first, is scrolled to, not added again). */
     @Test
     public void moreProgramsPickAProgramForTheScreen() throws Exception {
-        ProgramInteractionActivity activity = open("p4");
+        ProgramInteractionActivity activity = open("p1");
 
         tap(activity.clMore);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         MoreProgramActivity more = follow(MoreProgramActivity.class, request.intent);
         RecyclerView list = more.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
-        tap(itemView(list, 2));
+        tap(itemView(list, 3));
         waitFor(more::isFinishing);
 
         Intent picked = shadowOf(more).getResultIntent();
-        assertEquals("p3", ((ProgramListResult) picked.getSerializableExtra("keySelectProgram")).getProgramId());
+        assertEquals("p4", ((ProgramListResult) picked.getSerializableExtra("keySelectProgram")).getProgramId());
         shadowOf(activity).receiveResult(request.intent, shadowOf(more).getResultCode(), picked);
-        waitFor(() -> "晚高峰陪你回家".equals(text(activity.tvProgramName)));
-        assertEquals("晚高峰陪你回家", text(activity.tvProgramName));
+        waitFor(() -> "夜行电台".equals(text(activity.tvProgramName)));
+        assertEquals("夜行电台", text(activity.tvProgramName));
+        assertEquals(4, activity.rvProgramList.getAdapter().getItemCount());
     }
 
     /** R6: the 互动 tab lists the program's posts; 说点什么 opens the post screen for the program. */
