@@ -70,14 +70,13 @@ public class ProgramInteractionActivityTest {
     private StubServer mServer;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         mServer = ProgramTesting.startServer();
     }
 
     @After
     public void tearDown() {
         ProgramTesting.closeAll();
-        mServer.stop();
     }
 
     /** The stand-in's sound at that address is one the (shadowed) media player can play: long, as the app's running
@@ -104,10 +103,11 @@ public class ProgramInteractionActivityTest {
         tap(activity.ivPlayBtn);
         assertFalse(MusicPlayManager.getInstance().isPlayMusic());
         assertEquals("播放", text(activity.ivPlayBtn));
+        int listens = mServer.hits("/changjia-mobile/program/updateProgramListenCount");
         tap(activity.ivPlayBtn);
-        waitFor(() -> mServer.hits("/changjia-mobile/program/updateProgramListenCount") == 1);
+        waitFor(() -> mServer.hits("/changjia-mobile/program/updateProgramListenCount") == listens + 1);
         assertTrue(MusicPlayManager.getInstance().isPlayMusic());
-        assertEquals(1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
+        assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
     }
 
     /** R2: 订阅 follows the program; the introduction shows the server's synopsis and cancels the subscription. */
@@ -152,9 +152,10 @@ public class ProgramInteractionActivityTest {
         assertEquals(nickname, text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name)));
         assertEquals("已打卡 1 人", text(rank.findViewById(R.id.tv_rank_count)));
 
+        int tipRanks = mServer.hits("/changjia-mobile/program/rankingList");
         tap(rank.findViewById(R.id.toolbar_title));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRewardRank));
-        waitFor(() -> mServer.hits("/changjia-mobile/program/rankingList") == 3);
+        waitFor(() -> mServer.hits("/changjia-mobile/program/rankingList") == tipRanks + 3);
         assertEquals("打赏排行榜", text(rank.findViewById(R.id.toolbar_title)));
         assertEquals(View.GONE, rank.findViewById(R.id.tv_rank_count).getVisibility());
     }
@@ -169,7 +170,7 @@ public class ProgramInteractionActivityTest {
         card.dismiss();
 
         tap(activity.tvDK);
-        waitFor(() -> mServer.hits("/changjia-mobile/program/clockIn") == 2 && card.isShowing());
+        waitFor(card::isShowing);
         assertEquals("1位", text(card.findViewById(R.id.tvRankingNumber)));
         assertEquals("1天", text(card.findViewById(R.id.tvContinuousRankingNumber)));
     }
@@ -249,6 +250,7 @@ public class ProgramInteractionActivityTest {
         waitFor(() -> replays.getAdapter().getItemCount() >= 2 && replays.getChildCount() > 0);
 
         ProgramReviewResult replay = ((ProgramReviewListAdapter) replays.getAdapter()).getData().get(0);
+        int listens = mServer.hits("/changjia-mobile/program/updateReviewListenCount");
         tap(itemView(replays, 0));
         MusicActivity player = follow(MusicActivity.class);
         waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
@@ -260,7 +262,7 @@ public class ProgramInteractionActivityTest {
         tap(collect);
         waitFor(collect::isSelected);
         assertTrue(collect.isSelected());
-        assertEquals(1, mServer.hits("/changjia-mobile/program/updateReviewListenCount"));
+        assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateReviewListenCount"));
 
         tap(player.findViewById(R.id.iv_comment));
         ProgramReviewCommentActivity comments = follow(ProgramReviewCommentActivity.class);

@@ -20,9 +20,9 @@ import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
-import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.CjApplication;
+import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.base.manager.CjUserInfoManager;
 import cn.vallevan.fscj.data_model.program.result.ProgramListResult;
 import cn.vallevan.fscj.data_model.login.request.GetCaptChaRequest;
@@ -48,16 +48,14 @@ final class ProgramTesting {
     private ProgramTesting() {
     }
 
-    /** Starts a server stand-in of the test's own, points the app at it and installs the player as the app does once
-     *  the notice is agreed. */
-    static StubServer startServer() throws Exception {
+    /** The app's server stand-in (one per test class, shared by its tests), with the player installed as the app
+     *  does once the notice is agreed. */
+    static StubServer startServer() {
         // Frames run only as the test lets time pass: the screens' endless animations (the live wave, the turning
         // cover) would otherwise run the clock far ahead on every idle.
         ShadowChoreographer.setPaused(true);
-        StubServer server = new StubServer();
-        CjSpUtils.put("keyHost", server.start());
         ((CjApplication) RuntimeEnvironment.getApplication()).agreeProtocolInit();
-        return server;
+        return TestCjApplication.server();
     }
 
     /** Captcha, SMS code and CODE_LOGIN through the app's requests; the token saved as the app saves it. */
