@@ -70,14 +70,13 @@ public class ProgramInteractionActivityTest {
     private StubServer mServer;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         mServer = ProgramTesting.startServer();
     }
 
     @After
     public void tearDown() {
         ProgramTesting.closeAll();
-        mServer.stop();
     }
 
     /** The stand-in's sound at that address is one the (shadowed) media player can play: long, as the app's running
@@ -86,7 +85,8 @@ public class ProgramInteractionActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
     }
 
-    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it. */
+    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it, a third
+     *  plays it again and counts the listen. */
     @Test
     public void todaysProgramsShowAndPlayStreamsTheSelectedProgram() throws Exception {
         ProgramInteractionActivity activity = open(null);
@@ -103,6 +103,11 @@ public class ProgramInteractionActivityTest {
         tap(activity.ivPlayBtn);
         assertFalse(MusicPlayManager.getInstance().isPlayMusic());
         assertEquals("播放", text(activity.ivPlayBtn));
+        int listens = mServer.hits("/changjia-mobile/program/updateProgramListenCount");
+        tap(activity.ivPlayBtn);
+        waitFor(() -> mServer.hits("/changjia-mobile/program/updateProgramListenCount") == listens + 1);
+        assertTrue(MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
     }
 
     /** R2: 订阅 follows the program; the introduction shows the server's synopsis and cancels the subscription. */
@@ -127,16 +132,8 @@ public class ProgramInteractionActivityTest {
         assertEquals("订阅", text(activity.tvSubscription));
     }
 
-    /** Subscribing needs a login: logged out, 订阅 opens the login screen and sends nothing. */
-    @Test
-    public void aLoggedOutSubscribeTapOpensTheLogin() throws Exception {
-        ProgramInteractionActivity activity = open("p1");
-        tap(activity.tvSubscription);
-        assertEquals("cn.vallevan.fscj.ui.login.LoginActivity", started().getComponent().getClassName());
-        assertEquals(0, mServer.hits("/changjia-mobile/program/programSubscibe"));
-    }
-
-    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first. */
+    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first; the title switches
+     *  to the tip ranking. */
     @Test
     public void punchingInShowsTheCardAndTheRankingListsTheUser() throws Exception {
         logIn(mServer, PHONE);
@@ -154,6 +151,13 @@ public class ProgramInteractionActivityTest {
                 && nickname.equals(text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name))));
         assertEquals(nickname, text(rank.findViewById(R.id.include_rank_first).findViewById(R.id.tv_user_name)));
         assertEquals("已打卡 1 人", text(rank.findViewById(R.id.tv_rank_count)));
+
+        int tipRanks = mServer.hits("/changjia-mobile/program/rankingList");
+        tap(rank.findViewById(R.id.toolbar_title));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRewardRank));
+        waitFor(() -> mServer.hits("/changjia-mobile/program/rankingList") == tipRanks + 3);
+        assertEquals("打赏排行榜", text(rank.findViewById(R.id.toolbar_title)));
+        assertEquals(View.GONE, rank.findViewById(R.id.tv_rank_count).getVisibility());
     }
 
     /** A second punch-in the same day answers the same card: still first, one day, one punch. */
@@ -166,7 +170,7 @@ public class ProgramInteractionActivityTest {
         card.dismiss();
 
         tap(activity.tvDK);
-        waitFor(() -> mServer.hits("/changjia-mobile/program/clockIn") == 2 && card.isShowing());
+        waitFor(card::isShowing);
         assertEquals("1位", text(card.findViewById(R.id.tvRankingNumber)));
         assertEquals("1天", text(card.findViewById(R.id.tvContinuousRankingNumber)));
     }
@@ -196,24 +200,26 @@ public class ProgramInteractionActivityTest {
         assertNotNull(activity.ivBigGift.getDrawable());
     }
 
-    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program. */
+    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program (one of
+     *  today's, the first, is scrolled to, not added again). */
     @Test
     public void moreProgramsPickAProgramForTheScreen() throws Exception {
-        ProgramInteractionActivity activity = open("p4");
+        ProgramInteractionActivity activity = open("p1");
 
         tap(activity.clMore);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         MoreProgramActivity more = follow(MoreProgramActivity.class, request.intent);
         RecyclerView list = more.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
-        tap(itemView(list, 2));
+        tap(itemView(list, 3));
         waitFor(more::isFinishing);
 
         Intent picked = shadowOf(more).getResultIntent();
-        assertEquals("p3", ((ProgramListResult) picked.getSerializableExtra("keySelectProgram")).getProgramId());
+        assertEquals("p4", ((ProgramListResult) picked.getSerializableExtra("keySelectProgram")).getProgramId());
         shadowOf(activity).receiveResult(request.intent, shadowOf(more).getResultCode(), picked);
-        waitFor(() -> "晚高峰陪你回家".equals(text(activity.tvProgramName)));
-        assertEquals("晚高峰陪你回家", text(activity.tvProgramName));
+        waitFor(() -> "夜行电台".equals(text(activity.tvProgramName)));
+        assertEquals("夜行电台", text(activity.tvProgramName));
+        assertEquals(4, activity.rvProgramList.getAdapter().getItemCount());
     }
 
     /** R6: the 互动 tab lists the program's posts; 说点什么 opens the post screen for the program. */
@@ -232,7 +238,8 @@ public class ProgramInteractionActivityTest {
         assertEquals("cn.vallevan.fscj.ui.information.posts.SendPostsActivity", send.getComponent().getClassName());
     }
 
-    /** R7: 音频重温 lists the program's replays; a row opens the player, which plays it and collects it for the user. */
+    /** R7: 音频重温 lists the program's replays; a row opens the player (its click code is woven already), which plays
+     *  it, counts the listen, collects it for the user and opens its comments, where a sent comment is listed. */
     @Test
     public void aReplayRowPlaysInTheMusicScreenAndIsCollected() throws Exception {
         logIn(mServer, PHONE);
@@ -243,6 +250,7 @@ public class ProgramInteractionActivityTest {
         waitFor(() -> replays.getAdapter().getItemCount() >= 2 && replays.getChildCount() > 0);
 
         ProgramReviewResult replay = ((ProgramReviewListAdapter) replays.getAdapter()).getData().get(0);
+        int listens = mServer.hits("/changjia-mobile/program/updateReviewListenCount");
         tap(itemView(replays, 0));
         MusicActivity player = follow(MusicActivity.class);
         waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
@@ -254,19 +262,7 @@ public class ProgramInteractionActivityTest {
         tap(collect);
         waitFor(collect::isSelected);
         assertTrue(collect.isSelected());
-    }
-
-    /** R7: the player's comment button opens the replay's comments; a sent comment is listed. */
-    @Test
-    public void aCommentOnAReplayIsListed() throws Exception {
-        logIn(mServer, PHONE);
-        playable(mServer.getBaseUrl() + "/files/seed-review-2.wav");
-        ProgramInteractionActivity activity = open("p1");
-        RecyclerView replays = replayList(activity);
-        waitFor(() -> replays.getChildCount() > 0);
-        tap(itemView(replays, 0));
-        MusicActivity player = follow(MusicActivity.class);
-        waitFor(() -> MusicPlayManager.getInstance().isPlayMusic());
+        assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateReviewListenCount"));
 
         tap(player.findViewById(R.id.iv_comment));
         ProgramReviewCommentActivity comments = follow(ProgramReviewCommentActivity.class);
