@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The server stand-in for the community tests: started, pointed at, and logged into the way the app does it. */
+/**
+ * A server stand-in of its own for each community test (the seed data fresh), pointed at after the app (TestCjApplication)
+ * started against the shared one, and logged into the way the app does it.
+ */
 public final class CommunityServer {
 
     public final StubServer server = new StubServer();

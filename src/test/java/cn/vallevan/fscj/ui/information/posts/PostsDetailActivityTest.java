@@ -18,7 +18,6 @@ import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.data_model.information.comment.CommentBean;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ import java.util.List;
 
 /** P1: a post's detail page, its comments, sending one, and the rules around sending and deleting. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class PostsDetailActivityTest {
 
     private final CommunityServer mServer = new CommunityServer();
@@ -58,13 +55,17 @@ public class PostsDetailActivityTest {
 
     /** Opens the detail page the way a post list does: with the post it shows. */
     private PostsDetailActivity open(String forumId) throws Exception {
+        return open(PageType.PAGE_TYPE_POSTS_DETAIL, forumId);
+    }
+
+    private PostsDetailActivity open(PageType pageType, String forumId) throws Exception {
         Into<BaseResult<PostsListResult>> detail = new Into<BaseResult<PostsListResult>>() {
         };
         CjHttpRequest.getInstance().get(this, new PostsPageBean(PageType.PAGE_TYPE_POSTS_DETAIL).buildRequest(null, forumId), detail);
         PostsListResult post = ((BaseResult<PostsListResult>) detail.await()).getData();
         post.setPostsPageType(PageType.PAGE_TYPE_POSTS_HOME_HOT); // as PostsFragment tags the rows it loads
         Activity list = Robolectric.setupActivity(Activity.class);
-        PostsDetailActivity.toPostsDetailActivity(list, PageType.PAGE_TYPE_POSTS_DETAIL, post);
+        PostsDetailActivity.toPostsDetailActivity(list, pageType, post);
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(PostsDetailActivity.class, intent).setup().get();
     }
@@ -142,6 +143,20 @@ public class PostsDetailActivityTest {
         }
         assertEquals(View.GONE, others.getVisibility());
         assertEquals(View.VISIBLE, mine.getVisibility());
+    }
+
+    @Test
+    public void theAskerAcceptsAnAnswer() throws Exception {
+        mServer.login("13800000002"); // u2 asked rf3; u1 answered it
+        PostsDetailActivity activity = open(PageType.PAGE_TYPE_ROAD_QUESTION_ANSWERS_DETAIL, "rf3");
+        assertTrue(until(() -> shows(activity, "刚路过，车流正常。")));
+
+        RecyclerView list = activity.findViewById(R.id.fl_container_comment).findViewById(R.id.recycler_view);
+        View accept = list.getChildAt(0).findViewById(R.id.tv_accept);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        CommunityServer.tap(accept);
+
+        assertTrue(until(() -> !comments(activity).isEmpty() && comments(activity).get(0).getAcceptFlag()));
     }
 
     @Test
