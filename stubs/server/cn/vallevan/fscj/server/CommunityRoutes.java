@@ -385,7 +385,7 @@ class CommunityRoutes {
             }
         }
         v.add("voteItemList", items);
-        v.addProperty("hasVotes", voted);
+        v.addProperty("hasVotes", !voted); // the app reads it as "may still vote"
         v.addProperty("participantsCount", num(v, "participantsCount") + participants);
         v.addProperty("thumbCount", num(v, "thumbCount") + mStore.markedBy("likeVotes", voteId).size());
         v.addProperty("hasThumb", viewer != null && mStore.marks("likeVotes", viewer).contains(voteId));

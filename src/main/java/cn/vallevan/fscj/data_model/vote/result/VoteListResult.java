@@ -291,7 +291,7 @@ public class VoteListResult extends BaseTagListBean implements Serializable {
         for (int j = 0; j < voteIds.size(); j++) {
             for (int i = 0; i < this.voteItemList.size(); i++) {
                 VoteItemListResult voteItemListResult = voteItemList.get(i);
-                if (voteIds.get(j).equals(voteItemListResult.getVoteId())) {
+                if (voteIds.get(j).equals(voteItemListResult.getVoteItemId())) {
                     voteItemListResult.setSelectionFlag(true);//当选中标识
                     voteItemListResult.setVoteCount(voteItemListResult.getVoteCount() + 1);
                 }

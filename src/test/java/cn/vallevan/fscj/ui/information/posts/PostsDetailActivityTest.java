@@ -111,6 +111,25 @@ public class PostsDetailActivityTest {
     }
 
     @Test
+    public void replyingToAComment() throws Exception {
+        mServer.login("13800000002");
+        PostsDetailActivity activity = open("f1");
+        assertTrue(until(() -> shows(activity, "感谢报料，已在节目里提醒大家！")));
+
+        RecyclerView list = activity.findViewById(R.id.fl_container_comment).findViewById(R.id.recycler_view);
+        CommunityServer.tap(list.getChildAt(0)); // the comment's row: a reply to it
+        send(activity, "不客气，一路顺风");
+
+        assertTrue(until(() -> {
+            for (CommentBean reply : comments(activity).get(0).getRefComment()) {
+                if ("不客气，一路顺风".equals(reply.getContent())) return true;
+            }
+            return false;
+        }));
+        assertTrue(!shows(activity, "不客气，一路顺风")); // not a comment of its own
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         mServer.login("13800000002");
         PostsDetailActivity activity = open("f1");

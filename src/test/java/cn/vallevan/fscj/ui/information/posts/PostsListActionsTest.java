@@ -19,10 +19,10 @@ import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like it, and delete one's own post. */
+/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, delete one's own post. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class PostsListActionsTest {
 
     private final CommunityServer mServer = new CommunityServer();
@@ -86,6 +85,37 @@ public class PostsListActionsTest {
         PostsListResult after = ((BaseResult<PostsListResult>) detail("f5")).getData();
         assertEquals(before + 1, after.getGoodClickCount());
         assertTrue(after.isClickGood());
+    }
+
+    @Test
+    public void votingForAnOption() throws Exception {
+        PostsDetailActivity activity = open("f3");
+        RecyclerView options = (RecyclerView) row(activity, R.id.rv_vote_list);
+        options.getChildAt(0).performClick(); // 环城高速
+        CommunityServer.tap(row(activity, R.id.tv_vote_btn));
+
+        assertTrue(until(() -> "操作成功!".equals(CommunityServer.toast())));
+        PostsListResult after = ((BaseResult<PostsListResult>) detail("f3")).getData();
+        assertTrue(after.getVoteListResult().getVoteItemList().get(0).isSelectionFlag());
+        assertFalse(after.getVoteListResult().isHasVotes());
+    }
+
+    @Test
+    public void aProgramsHostPinsAPost() throws Exception {
+        mServer.login("13800000001"); // u1 hosts p1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramInteractionActivity.class);
+        ProgramInteractionActivity program = Robolectric.buildActivity(ProgramInteractionActivity.class,
+                intent.putExtra("keyProgramId", "p1")).setup().get();
+        RecyclerView posts = program.findViewById(R.id.rv_posts);
+        assertTrue(until(() -> posts.getChildCount() > 0));
+        View sticky = posts.getChildAt(0).findViewById(R.id.iv_sticky);
+        assertEquals(View.VISIBLE, posts.getChildAt(0).findViewById(R.id.include_sticky).getVisibility());
+
+        CommunityServer.tap(sticky);
+        CommunityServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_submit));
+
+        assertTrue(until(() -> posts.getChildAt(0).findViewById(R.id.iv_sticky).isSelected()));
+        assertTrue(((BaseResult<PostsListResult>) detail("f2")).getData().isTopStickState());
     }
 
     @Test

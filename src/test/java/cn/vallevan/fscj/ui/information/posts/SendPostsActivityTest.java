@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
@@ -19,11 +23,14 @@ import cn.bravalin.module_base.network.base_model.result.BaseListResult;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.data_model.information.topic.TopicListItemBean;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.information.topic.SelectTopicActivity;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** P3: "+" → 发新鲜事 → SendPostsActivity sends a post, which the server then lists; an empty post is not sent. */
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+/** P3: "+" → 发新鲜事 → SendPostsActivity sends a post (text; a picture in a topic from the topics page), which the server then lists; an empty post is not sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class SendPostsActivityTest {
 
     private final CommunityServer mServer = new CommunityServer();
@@ -44,6 +54,8 @@ public class SendPostsActivityTest {
     public void setUp() throws Exception {
         mServer.start();
         mServer.login("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     @After
@@ -65,13 +77,17 @@ public class SendPostsActivityTest {
     }
 
     private boolean hotListShows(String content) throws Exception {
+        return hotListed(content) != null;
+    }
+
+    private PostsListResult hotListed(String content) throws Exception {
         Into<BaseResult<BaseListResult<PostsListResult>>> list = new Into<BaseResult<BaseListResult<PostsListResult>>>() {
         };
         CjHttpRequest.getInstance().get(this, new PostsPageBean(PageType.PAGE_TYPE_POSTS_HOME_HOT).buildRequest(null, null), list);
         for (PostsListResult post : ((BaseResult<BaseListResult<PostsListResult>>) list.await()).getData().getRecords()) {
-            if (content.equals(post.getContent())) return true;
+            if (content.equals(post.getContent())) return post;
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -83,6 +99,45 @@ public class SendPostsActivityTest {
         assertTrue(until(activity::isFinishing));
         assertEquals("发帖成功", CommunityServer.toast());
         assertTrue(hotListShows("周末西樵山人不多，推荐"));
+    }
+
+    @Test
+    public void aPictureInATopicPickedOnTheTopicsPage() throws Exception {
+        SendPostsActivity activity = openFromPlusPanel();
+
+        // 图片: the system picker answers with one picture, which is uploaded
+        CommunityServer.tap(activity.findViewById(R.id.tv_pic));
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://media/external/images/media/9");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture,
+                new ByteArrayInputStream("post picture".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        RecyclerView resources = activity.findViewById(R.id.rv_select_resource);
+        assertTrue(until(() -> !((BaseQuickAdapter<?, ?>) resources.getAdapter()).getData().isEmpty()));
+
+        // 话题: the drop-down's 更多 opens the topics page, whose first topic is taken
+        CommunityServer.tap(activity.findViewById(R.id.cl_item_layout));
+        RecyclerView more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_more_topic);
+        View moreRow = more.getChildAt(more.getChildCount() - 1);
+        CommunityServer.tap(moreRow.findViewById(R.id.cl_item_layout));
+        ShadowActivity.IntentForResult select = shadowOf(activity).getNextStartedActivityForResult();
+        SelectTopicActivity topics = Robolectric.buildActivity(SelectTopicActivity.class, select.intent).setup().get();
+        RecyclerView list = topics.findViewById(R.id.rv_topic);
+        assertTrue(until(() -> list.getChildCount() > 0));
+        TopicListItemBean topic = ((BaseQuickAdapter<TopicListItemBean, ?>) list.getAdapter()).getData().get(0);
+        CommunityServer.tap(list.getChildAt(0));
+        shadowOf(activity).receiveResult(select.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        assertEquals(topic.getTopicName(), ((TextView) activity.findViewById(R.id.tv_select_topic)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_input_posts_context)).setText("雨后的千灯湖");
+        CommunityServer.tap(activity.findViewById(R.id.tv_submit));
+        assertTrue(until(activity::isFinishing));
+
+        PostsListResult sent = hotListed("雨后的千灯湖");
+        assertTrue(sent.getResourceUrl().startsWith(mServer.server.getBaseUrl()));
+        assertEquals(topic.getTopicName(), sent.getTopicDetail().getTopicName());
     }
 
     @Test
