@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.login.LoginActivity;
 
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** P4: a topic's page shows the topic; 关注 follows it and a second tap unfollows; logged out, 关注 opens login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class TopicDetailActivityTest {
 
     private final CommunityServer mServer = new CommunityServer();

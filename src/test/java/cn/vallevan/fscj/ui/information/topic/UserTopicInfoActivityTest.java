@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.data_model.information.topic.TopicListItemBean;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** P5: another user's page, opened from a comment's avatar, shows who they are and, on its second tab, their topics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class UserTopicInfoActivityTest {
 
     private final CommunityServer mServer = new CommunityServer();

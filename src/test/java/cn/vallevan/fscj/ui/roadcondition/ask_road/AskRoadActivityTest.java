@@ -20,7 +20,6 @@ import cn.bravalin.module_base.network.base_model.request.BaseListRequest;
 import cn.bravalin.module_base.network.base_model.result.BaseListResult;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.vallevan.fscj.R;
-import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.data_model.road.RoadListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
@@ -31,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** P6: "+" → 问路况 → AskRoadActivity posts a road question that the road list then shows; an empty road is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CjApplication.class)
 public class AskRoadActivityTest {
 
     private final CommunityServer mServer = new CommunityServer();
