@@ -141,6 +141,34 @@ public class SendPostsActivityTest {
     }
 
     @Test
+    public void aCampaignPostFromThePlusPanelsCampaignEntry() throws Exception {
+        Activity main = Robolectric.setupActivity(AppCompatActivity.class);
+        MainPlusDialog dialog = new MainPlusDialog(main);
+        dialog.show();
+        CommunityServer.tap(dialog.findViewById(R.id.iv_activities_into)); // asks whether the campaign is on first
+        assertTrue(until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        SendPostsActivity activity = Robolectric.buildActivity(SendPostsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView topic = activity.findViewById(R.id.tv_select_topic);
+        assertTrue(until(() -> "畅驾924晒单".contentEquals(topic.getText()))); // TOPIC_ACTIVITIES: the campaign's topics
+
+        ((EditText) activity.findViewById(R.id.et_input_posts_context)).setText("924 晒单：行车记录仪");
+        CommunityServer.tap(activity.findViewById(R.id.tv_submit));
+        assertTrue(until(activity::isFinishing));
+
+        PostsPageBean campaign = new PostsPageBean(PageType.PAGE_TYPE_POSTS_ACTIVITY_924);
+        campaign.topicCategoryID = "c924";
+        Into<BaseResult<BaseListResult<PostsListResult>>> list = new Into<BaseResult<BaseListResult<PostsListResult>>>() {
+        };
+        CjHttpRequest.getInstance().get(this, campaign.buildRequest(null, null), list);
+        boolean listed = false;
+        for (PostsListResult post : ((BaseResult<BaseListResult<PostsListResult>>) list.await()).getData().getRecords()) {
+            listed |= "924 晒单：行车记录仪".equals(post.getContent());
+        }
+        assertTrue(listed); // on the campaign page's list
+    }
+
+    @Test
     public void anEmptyPostIsNotSent() throws Exception {
         SendPostsActivity activity = openFromPlusPanel();
         CommunityServer.tap(activity.findViewById(R.id.tv_submit));
