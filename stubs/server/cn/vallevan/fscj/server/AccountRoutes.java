@@ -1,4 +1,4 @@
-// Stand-in for the app's server (see StubServer): start-up, account and "mine" paths of RequestUrlConfig
+// Stand-in for the app's server (see StubServer): start-up, account and "mine" paths of RequestUrlConfig and the settings' older paths
 // (config, banners, campaign, version, captcha/SMS login, account removal, user info and profile, upload, sign-in,
 // points, member club, extra info, feedback, push token), plus the files FILE_PUT keeps and the H5 pages.
 package cn.vallevan.fscj.server;
@@ -103,6 +103,18 @@ class AccountRoutes {
         // errands: the errand back office (HostConfig's commission host) takes each order's location; it answers
         // code 0, and without the errand page's Authorization it refuses
         s.route("/office/errand_order_front/upload_location", this::uploadLocation);
+        // the older request layer of the settings screen: JSON {code, data}, the login token in a "token" header
+        s.route("/admin/admin_auth/logout_v1", c -> {
+            if (mStore.tokens.remove(String.valueOf(c.headers.get("token"))) == null) {
+                throw new StubServer.Fail(401, "请先登录");
+            }
+            return null;
+        });
+        // no newer build is published: no data, until a "legacyVersion" value is put
+        s.route("/admin/admin_public/get_version_v1", c -> mStore.values.get("legacyVersion"));
+        // the statement asked for (data.content, e.g. APP_USER_KNOW) is an H5 page of the host
+        s.route("/admin/admin_public/get_app_conf_v1", c -> mServer.getBaseUrl() + "/changjia/webapp/#/statement?content="
+                + Store.str(c.params.get("data").getAsJsonObject(), "content"));
         // H5 pages of the host (the hash route stays in the WebView, so every page is the same shell)
         s.route("/changjia/webapp/", c -> page("畅驾"));
         s.route("/changjia/map/", c -> page("事件地图"));

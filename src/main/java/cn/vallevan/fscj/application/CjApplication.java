@@ -26,7 +26,7 @@ import cn.vallevan.fscj.base.manager.version_update.VersionUpdateParser;
 import cn.vallevan.fscj.base.manager.version_update.VersionUpdatePrompter;
 import cn.vallevan.fscj.base.skin.SkinManager;
 import cn.vallevan.fscj.base.tracker.AliQtTrackHandler;
-import cn.vallevan.fscj.ui.userinfo.SettingActivity;
+import cn.vallevan.fscj.ui.personal.activity.setting.SettingActivity;
 import cn.vallevan.fscj.widget.CjRefreshHeader;
 import cn.vallevan.fscj.widget.dialog.manager.DialogManager;
 

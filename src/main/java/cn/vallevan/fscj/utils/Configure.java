@@ -2,9 +2,8 @@ package cn.vallevan.fscj.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Base64;
 
-import cn.vallevan.fscj.constant.HostConfig;
+import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
 import cn.vallevan.fscj.ui.login.bean.LoginInfo;
 import cn.vallevan.fscj.utils.SpUtils.MemberPref;
 
@@ -244,7 +243,7 @@ public class Configure {
     }
 
     /**
-     * Stored exactly as given; compare getHost, whose fallback is Base64 encoded.
+     * Stored exactly as given; getHost falls back to the app's current host.
      */
     public static void setHost(String host) {
         mConfigInfo.Host = host;
@@ -256,9 +255,8 @@ public class Configure {
         if (!checkIsNull(mConfigInfo.Host)) {
             return mConfigInfo.Host;
         } else {
-            // The fallback is the Base64 form of the default host, not the plain host, so readers
-            // must decode it. Base64.DEFAULT also ends the encoded text with a newline.
-            return getMemberPerfInstance().getString(Args.Host, Base64.encodeToString(HostConfig.getDefaultHost().getBytes(), Base64.DEFAULT));
+            // 未单独设置时，沿用应用当前的服务器地址
+            return getMemberPerfInstance().getString(Args.Host, cn.bravalin.module_base.network.HostConfig.getDefaultHost());
         }
     }
 
@@ -529,7 +527,9 @@ public class Configure {
         if (!checkIsNull(mConfigInfo.strToken)) {
             return mConfigInfo.strToken;
         } else {
-            return getMemberPerfInstance().getString(Args.Token, "");
+            String token = getMemberPerfInstance().getString(Args.Token, "");
+            // 未经旧登录接口登录时，沿用当前登录的凭证
+            return checkIsNull(token) ? UserInfoCacheManager.getToken() : token;
         }
     }
 

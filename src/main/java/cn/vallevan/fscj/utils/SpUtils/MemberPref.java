@@ -3,6 +3,8 @@ package cn.vallevan.fscj.utils.SpUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
  * 用户信息的 SharedPreferences 存取
  */
@@ -14,7 +16,9 @@ public class MemberPref {
     private final SharedPreferences mPreferences;
 
     private MemberPref(Context context) {
-        mPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        // Configure 未经 init 时 context 为空，取应用本身
+        Context app = context != null ? context.getApplicationContext() : Utils.getApp();
+        mPreferences = app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized MemberPref getInstance(Context context) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.manager.HomeConfigManager;
 import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
-import cn.vallevan.fscj.data_model.home.SystemConfig;
 import cn.vallevan.fscj.server.StubServer;
 
 import org.junit.After;
@@ -26,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: head frame and nickname from the profile screen; SYSTEM_CONFIG's nickname switch; the @NeedLogin gate. */
+/** A4: head frame and nickname from the profile screen; SYSTEM_CONFIG's avatar and nickname switches; the @NeedLogin gate. */
 @RunWith(RobolectricTestRunner.class)
 public class AmendUserInfoActivityTest {
 
@@ -66,18 +65,18 @@ public class AmendUserInfoActivityTest {
     }
 
     @Test
-    public void theNicknameStaysWhenTheServerForbidsChangingIt() throws Exception {
+    public void avatarAndNicknameStayWhenTheServerForbidsChangingThem() throws Exception {
         AccountTesting.logIn(mServer, "13800000001");
-        SystemConfig.CAN_CHANGE_NICKNAME.value = "0";
-        try {
-            AmendUserInfoActivity activity = Robolectric.buildActivity(AmendUserInfoActivity.class).setup().get();
-            tap(activity.findViewById(R.id.cl_nick_name));
+        mServer.put("systemConfig", "{\"CAN_CHANGE_PHOTO\":\"0\",\"CAN_CHANGE_NICKNAME\":\"0\"}");
+        HomeConfigManager.getInstance().updateHomeConfig(this);
+        waitFor(() -> !HomeConfigManager.getInstance().canChangeNickName());
+        AmendUserInfoActivity activity = Robolectric.buildActivity(AmendUserInfoActivity.class).setup().get();
 
-            assertEquals("暂不支持修改昵称", latestToast());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        } finally {
-            SystemConfig.CAN_CHANGE_NICKNAME.value = "1";
-        }
+        tap(activity.findViewById(R.id.iv_head));
+        assertEquals("暂不支持修改头像", latestToast());
+        tap(activity.findViewById(R.id.cl_nick_name));
+        assertEquals("暂不支持修改昵称", latestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -26,7 +26,7 @@ import cn.vallevan.fscj.ui.login.AmendUserInfoActivity;
 import cn.vallevan.fscj.ui.main.home.adapter.MineAdapter;
 import cn.vallevan.fscj.ui.main.home.adapter.SignAdapter;
 import cn.vallevan.fscj.ui.userinfo.FeedBackActivity;
-import cn.vallevan.fscj.ui.userinfo.SettingActivity;
+import cn.vallevan.fscj.ui.personal.activity.setting.SettingActivity;
 import cn.vallevan.fscj.widget.SharePanelLayout;
 import cn.vallevan.fscj.widget.dialog.CommDialog;
 import cn.vallevan.fscj.widget.dialog.ShareDialog;

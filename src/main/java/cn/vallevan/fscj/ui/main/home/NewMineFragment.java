@@ -63,7 +63,7 @@ import cn.vallevan.fscj.ui.main.BannerFragment;
 import cn.vallevan.fscj.ui.main.home.adapter.OperationAdapter;
 import cn.vallevan.fscj.ui.main.home.adapter.SignAdapter;
 import cn.vallevan.fscj.ui.userinfo.FeedBackActivity;
-import cn.vallevan.fscj.ui.userinfo.SettingActivity;
+import cn.vallevan.fscj.ui.personal.activity.setting.SettingActivity;
 import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
 import cn.vallevan.fscj.widget.SharePanelLayout;
 import cn.vallevan.fscj.widget.comm.CjCommConstraintLayout;

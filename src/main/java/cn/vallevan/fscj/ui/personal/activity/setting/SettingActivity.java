@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.vallevan.fscj.BaseLoadingDialogActivity;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.WebViewActivity;
+import cn.vallevan.fscj.base.manager.CjLoginManager;
 import cn.vallevan.fscj.constant.RequestCode;
 import cn.vallevan.fscj.dialog.CommonDialog;
 import cn.vallevan.fscj.dialog.UpdateVersionDialog;
@@ -28,6 +29,7 @@ import cn.vallevan.fscj.utils.Configure;
 import cn.vallevan.fscj.utils.DataCleanManager;
 import cn.vallevan.fscj.utils.DownloadApkUtils;
 import cn.vallevan.fscj.utils.LogUtils;
+import cn.vallevan.fscj.widget.dialog.RemoveAccountConfirmDialog;
 import cn.vallevan.library.base.bean.BaseResult;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
@@ -43,9 +45,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SettingActivity extends BaseLoadingDialogActivity implements View.OnClickListener {
+public class SettingActivity extends BaseLoadingDialogActivity implements View.OnClickListener,
+        RemoveAccountConfirmDialog.OnAccountRemoveSuccessCallback {
     private RelativeLayout rvUpdateVersion, rvUserNotify, rvClearCache;
-    private TextView tvVersion, tvQuitLogin, tvClearCache;
+    private TextView tvVersion, tvQuitLogin, tvClearCache, tvRemoveAccount;
     private TextView tvVersionNumber;
     private Gson gson;
     private CommonDialog quitDialog;
@@ -74,11 +77,13 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
         rvUserNotify = (RelativeLayout) getView(R.id.rvUserNotify);
         rvClearCache = (RelativeLayout) getView(R.id.rvClearCache);
         tvTest = (TextView) getView(R.id.tvTest);
+        tvRemoveAccount = (TextView) getView(R.id.tvRemoveAccount);
         rvUpdateVersion.setOnClickListener(this);
         tvQuitLogin.setOnClickListener(this);
         rvUserNotify.setOnClickListener(this);
         rvClearCache.setOnClickListener(this);
         tvTest.setOnClickListener(this);
+        tvRemoveAccount.setOnClickListener(this);
         tvVersion.setText(getCurAppVersion());//设置版本号显示
         tvVersionNumber.setText("版本号:" + getCurAppVersion());
         gson = new Gson();
@@ -88,6 +93,7 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
 
     private void refeshQuitLoginBtn() {
         tvQuitLogin.setVisibility(Configure.isLogin()?View.VISIBLE:View.INVISIBLE);
+        tvRemoveAccount.setVisibility(tvQuitLogin.getVisibility());
     }
 
     @Override
@@ -133,6 +139,9 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
                             clearCacheDialog.dismiss();
                         })
                         .showDialog();
+                break;
+            case R.id.tvRemoveAccount://注销账号
+                new RemoveAccountConfirmDialog().show(getSupportFragmentManager(), "RemoveAccountConfirmDialog");
                 break;
             case R.id.tvTest:
                 clickNumber++;
@@ -275,11 +284,22 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
                         }
                     });
                     Configure.clearLoginInfo();
+                    CjLoginManager.getInstance().quitLogin();
                     refeshQuitLoginBtn();
                     finish();
                 }
             }
         });
+    }
+
+    /**
+     * 注销账号成功：清除登录信息并关闭设置页
+     */
+    @Override
+    public void onSuccess() {
+        Configure.clearLoginInfo();
+        CjLoginManager.getInstance().quitLogin();
+        finish();
     }
 
     /**
