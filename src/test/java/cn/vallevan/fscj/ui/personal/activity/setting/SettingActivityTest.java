@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A8 settings (我的 → 设置): cache, version, account removal; A7 logging out from them. */
+/** A8 settings (我的 → 设置): cache, version, user notice, account removal; A7 logging out from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -58,7 +58,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theCacheIsClearedAndTheVersionShownAndChecked() throws Exception {
+    public void theCacheIsClearedTheVersionShownAndCheckedAndTheNoticeOpened() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         Files.write(cached.toPath(), new byte[4096]);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -78,6 +78,12 @@ public class SettingActivityTest {
         tap(mActivity.findViewById(R.id.rvUpdateVersion));
         waitFor(() -> "您已是最新版本".equals(latestToast()));
         assertEquals("您已是最新版本", latestToast());
+
+        // 用户须知: the statement's page the server names
+        tap(mActivity.findViewById(R.id.rvUserNotify));
+        waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+        assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/statement?content=APP_USER_KNOW",
+                shadowOf(mActivity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
