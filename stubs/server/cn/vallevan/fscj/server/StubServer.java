@@ -131,10 +131,20 @@ public class StubServer {
         }
     }
 
-    /** Sets a value of the store as the maker's back office would (e.g. "maintenance", "version"), from JSON text. */
+    /**
+     * Sets a value of the store as the maker's back office would (e.g. "maintenance", "version"), from JSON text; an
+     * array of objects for a table's name (e.g. "banners") replaces its rows.
+     */
     public void put(String key, String json) {
         synchronized (mStore) {
-            mStore.values.put(key, JsonParser.parseString(json.replace("{host}", mBaseUrl)));
+            JsonElement value = JsonParser.parseString(json.replace("{host}", mBaseUrl));
+            if (mStore.tables.containsKey(key) && value.isJsonArray()) {
+                List<JsonObject> rows = mStore.table(key);
+                rows.clear();
+                for (JsonElement row : value.getAsJsonArray()) rows.add(row.getAsJsonObject());
+            } else {
+                mStore.values.put(key, value);
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -139,23 +140,28 @@ final class Host {
 
     /** The texts a user sees on the screen: the activity's, then those of a dialog shown over it. */
     static List<String> texts(Activity activity) {
+        return texts(activity, false);
+    }
+
+    /** The texts a user sees, or with onScreen only those within the screen's bounds (not scrolled away). */
+    static List<String> texts(Activity activity, boolean onScreen) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), out, onScreen);
         Dialog dialog = dialog();
         if (dialog != null && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != activity) dialog = null;
-        if (dialog != null) collect(dialog.getWindow().getDecorView(), out);
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), out, onScreen);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) return;
+    private static void collect(View view, List<String> out, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().trim();
             if (!text.isEmpty()) out.add(text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out, onScreen);
         }
     }
 

@@ -9,6 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bravalin.module_base.network.RequestUrlConfig;
+import cn.bravalin.module_base.network.base_model.request.BaseRequest;
+import cn.bravalin.module_base.network.CjHttpRequest;
+import cn.bravalin.module_base.network.Into;
+import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.vallevan.fscj.activities.aggregate.ActivitiesListDialog;
+import cn.vallevan.fscj.base.manager.HomeConfigManager;
+import cn.vallevan.fscj.ui.information.posts.ActivitiesTopicPostsActivity;
+import cn.vallevan.fscj.ui.login.AccountTesting;
+import cn.vallevan.fscj.ui.main.home.HomeFragment6;
+import cn.vallevan.fscj.ui.main.home.NewMineFragment;
+import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivity;
+import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -16,6 +35,8 @@ import cn.vallevan.fscj.base.manager.MaintainHelper;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 import cn.vallevan.fscj.widget.dialog.VersionUpdateDialog;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** What MainActivity asks the server when it opens: the maintenance switch (S3) and the version update (S4). */
+/**
+ * MainActivity: its four tabs, the back-twice exit, gray mode, and what it asks the server when it opens: the campaign
+ * pop-up (S5), the maintenance switch (S3) and the version update (S4).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -88,5 +112,81 @@ public class MainActivityTest {
         List<String> texts = Host.texts(main);
         assertTrue(texts.toString(), texts.contains("V99.0.0"));
         assertTrue(texts.toString(), texts.contains("修复已知问题\n优化播放体验"));
+    }
+
+    /** 畅驾商城 opens the mall page, 节目互动 the program screen, 我的 swaps the home tab for the mine tab and back. */
+    @Test
+    public void theFourTabs() throws Exception {
+        MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
+        while (shadowOf(mApp).getNextStartedActivity() != null) ;
+
+        main.findViewById(R.id.tvTabCjsc).performClick();
+        Intent mall = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(CjWebViewActivity.class.getName(), mall.getComponent().getClassName());
+        Host.idle();
+        main.findViewById(R.id.tvTabJmhd).performClick();
+        assertEquals(ProgramInteractionActivity.class.getName(),
+                shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        Host.idle();
+        main.findViewById(R.id.tvTabUser).performClick();
+        Host.idle();
+        assertTrue(shown(main, NewMineFragment.class) && !shown(main, HomeFragment6.class));
+        main.findViewById(R.id.clTabHome).performClick();
+        Host.idle();
+        assertTrue(shown(main, HomeFragment6.class) && !shown(main, NewMineFragment.class));
+    }
+
+    /** The first Back only warns; a second within 2 s sends the app to the background (the screen stays). */
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", AccountTesting.latestToast());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    /** With the server's APP_GRAY_MODEL "1", the bottom bar's marks draw in grey. */
+    @Test
+    public void grayModeFromTheServersConfig() throws Exception {
+        Into<BaseResult<Object>> config = new Into<BaseResult<Object>>() {
+        };
+        CjHttpRequest.getInstance().get(this, new BaseRequest(RequestUrlConfig.SYSTEM_CONFIG), config);
+        String seed = new Gson().toJson(((BaseResult<?>) config.await()).getData());
+        mServer.put("systemConfig", seed.replace("\"APP_GRAY_MODEL\":\"0\"", "\"APP_GRAY_MODEL\":\"1\""));
+        try {
+            HomeConfigManager.getInstance().updateHomeConfig(this);
+            assertTrue(Host.await(HomeConfigManager.getInstance()::isOpenGrayMode));
+            MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
+            View dot = main.findViewById(R.id.viewUserDot);
+            assertEquals(View.LAYER_TYPE_HARDWARE, dot.getLayerType());
+        } finally {
+            mServer.put("systemConfig", seed);
+            HomeConfigManager.getInstance().updateHomeConfig(this);
+            Host.await(() -> !HomeConfigManager.getInstance().isOpenGrayMode());
+        }
+    }
+
+    /** The server's campaign (GET_ACTIVITIES_CONFIG_PLUS) pops up over the home tab; a tap opens its topic's posts. */
+    @Test
+    public void theServersCampaignPopsUpAndOpensItsPosts() throws Exception {
+        MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
+        assertTrue(Host.await(() -> Host.dialog() instanceof ActivitiesListDialog));
+        assertTrue(Host.texts(main).contains("畅驾924 晒单有礼"));
+        while (shadowOf(mApp).getNextStartedActivity() != null) ;
+
+        RecyclerView pages = Host.find(Host.dialog().getWindow().getDecorView(), RecyclerView.class);
+        pages.getChildAt(0).performClick();
+        Intent posts = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(ActivitiesTopicPostsActivity.class.getName(), posts.getComponent().getClassName());
+    }
+
+    private static boolean shown(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return !fragment.isHidden();
+        }
+        return false;
     }
 }

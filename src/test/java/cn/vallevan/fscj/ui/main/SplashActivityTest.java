@@ -14,6 +14,9 @@ import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -21,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 /** S1: the start from the launcher, the privacy notice and the splash banner. */
@@ -59,6 +64,31 @@ public class SplashActivityTest {
         assertEquals(before + 1, server.hits(path));
         assertTrue(web instanceof CjWebViewActivity);
         assertTrue(banner.isFinishing());
+    }
+
+    /** With no splash banner on the server, 同意 leads straight to MainActivity, within the splash's 3 s. */
+    @Test
+    public void withoutASplashBannerTheAgreementLeadsToMainActivity() throws Exception {
+        StubServer server = TestCjApplication.server();
+        JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("app.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("banners");
+        JsonArray others = new JsonArray();
+        for (JsonElement banner : seed) {
+            if (banner.getAsJsonObject().get("location").getAsInt() != 10) others.add(banner);
+        }
+        server.put("banners", others.toString());
+        try {
+            Host.launch();
+            Host.pass(1000);
+            Host.dialog().findViewById(R.id.tv_comm_submit).performClick();
+            long agreed = System.currentTimeMillis();
+            Activity next = Host.awaitNext();
+
+            assertTrue(String.valueOf(next), next instanceof MainActivity);
+            assertTrue(System.currentTimeMillis() - agreed < 3000);
+        } finally {
+            server.put("banners", seed.toString());
+        }
     }
 
     /** 不同意 leaves the app: every screen closes and the process exits. */

@@ -78,7 +78,7 @@ public class StartApp {
     private void show(Activity activity, String name) throws Exception {
         File png = Host.screenshot(activity, SCREENS, String.format("%02d-%s", ++mCount, name));
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ", " + png + ")");
-        for (String text : Host.texts(activity)) {
+        for (String text : Host.texts(activity, true)) {
             System.out.println("   " + text.replace('\n', ' '));
         }
     }
