@@ -20,6 +20,7 @@ import cn.bravalin.module_base.network.base_model.request.BaseRequest;
 import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.vallevan.fscj.activities.aggregate.ActivitiesFloatDialog;
 import cn.vallevan.fscj.activities.aggregate.ActivitiesListDialog;
 import cn.vallevan.fscj.base.manager.HomeConfigManager;
 import cn.vallevan.fscj.ui.information.posts.ActivitiesTopicPostsActivity;
@@ -37,6 +38,7 @@ import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 import cn.vallevan.fscj.widget.dialog.VersionUpdateDialog;
 
 import com.google.gson.Gson;
+import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,7 +116,7 @@ public class MainActivityTest {
         assertTrue(texts.toString(), texts.contains("修复已知问题\n优化播放体验"));
     }
 
-    /** 畅驾商城 opens the mall page, 节目互动 the program screen, 我的 swaps the home tab for the mine tab and back. */
+    /** 畅驾商城 opens the mall page, 节目互动 the program screen, 我的 swaps the home tab for the mine tab, 首页 back. */
     @Test
     public void theFourTabs() throws Exception {
         MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
@@ -131,9 +133,12 @@ public class MainActivityTest {
         main.findViewById(R.id.tvTabUser).performClick();
         Host.idle();
         assertTrue(shown(main, NewMineFragment.class) && !shown(main, HomeFragment6.class));
+        // HomeIconState: away from home the 首页 text tab shows; on home the refresh icon takes its place
+        assertEquals(View.GONE, main.findViewById(R.id.ivTabHomeState).getVisibility());
         main.findViewById(R.id.clTabHome).performClick();
         Host.idle();
         assertTrue(shown(main, HomeFragment6.class) && !shown(main, NewMineFragment.class));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivTabHomeState).getVisibility());
     }
 
     /** The first Back only warns; a second within 2 s sends the app to the background (the screen stays). */
@@ -169,7 +174,10 @@ public class MainActivityTest {
         }
     }
 
-    /** The server's campaign (GET_ACTIVITIES_CONFIG_PLUS) pops up over the home tab; a tap opens its topic's posts. */
+    /**
+     * The server's campaign (GET_ACTIVITIES_CONFIG_PLUS) pops up over the home tab; a tap opens its topic's posts, and
+     * closing it leaves the floating entry.
+     */
     @Test
     public void theServersCampaignPopsUpAndOpensItsPosts() throws Exception {
         MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
@@ -181,6 +189,10 @@ public class MainActivityTest {
         pages.getChildAt(0).performClick();
         Intent posts = shadowOf(mApp).getNextStartedActivity();
         assertEquals(ActivitiesTopicPostsActivity.class.getName(), posts.getComponent().getClassName());
+        // closed, it leaves the floating entry the server asks for (showButton)
+        Host.findShown(Host.dialog().getWindow().getDecorView(), R.id.iv_close).performClick();
+        Host.idle();
+        assertTrue(EasyFloat.isShow(main, ActivitiesFloatDialog.ACTIVITIES_TAG));
     }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> type) {

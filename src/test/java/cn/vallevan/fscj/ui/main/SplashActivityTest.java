@@ -41,7 +41,11 @@ public class SplashActivityTest {
     /** Launcher, notice read for a second and agreed, the splash banner, skip: the home tab shows the server's banner and posts. */
     @Test
     public void launcherToHomeTabWithTheServersBannerAndPosts() throws Exception {
+        String count = new URL(RequestUrlConfig.GET_CLICK_COUNT.getCompletionUrl()).getPath();
+        int counted = TestCjApplication.server().hits(count);
         Activity banner = agreeToBanner();
+        // S8: the start is counted (GET_CLICK_COUNT, code 10)
+        assertTrue(TestCjApplication.server().hits(count) > counted);
         banner.findViewById(R.id.cl_timer).performClick();
         Activity main = Host.awaitNext();
 

@@ -1,8 +1,10 @@
 package cn.vallevan.fscj.ui.main;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -80,6 +82,11 @@ public class StartApp {
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ", " + png + ")");
         for (String text : Host.texts(activity, true)) {
             System.out.println("   " + text.replace('\n', ' '));
+        }
+        WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
+        if (web != null) {
+            // the host has no web engine: the page the app asks for is named, not drawn
+            System.out.println("   [web page] " + shadowOf(web).getLastLoadedUrl());
         }
     }
 }
