@@ -2,15 +2,20 @@ package cn.vallevan.fscj.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.bravalin.module_base.network.HostConfig;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
+import cn.vallevan.fscj.base.manager.StartPreRequestManager;
 import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
+import cn.vallevan.fscj.data_model.banner.BannerTypeEnum;
+import cn.vallevan.fscj.data_model.banner.BaseBannerBean;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
 
@@ -23,11 +28,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.List;
 
 /** S1: the start from the launcher, the privacy notice and the splash banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +77,7 @@ public class SplashActivityTest {
         assertTrue(banner.isFinishing());
     }
 
-    /** With no splash banner on the server, 同意 leads straight to MainActivity, within the splash's 3 s. */
+    /** With no splash banner on the server, 同意 leads straight to MainActivity (not waiting for the splash's 3 s). */
     @Test
     public void withoutASplashBannerTheAgreementLeadsToMainActivity() throws Exception {
         StubServer server = TestCjApplication.server();
@@ -83,13 +90,17 @@ public class SplashActivityTest {
         server.put("banners", others.toString());
         try {
             Host.launch();
-            Host.pass(1000);
+            // the user reads the notice while the server answers that there is no splash banner
+            assertTrue(Host.await(() -> {
+                List<BaseBannerBean> splash = StartPreRequestManager.getInstance()
+                        .getBannerListWithType(BannerTypeEnum.TYPE_SPLASH_BANNER);
+                return splash != null && splash.isEmpty();
+            }));
             Host.dialog().findViewById(R.id.tv_comm_submit).performClick();
-            long agreed = System.currentTimeMillis();
-            Activity next = Host.awaitNext();
+            Host.idle();
 
-            assertTrue(String.valueOf(next), next instanceof MainActivity);
-            assertTrue(System.currentTimeMillis() - agreed < 3000);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             server.put("banners", seed.toString());
         }
