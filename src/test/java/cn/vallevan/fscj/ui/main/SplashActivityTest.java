@@ -2,27 +2,39 @@ package cn.vallevan.fscj.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.bravalin.module_base.network.HostConfig;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
+import cn.vallevan.fscj.base.manager.StartPreRequestManager;
 import cn.vallevan.fscj.base.manager.UserInfoCacheManager;
+import cn.vallevan.fscj.data_model.banner.BannerTypeEnum;
+import cn.vallevan.fscj.data_model.banner.BaseBannerBean;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.List;
 
 /** S1: the start from the launcher, the privacy notice and the splash banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +48,11 @@ public class SplashActivityTest {
     /** Launcher, notice read for a second and agreed, the splash banner, skip: the home tab shows the server's banner and posts. */
     @Test
     public void launcherToHomeTabWithTheServersBannerAndPosts() throws Exception {
+        String count = new URL(RequestUrlConfig.GET_CLICK_COUNT.getCompletionUrl()).getPath();
+        int counted = TestCjApplication.server().hits(count);
         Activity banner = agreeToBanner();
+        // S8: the start is counted (GET_CLICK_COUNT, code 10)
+        assertTrue(TestCjApplication.server().hits(count) > counted);
         banner.findViewById(R.id.cl_timer).performClick();
         Activity main = Host.awaitNext();
 
@@ -59,6 +75,35 @@ public class SplashActivityTest {
         assertEquals(before + 1, server.hits(path));
         assertTrue(web instanceof CjWebViewActivity);
         assertTrue(banner.isFinishing());
+    }
+
+    /** With no splash banner on the server, 同意 leads straight to MainActivity (not waiting for the splash's 3 s). */
+    @Test
+    public void withoutASplashBannerTheAgreementLeadsToMainActivity() throws Exception {
+        StubServer server = TestCjApplication.server();
+        JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("app.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("banners");
+        JsonArray others = new JsonArray();
+        for (JsonElement banner : seed) {
+            if (banner.getAsJsonObject().get("location").getAsInt() != 10) others.add(banner);
+        }
+        server.put("banners", others.toString());
+        try {
+            Host.launch();
+            // the user reads the notice while the server answers that there is no splash banner
+            assertTrue(Host.await(() -> {
+                List<BaseBannerBean> splash = StartPreRequestManager.getInstance()
+                        .getBannerListWithType(BannerTypeEnum.TYPE_SPLASH_BANNER);
+                return splash != null && splash.isEmpty();
+            }));
+            Host.dialog().findViewById(R.id.tv_comm_submit).performClick();
+            Host.idle();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            server.put("banners", seed.toString());
+        }
     }
 
     /** 不同意 leaves the app: every screen closes and the process exits. */

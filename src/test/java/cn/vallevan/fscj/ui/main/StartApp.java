@@ -1,8 +1,10 @@
 package cn.vallevan.fscj.ui.main;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -78,8 +80,13 @@ public class StartApp {
     private void show(Activity activity, String name) throws Exception {
         File png = Host.screenshot(activity, SCREENS, String.format("%02d-%s", ++mCount, name));
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ", " + png + ")");
-        for (String text : Host.texts(activity)) {
+        for (String text : Host.texts(activity, true)) {
             System.out.println("   " + text.replace('\n', ' '));
+        }
+        WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
+        if (web != null) {
+            // the host has no web engine: the page the app asks for is named, not drawn
+            System.out.println("   [web page] " + shadowOf(web).getLastLoadedUrl());
         }
     }
 }
