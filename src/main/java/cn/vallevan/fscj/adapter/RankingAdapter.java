@@ -16,6 +16,7 @@ import cn.vallevan.fscj.utils.OnItemClickLisenter;
 import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.MyHolder
         // Fades in over 1000 ms and crops to a circle.
         Glide.with(mContext)
                 .load(info.userInfo.getPhoto())
-                .crossFade(1000)
-                .bitmapTransform(new GlideCircleTransform(mContext))
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
+                .transform(new GlideCircleTransform(mContext))
                 .into(holder.ivUserIcon);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 
-import cn.vallevan.fscj.ui.login.activity.LoginActivity;
+import cn.vallevan.fscj.ui.login.LoginActivity;
 
 /**
  * 旧版页面的登录入口：先申请读取手机状态的权限（本机号码一键登录要用），无论是否授予，都打开登录页

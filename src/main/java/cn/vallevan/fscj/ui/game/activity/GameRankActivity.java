@@ -21,6 +21,7 @@ import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -248,21 +249,21 @@ public class GameRankActivity extends BaseActivity implements View.OnClickListen
             case 0:
                 tvName1.setTextColor(getResources().getColor(R.color.praise_item_default));
                 // The avatar fades in over 1000 ms and is cropped to a circle.
-                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto1);
+                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto1);
                 tvName1.setText(mResultBean.getUserInfoName());
                 tvMoney1.setText(mResultBean.getMoney() + "元");
                 tvScore1.setText("分数"+" "+ mResultBean.getTotal());
                 break;
             case 1:
                 tvName2.setTextColor(getResources().getColor(R.color.praise_item_default));
-                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto2);
+                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto2);
                 tvName2.setText(mResultBean.getUserInfoName());
                 tvMoney2.setText(mResultBean.getMoney() + "元");
                 tvScore2.setText("分数"+" "+mResultBean.getTotal());
                 break;
             case 2:
                 tvName3.setTextColor(getResources().getColor(R.color.praise_item_default));
-                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto3);
+                Glide.with(GameRankActivity.this).load(mResultBean.getUserInfoPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(GameRankActivity.this)).into(ivPhoto3);
                 tvName3.setText(mResultBean.getUserInfoName());
                 tvMoney3.setText(mResultBean.getMoney() + "元");
                 tvScore3.setText("分数"+" "+mResultBean.getTotal());

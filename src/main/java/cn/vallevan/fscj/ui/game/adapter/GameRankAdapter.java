@@ -15,6 +15,7 @@ import cn.vallevan.fscj.utils.OnItemClickLisenter;
 import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -76,8 +77,8 @@ public class GameRankAdapter extends RecyclerView.Adapter<GameRankAdapter.MyHold
         }
         Glide.with(mContext).
                 load(gameRank.getUserInfoPhoto()).
-                crossFade(1000).
-                bitmapTransform(new GlideCircleTransform(mContext)).
+                transition(DrawableTransitionOptions.withCrossFade(1000)).
+                transform(new GlideCircleTransform(mContext)).
                 into(holder.ivUserIcon);
 
         if (!TextUtils.isEmpty(gameRank.getUserInfoName())){

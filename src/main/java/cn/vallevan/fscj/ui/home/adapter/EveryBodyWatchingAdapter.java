@@ -41,7 +41,7 @@ public class EveryBodyWatchingAdapter extends BaseQuickAdapter<EveryBodyWatching
 		tvName = (TextView) baseViewHolder.getView(R.id.tvName);
 		// A null cover skips the load, so a recycled row keeps showing the previous cover.
 		if(item.getCoverUrl()!=null){
-			Glide.with(mContext).load(item.getCoverUrl()).asBitmap().transform(transformation).into(ivPic);
+			Glide.with(mContext).asBitmap().load(item.getCoverUrl()).transform(transformation).into(ivPic);
 		}
 		tvTitle.setText(item.getTitle());
 		// Only adapter position 2, the third row, shows the fixed text in blue; every other row

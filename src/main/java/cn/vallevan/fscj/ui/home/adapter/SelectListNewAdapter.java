@@ -46,8 +46,8 @@ public class SelectListNewAdapter extends BaseQuickAdapter<SelectListInfo.Articl
         tv_comments = (TextView) helper.getView(R.id.tv_comments);
         tv_list_contents.setText(item.getTitle());
         Glide.with(context)
-                .load(item.coverUrl)
                 .asBitmap()
+                .load(item.coverUrl)
                 .transform(transformation)
                 .into(iv_pic);
         // Appending "" passes a string to setText. A bare int there would be treated as a string

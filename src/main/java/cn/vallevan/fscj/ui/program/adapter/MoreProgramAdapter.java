@@ -75,8 +75,8 @@ public class MoreProgramAdapter extends BaseAdapter {
         // skipMemoryCache(true) makes every bind reload the image instead of taking it from the
         // memory cache.
         Glide.with(context)
-                .load(dataList.get(position).getPictureUrl())
                 .asBitmap()
+                .load(dataList.get(position).getPictureUrl())
                 .placeholder(R.mipmap.kby_img_wjztp)
                 .error(R.mipmap.kby_img_wjztp)
                 //本次请求不做缓存

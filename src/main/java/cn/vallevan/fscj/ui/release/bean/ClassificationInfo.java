@@ -8,6 +8,7 @@ public class ClassificationInfo {
     public List<CateAndTopic> cateAndTopic;
 
     public static class CateAndTopic {
+        public String id;
         public String name;
         public String imgPath;
         public List<Topics> topics;

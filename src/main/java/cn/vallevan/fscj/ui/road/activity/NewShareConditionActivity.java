@@ -39,6 +39,7 @@ import cn.vallevan.library.utils.toast.etoast2.Toast;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
@@ -329,9 +330,9 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
             layoutParams.topToTop = -1;
             layoutParams.topToBottom = tvLocation.getId();
         }
-        shareImageAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
+        shareImageAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 LogUtil.i(Tag, "getSpanSize position:" + position);
                 // The lookup position matches the list index because the adapter is built straight
                 // from shareImageLists.

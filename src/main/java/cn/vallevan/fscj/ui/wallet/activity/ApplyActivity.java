@@ -22,7 +22,7 @@ import cn.vallevan.fscj.http.PostHttp;
 import cn.vallevan.fscj.ui.wallet.upload.WalletBillUpload;
 import cn.vallevan.fscj.utils.CashierInputFilter;
 import cn.vallevan.fscj.utils.Configure;
-import cn.vallevan.fscj.view.WeconexClearEditText;
+import cn.vallevan.fscj.widget.WeconexClearEditText;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 

@@ -24,7 +24,7 @@ import cn.vallevan.fscj.utils.Configure;
 import cn.vallevan.fscj.utils.Event;
 import cn.vallevan.fscj.utils.EventId;
 import cn.vallevan.fscj.utils.VerifyUtil;
-import cn.vallevan.fscj.view.WeconexClearEditText;
+import cn.vallevan.fscj.widget.WeconexClearEditText;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 

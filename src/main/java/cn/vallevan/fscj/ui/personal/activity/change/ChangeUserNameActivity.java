@@ -16,7 +16,7 @@ import cn.vallevan.fscj.model.BaseRequest;
 import cn.vallevan.fscj.ui.login.bean.PerfectingInfo;
 import cn.vallevan.fscj.ui.login.upload.UserUploads;
 import cn.vallevan.fscj.utils.Configure;
-import cn.vallevan.fscj.view.WeconexClearEditText;
+import cn.vallevan.fscj.widget.WeconexClearEditText;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 import cn.vallevan.library.utils.toast.etoast2.Toast;

@@ -17,6 +17,7 @@ import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 import cn.vallevan.library.base.fragment.BaseFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 
@@ -155,14 +156,14 @@ public class DayFragment extends BaseFragment {
         switch (position) {
             case 1:
                 tv_first_name.setTextColor(getResources().getColor(R.color.praise_item_default));
-                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(getActivity())).into(iv1);//头像
+                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(getActivity())).into(iv1);//头像
                 tv_first_name.setText(beforeThreeRank.userInfo.getNickname());//名字
                 listen1.setText(getSubDate(createDate));
 
                 break;
             case 2:
                 tv_second_name.setTextColor(getResources().getColor(R.color.praise_item_default));
-                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(getActivity())).into(iv2);
+                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(getActivity())).into(iv2);
                 tv_second_name.setText(beforeThreeRank.userInfo.getNickname());
                 listen2.setText(getSubDate(createDate));
 
@@ -170,7 +171,7 @@ public class DayFragment extends BaseFragment {
 
             case 3:
                 tv_third_name.setTextColor(getResources().getColor(R.color.praise_item_default));
-                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).crossFade(1000).bitmapTransform(new GlideCircleTransform(getActivity())).into(iv3);
+                Glide.with(this).load(beforeThreeRank.userInfo.getPhoto()).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(getActivity())).into(iv3);
                 tv_third_name.setText(beforeThreeRank.userInfo.getNickname());
                 listen3.setText(getSubDate(createDate));
 

@@ -1,0 +1,24 @@
+package cn.vallevan.fscj.ui.home.bean;
+
+public class AllProgramInfo {
+    private String id;
+    private String title;
+    private String compere;
+    private String pictureUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCompere() {
+        return compere;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.vallevan.fscj.ui.wallet.bean;
+
+public class IncomeSpendInfo {
+    public int year;
+    public int month;
+    public Double useSum;
+    public Double doGetSum;
+}
