@@ -1,0 +1,30 @@
+package cn.vallevan.fscj.ui.program.upload;
+
+import cn.vallevan.library.base.bean.BaseInfo;
+
+public class ShareProgramUpload extends BaseInfo {
+    public String code;
+    public Data data = new Data();
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public static class Data {
+        public String programId;
+        public String schedulId;
+        public String userId;
+
+        public void setProgramId(String programId) {
+            this.programId = programId;
+        }
+
+        public void setSchedulId(String schedulId) {
+            this.schedulId = schedulId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}
