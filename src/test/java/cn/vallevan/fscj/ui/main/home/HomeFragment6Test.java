@@ -33,7 +33,6 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -116,8 +115,6 @@ public class HomeFragment6Test {
     }
 
     /** H9: while an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */
-    @Ignore("ui.program.MusicActivity fails to load (ClassFormatError: its source holds woven ajc$tjp_0 fields and ajc "
-            + "weaves it again); the mini player's playback observer reads MusicActivity.Tag")
     @Test
     public void miniPlayerResumesTheLastAudio() throws Exception {
         MultimediaAudioResult audio = new Gson().fromJson("{\"audioId\":\"a1\",\"title\":\"第一课\",\"duration\":\"03:00\",\"audioUrl\":\""
