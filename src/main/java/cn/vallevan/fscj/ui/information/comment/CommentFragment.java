@@ -21,6 +21,7 @@ import cn.bravalin.module_base.network.callback.JsonCallback;
 import cn.bravalin.module_base.utils.log.CjLog;
 import cn.bravalin.module_base.utils.tip.CjToast;
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.acpect.NeedLogin;
 import cn.vallevan.fscj.base.acpect.SingleClick;
 import cn.vallevan.fscj.base.fragment.BaseFragment;
 import cn.vallevan.fscj.base.skin.DarkModeViewColor;
@@ -205,6 +206,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     @Override
+    @NeedLogin(filterIds = {R.id.iv_user_head})
     @SingleClick
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Clicks from any adapter that is not a CommentAdapter are ignored.

@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.information.news;
 
 import android.view.View;
 
+import cn.vallevan.fscj.base.acpect.NeedLogin;
 import cn.vallevan.fscj.base.acpect.SingleClick;
 
 /**
@@ -16,6 +17,7 @@ class SendCommentClickListener implements View.OnClickListener {
     }
 
     @Override
+    @NeedLogin
     @SingleClick
     public void onClick(View v) {
         newsDetailActivity.sendCommentRequest();

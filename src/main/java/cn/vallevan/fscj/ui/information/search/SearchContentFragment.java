@@ -47,7 +47,9 @@ public class SearchContentFragment extends BaseFragment implements OnChangeTabCa
     public void onPostsEvent(EventMessage eventMessage) {
         switch (eventMessage.getEventId()) {
             case TYPE_START_SEARCH:
-                startSearch();
+                // The search is read from the event: this fragment is registered before the
+                // activity, which stores it only after this call.
+                startSearch((SearchEventBean) eventMessage.getData());
                 break;
             default:
                 break;
@@ -73,9 +75,8 @@ public class SearchContentFragment extends BaseFragment implements OnChangeTabCa
         viewPager.setPagingEnabled(true);
     }
 
-    private void startSearch() {
+    private void startSearch(SearchEventBean searchEventBean) {
         if (getActivity() instanceof SearchActivity) {
-            SearchEventBean searchEventBean = ((SearchActivity) getActivity()).getCurSearchEventBean();
             //若不是选择历史搜索的关键字，则刷新表头数据
             if (!searchEventBean.isSelectHistorySearch) {
                 SearchTypeConfig searchTypeConfig = searchEventBean.searchTypeConfig;

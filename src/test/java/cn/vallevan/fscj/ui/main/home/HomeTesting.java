@@ -90,11 +90,17 @@ final class HomeTesting {
 
     /** A user's tap on row `position` of the list (its holder must be laid out). */
     static void tapRow(RecyclerView list, int position) {
+        tapIn(list, position, View.NO_ID);
+    }
+
+    /** A user's tap on the view `id` of row `position` (NO_ID: the row itself). */
+    static void tapIn(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // past the click guards
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,6 +111,12 @@ final class HomeTesting {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return started(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    /** The same screen opened again with its intent, as a user coming back to it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T reopen(T activity) {
+        return started(Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup()).get();
     }
 
     /** The first fragment of this class anywhere under the activity. */

@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,22 +10,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.vallevan.fscj.LoginForTest;
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
+import cn.vallevan.fscj.data_model.information.multimedia.result.MultimediaAudioResult;
 import cn.vallevan.fscj.ui.information.multimedia.AudioDetailActivity;
 import cn.vallevan.fscj.ui.information.multimedia.MultimediaAudioFragment;
 import cn.vallevan.fscj.ui.information.multimedia.MultimediaVideoFragment;
 import cn.vallevan.fscj.ui.information.multimedia.VideoDetailActivity;
 import cn.vallevan.fscj.ui.live.play.LiveRecordPlayActivity;
+import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
 import cn.vallevan.fscj.ui.main.home.tab.MultimediaFragment;
+import cn.vallevan.fscj.ui.program.MusicActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The 音视频 tab (H5 audio albums, H6 short videos, H7 live replays) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +63,21 @@ public class MultimediaTest {
         HomeTesting.until(() -> ((BaseQuickAdapter<?, ?>) audios.getAdapter()).getData().size() == 2);
         assertEquals("用车小课堂", ((TextView) detail.findViewById(R.id.tv_audio_name)).getText().toString());
         assertEquals(2, ((BaseQuickAdapter<?, ?>) audios.getAdapter()).getData().size());
+
+        // tapping an audio plays it in the music screen, which counts the play at the server
+        HomeTesting.agreeStartNotice();
+        for (Object item : ((BaseQuickAdapter<?, ?>) audios.getAdapter()).getData()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((MultimediaAudioResult) item).getAudioUrl()),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        HomeTesting.tapRow(audios, 0);
+        MusicActivity music = HomeTesting.next(detail, MusicActivity.class);
+        String selected = ((MultimediaAudioResult) music.getIntent().getSerializableExtra("keySelectAudio")).getAudioId();
+        HomeTesting.until(() -> HomeApplication.server().hits("/changjia-mobile/multimedia/behavior/save") > 0);
+        MusicPlayManager.getInstance().stopPlayMusic();
+        JsonObject counts = LoginForTest.json(new OkHttpClient(), new Request.Builder()
+                .url(HomeApplication.host() + "/changjia-mobile/multimedia/behavior/count?multimediaId=" + selected));
+        assertEquals(1, counts.getAsJsonObject("data").get("viewCount").getAsInt());
     }
 
     /** H6: 视频 lists the short videos; tapping one plays it on the detail screen. */
@@ -70,15 +97,37 @@ public class MultimediaTest {
     /** H7: 直播回放 lists the replays; tapping one asks for its statistics and opens the replay. */
     @Test
     public void liveReplayOpensWithItsStatistics() throws Exception {
+        LiveRecordPlayActivity play = openReplay();
+        assertEquals("0 看过", ((TextView) play.findViewById(R.id.tvLookNumber)).getText().toString());
+
+        // liking is for users: a guest's tap opens the login
+        HomeTesting.tap(play.findViewById(R.id.tvClickGood));
+        assertEquals(LoginActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H7 logged in: like and collect are saved and still show when the replay is opened again. */
+    @Test
+    public void aUserLikesAndCollectsAReplay() throws Exception {
+        LoginForTest.login(HomeApplication.server(), HomeApplication.host(), "13800000002");
+        LiveRecordPlayActivity play = openReplay();
+        HomeTesting.tap(play.findViewById(R.id.tvClickGood));
+        HomeTesting.tap(play.findViewById(R.id.tvCollect));
+        HomeTesting.until(() -> play.findViewById(R.id.tvCollect).isSelected());
+
+        LiveRecordPlayActivity again = HomeTesting.reopen(play);
+        HomeTesting.until(() -> again.findViewById(R.id.tvCollect).isSelected());
+        assertTrue(again.findViewById(R.id.tvClickGood).isSelected());
+        assertTrue(again.findViewById(R.id.tvCollect).isSelected());
+    }
+
+    private static LiveRecordPlayActivity openReplay() throws Exception {
         MainActivity main = openMultimedia(2);
         View replays = HomeTesting.fragment(main, HomeLiveRecordFragment.class).requireView();
         RecyclerView list = replays.findViewById(R.id.recyclerView);
         HomeTesting.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         HomeTesting.tapRow(list, 0);
-        HomeTesting.until(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-
-        LiveRecordPlayActivity play = HomeTesting.next(main, LiveRecordPlayActivity.class);
-        assertEquals("0 看过", ((TextView) play.findViewById(R.id.tvLookNumber)).getText().toString());
+        HomeTesting.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return HomeTesting.next(main, LiveRecordPlayActivity.class);
     }
 
     private static MainActivity openMultimedia(int page) throws Exception {

@@ -1,22 +1,34 @@
 package cn.vallevan.fscj.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.vallevan.fscj.LoginForTest;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.information.news.result.NewsListResult;
+import cn.vallevan.fscj.data_model.information.comment.CommentBean;
 import cn.vallevan.fscj.data_model.information.search.SearchTypeConfig;
+import cn.vallevan.fscj.data_model.information.search.response.ArticleModel;
 import cn.vallevan.fscj.data_model.information.search.response.SearchAllListResponse;
 import cn.vallevan.fscj.ui.information.news.NewsDetailActivity;
 import cn.vallevan.fscj.ui.information.news.NewsListFragment;
 import cn.vallevan.fscj.ui.information.search.SearchActivity;
 import cn.vallevan.fscj.ui.information.search.SearchChildContentFragment;
+import cn.vallevan.fscj.ui.information.search.SearchContentFragment;
+import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** H4 资讯 and H8 search, from the home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +56,47 @@ public class NewsAndSearchTest {
     /** H4: 资讯 lists the pushed articles; tapping one opens the article with its title. */
     @Test
     public void newsTabOpensAnArticle() throws Exception {
+        NewsDetailActivity detail = openFirstArticle();
+        TextView title = detail.findViewById(R.id.toolbar_title);
+        HomeTesting.until(() -> "新开通的城际站周边停车指引".contentEquals(title.getText()));
+        assertEquals("新开通的城际站周边停车指引", title.getText().toString());
+
+        // collecting is for users: a guest's 更多 opens the login
+        HomeTesting.tap(detail.findViewById(R.id.iv_more));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H4 logged in: 收藏 from the 更多 menu; a comment is sent, liked and deleted again. */
+    @Test
+    public void aUserCollectsAnArticleAndLikesAndDeletesAComment() throws Exception {
+        LoginForTest.login(HomeApplication.server(), HomeApplication.host(), "13800000002");
+        NewsDetailActivity detail = openFirstArticle();
+        HomeTesting.until(() -> detail.findViewById(R.id.fl_comment_container).findViewById(R.id.recycler_view) != null);
+        HomeTesting.tap(detail.findViewById(R.id.iv_more));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        HomeTesting.tap(menu.findViewById(R.id.ll_news_collect));
+        TextView collect = menu.findViewById(R.id.tv_news_collect);
+        HomeTesting.until(() -> "已收藏".contentEquals(collect.getText()));
+        assertEquals("已收藏", collect.getText().toString());
+
+        ((EditText) detail.findViewById(R.id.et_posts_input)).setText("停车场入口在东侧");
+        HomeTesting.tap(detail.findViewById(R.id.tv_send));
+        RecyclerView list = detail.findViewById(R.id.fl_comment_container).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<CommentBean, ?> comments = (BaseQuickAdapter<CommentBean, ?>) list.getAdapter();
+        HomeTesting.until(() -> comments.getData().size() == 1);
+        assertEquals("停车场入口在东侧", comments.getData().get(0).getContent());
+
+        HomeTesting.tapIn(list, 0, R.id.tv_click_good_number);
+        HomeTesting.until(() -> comments.getData().get(0).isCurUserClickGood());
+        assertTrue(comments.getData().get(0).isCurUserClickGood());
+
+        HomeTesting.tapIn(list, 0, R.id.iv_delete);
+        HomeTesting.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_submit));
+        HomeTesting.until(() -> comments.getData().isEmpty());
+        assertEquals(0, comments.getData().size());
+    }
+
+    private static NewsDetailActivity openFirstArticle() throws Exception {
         MainActivity main = HomeTesting.startMain();
         HomeTesting.openTab(main, 3);
         RecyclerView list = HomeTesting.fragment(main, NewsListFragment.class).requireView().findViewById(R.id.recyclerView);
@@ -48,11 +104,7 @@ public class NewsAndSearchTest {
         HomeTesting.until(() -> articles.getData().size() == 2);
         assertEquals("新开通的城际站周边停车指引", ((NewsListResult) articles.getData().get(0)).getTitle());
         HomeTesting.tapRow(list, 0);
-
-        NewsDetailActivity detail = HomeTesting.next(main, NewsDetailActivity.class);
-        TextView title = detail.findViewById(R.id.toolbar_title);
-        HomeTesting.until(() -> "新开通的城际站周边停车指引".contentEquals(title.getText()));
-        assertEquals("新开通的城际站周边停车指引", title.getText().toString());
+        return HomeTesting.next(main, NewsDetailActivity.class);
     }
 
     /** H8: the search box finds posts by keyword; the 全部 page groups them under 社区. */
@@ -65,6 +117,25 @@ public class NewsAndSearchTest {
         SearchAllListResponse community = (SearchAllListResponse) sections.getData().get(0);
         assertEquals(SearchTypeConfig.TYPE_SQ, community.getSearchTypeConfig());
         assertEquals("周末去西樵山，山路好走，停车位充足。", community.getForumModel().get(0).getContent());
+    }
+
+    /** H8 by type: swiping to 资讯 searches articles only. */
+    @Test
+    public void searchByTypeListsOnlyThatType() throws Exception {
+        SearchActivity search = openSearchAndType("停车");
+        ViewPager pager = HomeTesting.fragment(search, SearchContentFragment.class).requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(SearchTypeConfig.getPosition(SearchTypeConfig.TYPE_ZX));
+        RecyclerView list = null;
+        for (Fragment page : HomeTesting.fragment(search, SearchContentFragment.class).getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getSerializable("keySearchConfigType") == SearchTypeConfig.TYPE_ZX) {
+                list = page.requireView().findViewById(R.id.rvVertical);
+            }
+        }
+        RecyclerView articles = list;
+        HomeTesting.until(() -> !((BaseQuickAdapter<?, ?>) articles.getAdapter()).getData().isEmpty());
+        List<?> found = ((BaseQuickAdapter<?, ?>) articles.getAdapter()).getData();
+        assertEquals(1, found.size());
+        assertEquals("新开通的城际站周边停车指引", ((ArticleModel) found.get(0)).getTitle());
     }
 
     /** H8 with a keyword nothing matches: the result page stays empty and shows the blank view. */
