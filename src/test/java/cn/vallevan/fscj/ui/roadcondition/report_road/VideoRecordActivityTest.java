@@ -78,8 +78,10 @@ public class VideoRecordActivityTest {
         MainPlusDialog dialog = new MainPlusDialog(main);
         dialog.show();
         CommunityServer.tap(dialog.findViewById(R.id.tv_road_conditions));
+        // Robolectric logs every start (startActivity too) in its shared for-result list; take it from there, so the
+        // waits below for a for-result start don't find this one while the upload is still running
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         CommunityServer.settle();
 
         // 相册: the system picker answers with one picture
