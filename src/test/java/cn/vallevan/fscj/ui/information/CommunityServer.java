@@ -7,19 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bravalin.module_base.network.CjHttpRequest;
-import cn.bravalin.module_base.network.Into;
-import cn.bravalin.module_base.network.RequestUrlConfig;
-import cn.bravalin.module_base.network.base_model.request.BaseRequest;
-import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.vallevan.fscj.base.manager.CjUserInfoManager;
-import cn.vallevan.fscj.data_model.login.request.GetCaptChaRequest;
-import cn.vallevan.fscj.data_model.login.request.SendSmsAndLoginRequest;
-import cn.vallevan.fscj.data_model.login.result.LoginResult;
-import cn.vallevan.fscj.data_model.login.result.SendSmsResult;
-import cn.vallevan.fscj.data_model.login.result.UserInfoResult;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.login.AccountTesting;
 
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
@@ -54,30 +45,9 @@ public final class CommunityServer {
         server.stop();
     }
 
-    /** SMS login (captcha, code from the server's log, token), then the profile, saved as CjUserInfoManager saves them. */
+    /** Logs in as the login screen does (AccountTesting.logIn). */
     public void login(String phone) throws Exception {
-        Into<SendSmsResult> captcha = new Into<SendSmsResult>() {
-        };
-        CjHttpRequest.getInstance().get(this, new GetCaptChaRequest(RequestUrlConfig.GET_CAPTCHA), captcha);
-        String captchaKey = ((SendSmsResult) captcha.await()).getKey();
-
-        SendSmsAndLoginRequest request = new SendSmsAndLoginRequest(RequestUrlConfig.SEND_SMS_WITH_CODE);
-        request.setPhone(phone, captchaKey, server.getCaptchaCode(captchaKey));
-        Into<BaseResult<SendSmsResult>> sms = new Into<BaseResult<SendSmsResult>>() {
-        };
-        CjHttpRequest.getInstance().get(this, request, sms);
-        request.setKey(((BaseResult<SendSmsResult>) sms.await()).getData().getKey());
-        request.setCode(server.getSmsCode(phone));
-        request.setRequestUrlConfig(RequestUrlConfig.CODE_LOGIN);
-        Into<LoginResult> login = new Into<LoginResult>() {
-        };
-        CjHttpRequest.getInstance().addHeadPost(this, request, login);
-        CjUserInfoManager.getInstance().saveLoginResultToSp((LoginResult) login.await());
-
-        Into<BaseResult<UserInfoResult>> info = new Into<BaseResult<UserInfoResult>>() {
-        };
-        CjHttpRequest.getInstance().get(this, new BaseRequest(RequestUrlConfig.QUERY_USER_INFO), info);
-        CjUserInfoManager.getInstance().saveUserInfoToSp(((BaseResult<UserInfoResult>) info.await()).getData());
+        AccountTesting.logIn(server, phone);
     }
 
     /** Runs the main looper (the app's callbacks and delayed posts) until the condition holds or 10 s passed. */

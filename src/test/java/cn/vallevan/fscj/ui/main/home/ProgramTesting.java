@@ -16,20 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.bravalin.module_base.network.CjHttpRequest;
-import cn.bravalin.module_base.network.Into;
-import cn.bravalin.module_base.network.RequestUrlConfig;
-import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.application.TestCjApplication;
-import cn.vallevan.fscj.base.manager.CjUserInfoManager;
 import cn.vallevan.fscj.data_model.program.result.ProgramListResult;
-import cn.vallevan.fscj.data_model.login.request.GetCaptChaRequest;
-import cn.vallevan.fscj.data_model.login.request.SendSmsAndLoginRequest;
-import cn.vallevan.fscj.data_model.login.result.LoginResult;
-import cn.vallevan.fscj.data_model.login.result.SendSmsResult;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.login.AccountTesting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,25 +50,9 @@ final class ProgramTesting {
         return TestCjApplication.server();
     }
 
-    /** Captcha, SMS code and CODE_LOGIN through the app's requests; the token saved as the app saves it. */
-    @SuppressWarnings("unchecked")
+    /** Logs in as the login screen does (AccountTesting.logIn). */
     static void logIn(StubServer server, String phone) throws Exception {
-        Into<SendSmsResult> captcha = new Into<SendSmsResult>() {
-        };
-        CjHttpRequest.getInstance().get(phone, new GetCaptChaRequest(RequestUrlConfig.GET_CAPTCHA), captcha);
-        String key = ((SendSmsResult) captcha.await()).getKey();
-        SendSmsAndLoginRequest request = new SendSmsAndLoginRequest(RequestUrlConfig.SEND_SMS_WITH_CODE);
-        request.setPhone(phone, key, server.getCaptchaCode(key));
-        Into<BaseResult<SendSmsResult>> sms = new Into<BaseResult<SendSmsResult>>() {
-        };
-        CjHttpRequest.getInstance().get(phone, request, sms);
-        request.setKey(((BaseResult<SendSmsResult>) sms.await()).getData().getKey());
-        request.setCode(server.getSmsCode(phone));
-        request.setRequestUrlConfig(RequestUrlConfig.CODE_LOGIN);
-        Into<LoginResult> login = new Into<LoginResult>() {
-        };
-        CjHttpRequest.getInstance().addHeadPost(phone, request, login);
-        CjUserInfoManager.getInstance().saveLoginResultToSp((LoginResult) login.await());
+        AccountTesting.logIn(server, phone);
     }
 
     /** Opens the program screen as the tab or the home strip does (the strip passes a program id). */
