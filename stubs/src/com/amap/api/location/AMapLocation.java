@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (needs AMap's positioning service): one answer of AMapLocationClient, either a
-// fix as the device's LocationManager gave it (error code 0) or an error. POI name and city need AMap's reverse
+// fix as the device's LocationManager gave it (error code 0) or an error. POI name, city and address need AMap's reverse
 // geocoding, so they are null.
 package com.amap.api.location;
 
@@ -47,6 +47,10 @@ public class AMapLocation {
     }
 
     public String getCity() {
+        return null;
+    }
+
+    public String getAddress() {
         return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (needs AMap's web services): one place of a search answer. The stand-in searches find none, so it carries nothing of its own.
+// Stand-in for the AMap search SDK (needs AMap's web services): one place of a search answer (the stand-in searches find none) or one the app builds from a fix.
 package com.amap.api.services.core;
 
 public class PoiItem {
@@ -9,6 +9,12 @@ public class PoiItem {
     private String provinceName;
     private String cityName;
     private String adName;
+
+    public PoiItem(String id, LatLonPoint latLonPoint, String title, String snippet) {
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
 
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;

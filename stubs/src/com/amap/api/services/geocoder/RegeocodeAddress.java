@@ -9,6 +9,11 @@ import java.util.List;
 public class RegeocodeAddress {
 
     private final List<PoiItem> pois = new ArrayList<>();
+    private String formatAddress;
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
 
     public List<PoiItem> getPois() {
         return pois;

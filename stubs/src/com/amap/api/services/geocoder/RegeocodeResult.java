@@ -4,8 +4,13 @@ package com.amap.api.services.geocoder;
 public class RegeocodeResult {
 
     private RegeocodeAddress regeocodeAddress;
+    private RegeocodeQuery regeocodeQuery;
 
     public RegeocodeAddress getRegeocodeAddress() {
         return regeocodeAddress;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return regeocodeQuery;
     }
 }

@@ -13,7 +13,7 @@ import cn.vallevan.fscj.constant.ConstantSet;
 import cn.vallevan.fscj.utils.BitmapUtils;
 import cn.vallevan.fscj.utils.SDCardUtils;
 import cn.vallevan.fscj.view.CuttingFrameView;
-import cn.vallevan.fscj.view.PerfectControlImageView;
+import cn.vallevan.fscj.view.PinchImageView;
 import cn.vallevan.fscj.view.SpinnerProgressDialoag;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class ClippingPageActivity extends Activity {
 
-    private PerfectControlImageView imageView;
+    private PinchImageView imageView;
     private CuttingFrameView cuttingFrameView;
     private Bitmap bitmap;
 
@@ -33,7 +33,7 @@ public class ClippingPageActivity extends Activity {
         setContentView(R.layout.activity_clipping_page);
         initTitle();
         cuttingFrameView = (CuttingFrameView) findViewById(R.id.cutingFrame);
-        imageView = (PerfectControlImageView) findViewById(R.id.targetImage);
+        imageView = (PinchImageView) findViewById(R.id.targetImage);
         if (getIntent().getStringExtra("type").equals("takePicture")) {
             bitmap = BitmapUtils.DecodLocalFileImage(ConstantSet.LOCALFILE + "userTemp.jpg", this);
         } else {

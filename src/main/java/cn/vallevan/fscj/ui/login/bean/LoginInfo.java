@@ -4,7 +4,7 @@ package cn.vallevan.fscj.ui.login.bean;
 public class LoginInfo {
     private String token;
     private String id;
-    private int status;
+    public int status;
     private String username;
     private UserInfo userInfo;
 
