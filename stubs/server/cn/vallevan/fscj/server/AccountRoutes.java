@@ -219,6 +219,11 @@ class AccountRoutes {
             user.addProperty("phone", phone);
             user.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             user.addProperty("avatar", "");
+            // fields the app dereferences without a check (AmendUserInfoActivity.updateHeadFrameCache,
+            // UserInfoCacheManager.isShowSticky) come empty, not null
+            user.addProperty("headFrameUrl", "");
+            user.addProperty("identityIcoUrl", "");
+            user.add("programIds", new JsonArray());
             user.addProperty("sex", "30");
             user.addProperty("integral", 0);
             user.addProperty("balance", "0.00");

@@ -22,6 +22,7 @@ class CommunityRoutes {
     private static final String A = "/changjia-mobile/article";
     private static final String V = "/changjia-mobile/vote";
     private static final String P = "/changjia-mobile/program";
+    private static final int[] ASK_ROAD_POINTS = {0, 5, 10, 30};
     private final StubServer mServer;
     private final Store mStore;
 
@@ -46,9 +47,10 @@ class CommunityRoutes {
         // post writes
         s.auth(F + "/releaseFreshNewsForum", this::sendPost);
         s.auth(F + "/removeForum", this::removePost);
-        s.auth(F + "/forumThumbUp", c -> {
+        // a guest may like a post or a vote in a list (PostsFragment lets cl_click_good through): counted, kept by no one
+        s.route(F + "/forumThumbUp", c -> {
             JsonObject post = mStore.need("posts", "forumId", c.need("forumId"));
-            if (mStore.marks("likePosts", c.me()).add(str(post, "forumId"))) Store.add(post, "goodClickCount", 1);
+            if (c.userId == null || mStore.marks("likePosts", c.userId).add(str(post, "forumId"))) Store.add(post, "goodClickCount", 1);
             return null;
         });
         s.route(F + "/repeatNumStatistics", c -> {
@@ -86,9 +88,11 @@ class CommunityRoutes {
         s.auth(F + "/acceptAnswer", this::acceptAnswer);
         // votes
         s.auth(V + "/userVote", this::vote);
-        s.auth(V + "/voteThumbUp", c -> {
+        s.route(V + "/voteThumbUp", c -> {
             JsonObject vote = mStore.need("votes", "voteId", c.need("voteId"));
-            if (mStore.marks("likeVotes", c.me()).add(str(vote, "voteId"))) Store.add(vote, "thumbCount", 1);
+            // a user's like is counted by its mark (vote()), a guest's in the stored count
+            if (c.userId == null) Store.add(vote, "thumbCount", 1);
+            else mStore.marks("likeVotes", c.userId).add(str(vote, "voteId"));
             return null;
         });
         // user home page
@@ -230,7 +234,17 @@ class CommunityRoutes {
     private JsonObject postPage(StubServer.Call c, List<JsonObject> posts) {
         JsonObject page = StubServer.page(posts, c);
         JsonArray records = new JsonArray();
-        for (JsonElement e : page.getAsJsonArray("records")) records.add(post(e.getAsJsonObject(), c.userId));
+        for (JsonElement e : page.getAsJsonArray("records")) {
+            JsonObject p = post(e.getAsJsonObject(), c.userId);
+            // a list reads a post's vote from appVoteListVOList (and shows it in a row of its own); the detail page
+            // reads voteListResult
+            if (p.has("voteListResult")) {
+                JsonArray votes = new JsonArray();
+                votes.add(p.remove("voteListResult"));
+                p.add("appVoteListVOList", votes);
+            }
+            records.add(p);
+        }
         page.add("records", records);
         return page;
     }
@@ -606,9 +620,7 @@ class CommunityRoutes {
 
     private Object reportRoad(StubServer.Call c) {
         JsonObject p = roadPost(c, "t-road-report");
-        String content = c.str("content");
-        String remark = c.str("remarkInfo");
-        p.addProperty("content", remark == null ? content : content == null ? remark : content + " " + remark);
+        p.addProperty("content", c.str("content")); // RoadSelectInfoRequest has put remarkInfo into it already
         String urls = joined(c.json("resourceUrl"));
         p.addProperty("resourceUrl", urls);
         p.addProperty("resourceType", c.num("resourceType", urls.isEmpty() ? 0 : urls.endsWith(".mp4") ? 20 : 10));
@@ -622,7 +634,10 @@ class CommunityRoutes {
     private Object askRoad(StubServer.Call c) {
         JsonObject p = roadPost(c, "t-road-ask");
         p.addProperty("content", c.need("content"));
-        int integral = c.num("integral", 0);
+        // ReleaseRouteFragment sends the picked 一档..四档 of each row as its position 0..3; the points of the
+        // reward tiers are those of the app's earlier ask screen (AskReleaseActivity: 0, 5, 10, 30). No screen names
+        // the minutes of a time tier, so the tier is kept as it came.
+        int integral = ASK_ROAD_POINTS[Math.max(0, Math.min(3, c.num("integral", 0)))];
         JsonObject me = mStore.user(c.me());
         if (integral > num(me, "integral")) throw new StubServer.Fail(400, "积分不足");
         Store.add(me, "integral", -integral);

@@ -68,14 +68,9 @@ class ProgramRoutes {
         s.auth(P + "/cancelProgramSubscibe", c -> subscribe(c, false));
         s.auth(P + "/subscibeAllByUser", c -> strings(mStore.marks("subscriptions", c.me())));
         s.auth(P + "/clockIn", this::punch);
-        s.route(P + "/clockInRankingList", this::punchRank);
-        s.route(P + "/rankingList", c -> {
-            // Tips are paid in the H5 page, which keeps no record here; the ranking is therefore empty.
-            JsonObject o = new JsonObject();
-            o.addProperty("num", 0);
-            o.add("programPunchRankingList", new JsonArray());
-            return o;
-        });
+        s.route(P + "/clockInRankingList", c -> rank(c, "punches"));
+        // tips are paid in the H5 page, which keeps no record here: the ranking shows the seeded ones
+        s.route(P + "/rankingList", c -> rank(c, "tips"));
         s.route("/changjia-mobile/niceGood/showForUser", c -> mStore.find("niceGoods", "programId", c.need("programId")));
         // program reviews (audio replays)
         s.route(P + "/selectedReview", this::selectedReviews);
@@ -136,10 +131,13 @@ class ProgramRoutes {
             return StubServer.array(out);
         });
         s.route(L + "/info/", c -> room(mStore.need("liveRooms", "id", c.tail)));
-        s.auth(L + "/enterLive", this::enter);
-        s.auth(L + "/exitLive", c -> {
+        // a guest enters a room from the home strip (RecommendVideoLiveFragment) and leaves it too
+        s.route(L + "/enterLive", this::enter);
+        s.route(L + "/exitLive", c -> {
             JsonObject room = mStore.need("liveRooms", "id", c.need("roomId"));
-            if (mStore.marks("inRoom", c.me()).remove(str(room, "id"))) Store.add(room, "onlineCount", -1);
+            if (c.userId == null ? num(room, "onlineCount") > 0 : mStore.marks("inRoom", c.userId).remove(str(room, "id"))) {
+                Store.add(room, "onlineCount", -1);
+            }
             return null;
         });
         s.auth(L + "/getLiveRoom", this::anchorRoom);
@@ -203,7 +201,7 @@ class ProgramRoutes {
 
     // ---------------------------------------------------------------- programs
 
-    /** Today's schedule as ProgramListResult: status 20 for the one on air now, 10 for the others. */
+    /** Today's schedule as ProgramListResult: status 10 for ended, 20 for on air now, 30 for not started yet. */
     private List<JsonObject> today() {
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         List<JsonObject> out = new ArrayList<>();
@@ -214,7 +212,7 @@ class ProgramRoutes {
             for (Map.Entry<String, JsonElement> e : item.entrySet()) o.add(e.getKey(), e.getValue());
             String start = str(item, "startTime");
             String end = str(item, "endTime");
-            o.addProperty("status", now.compareTo(start) >= 0 && now.compareTo(end) < 0 ? 20 : 10);
+            o.addProperty("status", now.compareTo(end) >= 0 ? 10 : now.compareTo(start) >= 0 ? 20 : 30);
             o.addProperty("programTimeBucket", start + "-" + end);
             JsonArray rooms = new JsonArray();
             for (JsonObject room : mStore.where("liveRooms", "programId", str(item, "programId"))) {
@@ -283,6 +281,11 @@ class ProgramRoutes {
             mStore.table("punches").add(mine);
             Store.add(mStore.user(c.me()), "integral", 5);
             rownum++;
+            // punched in a live room: the room is told (WebSocketMessageType 21, "xx：打卡")
+            JsonObject punched = new JsonObject();
+            punched.addProperty("audienceName", mStore.nick(c.me()));
+            punched.add("tagUrl", new JsonArray());
+            mServer.liveSocket().push(c.str("roomId"), 21, punched);
         }
         int days = 0;
         for (JsonObject p : mStore.where("punches", "userId", c.me())) {
@@ -299,14 +302,20 @@ class ProgramRoutes {
         return o;
     }
 
-    /** GET_CLOCK_RAKEING_IN: punches of the program in the day (10), week (20) or month (30), most first. */
-    private Object punchRank(StubServer.Call c) {
+    /**
+     * GET_CLOCK_RAKEING_IN (punches, one each) and GET_REWARD_RAKEING_IN (tips, their count): the program's rows in
+     * the day (10), week (20) or month (30) summed per user, most first. A seeded row may give its day as daysAgo.
+     */
+    private Object rank(StubServer.Call c, String table) {
         String programId = c.need("programId");
         long span = c.num("type", 10) == 30 ? 30 : c.num("type", 10) == 20 ? 7 : 1;
-        String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (span - 1) * 86400000L));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String since = day.format(new Date(System.currentTimeMillis() - (span - 1) * 86400000L));
         Map<String, JsonObject> byUser = new HashMap<>();
-        for (JsonObject p : mStore.where("punches", "programId", programId)) {
-            if (str(p, "date").compareTo(since) < 0) continue;
+        for (JsonObject p : mStore.where(table, "programId", programId)) {
+            String date = p.has("date") ? str(p, "date")
+                    : day.format(new Date(System.currentTimeMillis() - num(p, "daysAgo") * 86400000L));
+            if (date.compareTo(since) < 0) continue;
             JsonObject row = byUser.get(str(p, "userId"));
             if (row == null) {
                 row = new JsonObject();
@@ -316,8 +325,8 @@ class ProgramRoutes {
                 row.addProperty("count", 0);
                 byUser.put(str(p, "userId"), row);
             }
-            Store.add(row, "count", 1);
-            row.addProperty("pushDate", str(p, "pushDate"));
+            Store.add(row, "count", p.has("count") ? num(p, "count") : 1);
+            row.addProperty("pushDate", p.has("pushDate") ? str(p, "pushDate") : date);
         }
         List<JsonObject> rows = new ArrayList<>(byUser.values());
         rows.sort(Comparator.<JsonObject>comparingInt(r -> -num(r, "count")).thenComparing(r -> str(r, "pushDate")));
@@ -457,7 +466,7 @@ class ProgramRoutes {
     private Object enter(StubServer.Call c) {
         JsonObject room = mStore.need("liveRooms", "id", c.need("roomId"));
         if (num(room, "status") != LIVE_NOW) throw new StubServer.Fail(400, "主播暂未开播");
-        if (mStore.marks("inRoom", c.me()).add(str(room, "id"))) Store.add(room, "onlineCount", 1);
+        if (c.userId == null || mStore.marks("inRoom", c.userId).add(str(room, "id"))) Store.add(room, "onlineCount", 1);
         Store.add(room, "totalCount", 1);
         JsonObject o = room(room);
         o.addProperty("playUrl", streamUrl("http", str(room, "streamId")) + ".flv");

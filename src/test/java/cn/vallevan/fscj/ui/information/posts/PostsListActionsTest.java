@@ -17,11 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.manager.CjLoginManager;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.information.topic.TopicDetailActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivity;
 
 import org.junit.After;
@@ -33,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, delete one's own post. */
+/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, delete one's own post;
+ *  a vote and a guest's like in a topic's list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListActionsTest {
 
@@ -68,6 +72,19 @@ public class PostsListActionsTest {
         return activity;
     }
 
+    /** A row of a topic's 热门 list (the topic's page opened as a post's topic row opens it), scrolled into view. */
+    private static View topicListRow(String topicId, int position) throws Exception {
+        Activity post = Robolectric.setupActivity(Activity.class);
+        TopicDetailActivity.toTopicDetailActivity(post, topicId);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(post).getNextStartedActivity())
+                .setup().visible().get();
+        RecyclerView posts = topic.findViewById(R.id.rv_posts);
+        assertTrue(until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() > position));
+        posts.scrollToPosition(position);
+        assertTrue(until(() -> posts.findViewHolderForAdapterPosition(position) != null));
+        return posts.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static View row(PostsDetailActivity activity, int id) {
         RecyclerView posts = activity.findViewById(R.id.fl_container_detail).findViewById(R.id.rv_posts);
         return posts.getChildAt(0).findViewById(id);
@@ -98,6 +115,32 @@ public class PostsListActionsTest {
         PostsListResult after = ((BaseResult<PostsListResult>) detail("f3")).getData();
         assertTrue(after.getVoteListResult().getVoteItemList().get(0).isSelectionFlag());
         assertFalse(after.getVoteListResult().isHasVotes());
+    }
+
+    /** In a list the vote is a row of its own above its post, with its options; voting there counts too. */
+    @Test
+    public void votingFromAList() throws Exception {
+        View vote = topicListRow("t1", 0); // f3's vote: f3 is pinned
+        ((RecyclerView) vote.findViewById(R.id.rv_vote_list)).getChildAt(1).performClick(); // 市区主干道
+        CommunityServer.tap(vote.findViewById(R.id.tv_vote_btn));
+
+        assertTrue(until(() -> "操作成功!".equals(CommunityServer.toast())));
+        assertTrue(((BaseResult<PostsListResult>) detail("f3")).getData().getVoteListResult().getVoteItemList().get(1).isSelectionFlag());
+    }
+
+    /** A guest may like a post in a list (the list lets the tap through without a login): the server counts it. */
+    @Test
+    public void aGuestLikesAPostInAList() throws Exception {
+        CjLoginManager.getInstance().quitLogin();
+        CjSpUtils.put("keyHost", mServer.server.getBaseUrl());
+        int before = ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount();
+        View post = topicListRow("t1", 1); // f3 below its vote
+
+        CommunityServer.tap(post.findViewById(R.id.cl_click_good));
+
+        TextView count = (TextView) post.findViewById(R.id.tv_click_good_number);
+        assertTrue(until(() -> String.valueOf(before + 1).contentEquals(count.getText())));
+        assertEquals(before + 1, ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount());
     }
 
     @Test
