@@ -45,7 +45,7 @@ public class AmendUserInfoActivityTest {
 
     @Test
     public void aChosenHeadFrameAndANewNicknameAreSaved() throws Exception {
-        AccountTesting.logIn(mServer, "13800000001");
+        AccountTesting.logIn(mServer, "13800000009"); // a new user: no frame yet
         AmendUserInfoActivity activity = Robolectric.buildActivity(AmendUserInfoActivity.class).setup().get();
         RecyclerView frames = activity.findViewById(R.id.rv_head_frame);
         waitFor(() -> frames.getAdapter().getItemCount() == 2 && frames.findViewHolderForAdapterPosition(1) != null);

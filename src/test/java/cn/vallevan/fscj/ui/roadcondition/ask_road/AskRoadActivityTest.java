@@ -32,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P6: "+" → 问路况 → AskRoadActivity posts a road question that the road list then shows; an empty road is refused. */
+/** P6: "+" → 问路况 → AskRoadActivity posts a road question, with the points of its reward tier, that the road list
+ *  then shows; an empty road is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AskRoadActivityTest {
 
@@ -60,25 +61,27 @@ public class AskRoadActivityTest {
         return Robolectric.buildActivity(AskRoadActivity.class, intent).setup().get();
     }
 
-    private boolean roadListShows(String content) throws Exception {
+    /** The road list's entry whose text starts so (also read by the road report test), or null. */
+    public static RoadListResult listed(String content) throws Exception {
         Into<BaseResult<BaseListResult<RoadListResult>>> list = new Into<BaseResult<BaseListResult<RoadListResult>>>() {
         };
-        CjHttpRequest.getInstance().get(this, new BaseListRequest(RequestUrlConfig.GET_HOME_ROAD_LIST), list);
+        CjHttpRequest.getInstance().get(AskRoadActivityTest.class, new BaseListRequest(RequestUrlConfig.GET_HOME_ROAD_LIST), list);
         for (RoadListResult road : ((BaseResult<BaseListResult<RoadListResult>>) list.await()).getData().getRecords()) {
-            if (road.getContent() != null && road.getContent().startsWith(content)) return true;
+            if (road.getContent() != null && road.getContent().startsWith(content)) return road;
         }
-        return false;
+        return null;
     }
 
     @Test
     public void aRoadQuestionIsPostedAndListed() throws Exception {
         AskRoadActivity activity = openFromPlusPanel();
         ((EditText) activity.findViewById(R.id.et_road_address)).setText("季华路西行");
+        CommunityServer.tap(activity.findViewById(R.id.rb_integral_2)); // 二档: 5 points
         CommunityServer.tap(activity.findViewById(R.id.tv_release));
 
         assertTrue(until(activity::isFinishing));
         assertEquals("问路况发布成功", CommunityServer.toast());
-        assertTrue(roadListShows("季华路西行--"));
+        assertEquals(5, listed("季华路西行--").getIntegral());
     }
 
     @Test

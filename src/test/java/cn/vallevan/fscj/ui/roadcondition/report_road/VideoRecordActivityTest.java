@@ -10,21 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.data_model.MapSearchBean;
 import cn.vallevan.fscj.data_model.information.posts.SelectResourceBean;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.roadcondition.ask_road.AskRoadActivityTest;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +49,8 @@ import java.util.List;
 /**
  * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
  * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it. The map stand-in has no
- * reverse geocoding, so no place name arrives and the page's own check refuses to send without a location.
+ * reverse geocoding, so no place name arrives and the page's own check refuses to send without a location; one
+ * picked on the map search page lets the report go out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -61,6 +69,7 @@ public class VideoRecordActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        TencentLocationManager.setUserAgreePrivacy(false);
         mServer.stop();
     }
 
@@ -111,5 +120,26 @@ public class VideoRecordActivityTest {
         CommunityServer.settle();
         assertEquals("请选择位置", CommunityServer.toast());
         assertFalse(page.isFinishing());
+
+        // with a fix (still no place name), a second tap on the place opens the map search, where one is picked; with a
+        // note typed, the report goes out with the note once
+        TencentLocationManager.setUserAgreePrivacy(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        CommunityServer.tap(page.findViewById(R.id.tv_location));
+        CommunityServer.tap(page.findViewById(R.id.tv_location));
+        ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
+        MapSearchBean place = new MapSearchBean();
+        place.setAddress("季华路");
+        place.setLongitude(113.1);
+        place.setLatitude(23.0);
+        shadowOf(page).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key", place));
+        ((EditText) page.findViewById(R.id.et_input_other_info)).setText("施工占道");
+        CommunityServer.tap(page.findViewById(R.id.tv_submit));
+        assertTrue(until(page::isFinishing));
+        String content = AskRoadActivityTest.listed("季华路").getContent();
+        assertEquals(content.indexOf("施工占道"), content.lastIndexOf("施工占道"));
     }
 }
