@@ -11,10 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.manager.HomeConfigManager;
 import cn.vallevan.fscj.data_model.live.LiveCommentBean;
+import cn.vallevan.fscj.data_model.live.result.LiveResponse;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
+import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
+import cn.vallevan.fscj.ui.main.home.RecommendVideoLiveFragment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,7 +58,7 @@ public class LivePlayActivityTest {
     /**
      * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
      * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
-     * The player is refused by the live SDK's licence.
+     * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it.
      */
     @Test
     public void enteringARoomShowsChatFromAnotherClientOfTheRoom() throws Exception {
@@ -90,7 +94,26 @@ public class LivePlayActivityTest {
         assertEquals("67", likes.getText().toString());
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("thumbCount\\\":\\\"67"))));
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
+        play.findViewById(R.id.tvDK).performClick(); // 打卡: the room hears it, the viewer's list too
+        assertTrue(LiveTests.waitFor(() -> hasRow(comments.getData(), "打卡")));
         other.close(1000, null);
+    }
+
+    /** L1 for a guest: a live room of the home strip is entered without logging in. */
+    @Test
+    public void aGuestEntersARoomFromTheHomeStrip() throws Exception {
+        HomeConfigManager.getInstance().updateHomeConfig(this);
+        assertTrue(LiveTests.waitFor(() -> HomeConfigManager.getInstance().isShowHomeVideoLive()));
+        StripHost home = Robolectric.buildActivity(StripHost.class).setup().visible().get();
+        RecommendVideoLiveFragment strip = new RecommendVideoLiveFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, strip).commitNow();
+        RecyclerView rooms = strip.getView().findViewById(R.id.rvVideoLive);
+        assertTrue(LiveTests.waitFor(() -> rooms.getChildCount() > 0));
+
+        rooms.getChildAt(0).performClick();
+        Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
+        assertNotNull(enter);
+        assertEquals("r1", ((LiveResponse) enter.getSerializableExtra("keyLiveResponse")).getRoomId());
     }
 
     private static boolean hasRow(List<LiveCommentBean> rows, String content) {

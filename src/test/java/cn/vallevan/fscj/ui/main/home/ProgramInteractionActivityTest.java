@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.GsonConvert;
+import cn.bravalin.module_config.ProgramPlayState;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.activity.BaseActivity;
 import cn.vallevan.fscj.base.manager.MaintainHelper;
@@ -51,6 +52,9 @@ import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
 import cn.vallevan.fscj.widget.dialog.RewardDialog;
 
 import com.lzx.starrysky.StarrySky;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,12 +89,16 @@ public class ProgramInteractionActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
     }
 
-    /** R1: today's schedule from the server; 播放 streams the selected program's signal, a second tap stops it, a third
+    /** R1: today's schedule from the server, the programs still to come not started; 播放 streams the selected program's signal, a second tap stops it, a third
      *  plays it again and counts the listen. */
     @Test
     public void todaysProgramsShowAndPlayStreamsTheSelectedProgram() throws Exception {
         ProgramInteractionActivity activity = open(null);
         assertEquals(4, activity.rvProgramList.getAdapter().getItemCount());
+        String now = new SimpleDateFormat("HH:mm").format(new Date()); // later than the schedule's request
+        for (ProgramListResult later : ((ScaleProgramListAdapter) activity.rvProgramList.getAdapter()).getData()) {
+            if (now.compareTo(later.getStartTime()) < 0) assertEquals(ProgramPlayState.NOT_PLAY, later.getProgramState());
+        }
         ProgramListResult program = activity.getCurSelectItem();
         assertEquals(program.getProgramName(), text(activity.tvProgramName));
         playable(program.getSowingUrl());
@@ -133,7 +141,7 @@ public class ProgramInteractionActivityTest {
     }
 
     /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first; the title switches
-     *  to the tip ranking. */
+     *  to the tip ranking, which has the day's biggest tipper first. */
     @Test
     public void punchingInShowsTheCardAndTheRankingListsTheUser() throws Exception {
         logIn(mServer, PHONE);
@@ -158,6 +166,10 @@ public class ProgramInteractionActivityTest {
         waitFor(() -> mServer.hits("/changjia-mobile/program/rankingList") == tipRanks + 3);
         assertEquals("打赏排行榜", text(rank.findViewById(R.id.toolbar_title)));
         assertEquals(View.GONE, rank.findViewById(R.id.tv_rank_count).getVisibility());
+        View first = rank.findViewById(R.id.include_rank_first); // today's tips: 畅驾官方 5, 老司机阿明 3
+        waitFor(() -> "畅驾官方".equals(text(first.findViewById(R.id.tv_user_name))));
+        assertEquals("畅驾官方", text(first.findViewById(R.id.tv_user_name)));
+        assertEquals("5", text(first.findViewById(R.id.tv_rank_time)));
     }
 
     /** A second punch-in the same day answers the same card: still first, one day, one punch. */
