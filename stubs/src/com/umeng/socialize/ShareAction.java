@@ -1,6 +1,6 @@
 // Stand-in for Umeng share (needs the social apps and their servers): keeps what is shared and logs
 // it (tag "UMShare"), then reports through the caller's listener that the platform is not available,
-// as no social app or share SDK is on this device.
+// as no social app or share SDK is on this device (for a chosen platform in the SDK's words, "没有安装应用").
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class ShareAction {
     }
 
     public void share() {
-        report(mPlatform, mPlatform == null ? "no platform chosen" : mPlatform + " is not installed");
+        report(mPlatform, mPlatform == null ? "no platform chosen" : "没有安装应用 " + mPlatform);
     }
 
     /** The share board needs the platforms' apps too; it reports for the first one listed. */

@@ -1,8 +1,15 @@
 // Stand-in for the Tencent Location SDK (needs Tencent's positioning service): one fix as the device's
-// LocationManager gave it. Address, city and city code need Tencent's reverse geocoding, so they are null.
+// LocationManager gave it. Address and city come from the device's own android.location.Geocoder for that fix
+// (null where it has none); the city code is Tencent's own numbering, which no geocoder gives, so it is null.
 package com.tencent.map.geolocation;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+
+import java.io.IOException;
+import java.util.List;
 
 public class TencentLocation {
 
@@ -10,10 +17,22 @@ public class TencentLocation {
 
     private final double latitude;
     private final double longitude;
+    private String address;
+    private String city;
 
-    TencentLocation(Location fix) {
+    TencentLocation(Context context, Location fix) {
         latitude = fix.getLatitude();
         longitude = fix.getLongitude();
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(latitude, longitude, 1);
+            if (found != null && !found.isEmpty()) {
+                Address place = found.get(0);
+                address = place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : null;
+                city = place.getLocality();
+            }
+        } catch (IOException e) {
+            // no geocoder service on this device: the fields stay null
+        }
     }
 
     public double getLatitude() {
@@ -25,11 +44,11 @@ public class TencentLocation {
     }
 
     public String getAddress() {
-        return null;
+        return address;
     }
 
     public String getCity() {
-        return null;
+        return city;
     }
 
     public String getCityCode() {

@@ -62,7 +62,7 @@ public class TencentLocationManager {
         removeUpdates(listener);
         postCurrent(mHandler, listener);
         if (sUserAgreePrivacy) {
-            LocationListener updates = fix -> listener.onLocationChanged(new TencentLocation(fix), TencentLocation.ERROR_OK, "OK");
+            LocationListener updates = fix -> listener.onLocationChanged(new TencentLocation(mContext, fix), TencentLocation.ERROR_OK, "OK");
             if (DeviceLocation.requestUpdates(mContext, request.mInterval, updates)) {
                 mUpdates.put(listener, updates);
             }
@@ -82,7 +82,7 @@ public class TencentLocationManager {
         handler.postAtTime(() -> {
             Location fix = sUserAgreePrivacy ? DeviceLocation.lastKnown(mContext) : null;
             if (fix != null) {
-                listener.onLocationChanged(new TencentLocation(fix), TencentLocation.ERROR_OK, "OK");
+                listener.onLocationChanged(new TencentLocation(mContext, fix), TencentLocation.ERROR_OK, "OK");
             } else if (!sUserAgreePrivacy) {
                 listener.onLocationChanged(null, ERROR_NO_CONSENT, "user has not agreed to the privacy policy");
             } else if (!DeviceLocation.isPermitted(mContext)) {

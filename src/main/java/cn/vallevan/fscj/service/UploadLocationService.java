@@ -126,6 +126,14 @@ public class UploadLocationService extends Service implements TencentLocationLis
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        // stopService (没有待完成的订单) 结束上传: 倒计时与定位随服务停止
+        mCustomCountDownTimer.stop();
+        stopLocation();
+        super.onDestroy();
+    }
+
 
 
     /**

@@ -177,6 +177,8 @@ public class SharePanelLayout extends ConstraintLayout implements UMShareListene
         switch (mShareType) {
             // An empty title silently aborts the share before any content or callback is set.
             case SHARE_URL:
+                // 每次分享用标题的副本, 帖子的'#'不会在字段上累加
+                String title = this.title;
                 if (StringUtils.isEmpty(title)) {
                     return;
                 }

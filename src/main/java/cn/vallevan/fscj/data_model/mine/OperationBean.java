@@ -4,6 +4,7 @@ import cn.bravalin.module_base.utils.log.CjLog;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.home.SystemConfig;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public enum OperationBean{
     /**
      * Builds the list in declaration order. The two CJ entries appear only when their config value
      * is not blank, and they take that value as their title. Other entries appear only if
-     * isShowWithRelease is set, so TYPE_CHANGE_IP never does.
+     * isShowWithRelease is set or the build is debuggable, so TYPE_CHANGE_IP shows only in a debuggable build.
      */
     public static List<OperationBean> getDatas(){
         List<OperationBean> list = new ArrayList<>();
@@ -104,7 +105,7 @@ public enum OperationBean{
                     break;
                 default:
                     // Only the constructor taking a boolean sets this flag to false.
-                    if(value.isShowWithRelease){
+                    if(value.isShowWithRelease || AppUtils.isAppDebug()){
                         list.add(value);
                     }
             }

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -101,19 +102,35 @@ public class MainActivityTest {
         assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
-    /** A newer build published on the server comes up as the update dialog (XUpdate with the app's parser and prompter). */
+    /**
+     * A newer build published on the server comes up as the update dialog (XUpdate with the app's parser and prompter,
+     * against the manifest's version 4.1.8), with the served size in KB; the installed version brings none.
+     */
     @Test
     public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-        // the manifest declares no versionName; an installed package has one
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).versionName = "1.0.0";
-        mServer.put("version", "{\"versionNum\":\"V99.0.0\",\"content\":\"修复已知问题[[]]优化播放体验\",\"size\":2048,"
+        mServer.put("version", "{\"versionNum\":\"V4.1.9\",\"content\":\"修复已知问题[[]]优化播放体验\",\"size\":3072,"
                 + "\"forceUpdateFlag\":false,\"downloadLinkAndroid\":\"{host}/files/app.apk\",\"sourceCode\":\"\"}");
         MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
 
         assertTrue(Host.await(() -> Host.dialog() instanceof VersionUpdateDialog));
         List<String> texts = Host.texts(main);
-        assertTrue(texts.toString(), texts.contains("V99.0.0"));
+        assertTrue(texts.toString(), texts.contains("V4.1.9"));
         assertTrue(texts.toString(), texts.contains("修复已知问题\n优化播放体验"));
+        assertTrue(texts.toString(), texts.contains("大小：3.0M"));
+        Host.dialog().dismiss(); // closed, it lets a later check show one again
+    }
+
+    @Test
+    public void theInstalledVersionOnTheServerShowsNoDialog() throws Exception {
+        mServer.put("version", "{\"versionNum\":\"V4.1.8\",\"content\":\"修复已知问题\",\"size\":3072,"
+                + "\"forceUpdateFlag\":false,\"downloadLinkAndroid\":\"{host}/files/app.apk\",\"sourceCode\":\"\"}");
+        String path = "/changjia-mobile/advertisement/getNewVersion";
+        int asked = mServer.hits(path);
+        Host.start(new Intent(mApp, MainActivity.class));
+
+        assertTrue(Host.await(() -> mServer.hits(path) > asked));
+        Host.pass(500);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof VersionUpdateDialog));
     }
 
     /** 畅驾商城 opens the mall page, 节目互动 the program screen, 我的 swaps the home tab for the mine tab, 首页 back. */

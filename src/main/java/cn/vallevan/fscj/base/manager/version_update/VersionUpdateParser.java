@@ -1,6 +1,5 @@
 package cn.vallevan.fscj.base.manager.version_update;
 
-import cn.bravalin.module_base.utils.ConvertUtils;
 import cn.bravalin.module_base.utils.GsonConvert;
 import cn.bravalin.module_base.utils.log.CjLog;
 import cn.vallevan.fscj.data_model.version.UpdateVersionResult;
@@ -26,8 +25,9 @@ public class VersionUpdateParser implements IUpdateParser {
                 boolean updateFlag = result.isForceUpdateFlag();
                 String downLoadUrl = result.getDownloadLinkAndroid(); // 下载连接
                 String md5 = result.getSourceCode();
-                long byteSize = ConvertUtils.memorySize2Byte(sizeKB, 1024);
-                CjLog.i("size:" + sizeKB, "memorySize2Byte:" + byteSize);
+                // UpdateEntity 的大小以KB为单位 (弹窗与下载进度各自乘1024换算成字节)
+                long sizeKb = (long) sizeKB;
+                CjLog.i("size:" + sizeKB);
                 if (serviceVersionCode == null) {
                     // 服务端返回更新信息 但是获取不到最新版本号
                     updateEntity.setHasUpdate(false);
@@ -46,7 +46,7 @@ public class VersionUpdateParser implements IUpdateParser {
                         }
                         updateEntity
                                 .getDownLoadEntity()
-                                .setSize(byteSize)
+                                .setSize(sizeKb)
                                 .setShowNotification(true)
                                 .setMd5(md5);
                         updateEntity
@@ -56,7 +56,7 @@ public class VersionUpdateParser implements IUpdateParser {
                                 .setVersionCode(0)
                                 .setVersionName(serviceVersionCode)
                                 .setDownloadUrl(downLoadUrl)
-                                .setSize(byteSize)
+                                .setSize(sizeKb)
                                 .setMd5(md5);
                     } else {
                         updateEntity.setHasUpdate(false);

@@ -517,7 +517,8 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
         if (StringUtils.isEmpty(roomId)) return;
         LiveRequest liveRequest = new LiveRequest(RequestUrlConfig.POST_LIVE_EXIT);
         liveRequest.setRoomId(roomId);
-        CjHttpRequest.getInstance().post(this, liveRequest, new JsonCallback<BaseResult<Object>>(false, false) {
+        // 以 Application 为 tag: onDestroy 里 super.onDestroy() 按本页取消请求, 退出请求不随页面取消
+        CjHttpRequest.getInstance().post(getApplication(), liveRequest, new JsonCallback<BaseResult<Object>>(false, false) {
             @Override
             public void onSuccess(BaseResult<Object> objectBaseResult) {
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, delete one's own post. */
+import java.util.List;
+
+/**
+ * P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, share, delete one's
+ * own post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListActionsTest {
 
@@ -116,6 +123,26 @@ public class PostsListActionsTest {
 
         assertTrue(until(() -> posts.getChildAt(0).findViewById(R.id.iv_sticky).isSelected()));
         assertTrue(((BaseResult<PostsListResult>) detail("f2")).getData().isTopStickState());
+    }
+
+    /** M6: the share panel stays open after 微信 fails; 朋友圈 from it shares the post under the same "#topic#" title. */
+    @Test
+    public void sharingAPostTwiceFromItsPanelKeepsItsTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramInteractionActivity.class);
+        ProgramInteractionActivity program = Robolectric.buildActivity(ProgramInteractionActivity.class,
+                intent.putExtra("keyProgramId", "p1")).setup().get();
+        RecyclerView posts = program.findViewById(R.id.rv_posts);
+        assertTrue(until(() -> posts.getChildCount() > 0));
+        Thread.sleep(1050); // the app drops a second tap within a second
+        // the share button takes a finger's release (TextImageView clicks only on ACTION_UP)
+        posts.getChildAt(0).findViewById(R.id.tv_share).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Dialog share = ShadowDialog.getLatestDialog();
+        CommunityServer.tap(share.findViewById(R.id.tv_wx));
+        CommunityServer.tap(share.findViewById(R.id.tv_wx_friends));
+
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMShare");
+        assertEquals(2, shares.size());
+        for (ShadowLog.LogItem item : shares) assertTrue(item.msg, item.msg.contains("title=#早安畅驾#,"));
     }
 
     @Test

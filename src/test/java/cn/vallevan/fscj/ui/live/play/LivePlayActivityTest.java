@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class LivePlayActivityTest {
     /**
      * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
      * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
-     * The player is refused by the live SDK's licence.
+     * The player is refused by the live SDK's licence. Leaving the room tells the server.
      */
     @Test
     public void enteringARoomShowsChatFromAnotherClientOfTheRoom() throws Exception {
@@ -78,7 +79,8 @@ public class LivePlayActivityTest {
         Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
 
-        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible();
+        LivePlayActivity play = room.get();
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("老司机阿明"))));
         other.send("{\"type\":22,\"roomId\":\"r1\",\"data\":\"{\\\"audienceName\\\":\\\"畅驾官方\\\",\\\"content\\\":\\\"早上好，路上注意安全\\\"}\"}");
 
@@ -90,6 +92,11 @@ public class LivePlayActivityTest {
         assertEquals("67", likes.getText().toString());
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("thumbCount\\\":\\\"67"))));
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
+
+        // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
+        play.finish();
+        room.pause().stop().destroy();
+        assertTrue(LiveTests.waitFor(() -> mServer.hits("/changjia-mobile/liveRoom/exitLive") == 1));
         other.close(1000, null);
     }
 

@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.main.home;
 
 import static cn.vallevan.fscj.LoginForTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,8 +29,10 @@ import cn.vallevan.fscj.LoginForTest;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.data_model.home.SystemConfig;
+import cn.vallevan.fscj.data_model.mine.OperationBean;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.service.UploadLocationService;
+import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.information.news.NewsDetailActivity;
 import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
@@ -36,6 +40,7 @@ import cn.vallevan.fscj.ui.userinfo.FeedBackActivity;
 import cn.vallevan.fscj.ui.userinfo.TabLayoutUserInfoActivity;
 import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
 import cn.vallevan.fscj.ui.webview.CjWebViewActivity;
+import cn.vallevan.fscj.widget.dialog.ChangeIpDialog;
 import cn.vallevan.fscj.widget.dialog.MemberClubInterestsDialog;
 import cn.vallevan.fscj.widget.dialog.ShareDialog;
 
@@ -46,11 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +148,7 @@ public class NewMineFragmentTest {
         android.jsCallAndroidReceiveOrderList("{\"Authorization\":\"bearer errand\",\"orderList\":[\"E1001\"]}");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadLocationService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(UploadLocationService.class, start).create().startCommand(0, 1);
+        ServiceController<UploadLocationService> service = Robolectric.buildService(UploadLocationService.class, start).create().startCommand(0, 1);
         until(() -> !mServer.getErrandLocations().isEmpty());
         String upload = mServer.getErrandLocations().get(0);
         assertTrue(upload, upload.contains("\"errandOrderNo\":\"E1001\"") && upload.contains("23.02") && upload.contains("113.12"));
@@ -149,6 +156,13 @@ public class NewMineFragmentTest {
         android.jsCallAndroidReceiveOrderList("undefined");
         assertEquals(UploadLocationService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        // the stopped service's five-second round sends no more
+        service.destroy();
+        int sent = mServer.getErrandLocations().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, mServer.getErrandLocations().size());
     }
 
     @Test
@@ -183,9 +197,23 @@ public class NewMineFragmentTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog);
         share.findViewById(R.id.tv_wx).performClick();
-        until(() -> !ShadowLog.getLogsForTag("UMShare").isEmpty());
+        until(() -> "您未安装该应用".equals(CommunityServer.toast()));
+        assertEquals("您未安装该应用", CommunityServer.toast());
         String log = ShadowLog.getLogsForTag("UMShare").get(0).msg;
-        assertTrue(log, log.contains(RequestUrlConfig.H5_SHARE_APP.getCompletionUrl()) && log.contains("WEIXIN is not installed"));
+        assertTrue(log, log.contains(RequestUrlConfig.H5_SHARE_APP.getCompletionUrl()));
+    }
+
+    /** 切换ip: a debuggable build lists it and it opens the host switch; a release build leaves it out. */
+    @Test
+    public void theHostSwitchIsListedOnlyInADebuggableBuild() throws Exception {
+        View mine = openMine();
+        until(() -> operation(mine, "切换ip") != null);
+        operation(mine, "切换ip").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeIpDialog);
+
+        shadowOf(mMain.getPackageManager()).getInternalMutablePackageInfo(mMain.getPackageName())
+                .applicationInfo.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        assertFalse(OperationBean.getDatas().contains(OperationBean.TYPE_CHANGE_IP));
     }
 
     /** 我的消息: the system message is read (its news opens), then @我, my comments and the audio and video collections. */

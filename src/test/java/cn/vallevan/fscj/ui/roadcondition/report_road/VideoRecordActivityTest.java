@@ -2,7 +2,6 @@ package cn.vallevan.fscj.ui.roadcondition.report_road;
 
 import static cn.vallevan.fscj.ui.information.CommunityServer.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +25,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bravalin.module_base.network.CjHttpRequest;
+import cn.bravalin.module_base.network.Into;
+import cn.bravalin.module_base.network.RequestUrlConfig;
+import cn.bravalin.module_base.network.base_model.request.BaseListRequest;
+import cn.bravalin.module_base.network.base_model.result.BaseListResult;
+import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.information.posts.SelectResourceBean;
+import cn.vallevan.fscj.data_model.road.RoadListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
+import cn.vallevan.fscj.widget.video.VideoCameraView;
+import cn.vallevan.fscj.widget.video.listener.FlowCameraListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +49,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
- * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it. The map stand-in has no
- * reverse geocoding, so no place name arrives and the page's own check refuses to send without a location.
+ * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it, placed where the device's fix
+ * is by the device's geocoder, and the report is sent. A recorded video goes to the transcoder, which finds no codec
+ * here, so the app says the compression failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -72,8 +101,8 @@ public class VideoRecordActivityTest {
         return null;
     }
 
-    @Test
-    public void aPickedPictureIsUploadedAndTheReportNeedsAPlace() throws Exception {
+    /** "+" → 报路况: the camera screen as MainPlusDialog opens it. */
+    private static VideoRecordActivity openCamera() throws Exception {
         Activity main = Robolectric.setupActivity(AppCompatActivity.class);
         MainPlusDialog dialog = new MainPlusDialog(main);
         dialog.show();
@@ -83,6 +112,38 @@ public class VideoRecordActivityTest {
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         CommunityServer.settle();
+        return record;
+    }
+
+    /** The device's geocoder knowing one place (Robolectric's own keeps its answer per Geocoder
+     * object, and the location stand-in makes its own). */
+    @Implements(Geocoder.class)
+    public static class KnownPlace {
+        static List<Address> sPlaces;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return sPlaces;
+        }
+    }
+
+    @Test
+    @Config(shadows = KnownPlace.class)
+    public void aPickedPictureIsReportedWithTheGeocodersAddress() throws Exception {
+        // the device has a fix (privacy notice agreed at first start), and its geocoder knows the place
+        TencentLocationManager.setUserAgreePrivacy(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.02);
+        fix.setLongitude(113.12);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAddressLine(0, "广东省佛山市禅城区季华五路");
+        place.setLocality("佛山市");
+        KnownPlace.sPlaces = Collections.singletonList(place);
+        VideoRecordActivity record = openCamera();
 
         // 相册: the system picker answers with one picture
         child(record.findViewById(R.id.camera_view), "相册").performClick();
@@ -104,12 +165,41 @@ public class VideoRecordActivityTest {
         assertNotNull(picked.get(0).getFileUrl());
         assertTrue(picked.get(0).getFileUrl().startsWith(mServer.server.getBaseUrl()));
 
-        // a direction picked, but no place: the page asks for one and stays open
+        // the place came from the geocoder; a direction picked, the report is sent and listed with that place
+        assertTrue(until(() -> "广东省佛山市禅城区季华五路".contentEquals(((TextView) page.findViewById(R.id.tv_location)).getText())));
         RecyclerView orientation = page.findViewById(R.id.rv_orientation);
         orientation.findViewHolderForAdapterPosition(0).itemView.performClick();
         CommunityServer.tap(page.findViewById(R.id.tv_submit));
-        CommunityServer.settle();
-        assertEquals("请选择位置", CommunityServer.toast());
-        assertFalse(page.isFinishing());
+        assertTrue(until(page::isFinishing));
+        assertEquals("报路况成功", CommunityServer.toast());
+        Into<BaseResult<BaseListResult<RoadListResult>>> list = new Into<BaseResult<BaseListResult<RoadListResult>>>() {
+        };
+        CjHttpRequest.getInstance().get(this, new BaseListRequest(RequestUrlConfig.GET_HOME_ROAD_LIST), list);
+        RoadListResult road = ((BaseResult<BaseListResult<RoadListResult>>) list.await()).getData().getRecords().get(0);
+        assertEquals("广东省佛山市禅城区季华五路", road.getAddress());
+    }
+
+    @Test
+    public void aRecordedVideoGoesToTheTranscoderWhichHasNoCodecHere() throws Exception {
+        VideoRecordActivity record = openCamera();
+        // the camera view hands over what it recorded, as it does when the round button is released (no camera here)
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_1.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        // the media framework reads it as 3 s of 1280x720 H.264 (any file descriptor is this file here)
+        DataSource.setFileDescriptorTransform((fd, offset) -> video.getPath());
+        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720);
+        avc.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), avc, new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        Field listener = VideoCameraView.class.getDeclaredField("mFlowCameraListener");
+        listener.setAccessible(true);
+        ((FlowCameraListener) listener.get(record.findViewById(R.id.camera_view))).recordSuccess(video);
+
+        assertTrue(until(() -> "视频压缩失败,请重试".equals(CommunityServer.toast())));
+        // the transcoder ran and met the failure: its encoder gives no input surface without a device codec
+        assertTrue(ShadowLog.getLogsForTag("TranscodeEngine").stream().anyMatch(log -> log.type == Log.ERROR));
+        assertEquals(0, mServer.server.hits("/changjia-resource/oss/endpoint/put-file"));
     }
 }

@@ -61,8 +61,6 @@ public class SettingActivityTest {
     public void theCacheIsClearedTheVersionShownAndCheckedAndTheNoticeOpened() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         Files.write(cached.toPath(), new byte[4096]);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "4.1.8";
         mActivity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView size = mActivity.findViewById(R.id.tvClearCache);
         assertNotEquals("0.00KB", size.getText().toString());
