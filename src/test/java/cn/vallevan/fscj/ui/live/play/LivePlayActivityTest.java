@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,8 @@ public class LivePlayActivityTest {
     /**
      * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
      * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
-     * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it.
+     * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it. Leaving the room
+     * tells the server.
      */
     @Test
     public void enteringARoomShowsChatFromAnotherClientOfTheRoom() throws Exception {
@@ -82,7 +84,8 @@ public class LivePlayActivityTest {
         Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
 
-        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible();
+        LivePlayActivity play = room.get();
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("老司机阿明"))));
         other.send("{\"type\":22,\"roomId\":\"r1\",\"data\":\"{\\\"audienceName\\\":\\\"畅驾官方\\\",\\\"content\\\":\\\"早上好，路上注意安全\\\"}\"}");
 
@@ -96,6 +99,11 @@ public class LivePlayActivityTest {
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
         play.findViewById(R.id.tvDK).performClick(); // 打卡: the room hears it, the viewer's list too
         assertTrue(LiveTests.waitFor(() -> hasRow(comments.getData(), "打卡")));
+
+        // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
+        play.finish();
+        room.pause().stop().destroy();
+        assertTrue(LiveTests.waitFor(() -> mServer.hits("/changjia-mobile/liveRoom/exitLive") == 1));
         other.close(1000, null);
     }
 
