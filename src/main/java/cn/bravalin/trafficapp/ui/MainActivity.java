@@ -98,6 +98,8 @@ public class MainActivity extends Activity {
             switch (index) {
                 case 0:
                     mFragments[index] = new Main_Fragment_Shouye();
+                    // 首页读取 "homeinfo" 参数；没有时显示数据库里缓存的列表
+                    mFragments[index].setArguments(new Bundle());
                     break;
                 case 1:
                     mFragments[index] = new Main_Fragment_RadioLive();

@@ -12,11 +12,14 @@ import android.os.RemoteException;
 import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
- * 应用对象：启动时绑定音乐播放服务，service 为它的控制接口（绑定完成前为 null）；
- * musicHandler 是本地音乐列表接收下载、删除消息的 Handler。
+ * 应用级设置：运行中的应用（CjApplication）启动时调用 setUp，绑定音乐播放服务并配置 Universal-Image-Loader；
+ * service 为播放服务的控制接口（绑定完成前为 null）；musicHandler 是本地音乐列表接收下载、删除消息的 Handler。
  */
-public class MyApplication extends Application {
+public class MyApplication {
 
     private static MyApplication instance;
 
@@ -38,11 +41,10 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+    public static void setUp(Application application) {
+        instance = new MyApplication();
+        application.bindService(new Intent(application, MusicPlayerService.class), instance.connection, Context.BIND_AUTO_CREATE);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
     }
 
     /** 停止播放并清空播放列表；绑定保留，下次进入播放页可直接使用。 */

@@ -13,6 +13,7 @@ import cn.bravalin.module_base.utils.log.CjLog;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.bravalin.module_base.utils.tip.CjToast;
 import cn.bravalin.module_config.animation.AnimationConfig;
+import cn.bravalin.trafficapp.ui.MyApplication;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jpush.android.api.JPushInterface;
@@ -110,6 +111,8 @@ public class CjApplication extends Application {
         okgoInit();
         // 版本更新sdk
         initVersionUpdate();
+        // 旧版页面（cn.bravalin.trafficapp）的播放服务绑定与图片加载配置
+        MyApplication.setUp(this);
 
         //EasyFloat
         EasyFloat.init(this, AppUtils.isAppDebug());

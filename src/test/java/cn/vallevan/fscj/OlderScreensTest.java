@@ -1,0 +1,163 @@
+package cn.vallevan.fscj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ErrorCollector;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.bravalin.trafficapp.domain.CircleItemData;
+import cn.bravalin.trafficapp.domain.CircleListData;
+import cn.bravalin.trafficapp.domain.GouyisiActivityListData;
+import cn.bravalin.trafficapp.domain.GouyisiShakeListData;
+import cn.bravalin.trafficapp.ui.MainActivity;
+import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
+import cn.bravalin.trafficapp.ui.activity.MusicPlayActivity;
+import cn.bravalin.trafficapp.ui.activity.ShakeActivity;
+import cn.bravalin.trafficapp.ui.activity.coupon.CouponListActivity;
+import cn.bravalin.trafficapp.ui.activity.gouyisi.ActivityDetailActivity;
+import cn.bravalin.trafficapp.ui.activity.gouyisi.ActivityJoinActivity;
+import cn.bravalin.trafficapp.ui.activity.gouyisi.GouyisiMainActivity;
+import cn.bravalin.trafficapp.ui.activity.gouyisi.ShakeDetailActivity;
+import cn.bravalin.trafficapp.ui.activity.quanzi.CircleItemDetailActivity;
+import cn.bravalin.trafficapp.ui.activity.quanzi.CircleItemListActivity;
+import cn.bravalin.trafficapp.ui.activity.zhuye.hotinfo.HActMessageActivity;
+import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioListActivity;
+import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioPlayActivity;
+import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListActivity;
+import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
+import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
+import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
+import cn.vallevan.fscj.application.TestCjApplication;
+import cn.vallevan.fscj.dialog.PunchCardSuccessDialogActivity;
+import cn.vallevan.fscj.ui.game.activity.GameRankActivity;
+import cn.vallevan.fscj.ui.home.activity.NewGuideActivity;
+import cn.vallevan.fscj.ui.program.activity.RankingListActivity;
+import cn.vallevan.fscj.ui.road.activity.AskReleaseActivity;
+import cn.vallevan.fscj.ui.road.activity.NewShareConditionActivity;
+import cn.vallevan.fscj.ui.userinfo.MimeCollectActivity;
+
+/** Older screens the current app doesn't reach open with the intents their callers build (a plain one where none does). */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    private static final Gson sGson = new Gson();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /** Each screen is checked on its own: one that crashes is reported and the others still open. */
+    @Rule
+    public final ErrorCollector mErrors = new ErrorCollector();
+
+    private Intent to(Class<? extends Activity> screen) {
+        return new Intent(mApp, screen);
+    }
+
+    /** The screen a caller opens with the intent it built (through the caller's Jump, when it has one). */
+    private Intent startedBy(Jump jump) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        jump.from(opener);
+        return shadowOf(opener).getNextStartedActivity();
+    }
+
+    private interface Jump {
+        void from(Activity opener);
+    }
+
+    private void opens(Intent intent) {
+        mErrors.checkSucceeds(() -> {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(type.getSimpleName(), Stage.RESUMED,
+                    ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
+            return null;
+        });
+    }
+
+    /** The system connects the application's binding to the music player service. */
+    private void playerServiceConnected() {
+        Intent intent = new Intent(mApp, MusicPlayerService.class);
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class, intent).create().get();
+        for (ServiceConnection connection : shadowOf(mApp).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(mApp, MusicPlayerService.class), service.onBind(intent));
+        }
+    }
+
+    @Test
+    public void trafficAppScreensWithTheirActionBar() throws Exception {
+        opens(to(ShakeActivity.class));
+        opens(to(CouponListActivity.class));
+        GouyisiActivityListData activity = sGson.fromJson("{\"id\":\"a1\",\"title\":\"自驾游\",\"subtitle\":\"周末\","
+                + "\"photo\":\"\",\"address\":\"解放路\",\"actTime\":\"2026-12-20\",\"startTime\":\"2026-12-01\","
+                + "\"endTime\":\"2026-12-19\",\"entered\":\"3\",\"maxEnter\":\"50\",\"countlike\":\"2\","
+                + "\"actColumnList\":[{\"id\":\"c1\",\"name\":\"姓名\",\"type\":\"1\",\"choiceValue\":\"\"}]}",
+                GouyisiActivityListData.class);
+        opens(startedBy(opener -> ActivityDetailActivity.Jump(opener, activity)));
+        opens(startedBy(opener -> ActivityJoinActivity.Jump(opener, activity)));
+        opens(to(GouyisiMainActivity.class));
+        opens(startedBy(opener -> ShakeDetailActivity.Jump(opener, sGson.fromJson("{\"id\":\"s1\",\"name\":\"摇一摇\","
+                + "\"intro\":\"摇出好礼\",\"bgImg\":\"\",\"countLike\":\"1\",\"countPrtp\":\"9\"}", GouyisiShakeListData.class))));
+        CircleListData circle = sGson.fromJson("{\"id\":\"q1\",\"title\":\"车友圈\",\"intro\":\"\",\"photo\":\"\","
+                + "\"countLike\":\"0\",\"countComment\":\"0\",\"countForward\":\"0\"}", CircleListData.class);
+        CircleItemData post = sGson.fromJson("{\"id\":\"p1\",\"content\":\"路上好堵\",\"photo\":\"\","
+                + "\"createDate\":\"2026-12-17 08:00:00\",\"isTop\":\"0\",\"countLike\":\"1\",\"countReply\":\"0\","
+                + "\"countForward\":\"0\",\"person\":{\"id\":\"u1\",\"nickname\":\"车友\",\"headImg\":\"\"}}",
+                CircleItemData.class);
+        post.setCircle(circle);
+        opens(startedBy(opener -> CircleItemDetailActivity.Jump(opener, post)));
+        opens(startedBy(opener -> CircleItemListActivity.Jump(opener, circle)));
+        opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
+        opens(to(HAudioListActivity.class).putExtra("homeinfo", new ArrayList<>().toArray()));
+        opens(to(HAudioTitleListActivity.class));
+    }
+
+    @Test
+    public void trafficAppScreensOfTheApplicationWideSetUp() throws Exception {
+        playerServiceConnected();
+        opens(to(MainActivity.class));
+        opens(to(MusicMenuActivity.class).putExtra("type", 30001).putExtra("music", new AudioProgrammeData()));
+        opens(to(MusicPlayActivity.class));
+        opens(to(HAudioPlayActivity.class).putExtra("id", "1").putExtra("title", "精选").putExtra("style", 0));
+        opens(to(ViewPagerActivity.class).putExtra("imgurl", new String[]{TestCjApplication.serverUrl() + "/a.png"}).putExtra("ID", 0));
+    }
+
+    @Test
+    public void olderScreensOnTheirLayouts() throws Exception {
+        opens(to(PunchCardSuccessDialogActivity.class)
+                .putExtra("datas", "[{\"daysCount\":3,\"rownum\":12,\"createDate\":\"2026-12-17 08:00:00\",\"integral\":5,"
+                        + "\"userInfo\":{\"photo\":\"\",\"nickname\":\"车友\"}}]")
+                .putExtra("programName", "早高峰").putExtra("programId", "p1").putExtra("showListInfoId", "s1"));
+        opens(to(GameRankActivity.class).putExtra("id", "g1").putExtra("type", 20).putExtra("trophyType", 10)
+                .putExtra("startTime", "08:00").putExtra("endTime", "09:00").putExtra("gameName", "答题"));
+        opens(to(RankingListActivity.class).putExtra("id", "s1"));
+        opens(to(AskReleaseActivity.class).putStringArrayListExtra("road", new ArrayList<>(Arrays.asList("解放路", "人民路")))
+                .putExtra("start", "火车站").putExtra("end", "机场"));
+        opens(to(NewShareConditionActivity.class).putExtra("imgUrl", "").putExtra("date", "2026-12-17 08:15:42")
+                .putExtra("content", "畅通").putExtra("userPhoto", "").putExtra("userName", "车友").putExtra("location", "解放路")
+                .putExtra("id", "r1").putExtra("subjectId", "t1").putExtra("qrCode", ""));
+        opens(to(NewGuideActivity.class).putExtra("guideType", 1));
+        opens(to(MimeCollectActivity.class));
+    }
+}
