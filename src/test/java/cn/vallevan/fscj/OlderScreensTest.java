@@ -15,6 +15,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ErrorCollector;
@@ -48,6 +49,7 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListA
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
+import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.dialog.PunchCardSuccessDialogActivity;
 import cn.vallevan.fscj.ui.game.activity.GameRankActivity;
@@ -68,6 +70,12 @@ public class OlderScreensTest {
     /** Each screen is checked on its own: one that crashes is reported and the others still open. */
     @Rule
     public final ErrorCollector mErrors = new ErrorCollector();
+
+    /** The app's start once the privacy notice was agreed to (SplashActivity.initSdk), before any of these screens. */
+    @Before
+    public void setUp() {
+        CjApplication.getContext().agreeProtocolInit();
+    }
 
     private Intent to(Class<? extends Activity> screen) {
         return new Intent(mApp, screen);

@@ -16,8 +16,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用级设置：运行中的应用（CjApplication）启动时调用 setUp，绑定音乐播放服务并配置 Universal-Image-Loader；
- * service 为播放服务的控制接口（绑定完成前为 null）；musicHandler 是本地音乐列表接收下载、删除消息的 Handler。
+ * 应用级设置：运行中的应用（CjApplication）在同意隐私协议后（agreeProtocolInit）调用 setUp，绑定音乐播放服务并配置
+ * Universal-Image-Loader；service 为播放服务的控制接口（绑定完成前为 null）；musicHandler 是本地音乐列表接收下载、删除消息的
+ * Handler。
  */
 public class MyApplication {
 

@@ -111,8 +111,6 @@ public class CjApplication extends Application {
         okgoInit();
         // 版本更新sdk
         initVersionUpdate();
-        // 旧版页面（cn.bravalin.trafficapp）的播放服务绑定与图片加载配置
-        MyApplication.setUp(this);
 
         //EasyFloat
         EasyFloat.init(this, AppUtils.isAppDebug());
@@ -138,6 +136,8 @@ public class CjApplication extends Application {
     public void agreeProtocolInit() {
         //初始化播放
         initMusicPlay();
+        // 旧版页面（cn.bravalin.trafficapp）的播放服务绑定与图片加载配置
+        MyApplication.setUp(this);
         // The location manager is created only after consent; getLocationManager creates it on
         // demand if that has not happened yet.
         tencentMapInit();
