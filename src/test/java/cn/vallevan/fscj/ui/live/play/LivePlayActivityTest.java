@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.live.LiveCommentBean;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
+import cn.vallevan.fscj.widget.dialog.PostsDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,19 @@ public class LivePlayActivityTest {
         assertEquals("67", likes.getText().toString());
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("thumbCount\\\":\\\"67"))));
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
+
+        // 推荐买: the room's goods list shows its two goods
+        CommunityServer.tap(play.findViewById(R.id.tvTJM));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rvAnchorShopping);
+        assertTrue(LiveTests.waitFor(() -> goods.getChildCount() == 2));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 查看帖子: the room's posts dialog lists the program's posts in its pull-to-refresh list
+        CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
+        View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
+        assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
+                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0));
+        assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
         other.close(1000, null);
     }
 

@@ -11,7 +11,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.data_model.live.LiveRoomType;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.push.LivePushActivity;
@@ -82,6 +85,13 @@ public class StartLiveActivityTest {
         assertTrue(ShadowLog.getLogsForTag(LivePushObserver.TAG).stream()
                 .anyMatch(l -> l.type == Log.DEBUG && l.msg.startsWith("onError code:-5")));
         assertTrue(ShadowLog.getLogsForTag(LivePushObserver.TAG).stream().anyMatch(l -> l.msg.equals("开始推流 code:-5")));
+
+        // a program live: the anchor picks the program to bind from the listed programs
+        SelectProgramLiveActivity.startToSelectProgramLiveActivity(centre, LiveRoomType.PROGRAM_LIVE_TYPE, null);
+        SelectProgramLiveActivity select = Robolectric.buildActivity(SelectProgramLiveActivity.class,
+                LiveTests.nextStarted(SelectProgramLiveActivity.class)).setup().visible().get();
+        RecyclerView programs = select.findViewById(R.id.rvAllProgram);
+        assertTrue(LiveTests.waitFor(() -> programs.getChildCount() > 0));
     }
 
     /** Only an anchor sees the live centre's buttons; the server refuses a room to anyone else. */

@@ -17,6 +17,8 @@ import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
 import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
 import cn.vallevan.fscj.data_model.information.multimedia.result.MultimediaAudioResult;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.data_model.road.RoadListResult;
+import cn.vallevan.fscj.ui.information.posts.PostsDetailActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
 import cn.vallevan.fscj.ui.main.home.tab.NewPostsFragment;
 import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
@@ -112,6 +114,19 @@ public class HomeFragment6Test {
         HomeTesting.until(() -> reports.getData().size() == 3 && HomeTesting.shows(road, "进行中事件 1 个"));
         assertTrue(HomeTesting.shows(road, "进行中事件 1 个"));
         assertEquals(3, reports.getData().size());
+
+        // a road report row (not a question) opens its detail page, which shows the post with its distance line
+        int row = 0;
+        while (((RoadListResult) reports.getData().get(row)).isRoadQuestionAnswers()) row++;
+        RoadListResult report = (RoadListResult) reports.getData().get(row);
+        HomeTesting.tapRow((RecyclerView) road.findViewById(R.id.recyclerView), reports.getHeaderLayoutCount() + row);
+        PostsDetailActivity detail = HomeTesting.next(main, PostsDetailActivity.class);
+        RecyclerView post = detail.findViewById(R.id.fl_container_detail).findViewById(R.id.rv_posts);
+        HomeTesting.until(() -> post.getAdapter() != null && post.getAdapter().getItemCount() > 0);
+        post.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        post.layout(0, 0, 1080, 1920);
+        assertEquals(report.getContent(),
+                ((PostsListAdapter) post.getAdapter()).getData().get(0).getContent());
     }
 
     /** H9: while an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */

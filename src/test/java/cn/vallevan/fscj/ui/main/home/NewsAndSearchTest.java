@@ -28,6 +28,7 @@ import cn.vallevan.fscj.ui.information.news.NewsListFragment;
 import cn.vallevan.fscj.ui.information.search.SearchActivity;
 import cn.vallevan.fscj.ui.information.search.SearchChildContentFragment;
 import cn.vallevan.fscj.ui.information.search.SearchContentFragment;
+import cn.vallevan.fscj.ui.information.search.SearchHistoryFragment;
 import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
 
@@ -117,6 +118,15 @@ public class NewsAndSearchTest {
         SearchAllListResponse community = (SearchAllListResponse) sections.getData().get(0);
         assertEquals(SearchTypeConfig.TYPE_SQ, community.getSearchTypeConfig());
         assertEquals("周末去西樵山，山路好走，停车位充足。", community.getForumModel().get(0).getContent());
+
+        // search opened again lists the keyword in its history; tapping it searches again
+        HomeTesting.finishAll();
+        MainActivity main = HomeTesting.startMain();
+        HomeTesting.tap(main.findViewById(R.id.tvSearch));
+        SearchActivity again = HomeTesting.next(main, SearchActivity.class);
+        RecyclerView history = HomeTesting.fragment(again, SearchHistoryFragment.class).requireView().findViewById(R.id.rv_search_history);
+        HomeTesting.tapRow(history, 0);
+        assertEquals("西樵山", again.getSearchKeyboard());
     }
 
     /** H8 by type: swiping to 资讯 searches articles only. */

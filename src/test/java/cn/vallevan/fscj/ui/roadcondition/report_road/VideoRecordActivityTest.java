@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.information.posts.SelectResourceBean;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.map.MapSearchActivity;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +49,8 @@ import java.util.List;
 /**
  * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
  * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it. The map stand-in has no
- * reverse geocoding, so no place name arrives and the page's own check refuses to send without a location.
+ * reverse geocoding, so no place name arrives and the page's own check refuses to send without a location, until
+ * one is picked in MapSearchActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -61,6 +69,7 @@ public class VideoRecordActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        TencentLocationManager.setUserAgreePrivacy(false);
         mServer.stop();
     }
 
@@ -111,5 +120,35 @@ public class VideoRecordActivityTest {
         CommunityServer.settle();
         assertEquals("请选择位置", CommunityServer.toast());
         assertFalse(page.isFinishing());
+
+        // with a fix (still no place name) 位置 opens the map search; the user picks the place the search answers with
+        TencentLocationManager.setUserAgreePrivacy(true);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.02);
+        here.setLongitude(113.12);
+        shadowOf(manager).simulateLocation(here);
+        CommunityServer.tap(page.findViewById(R.id.tv_location));
+        CommunityServer.tap(page.findViewById(R.id.tv_location));
+        assertTrue(until(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
+        MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, start.intent).setup().get();
+        SuggestionResultObject answer = new SuggestionResultObject();
+        SuggestionResultObject.SuggestionData place = new SuggestionResultObject.SuggestionData();
+        place.title = "季华路口";
+        place.province = "广东省";
+        place.city = "佛山市";
+        place.district = "禅城区";
+        place.latLng = new LatLng(23.02, 113.12);
+        answer.data.add(place);
+        map.onSuccess(0, answer); // as the search SDK answers (its stand-in finds no places)
+        RecyclerView nearby = map.findViewById(R.id.rv_nearby_location);
+        assertTrue(until(() -> nearby.getChildCount() > 0));
+        CommunityServer.tap(nearby.getChildAt(0));
+        shadowOf(page).receiveResult(start.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("季华路口", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
+        CommunityServer.tap(page.findViewById(R.id.tv_submit));
+        assertTrue(until(page::isFinishing));
     }
 }
