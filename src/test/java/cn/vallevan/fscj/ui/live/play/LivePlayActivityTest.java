@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,12 @@ import cn.vallevan.fscj.base.manager.HomeConfigManager;
 import cn.vallevan.fscj.data_model.live.LiveCommentBean;
 import cn.vallevan.fscj.data_model.live.result.LiveResponse;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
 import cn.vallevan.fscj.ui.main.home.RecommendVideoLiveFragment;
+import cn.vallevan.fscj.widget.dialog.PostsDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,19 @@ public class LivePlayActivityTest {
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
         play.findViewById(R.id.tvDK).performClick(); // 打卡: the room hears it, the viewer's list too
         assertTrue(LiveTests.waitFor(() -> hasRow(comments.getData(), "打卡")));
+
+        // 推荐买: the room's goods list shows its two goods
+        CommunityServer.tap(play.findViewById(R.id.tvTJM));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rvAnchorShopping);
+        assertTrue(LiveTests.waitFor(() -> goods.getChildCount() == 2));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 查看帖子: the room's posts dialog lists the program's posts in its pull-to-refresh list
+        CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
+        View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
+        assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
+                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0));
+        assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
 
         // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
         play.finish();

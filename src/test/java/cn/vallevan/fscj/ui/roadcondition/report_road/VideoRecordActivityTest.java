@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -36,12 +37,15 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.information.posts.SelectResourceBean;
 import cn.vallevan.fscj.data_model.road.RoadListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.map.MapSearchActivity;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 import cn.vallevan.fscj.widget.video.VideoCameraView;
 import cn.vallevan.fscj.widget.video.listener.FlowCameraListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +75,7 @@ import java.util.Locale;
 /**
  * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
  * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it, placed where the device's fix
- * is by the device's geocoder, and the report is sent. A recorded video goes to the transcoder, which finds no codec
+ * is by the device's geocoder; the user changes it to one picked on the map search page, and the report is sent. A recorded video goes to the transcoder, which finds no codec
  * here, so the app says the compression failed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,7 @@ public class VideoRecordActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        TencentLocationManager.setUserAgreePrivacy(false);
         mServer.stop();
     }
 
@@ -166,10 +171,29 @@ public class VideoRecordActivityTest {
         assertNotNull(picked.get(0).getFileUrl());
         assertTrue(picked.get(0).getFileUrl().startsWith(mServer.server.getBaseUrl()));
 
-        // the place came from the geocoder; a direction picked, the report is sent and listed with that place
+        // the place came from the geocoder; a direction picked
         assertTrue(until(() -> "广东省佛山市禅城区季华五路".contentEquals(((TextView) page.findViewById(R.id.tv_location)).getText())));
         RecyclerView orientation = page.findViewById(R.id.rv_orientation);
         orientation.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // 位置 again: the map search page, where the user picks the place the search answers with
+        CommunityServer.tap(page.findViewById(R.id.tv_location));
+        assertTrue(until(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
+        MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, start.intent).setup().get();
+        SuggestionResultObject answer = new SuggestionResultObject();
+        SuggestionResultObject.SuggestionData place = new SuggestionResultObject.SuggestionData();
+        place.title = "季华路口";
+        place.province = "广东省";
+        place.city = "佛山市";
+        place.district = "禅城区";
+        place.latLng = new LatLng(23.02, 113.12);
+        answer.data.add(place);
+        map.onSuccess(0, answer); // as the search SDK answers (its stand-in finds no places)
+        RecyclerView nearby = map.findViewById(R.id.rv_nearby_location);
+        assertTrue(until(() -> nearby.getChildCount() > 0));
+        CommunityServer.tap(nearby.getChildAt(0));
+        shadowOf(page).receiveResult(start.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("季华路口", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
         ((EditText) page.findViewById(R.id.et_input_other_info)).setText("施工占道");
         CommunityServer.tap(page.findViewById(R.id.tv_submit));
         assertTrue(until(page::isFinishing));
@@ -178,7 +202,7 @@ public class VideoRecordActivityTest {
         };
         CjHttpRequest.getInstance().get(this, new BaseListRequest(RequestUrlConfig.GET_HOME_ROAD_LIST), list);
         RoadListResult road = ((BaseResult<BaseListResult<RoadListResult>>) list.await()).getData().getRecords().get(0);
-        assertEquals("广东省佛山市禅城区季华五路", road.getAddress());
+        assertEquals("季华路口", road.getAddress());
         // the note is stored once, as the app sent it
         assertEquals(road.getContent().indexOf("施工占道"), road.getContent().lastIndexOf("施工占道"));
         assertTrue(road.getContent().contains("施工占道"));
