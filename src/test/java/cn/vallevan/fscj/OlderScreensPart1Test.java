@@ -4,20 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import cn.vallevan.fscj.ui.car.AddCarActivity;
+import cn.vallevan.fscj.ui.car.ManagerMyServiceActivity;
+import cn.vallevan.fscj.ui.car.MyLoveCarListActivity;
+import cn.vallevan.fscj.ui.home.bean.CarServiceListBean;
+import cn.vallevan.fscj.ui.home.bean.LoveCarListResult;
 import cn.vallevan.fscj.ui.login.activity.BindCarActivity;
 import cn.vallevan.fscj.ui.login.activity.ClippingPageActivity;
 import cn.vallevan.fscj.ui.login.activity.LoginActivity;
 import cn.vallevan.fscj.ui.login.activity.PerfectingInformationActivity;
 import cn.vallevan.fscj.ui.login.activity.SendMessageActivity;
+import cn.vallevan.fscj.ui.personal.fragment.CarServiceFragment;
+import cn.vallevan.fscj.ui.road.activity.PoiSearchActivity;
 import cn.vallevan.fscj.ui.road.activity.ReleaseActivity;
+import cn.vallevan.fscj.ui.road.activity.RouteInforActivity;
+import cn.vallevan.fscj.ui.wallet.activity.ApplyActivity;
+import cn.vallevan.fscj.ui.wallet.activity.WalletActivity;
+import cn.vallevan.fscj.utils.Configure;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** The older account, map, road, car and wallet screens (issue 22) open from the intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +85,57 @@ public class OlderScreensPart1Test {
         pictures.add(picture.getPath());
         open(ReleaseActivity.class, new Intent().putExtra(ReleaseActivity.KEY_FILE_TYPE, 2)
                 .putExtra(ReleaseActivity.KEY_IMAGE_PATH_ARRAY, pictures));
+    }
+
+    @Test
+    public void theAskRoadScreenAndItsPlaceSearchOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.02);
+        here.setLongitude(113.12);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        Activity route = open(RouteInforActivity.class, new Intent());
+        // 起点: the place search opens with the user's position
+        route.findViewById(R.id.ed_location).performClick();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PoiSearchActivity.class.getName(), search.getComponent().getClassName());
+        open(PoiSearchActivity.class, search);
+    }
+
+    @Test
+    public void theCarScreensOpen() {
+        open(MyLoveCarListActivity.class, new Intent());
+        open(AddCarActivity.class, new Intent().putExtra(AddCarActivity.Intent_Skip_Type, AddCarActivity.TYPE_ADD_CAR));
+        LoveCarListResult.DataBean car = new LoveCarListResult.DataBean();
+        car.setHphm("粤E12345");
+        open(AddCarActivity.class, new Intent().putExtra(AddCarActivity.Intent_Skip_Type, AddCarActivity.TYPE_AMEND_CAR)
+                .putExtra(AddCarActivity.Intent_Car_Data, car));
+        // the home's car services saved the user's services before "more" opens the manager
+        CarServiceListBean service = new CarServiceListBean();
+        service.setName("违章查询");
+        Configure.saveMyCarService(new Gson().toJson(Collections.singletonList(service)));
+        FragmentActivity manager = (FragmentActivity) open(ManagerMyServiceActivity.class, new Intent());
+        CarServiceFragment category = CarServiceFragment.newInstance(Collections.singletonList(service), CarServiceFragment.Type_ManagerServices);
+        manager.getSupportFragmentManager().beginTransaction().add(android.R.id.content, category).commitNow();
+        assertEquals(Lifecycle.State.RESUMED, category.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void theWalletOpensAndAWithdrawalTakesAtMostTheBalanceWithTwoDecimals() {
+        open(WalletActivity.class, new Intent());
+        Activity apply = open(ApplyActivity.class, new Intent().putExtra("money", "25.00").putExtra("account", "138****0000"));
+        EditText amount = apply.findViewById(R.id.editText);
+        for (char c : "30".toCharArray()) {
+            amount.getText().append(c);
+        }
+        assertEquals("3", amount.getText().toString());
+        amount.setText("");
+        for (char c : "12.345".toCharArray()) {
+            amount.getText().append(c);
+        }
+        assertEquals("12.34", amount.getText().toString());
     }
 }

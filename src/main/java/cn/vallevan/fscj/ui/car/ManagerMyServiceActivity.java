@@ -22,7 +22,7 @@ import cn.vallevan.fscj.ui.home.bean.CarServiceResult;
 import cn.vallevan.fscj.ui.personal.fragment.CarServiceFragment;
 import cn.vallevan.fscj.utils.Configure;
 import cn.vallevan.fscj.utils.LogUtils;
-import cn.vallevan.fscj.view.MyGridView;
+import cn.vallevan.fscj.view.GridViewForScrollView;
 import cn.vallevan.fscj.view.tablayout.TabLayout;
 
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public class ManagerMyServiceActivity extends BaseLoadingDialogActivity
     private List<CarServiceFragment> managerServiceFragments = new ArrayList<>();
     private List<String> managerServiceTabTitleLists = new ArrayList<>();
     private TabLayoutAdapter managerServiceTabLayoutAdapter;
-    private MyGridView gridViewMyService, gridViewManagerMyService, gridViewRecentUseService;
+    private GridViewForScrollView gridViewMyService, gridViewManagerMyService, gridViewRecentUseService;
     private List<CarServiceListBean> myServiceDatas = new ArrayList<>();
     private List<CarServiceListBean> recentUseDatas = new ArrayList<>();
     private List<CarServiceListBean> managerMyServiceDatas = new ArrayList<>();
@@ -59,9 +59,9 @@ public class ManagerMyServiceActivity extends BaseLoadingDialogActivity
 
     @Override
     protected void initData() {
-        gridViewMyService = (MyGridView) getView(R.id.gridViewMyService);
-        gridViewManagerMyService = (MyGridView) getView(R.id.gridViewManagerMyService);
-        gridViewRecentUseService = (MyGridView) getView(R.id.gridViewRecentUse);
+        gridViewMyService = (GridViewForScrollView) getView(R.id.gridViewMyService);
+        gridViewManagerMyService = (GridViewForScrollView) getView(R.id.gridViewManagerMyService);
+        gridViewRecentUseService = (GridViewForScrollView) getView(R.id.gridViewRecentUse);
         managerServiceTablayout = (TabLayout) getView(R.id.managerServiceTablayout);
         managerServiceViewPager = (ViewPager) getView(R.id.managerServiceViewPager);
         managerServiceViewPager.setOffscreenPageLimit(2);

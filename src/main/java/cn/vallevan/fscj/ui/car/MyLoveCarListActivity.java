@@ -163,12 +163,12 @@ public class MyLoveCarListActivity extends BaseLoadingDialogActivity implements 
             // The child click is registered only for non-default cars, so onItemChildClick serves
             // to set a new default.
             if (item.getBind()) {
-                tvIsDefault.setTextColor(mContext.getResources().getColor(R.color.home_default_color));
+                tvIsDefault.setTextColor(getContext().getResources().getColor(R.color.home_default_color));
                 tvIsDefault.setText("默认");
             } else {
-                tvIsDefault.setTextColor(mContext.getResources().getColor(R.color.color_FC9851));
+                tvIsDefault.setTextColor(getContext().getResources().getColor(R.color.color_FC9851));
                 tvIsDefault.setText("设为默认");
-                helper.addOnClickListener(R.id.tvIsDefault);
+                helper.getView(R.id.tvIsDefault).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
             }
         }
     }
