@@ -181,13 +181,13 @@ public class VideoRecordActivityTest {
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
         MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, start.intent).setup().get();
         SuggestionResultObject answer = new SuggestionResultObject();
-        SuggestionResultObject.SuggestionData place = new SuggestionResultObject.SuggestionData();
-        place.title = "季华路口";
-        place.province = "广东省";
-        place.city = "佛山市";
-        place.district = "禅城区";
-        place.latLng = new LatLng(23.02, 113.12);
-        answer.data.add(place);
+        SuggestionResultObject.SuggestionData suggestion = new SuggestionResultObject.SuggestionData();
+        suggestion.title = "季华路口";
+        suggestion.province = "广东省";
+        suggestion.city = "佛山市";
+        suggestion.district = "禅城区";
+        suggestion.latLng = new LatLng(23.02, 113.12);
+        answer.data.add(suggestion);
         map.onSuccess(0, answer); // as the search SDK answers (its stand-in finds no places)
         RecyclerView nearby = map.findViewById(R.id.rv_nearby_location);
         assertTrue(until(() -> nearby.getChildCount() > 0));
