@@ -3,7 +3,7 @@
 # links src/main/res with Debian's aapt against framework-res.apk, writes R and Robolectric's test_config.properties.
 set -euo pipefail
 B=$1; T=$2; M=$B/src/main/AndroidManifest.xml; RES=$B/src/main/res; A=$T/aar; O=$T/android; APK=$O/resources.ap_
-GEN=$T/generated-sources/aapt; EXTRA=cn.bravalin.module_base:cn.bravalin.module_config:cn.bravalin.trafficapp:com.garlevel.tracker
+GEN=$T/generated-sources/aapt; EXTRA=cn.bravalin.module_base:cn.bravalin.module_config:cn.bravalin.trafficapp:com.garlevel.tracker:com.brimenex.banksdk:com.brimenex.sdkAll
 mkdir -p "$T/classes" "$O" "$GEN" "$T/test-classes/com/android/tools"
 ids() { # <res> <out.xml>: declare each @+id/@id used outside values/ (aapt1 rejects forward @id refs)
  local u d; u=$(grep -rohE --include='*.xml' --exclude-dir='values*' '@\+?id/[A-Za-z_][A-Za-z0-9_.]*' "$1" | sed 's#.*/##' | sort -u) || true

@@ -233,7 +233,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
 
         // Reports the adapter position at click time, not bind time. The listener is optional. The
         // swipe menu closes whether or not a listener is set.
-        helper.setOnClickListener(R.id.ivSwipeDelete, new OnCheckClickListener() {
+        helper.getView(R.id.ivSwipeDelete).setOnClickListener(new OnCheckClickListener() {
             @Override
             public void onCheckClick(View view) {
                 EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.easySwipeMenuLayout);

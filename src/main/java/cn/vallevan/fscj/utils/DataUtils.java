@@ -36,12 +36,12 @@ public class DataUtils {
         return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    public static boolean isToday(String str) {
+    public static boolean isToday(String str) throws ParseException {
         Date date = toDate(str);
         return date != null && DateUtils.isToday(date.getTime());
     }
 
-    public static boolean isThisYear(String str) {
+    public static boolean isThisYear(String str) throws ParseException {
         Date date = toDate(str);
         if (date == null) {
             return false;

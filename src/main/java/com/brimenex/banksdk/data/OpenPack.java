@@ -22,6 +22,8 @@ public class OpenPack {
     public static String USER_ID;
     /**设备uuid*/
     public static String H5_DEVICE_ID;
+    /**业务类型，"accountManage" 为账户通，其余为缴费通*/
+    public static String BUS_TYPE;
     /**zip包名字*/
     public static String ZIP_FILE = "dist.zip";
 
@@ -42,6 +44,12 @@ public class OpenPack {
         USER_ID = userid;
         H5_DEVICE_ID = uuid;
         SIGN_CONTENT = signcontent;
+    }
+
+    /** 初始化参数，busType 业务类型 */
+    public static void init(Context context,String content,String signcontent,String appid,String appkey,String userid,String busType) {
+        init(context, content, signcontent, appid, appkey, userid);
+        BUS_TYPE = busType;
     }
 
     /**

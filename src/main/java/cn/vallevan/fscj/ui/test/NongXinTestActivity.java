@@ -17,7 +17,7 @@ import cn.vallevan.fscj.widget.expandabletextview.model.UUIDUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.brimenex.Library.data.OpenPack;
+import com.brimenex.banksdk.data.OpenPack;
 import com.brimenex.sdkAll.AllSdkActivity;
 
 /**

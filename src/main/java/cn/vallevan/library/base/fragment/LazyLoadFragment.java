@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.vallevan.library.utils.toast.etoast2.Toast;
+
 /**
  * 懒加载的 Fragment：视图已建好且对用户可见时调用 lazyLoad()，每次重新可见都会再调用一次
  */
@@ -50,5 +52,9 @@ public abstract class LazyLoadFragment extends Fragment {
 
     protected View findViewById(int id) {
         return mContentView.findViewById(id);
+    }
+
+    public void showShortToast(String msg) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

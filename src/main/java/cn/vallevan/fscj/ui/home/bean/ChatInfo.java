@@ -1,14 +1,17 @@
 package cn.vallevan.fscj.ui.home.bean;
 
-public class ChatInfo {
+public class ChatInfo implements Comparable<ChatInfo> {
     private String msgId;
-    private String userId;
+    public String userId;
+    public String toChatId;
     private String userName;
     private String userPicture;
     private String content;
     private String imageUrl;
     private String videoUrl;
     private String videoThumb;
+    private long videoLength;
+    private int unreadCount;
     private String messageTime;
     private long messageLongTime;
     private boolean chatRoom;
@@ -73,6 +76,26 @@ public class ChatInfo {
         return videoThumb;
     }
 
+    public void setVideoThumb(String videoThumb) {
+        this.videoThumb = videoThumb;
+    }
+
+    public void setVideoLength(long videoLength) {
+        this.videoLength = videoLength;
+    }
+
+    public void setToChatId(String toChatId) {
+        this.toChatId = toChatId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
     public String getMessageTime() {
         return messageTime;
     }
@@ -95,5 +118,11 @@ public class ChatInfo {
 
     public void setChatRoom(boolean chatRoom) {
         this.chatRoom = chatRoom;
+    }
+
+    /** Newest message first (the private-letter list's order). */
+    @Override
+    public int compareTo(ChatInfo other) {
+        return Long.compare(other.messageLongTime, messageLongTime);
     }
 }

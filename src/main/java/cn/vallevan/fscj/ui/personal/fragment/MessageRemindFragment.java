@@ -171,11 +171,11 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
     }
 
     protected void finishRequest() {
-        // Only finishes the states that are enabled, matching the switches set in lazyLoad.
-        if (smartRefreshLayout.isEnableRefresh()) {
+        // Only finishes the state that is running.
+        if (smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
         }
-        if (smartRefreshLayout.isEnableLoadMore()) {
+        if (smartRefreshLayout.isLoading()) {
             smartRefreshLayout.finishLoadMore();
         }
     }

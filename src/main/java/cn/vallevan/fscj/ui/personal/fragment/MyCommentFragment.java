@@ -160,10 +160,10 @@ public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMore
     }
 
     protected void finishRequest() {
-        if (smartRefreshLayout.isEnableRefresh()) {
+        if (smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
         }
-        if (smartRefreshLayout.isEnableLoadMore()) {
+        if (smartRefreshLayout.isLoading()) {
             smartRefreshLayout.finishLoadMore();
         }
     }

@@ -153,10 +153,10 @@ public class MyPostsFragment extends BaseFragment implements CallBack {
     }
 
     public void finishRequest() {
-        if (null != smartRefreshLayout && smartRefreshLayout.isEnableRefresh()) {
+        if (null != smartRefreshLayout && smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
         }
-        if (null != smartRefreshLayout && smartRefreshLayout.isEnableLoadMore()) {
+        if (null != smartRefreshLayout && smartRefreshLayout.isLoading()) {
             smartRefreshLayout.finishLoadMore();
         }
     }

@@ -167,13 +167,13 @@ public class SystemMessageFragment extends LazyLoadFragment implements OnRefresh
 
 
     /**
-     * Ends only the modes that are enabled. The layout is used without a null check, so this must
+     * Ends only the mode that is running. The layout is used without a null check, so this must
      * not run before lazyLoad.
      */
     private void finishRequest(SmartRefreshLayout smartRefreshLayout) {
-        if (smartRefreshLayout.isEnableRefresh())
+        if (smartRefreshLayout.isRefreshing())
             smartRefreshLayout.finishRefresh();
-        if (smartRefreshLayout.isEnableLoadMore())
+        if (smartRefreshLayout.isLoading())
             smartRefreshLayout.finishLoadMore();
     }
 

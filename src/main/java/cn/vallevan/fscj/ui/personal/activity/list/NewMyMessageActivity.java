@@ -1,0 +1,72 @@
+package cn.vallevan.fscj.ui.personal.activity.list;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.constant.RequestCode;
+import cn.vallevan.fscj.http.HttpUtils;
+import cn.vallevan.fscj.http.PostHttp;
+import cn.vallevan.fscj.ui.home.bean.CompereListInfo;
+import cn.vallevan.fscj.ui.personal.fragment.PrivateLetterFragment;
+import cn.vallevan.fscj.ui.program.upload.AllProgramUpload;
+import cn.vallevan.library.base.activity.BaseActivity;
+import cn.vallevan.library.base.bean.BasicResult;
+import cn.vallevan.library.utils.PLog;
+
+/**
+ * 我的消息：私信列表（PrivateLetterFragment）。Also loads all comperes, so a private letter with a
+ * compere shows the compere's name and photo (getCompereList()).
+ */
+public class NewMyMessageActivity extends BaseActivity {
+    private List<CompereListInfo> mCompereList = new ArrayList<>();
+    private PrivateLetterFragment mPrivateLetterFragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_new_my_message;
+    }
+
+    @Override
+    protected View getTitleBar() {
+        return null;
+    }
+
+    @Override
+    protected void initData() {
+        mPrivateLetterFragment = new PrivateLetterFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.flMessage, mPrivateLetterFragment).commit();
+    }
+
+    @Override
+    protected void getNetworkRequest() {
+        AllProgramUpload upload = new AllProgramUpload();
+        upload.setCode(RequestCode.CODE_QUERY_ALL_COMPERE.code + "");
+        HttpUtils.getInstance().postString(RequestCode.CODE_QUERY_ALL_COMPERE.url, upload.toJson(), new PostHttp.HttpPostCallback() {
+            @Override
+            public void onPostFailure(String msg) {
+                PLog.out("主持人列表获取失败", msg);
+            }
+
+            @Override
+            public void onPostResponse(String msg) {
+                BasicResult<List<CompereListInfo>> result = new Gson().fromJson(msg,
+                        new TypeToken<BasicResult<List<CompereListInfo>>>() {
+                        }.getType());
+                if (result != null && result.getData() != null) {
+                    mCompereList = result.getData();
+                    mPrivateLetterFragment.startRefresh();
+                }
+            }
+        });
+    }
+
+    public List<CompereListInfo> getCompereList() {
+        return mCompereList;
+    }
+}
