@@ -25,7 +25,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyAttentionListResult.D
      * One transform is shared by every row. The constructor sets all four exceptCorner flags to
      * false.
      */
-    private CornerTransform cornerTransform = new CornerTransform(getContext(), 10);
+    private CornerTransform cornerTransform = new CornerTransform(com.blankj.utilcode.util.Utils.getApp(), 10);
     /**
      * These view fields are overwritten by each bind and only refer to the last bound row.
      */

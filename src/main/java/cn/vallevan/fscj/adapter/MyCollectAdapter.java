@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataBean, BaseViewHolder> {
 
-    private CornerTransform cornerTransform = new CornerTransform(getContext(), 10);
+    private CornerTransform cornerTransform = new CornerTransform(com.blankj.utilcode.util.Utils.getApp(), 10);
     private OnCollectCancelListener onCancelListener;
     private static final String TAG = "MyCollectAdapter_AAA";
 
