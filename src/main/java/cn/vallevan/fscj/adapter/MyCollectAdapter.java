@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataBean, BaseViewHolder> {
 
-    private CornerTransform cornerTransform = new CornerTransform(getContext(), 10);
+    private CornerTransform cornerTransform = new CornerTransform(com.blankj.utilcode.util.Utils.getApp(), 10);
     private OnCollectCancelListener onCancelListener;
     private static final String TAG = "MyCollectAdapter_AAA";
 
@@ -233,7 +233,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
 
         // Reports the adapter position at click time, not bind time. The listener is optional. The
         // swipe menu closes whether or not a listener is set.
-        helper.setOnClickListener(R.id.ivSwipeDelete, new OnCheckClickListener() {
+        helper.getView(R.id.ivSwipeDelete).setOnClickListener(new OnCheckClickListener() {
             @Override
             public void onCheckClick(View view) {
                 EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.easySwipeMenuLayout);
