@@ -1,9 +1,14 @@
 package cn.vallevan.fscj.ui.home.bean;
 
 public class EveryBodyWatchingInfo {
+    private String id;
     private String title;
     private String coverUrl;
     private String origin;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
