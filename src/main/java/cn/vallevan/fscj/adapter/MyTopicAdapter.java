@@ -50,10 +50,10 @@ public class MyTopicAdapter extends BaseQuickAdapter<TopicInfo, BaseViewHolder> 
         TextView tv_attention=helper.getView(R.id.tv_attention);//添加关注
         TextView tv_alreadyattention=helper.getView(R.id.tv_alreadyattention);//已关注
 
-        // SOURCE keeps the original downloaded data in the disk cache rather than the resized
+        // DATA keeps the original downloaded data in the disk cache rather than the resized
         // result.
         Glide.with(context).load(item.getBackground())
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivTopicImage);
+                .diskCacheStrategy(DiskCacheStrategy.DATA).into(ivTopicImage);
         tvTopicName.setText(item.getTitle());
         // An empty count shows "0人". Otherwise the raw string gets the suffix, e.g. "12" becomes
         // "12人".

@@ -980,11 +980,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
 
             // bannerUrls is still empty here. bind fills it and calls update. Autoplay is off only
             // when exactly one entry is shown.
-            banner.isAutoPlay(bannerInfos.size() != 1).setImages(bannerUrls)
-                    .setImageLoader(new GlideImageLoader())
+            banner.isAutoLoop(bannerInfos.size() != 1).setAdapter(new GlideImageLoader()).setDatas(bannerUrls)
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
-                        public void OnBannerClick(int position) {
+                        public void OnBannerClick(Object data, int position) {
                             // Entries are looked up through mPosition when clicked, so the click
                             // follows whatever the holder is bound to at that time. A null URL
                             // records no click and opens nothing. A non-null URL always records
@@ -1052,8 +1051,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 for (int i = 0; i < post.activityEntryList.size(); i++) {
                     bannerUrls.add(post.activityEntryList.get(i).getSourceUrl());
                 }
-                banner.isAutoPlay(bannerUrls.size() != 1)
-                        .update(bannerUrls);
+                banner.isAutoLoop(bannerUrls.size() != 1)
+                        .setDatas(bannerUrls);
             }
 
             // 趣味话题初始化
@@ -1076,12 +1075,11 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             // Runs only when bannerInfos has entries.
             if (PopularAdapter.this.bannerInfos != null && bannerInfos.size() >= 1) {
                 LogUtils.i("PopularAdapter.ddd", "加载广告图 size:" + bannerInfos.size());
-                banner.isAutoPlay(bannerInfos.size() != 1)
-                        .setImages(bannerU)
-                        .setImageLoader(new GlideImageLoader())
+                banner.isAutoLoop(bannerInfos.size() != 1)
+                        .setAdapter(new GlideImageLoader()).setDatas(bannerU)
                         .setOnBannerListener(new OnBannerListener() {
                             @Override
-                            public void OnBannerClick(int position) {
+                            public void OnBannerClick(Object data, int position) {
                                 if (mPostList.get(mPosition).activityEntryList.get(position).getUrl() != null) {
                                     alter(mPosition, position);
                                     String url = mPostList.get(mPosition).activityEntryList.get(position).getUrl();

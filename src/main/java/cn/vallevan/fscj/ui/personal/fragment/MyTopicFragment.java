@@ -108,13 +108,13 @@ public class MyTopicFragment extends BaseFragment {
     }
 
     /**
-     * Ends only the modes that are enabled; does nothing before initData.
+     * Ends only the refresh or load that is running; does nothing before initData.
      */
     public void finishRequest() {
-        if (smartRefreshLayout != null && smartRefreshLayout.isEnableRefresh()) {
+        if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
             smartRefreshLayout.finishRefresh();
         }
-        if (smartRefreshLayout != null && smartRefreshLayout.isEnableLoadMore()) {
+        if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
             smartRefreshLayout.finishLoadMore();
         }
     }

@@ -17,7 +17,7 @@ import cn.vallevan.fscj.http.HttpUtils;
 import cn.vallevan.fscj.http.PostHttp;
 import cn.vallevan.fscj.model.BaseRequest;
 import cn.vallevan.fscj.ui.home.adapter.TabLayoutAdapter;
-import cn.vallevan.fscj.ui.home.bean.AttentionTopicInfo;
+import cn.vallevan.fscj.ui.home.bean.IsAttentionInfo;
 import cn.vallevan.fscj.ui.home.bean.HotInfo;
 import cn.vallevan.fscj.ui.home.bean.TopicInfo;
 import cn.vallevan.fscj.ui.home.fragment.PopularFragment;
@@ -372,13 +372,13 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onPostResponse(String result) {
                         PLog.out("获取关注话题列表成功", result);
-                        Type type = new TypeToken<BasicResult<List<AttentionTopicInfo>>>() {/**/
+                        Type type = new TypeToken<BasicResult<List<IsAttentionInfo>>>() {/**/
                         }.getType();
-                        BasicResult<List<AttentionTopicInfo>> result1 = new Gson().fromJson(result, type);
+                        BasicResult<List<IsAttentionInfo>> result1 = new Gson().fromJson(result, type);
                         if ("false".equals("" + result1.isSuccess())) {
                             showShortToast(result1.getMsg());
                         } else if ("true".equals("" + result1.isSuccess())) {
-                            List<AttentionTopicInfo> attentionTopicInfoList = result1.getData();
+                            List<IsAttentionInfo> attentionTopicInfoList = result1.getData();
                             // Replaces the shared list of followed topic ids with a new list built
                             // from this response. Entries added or removed by other screens are
                             // discarded.
