@@ -1,7 +1,6 @@
 package cn.vallevan.fscj.ui.release.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +21,12 @@ import java.util.ArrayList;
 
 /**
  * 帖子、节目（type 0、2）和文章（type 1）的评论列表：头像、名字、时间、内容、赞数，问答帖被采纳的一条标“已采纳”。
- * 点一条评论就回复它（发 COMMENT：评论 id 和位置）；从消息点进来的那条（selectPosition）底色标出。
- * 行上没有打赏按钮，rewardId 和 canReward 不用。
+ * 点一条评论就回复它（发 COMMENT：评论 id 和位置）。行上没有打赏按钮，rewardId 和 canReward 不用。
  */
 public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.Holder> {
     private Activity mActivity;
     private ArrayList<CommentListInfo> mList;
     private int mType;
-    private int mSelectPosition = -1;
 
     public CommentListAdapter(Activity activity, ArrayList<CommentListInfo> list, String rewardId, boolean canReward) {
         mActivity = activity;
@@ -40,11 +37,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         mType = type;
     }
 
+    /** 帖子在来时列表里的位置（和页数）：帖子页离开时自己发回列表，评论行用不到 */
     public void setSelectPosition(int selectPosition) {
-        mSelectPosition = selectPosition;
     }
 
-    /** 帖子在来时列表里的位置和页数：由帖子页自己在离开时发回，这里只收下 */
     public void setUpdata(int listPosition, int pages) {
     }
 
@@ -64,7 +60,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.content.setContent(info.getContent());
         holder.accept.setVisibility(info.accept == 20 ? View.VISIBLE : View.GONE);
         holder.accept.setText("已采纳");
-        holder.itemView.setBackgroundColor(position == mSelectPosition && mSelectPosition > 0 ? Color.parseColor("#FFF5E6") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(v -> {
             if (mType != 1) {
                 Event.sendEvent(EventId.COMMENT, info.getId(), holder.getAdapterPosition());

@@ -45,10 +45,6 @@ public class CommentListInfo {
         this.showAllContent = showAllContent;
     }
 
-    public boolean isShowAccept() {
-        return showAccept;
-    }
-
     public void setShowAccept(boolean showAccept) {
         this.showAccept = showAccept;
     }
