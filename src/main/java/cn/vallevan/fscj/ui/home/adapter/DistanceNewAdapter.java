@@ -867,9 +867,9 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
             ll_share = (LinearLayout) itemView.findViewById(R.id.ll_share);
             banner = (Banner) itemView.findViewById(R.id.banner);
-            banner.isAutoPlay(false).setImages(bannerLists).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
+            banner.isAutoLoop(false).setAdapter(new GlideImageLoader()).setDatas(bannerLists).setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     // Only entries with a non-null URL count as clicks. The click is reported even
                     // when the URL then fails the web URL check and nothing opens.
                     if (mPostList.get(mPosition).activityEntryList.get(position).getUrl() != null) {
@@ -1150,7 +1150,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                     bannerLists.add(post.activityEntryList.get(position).getSourceUrl());
                 }
                 // Autoplay runs only when more than one image is queued.
-                banner.isAutoPlay(bannerLists.size() != 1).update(bannerLists);
+                banner.isAutoLoop(bannerLists.size() != 1).setDatas(bannerLists);
             } else {
                 banner.setVisibility(View.GONE);
             }

@@ -75,7 +75,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                         BigImg(helper, 0);
                     }
                 });
-                Glide.with(mContext).load(item.getCoverUrl()).asBitmap().into(ivPicFirst);
+                Glide.with(mContext).asBitmap().load(item.getCoverUrl()).into(ivPicFirst);
                 break;
             case 20:
                 linearPic = helper.getView(R.id.linearPic);

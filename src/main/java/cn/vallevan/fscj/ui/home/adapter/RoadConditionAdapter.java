@@ -106,7 +106,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
     }
 
     /**
-     * Payload codes for notifyItemChanged(position, payload). convertPayloads casts every payload
+     * Payload codes for notifyItemChanged(position, payload). convert(helper, item, payloads) casts every payload
      * to Integer, so any other payload type throws ClassCastException.
      */
     public static final int CLICK_GOOD_SUCCESS = 1;
@@ -115,8 +115,8 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
     public static final int CLICK_GOOD_SUCCESS_ANIMATION = 4;
 
     @Override
-    protected void convertPayloads(final @NonNull RoadConditionViewHolder helper, RoadListInfo item, @NonNull List<Object> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(final @NonNull RoadConditionViewHolder helper, RoadListInfo item, @NonNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         for (Object payload : payloads) {
             // Both like codes play the like animation, turn the count orange, and then clear the
             // clickLike flag on the item.
@@ -357,7 +357,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         //事件发布时间
         helper.setText(R.id.tv_date, item.getIssueTimeStr() != null ? item.getIssueTimeStr() : "");
         // Clicks on rl reach the listener through the base adapter's child-click mechanism.
-        helper.addOnClickListener(R.id.rl);
+        addChildClickViewIds(R.id.rl);
     }
 
 
@@ -397,7 +397,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         });
 
         //点赞
-        helper.addOnClickListener(R.id.linear_like);
+        addChildClickViewIds(R.id.linear_like);
     }
 
     //请求分享接口，成功后打开分享弹窗
@@ -494,7 +494,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
 
         // The footer appears only on the last item and only when showFoot is set. indexOf scans
         // the list and compares with equals.
-        if (showFoot && mData.indexOf(item) == mData.size() - 1) {
+        if (showFoot && getData().indexOf(item) == getData().size() - 1) {
             footLayout.setVisibility(View.VISIBLE);
         } else {
             footLayout.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         // Only rows of type 2222 with a positive countdown time are registered for the timer,
         // keyed by position. The put is synchronized with mRefreshTimeRunnable, which walks the
         // same SparseArray.
-        RoadListInfo item = mData.get(viewHolder.getAdapterPosition());
+        RoadListInfo item = getData().get(viewHolder.getAdapterPosition());
         if (item != null && item.getItemType() == 2222) { //只对2222进行处理
             viewHolder.bindData(item);
             if (item.getCountDownTime() > 0) {
@@ -651,7 +651,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 }
             }
         }
-        // Called after bindData, so convert and convertPayloads run on a holder whose countdown
+        // Called after bindData, so both convert methods run on a holder whose countdown
         // state is already set.
         super.onBindViewHolder(viewHolder, position);
     }
@@ -718,13 +718,13 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 for (int i = 0; i < mCountdownVHList.size(); i++) { //mCountdownVHList是带有倒计时的item
                     int key = mCountdownVHList.keyAt(i);//获取Position
                     //mData数据有可能为空
-                        if (mData == null || mData.size() == 0) {
+                        if (getData() == null || getData().size() == 0) {
                               return;
                           }
 
 
                     RoadConditionViewHolder vh = mCountdownVHList.get(key);
-                    RoadListInfo item = mData.get(key);//取出item
+                    RoadListInfo item = getData().get(key);//取出item
 
                     if (vh.getItemViewType() == 2222) {
 

@@ -92,8 +92,8 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
         //只是绘制左上角和右上角圆角
         transformation.setExceptCorner(false, false, true, true);
         Glide.with(context)
-                .load(dataList.get(position).getImageUrl())
                 .asBitmap()
+                .load(dataList.get(position).getImageUrl())
                 .transform(transformation)
                 .into(holder.iv);
 

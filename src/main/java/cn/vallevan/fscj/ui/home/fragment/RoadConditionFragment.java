@@ -272,7 +272,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
         roadListUpload.data.setOrder(1);
         roadListUpload.setLimit(10);
         roadListUpload.setPage(curPage);
-        HttpUtils.getInstance().postString(RequestCode.CODE_ROAD_LIST.url, roadListUpload.toJson(), new PostHttp.HttpPostCallback<String>() {
+        HttpUtils.getInstance().postString(RequestCode.CODE_ROAD_LIST.url, roadListUpload.toJson(), new PostHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String str) {
                 // On failure the footer is shown and curPage is left as it was, so the next load

@@ -36,15 +36,16 @@ import cn.vallevan.fscj.utils.BlurTransformation;
 import cn.vallevan.fscj.utils.Configure;
 import cn.vallevan.fscj.utils.Event;
 import cn.vallevan.fscj.utils.EventId;
-import cn.vallevan.fscj.utils.GlideCircleTransform;
 import cn.vallevan.fscj.utils.JiGuangUtil;
 import cn.vallevan.fscj.view.PlayerSeekBar;
+import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 import cn.vallevan.library.base.activity.BaseActivity;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -326,8 +327,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                 if (!isCollect)
                     playing_like.setBackgroundResource(R.mipmap.yp_icon_dz);
 
-                Glide.with(this).load(bean.imageUrl).crossFade(1000).bitmapTransform(new GlideCircleTransform(this)).into(iv_pic);
-                Glide.with(this).load(bean.imageUrl).crossFade(1000).bitmapTransform(new BlurTransformation(this)).into(albumArt);
+                Glide.with(this).load(bean.imageUrl).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new GlideCircleTransform(this)).into(iv_pic);
+                Glide.with(this).load(bean.imageUrl).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new BlurTransformation(this)).into(albumArt);
             }
         }
     }
