@@ -106,7 +106,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
     }
 
     /**
-     * Payload codes for notifyItemChanged(position, payload). convert(helper, item, payloads) casts every payload
+     * Payload codes for notifyItemChanged(position, payload). The payload convert casts every payload
      * to Integer, so any other payload type throws ClassCastException.
      */
     public static final int CLICK_GOOD_SUCCESS = 1;
