@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bravalin.module_base.network.CjHttpRequest;
 import cn.bravalin.module_base.network.Into;
 import cn.bravalin.module_base.network.base_model.result.BaseResult;
+import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
+import cn.vallevan.fscj.base.manager.CjLoginManager;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
+import cn.vallevan.fscj.ui.information.topic.TopicDetailActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivity;
 
 import org.junit.After;
@@ -32,8 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, delete one's own post. */
+import java.util.List;
+
+/**
+ * P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, share, delete one's
+ * own post; a vote and a guest's like in a topic's list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListActionsTest {
 
@@ -68,6 +78,19 @@ public class PostsListActionsTest {
         return activity;
     }
 
+    /** A row of a topic's 热门 list (the topic's page opened as a post's topic row opens it), scrolled into view. */
+    private static View topicListRow(String topicId, int position) throws Exception {
+        Activity post = Robolectric.setupActivity(Activity.class);
+        TopicDetailActivity.toTopicDetailActivity(post, topicId);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(post).getNextStartedActivity())
+                .setup().visible().get();
+        RecyclerView posts = topic.findViewById(R.id.rv_posts);
+        assertTrue(until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() > position));
+        posts.scrollToPosition(position);
+        assertTrue(until(() -> posts.findViewHolderForAdapterPosition(position) != null));
+        return posts.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static View row(PostsDetailActivity activity, int id) {
         RecyclerView posts = activity.findViewById(R.id.fl_container_detail).findViewById(R.id.rv_posts);
         return posts.getChildAt(0).findViewById(id);
@@ -100,6 +123,32 @@ public class PostsListActionsTest {
         assertFalse(after.getVoteListResult().isHasVotes());
     }
 
+    /** In a list the vote is a row of its own above its post, with its options; voting there counts too. */
+    @Test
+    public void votingFromAList() throws Exception {
+        View vote = topicListRow("t1", 0); // f3's vote: f3 is pinned
+        ((RecyclerView) vote.findViewById(R.id.rv_vote_list)).getChildAt(1).performClick(); // 市区主干道
+        CommunityServer.tap(vote.findViewById(R.id.tv_vote_btn));
+
+        assertTrue(until(() -> "操作成功!".equals(CommunityServer.toast())));
+        assertTrue(((BaseResult<PostsListResult>) detail("f3")).getData().getVoteListResult().getVoteItemList().get(1).isSelectionFlag());
+    }
+
+    /** A guest may like a post in a list (the list lets the tap through without a login): the server counts it. */
+    @Test
+    public void aGuestLikesAPostInAList() throws Exception {
+        CjLoginManager.getInstance().quitLogin();
+        CjSpUtils.put("keyHost", mServer.server.getBaseUrl());
+        int before = ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount();
+        View post = topicListRow("t1", 1); // f3 below its vote
+
+        CommunityServer.tap(post.findViewById(R.id.cl_click_good));
+
+        TextView count = (TextView) post.findViewById(R.id.tv_click_good_number);
+        assertTrue(until(() -> String.valueOf(before + 1).contentEquals(count.getText())));
+        assertEquals(before + 1, ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount());
+    }
+
     @Test
     public void aProgramsHostPinsAPost() throws Exception {
         mServer.login("13800000001"); // u1 hosts p1
@@ -116,6 +165,26 @@ public class PostsListActionsTest {
 
         assertTrue(until(() -> posts.getChildAt(0).findViewById(R.id.iv_sticky).isSelected()));
         assertTrue(((BaseResult<PostsListResult>) detail("f2")).getData().isTopStickState());
+    }
+
+    /** M6: the share panel stays open after 微信 fails; 朋友圈 from it shares the post under the same "#topic#" title. */
+    @Test
+    public void sharingAPostTwiceFromItsPanelKeepsItsTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramInteractionActivity.class);
+        ProgramInteractionActivity program = Robolectric.buildActivity(ProgramInteractionActivity.class,
+                intent.putExtra("keyProgramId", "p1")).setup().get();
+        RecyclerView posts = program.findViewById(R.id.rv_posts);
+        assertTrue(until(() -> posts.getChildCount() > 0));
+        Thread.sleep(1050); // the app drops a second tap within a second
+        // the share button takes a finger's release (TextImageView clicks only on ACTION_UP)
+        posts.getChildAt(0).findViewById(R.id.tv_share).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Dialog share = ShadowDialog.getLatestDialog();
+        CommunityServer.tap(share.findViewById(R.id.tv_wx));
+        CommunityServer.tap(share.findViewById(R.id.tv_wx_friends));
+
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMShare");
+        assertEquals(2, shares.size());
+        for (ShadowLog.LogItem item : shares) assertTrue(item.msg, item.msg.contains("title=#早安畅驾#,"));
     }
 
     @Test
