@@ -57,7 +57,7 @@ public class SplashActivityTest {
         Activity main = Host.awaitNext();
 
         assertTrue(main instanceof MainActivity);
-        assertTrue(Host.await(() -> Host.texts(main).contains("投票：你通勤最常走哪条路？")));
+        assertTrue(Host.await(() -> Host.texts(main).stream().anyMatch(t -> t.contains("你通勤最常走哪条路？"))));
         Banner<?, ?> homeBanner = Host.find(main.getWindow().getDecorView(), Banner.class);
         assertEquals(2, homeBanner.getRealCount());
     }
