@@ -16,17 +16,25 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.login.AccountTesting;
 import cn.vallevan.fscj.ui.mine.ChatActivity;
+import cn.vallevan.fscj.ui.personal.activity.list.MyAttentionActivity;
+import cn.vallevan.fscj.ui.personal.activity.list.MyCollectActivity;
+import cn.vallevan.fscj.ui.personal.activity.list.MyInteractionActivity;
 import cn.vallevan.fscj.ui.personal.activity.list.MyMessageActivity;
 import cn.vallevan.fscj.ui.personal.activity.list.NewMyMessageActivity;
+import cn.vallevan.fscj.ui.personal.fragment.MessageRemindFragment;
 import cn.vallevan.fscj.ui.personal.fragment.PrivateLetterFragment;
+import cn.vallevan.fscj.ui.personal.fragment.SystemMessageFragment;
 import cn.vallevan.fscj.ui.test.NongXinTestActivity;
+import cn.vallevan.fscj.view.tablayout.TabLayout;
 
 import com.brimenex.banksdk.WebViewActivity;
 import com.brimenex.banksdk.data.OpenPack;
@@ -41,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older message, chat and bank SDK screens (part 2), opened as their callers start them. */
+/** The older message, chat, personal list and bank SDK screens (part 2), opened as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensPart2Test {
 
@@ -108,10 +116,35 @@ public class OlderScreensPart2Test {
     @Test
     public void theMessageScreensOpen() {
         NewMyMessageActivity messages = open(NewMyMessageActivity.class, intent(NewMyMessageActivity.class));
-        assertTrue(messages.getSupportFragmentManager().findFragmentById(R.id.flMessage) instanceof PrivateLetterFragment);
-        assertNotNull(messages.findViewById(R.id.rvMyMessage));
+        TabLayout tabs = messages.findViewById(R.id.tlMessage);
+        assertEquals(3, tabs.getTabCount());
+        Class<?>[] pages = {PrivateLetterFragment.class, SystemMessageFragment.class, MessageRemindFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = messages.findViewById(R.id.vpMessage);
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            assertTrue(pages[i].isInstance(page) && page.isResumed() && page.getUserVisibleHint());
+            assertNotNull(page.getView().findViewById(R.id.rvMyMessage));
+        }
 
         open(MyMessageActivity.class, intent(MyMessageActivity.class));
+    }
+
+    @Test
+    public void theOlderPersonalListsOpen() {
+        MyInteractionActivity interaction = open(MyInteractionActivity.class, intent(MyInteractionActivity.class));
+        TabLayout tabs = interaction.findViewById(R.id.tablayout);
+        TextView title = interaction.findViewById(R.id.tv_title);
+        String[] titles = {"我的帖子", "我的评论", "我的话题"};
+        for (int i = 0; i < titles.length; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(titles[i], title.getText().toString());
+        }
+
+        open(MyAttentionActivity.class, intent(MyAttentionActivity.class));
+        open(MyCollectActivity.class, intent(MyCollectActivity.class));
     }
 
     @Test
