@@ -3,6 +3,7 @@ package cn.vallevan.fscj;
 import android.content.Context;
 
 import cn.vallevan.fscj.application.CjApplication;
+import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.server.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -55,5 +56,6 @@ public class StandInApplication extends CjApplication {
         }
         getSharedPreferences("cj_config", Context.MODE_PRIVATE).edit().putString("keyHost", mHost).commit();
         super.onCreate();
+        TestCjApplication.routeOutsideHost(mHost);
     }
 }

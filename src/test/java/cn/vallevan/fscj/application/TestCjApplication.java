@@ -66,7 +66,11 @@ public class TestCjApplication extends CjApplication {
         CjSpUtils.init();
         CjSpUtils.put("keyHost", url);
         super.onCreate();
-        // QUERY_MAINTENANCE_INFO names an outside host (https): its name resolves to the stand-in, which serves the path.
+        routeOutsideHost(url);
+    }
+
+    /** QUERY_MAINTENANCE_INFO names an outside host (https): its name resolves to the stand-in at url, which serves the path. */
+    public static void routeOutsideHost(String url) {
         HttpUrl host = HttpUrl.get(url);
         String outside = HttpUrl.get(RequestUrlConfig.QUERY_MAINTENANCE_INFO.getCompletionUrl()).host();
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {

@@ -79,7 +79,8 @@ public class PostsListActionsTest {
     }
 
     /** A row of a topic's 热门 list (the topic's page opened as a post's topic row opens it), scrolled into view. */
-    private static View topicListRow(String topicId, int position) throws Exception {
+    /** The row at position of a topic's list, once it holds the view with id (the list may be filled again meanwhile). */
+    private static View topicListRow(String topicId, int position, int id) throws Exception {
         Activity post = Robolectric.setupActivity(Activity.class);
         TopicDetailActivity.toTopicDetailActivity(post, topicId);
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(post).getNextStartedActivity())
@@ -87,7 +88,8 @@ public class PostsListActionsTest {
         RecyclerView posts = topic.findViewById(R.id.rv_posts);
         assertTrue(until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() > position));
         posts.scrollToPosition(position);
-        assertTrue(until(() -> posts.findViewHolderForAdapterPosition(position) != null));
+        assertTrue(until(() -> posts.findViewHolderForAdapterPosition(position) != null
+                && posts.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null));
         return posts.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -126,7 +128,7 @@ public class PostsListActionsTest {
     /** In a list the vote is a row of its own above its post, with its options; voting there counts too. */
     @Test
     public void votingFromAList() throws Exception {
-        View vote = topicListRow("t1", 0); // f3's vote: f3 is pinned
+        View vote = topicListRow("t1", 0, R.id.rv_vote_list); // f3's vote: f3 is pinned
         ((RecyclerView) vote.findViewById(R.id.rv_vote_list)).getChildAt(1).performClick(); // 市区主干道
         CommunityServer.tap(vote.findViewById(R.id.tv_vote_btn));
 
@@ -140,7 +142,7 @@ public class PostsListActionsTest {
         CjLoginManager.getInstance().quitLogin();
         CjSpUtils.put("keyHost", mServer.server.getBaseUrl());
         int before = ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount();
-        View post = topicListRow("t1", 1); // f3 below its vote
+        View post = topicListRow("t1", 1, R.id.cl_click_good); // f3 below its vote
 
         CommunityServer.tap(post.findViewById(R.id.cl_click_good));
 
