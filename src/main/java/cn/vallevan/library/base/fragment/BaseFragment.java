@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import cn.vallevan.library.utils.toast.etoast2.Toast;
+
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * 旧版页面的 Fragment 基类：加载 getLayoutResource() 布局，视图建好后依次 initView()、initData()、getNetworkRequest()
@@ -52,6 +55,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @SuppressWarnings("unchecked")
     protected <T extends View> T getView(int id) {
         return (T) mRootView.findViewById(id);
+    }
+
+    /**
+     * 给页面自带的标题栏让出状态栏高度（同 BaseActivity）
+     */
+    protected void setTitleBar(LinearLayout titleBar) {
+        titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + BarUtils.getStatusBarHeight(),
+                titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+    }
+
+    /**
+     * 接口可能不给的文字，null 显示为空串
+     */
+    protected String checkIsNull(String text) {
+        return text == null ? "" : text;
     }
 
     @Override

@@ -64,7 +64,6 @@ import cn.vallevan.fscj.model.BaseRequest;
 import cn.vallevan.fscj.ui.game.activity.CountMoneyActivity;
 import cn.vallevan.fscj.ui.game.activity.GameActivity;
 import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
-import cn.vallevan.fscj.ui.game.bean.CheckGame;
 import cn.vallevan.fscj.ui.home.bean.ChatInfo;
 import cn.vallevan.fscj.ui.home.bean.WebSocketJson;
 import cn.vallevan.fscj.ui.home.bean.WebSocketJsonBean;
@@ -93,7 +92,6 @@ import cn.vallevan.fscj.utils.EventId;
 import cn.vallevan.fscj.utils.JiGuangUtil;
 import cn.vallevan.fscj.utils.KeyUtil;
 import cn.vallevan.fscj.utils.LogUtils;
-import cn.vallevan.fscj.utils.Network;
 import cn.vallevan.fscj.utils.SpUtils.SharePreferenceUtil;
 import cn.vallevan.fscj.utils.emoji.Emoji;
 import cn.vallevan.fscj.utils.emoji.FaceFragment;
@@ -1396,7 +1394,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // 显示帐号在其他设备登录
                         Log.d("chatMessage", "帐号在其他设备登录");
                     } else {
-                        if (Network.isNetworkAvailable(HomeActivity.this)) {
+                        if (Utils.hasNetwork(HomeActivity.this)) {
                             Log.d("chatMessage", "连接不到聊天服务器");
                             // 连接不到聊天服务器
                         } else {
@@ -1694,7 +1692,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
 
                             UnreadMessageCountResult messageCountResult = new Gson().fromJson(response, UnreadMessageCountResult.class);
-                            Integer[] countResult = messageCountResult.getData();
+                            List<Integer> countResult = messageCountResult.getData();
                             for (Integer i : countResult) {
                                 if (i > 0) {
                                     viewMessageDot.setVisibility(View.VISIBLE);
@@ -1894,12 +1892,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onPostResponse(String response) {
                 PLog.out("检测游戏成功", response);
                 boolean inGame = false;
-                Type dataType = new TypeToken<BasicResult<CheckGame>>() {
+                Type dataType = new TypeToken<BasicResult<WebSocketJsonBean>>() {
                 }.getType();
-                BasicResult<CheckGame> result = new Gson().fromJson(response, dataType);
+                BasicResult<WebSocketJsonBean> result = new Gson().fromJson(response, dataType);
                 ConstantData.gameData = new WebSocketJsonBean();
                 if (result.isSuccess()) {
-                    CheckGame checkGame = result.getData();
+                    WebSocketJsonBean checkGame = result.getData();
                     if (checkGame != null) {
                         inGame = true;
                         ConstantData.gameData.setGameType(checkGame.getType());

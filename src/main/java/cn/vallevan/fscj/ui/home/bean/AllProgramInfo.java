@@ -5,6 +5,7 @@ public class AllProgramInfo {
     private String title;
     private String compere;
     private String pictureUrl;
+    private boolean isTemporary;
 
     public String getId() {
         return id;
@@ -20,5 +21,9 @@ public class AllProgramInfo {
 
     public String getPictureUrl() {
         return pictureUrl;
+    }
+
+    public boolean getIsTemporary() {
+        return isTemporary;
     }
 }

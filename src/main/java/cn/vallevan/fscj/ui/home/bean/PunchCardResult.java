@@ -1,6 +1,16 @@
 package cn.vallevan.fscj.ui.home.bean;
 
-public class PunchCardResult {
+import cn.vallevan.library.base.bean.BaseResult;
+
+import java.util.List;
+
+public class PunchCardResult extends BaseResult {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
         private int daysCount;

@@ -53,15 +53,18 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewAnimationFactory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wikikii.bannerlib.banner.util.DensityUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -172,9 +175,11 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
 
         showLocation();
 
-        banner.isAutoPlay(false).setImages(bannerLists).setImageLoader(new ImageLoader() {
+        banner.isAutoLoop(false).setAdapter(new BannerImageAdapter<String>(bannerLists) {
             @Override
-            public void displayImage(final Context context, Object path, final ImageView imageView) {
+            public void onBindView(BannerImageHolder holder, String path, int position, int size) {
+                final Context context = holder.imageView.getContext();
+                final ImageView imageView = holder.imageView;
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 final int screenWidth = wm.getDefaultDisplay().getWidth();
                 final int screenHeight = wm.getDefaultDisplay().getHeight();
@@ -187,9 +192,13 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
                         .asBitmap().load(path)
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .dontAnimate()
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onLoadCleared(Drawable placeholder) {
+                            }
+
+                            @Override
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 // The first branch is taken only when the bitmap is wider than the
@@ -230,7 +239,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
                         HomeActivity homeActivity = (HomeActivity) getActivity();
                         musicPlayLayout.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(ConstantData.musicLogoUrl)
-                                .animate(homeActivity.getRotatePlay()).into(ivMusicPlay);
+                                .transition(GenericTransitionOptions.with(new ViewAnimationFactory<Drawable>(homeActivity.getRotatePlay()))).into(ivMusicPlay);
                         ivMusicPlay.setAnimation(homeActivity.getRotatePlay());
                         ivMusicPlay2.setImageDrawable(dancePlay);
                         // AnimationDrawable.start() does nothing while already running, so
@@ -368,8 +377,8 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
 
                     // A single image does not auto-scroll. onStart and onStop apply the same rule
                     // of more than one banner.
-                    banner.isAutoPlay(bannerLists.size()==1?false:true);
-                    banner.update(bannerLists);
+                    banner.isAutoLoop(bannerLists.size()==1?false:true);
+                    banner.setDatas(bannerLists);
                 }
             }
         });
@@ -591,7 +600,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
             marquee_root.startTimer();
         }
         if(bannerLists.size()>1){
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 
@@ -602,7 +611,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
             marquee_root.stopTimer();
         }
         if(bannerLists.size()>1){
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 
@@ -817,7 +826,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
 
     // 点击跳转
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // The click is recorded before any navigation, even when the URL is rejected below.
         final String id = bannerData.get(position).getId();
         postClickBunner(id);

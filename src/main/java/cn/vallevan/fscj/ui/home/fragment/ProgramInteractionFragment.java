@@ -75,8 +75,8 @@ import cn.vallevan.fscj.utils.JiGuangUtil;
 import cn.vallevan.fscj.utils.LogUtils;
 import cn.vallevan.fscj.utils.SpUtils.SharePreferenceUtil;
 import cn.vallevan.fscj.view.CircleImageView;
-import cn.vallevan.fscj.view.LeftLayoutManager;
-import cn.vallevan.fscj.view.tablayout.TabLayout1;
+import cn.vallevan.fscj.view.tablayout.TabLayout;
+import cn.vallevan.fscj.widget.layoumanager.SmoothScrollLayoutManager;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.base.fragment.BaseFragment;
 import cn.vallevan.library.utils.PLog;
@@ -111,7 +111,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
 
     private StatusTips statusTips;
     private RecyclerView recyclerView;
-    private LeftLayoutManager leftLayoutManager;
+    private SmoothScrollLayoutManager leftLayoutManager;
     private RefreshLayout smartRefreshLayout;
     private CircleImageView iv_head, iv_head_small;
     private TextView tv_title, tv_listen, tv_subscribe, tv_title_small, tv_time, tv_name, tv_ht;
@@ -133,7 +133,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
     private ChatFragment chatFragment;
     private ArrayList<BaseFragment> fragmentList, fragmentList2;
     private FrameLayout frameLayoutShake;
-    private TabLayout1 tablayout, tablayout2;
+    private TabLayout tablayout, tablayout2;
     private ArrayList<String> list_Title, list_Title2;
     private ImageView iv_more;
     private String selectProgramId = "";
@@ -265,7 +265,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
             }
         });
         recyclerView = getView(R.id.recyclerView);
-        leftLayoutManager = new LeftLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        leftLayoutManager = new SmoothScrollLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(leftLayoutManager);
         mainLayout = getView(R.id.mainLayout);
         ll_title_big = (LinearLayout) getView(R.id.ll_title_big);
@@ -391,20 +391,20 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
         tablayout.setTabsFromPagerAdapter(adapter);
         setMessageDot(tablayout.getTabAt(0), true);
         setMessageDot(tablayout.getTabAt(1), false);
-        tablayout.setOnTabSelectedListener(new TabLayout1.OnTabSelectedListener() {
+        tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout1.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setMessageDot(tab, true);
                 currentFragmentIndex = tab.getPosition();
             }
 
             @Override
-            public void onTabUnselected(TabLayout1.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setMessageDot(tab, false);
             }
 
             @Override
-            public void onTabReselected(TabLayout1.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -421,7 +421,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
 
         // The single chat tab gets its selected-style view up front. The listener below only
         // restyles on later selection changes.
-        TabLayout1.Tab tabAt = tablayout2.getTabAt(0);
+        TabLayout.Tab tabAt = tablayout2.getTabAt(0);
         TextView view = new TextView(getActivity());
         // applyDimension with COMPLEX_UNIT_PX returns its input unchanged, so this sets 18 in sp
         // units: 18sp text for the selected tab.
@@ -431,9 +431,9 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
         view.setText(tabAt.getText());
         tabAt.setCustomView(view);
 
-        tablayout2.setOnTabSelectedListener(new TabLayout1.OnTabSelectedListener() {
+        tablayout2.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout1.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView view = new TextView(getActivity());
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 18, getResources().getDisplayMetrics()));
                 view.setTextAppearance(getActivity(), R.style.TabLayoutTextStyle);
@@ -443,13 +443,13 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onTabUnselected(TabLayout1.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Removing the custom view lets the tab fall back to its default rendering.
                 tab.setCustomView(null);
             }
 
             @Override
-            public void onTabReselected(TabLayout1.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -513,7 +513,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
     /**
      * 设置消息标志
      */
-    private void setMessageDot(TabLayout1.Tab tab, boolean isSelect) {
+    private void setMessageDot(TabLayout.Tab tab, boolean isSelect) {
         TextView view = new TextView(getActivity());
         if (isSelect) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 18, getResources().getDisplayMetrics()));
@@ -1046,6 +1046,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
 
     private String programId;
     private String programName;
+    private String showListInfoId;
     private boolean isTemporary;
     private ShowInfo programShowInfo;
 

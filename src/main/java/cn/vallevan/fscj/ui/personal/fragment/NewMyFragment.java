@@ -70,7 +70,9 @@ import cn.vallevan.fscj.view.transformation.GlideCircleTransform;
 import cn.vallevan.library.base.bean.BasicResult;
 import cn.vallevan.library.utils.PLog;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.ViewAnimationFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -315,7 +317,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
                         if (ConstantData.musicIsPlaying) {
                             HomeActivity activity = (HomeActivity) getActivity();
                             musicPlayLayout.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).load(ConstantData.musicLogoUrl).animate(activity.getRotatePlay()).into(ivMusicPlay);
+                            Glide.with(getActivity()).load(ConstantData.musicLogoUrl).transition(GenericTransitionOptions.with(new ViewAnimationFactory<Drawable>(activity.getRotatePlay()))).into(ivMusicPlay);
                             ivMusicPlay.setAnimation(activity.getRotatePlay());
                             ivMusicPlay2.setImageDrawable(dancePlay);
                             // start() does nothing on an AnimationDrawable that is already
@@ -457,9 +459,9 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
 
         // The banner starts empty and without autoplay. getBanner fills bannerLists and turns
         // autoplay on when more than one image arrives.
-        banner.isAutoPlay(false)
-                .setImages(bannerLists)
-                .setImageLoader(new GlideImageLoader()).setOnBannerListener(this)
+        banner.isAutoLoop(false)
+                .setAdapter(new GlideImageLoader())
+                .setDatas(bannerLists).setOnBannerListener(this)
                 .start();
         dancePlay = new AnimationDrawable();
         // These are 20 frames of 50 ms each, about a one-second loop. All mipmaps from
@@ -881,7 +883,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
                             bannerLists.add(result.getData().get(i).getSourceUrl());
                         }
                         //banner 轮播图片
-                        banner.isAutoPlay(bannerLists.size() == 1 ? false : true).update(bannerLists);
+                        banner.isAutoLoop(bannerLists.size() == 1 ? false : true).setDatas(bannerLists);
                     } else {
                         frameLayout.setVisibility(View.GONE);
                     }
@@ -945,7 +947,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         postClickBunner(bannerData.get(position).getId());
         if (bannerData.get(position).getUrlType() == 20) {//跳转外部URL
             String url = bannerData.get(position).getUrl();
@@ -1049,7 +1051,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
         // on itself.
         getBanner();
         if (banner != null && bannerLists.size() > 1) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 
@@ -1162,7 +1164,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
     public void onPause() {
         super.onPause();
         if (banner != null && bannerLists.size() > 1) {
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 
@@ -1170,7 +1172,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
     public void onStop() {
         super.onStop();
         if (banner != null && bannerLists.size() > 1) {
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 
@@ -1181,7 +1183,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
         // it is destroyed.
         Event.removeListener(mOnMusicPlayListener);
         if (banner != null && bannerLists.size() > 1) {
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 }
