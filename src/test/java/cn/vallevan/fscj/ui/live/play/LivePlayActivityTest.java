@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,12 @@ import cn.vallevan.fscj.base.manager.HomeConfigManager;
 import cn.vallevan.fscj.data_model.live.LiveCommentBean;
 import cn.vallevan.fscj.data_model.live.result.LiveResponse;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
 import cn.vallevan.fscj.ui.main.home.RecommendVideoLiveFragment;
+import cn.vallevan.fscj.widget.dialog.PostsDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +63,8 @@ public class LivePlayActivityTest {
     /**
      * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
      * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
-     * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it.
+     * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it. Leaving the room
+     * tells the server.
      */
     @Test
     public void enteringARoomShowsChatFromAnotherClientOfTheRoom() throws Exception {
@@ -82,7 +88,8 @@ public class LivePlayActivityTest {
         Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
 
-        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible().get();
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, enter).setup().visible();
+        LivePlayActivity play = room.get();
         assertTrue(LiveTests.waitFor(() -> heard.stream().anyMatch(t -> t.contains("老司机阿明"))));
         other.send("{\"type\":22,\"roomId\":\"r1\",\"data\":\"{\\\"audienceName\\\":\\\"畅驾官方\\\",\\\"content\\\":\\\"早上好，路上注意安全\\\"}\"}");
 
@@ -96,6 +103,24 @@ public class LivePlayActivityTest {
         assertTrue(ShadowLog.getLogsForTag("畅驾.livePlay").stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.contains("code:-5")));
         play.findViewById(R.id.tvDK).performClick(); // 打卡: the room hears it, the viewer's list too
         assertTrue(LiveTests.waitFor(() -> hasRow(comments.getData(), "打卡")));
+
+        // 推荐买: the room's goods list shows its two goods
+        CommunityServer.tap(play.findViewById(R.id.tvTJM));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rvAnchorShopping);
+        assertTrue(LiveTests.waitFor(() -> goods.getChildCount() == 2));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 查看帖子: the room's posts dialog lists the program's posts in its pull-to-refresh list
+        CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
+        View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
+        assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
+                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0));
+        assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
+
+        // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
+        play.finish();
+        room.pause().stop().destroy();
+        assertTrue(LiveTests.waitFor(() -> mServer.hits("/changjia-mobile/liveRoom/exitLive") == 1));
         other.close(1000, null);
     }
 
