@@ -1,0 +1,128 @@
+package cn.vallevan.fscj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import cn.vallevan.fscj.ui.game.activity.CountMoneyActivity;
+import cn.vallevan.fscj.ui.game.activity.GameHomeActivity;
+import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
+import cn.vallevan.fscj.ui.home.activity.HomeActivity;
+import cn.vallevan.fscj.ui.home.activity.PopupActivity;
+import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
+import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
+import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
+import cn.vallevan.fscj.ui.home.fragment.ProgramInteractionFragment;
+import cn.vallevan.fscj.ui.mine.IntegralActivity;
+import cn.vallevan.fscj.ui.personal.fragment.MyFragment;
+import cn.vallevan.fscj.ui.personal.fragment.NewMyFragment;
+import cn.vallevan.fscj.ui.postmsg.activity.FriendsActivity;
+import cn.vallevan.fscj.ui.postmsg.activity.PostMessageActivity;
+import cn.vallevan.fscj.ui.start.AppStart;
+import cn.vallevan.fscj.ui.test.TestUserCenterActivity;
+import cn.vallevan.fscj.utils.Configure;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** The older home shell (issue 26): its screens open from the intents their callers build, its tabs in the home. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensPart5Test {
+
+    @Before
+    public void holdFrames() {
+        // frames run only as the test lets time pass: the home's endless animations (the turning cover, the game
+        // window) would otherwise run the clock ahead forever
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getSimpleName(), Stage.RESUMED,
+                ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
+        assertFalse(screen.getSimpleName(), activity.isFinishing());
+        return activity;
+    }
+
+    private static Intent nextStarted(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void assertShownIn(FragmentActivity host, Class<? extends Fragment> tab) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                assertTrue(tab.getSimpleName(), fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+                return;
+            }
+        }
+        throw new AssertionError(tab.getSimpleName() + " not in " + host.getClass().getSimpleName());
+    }
+
+    @Test
+    public void theOlderHomeOpensWithItsTabsAndItsButtonsOpenTheirScreens() {
+        HomeActivity home = (HomeActivity) open(HomeActivity.class, new Intent());
+        assertShownIn(home, HomeFragment.class);
+        assertShownIn(home, NewOwnerServicesFragment.class);
+        assertShownIn(home, ProgramInteractionFragment.class);
+        assertShownIn(home, NewMyFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        home.findViewById(R.id.iv_home_release).performClick();
+        open(PopupActivity.class, nextStarted(PopupActivity.class));
+        home.findViewById(R.id.bt_emoji).performClick();
+        open(PostMessageActivity.class, nextStarted(PostMessageActivity.class));
+        home.findViewById(R.id.bt_friend).performClick();
+        open(FriendsActivity.class, nextStarted(FriendsActivity.class));
+    }
+
+    @Test
+    public void theOlderStartScreenOpensOverTheHome() {
+        // HomeActivity shows it again when the app comes back to the front
+        open(AppStart.class, new Intent(Intent.ACTION_MAIN).putExtra("empty", true));
+    }
+
+    @Test
+    public void theOlderMyScreensOpen() {
+        open(IntegralActivity.class, new Intent().putExtra("url",
+                String.format(Configure.getH5Link() + "integralTask?userInfoId=%s", Configure.getUserId())));
+        open(TestUserCenterActivity.class, new Intent());
+    }
+
+    @Test
+    public void theGameScreensOpen() {
+        open(GameHomeActivity.class, new Intent());
+        open(MoneyRainActivity.class, new Intent().putExtra("id", "1"));
+        open(CountMoneyActivity.class, new Intent().putExtra("id", "2"));
+    }
+
+    @Test
+    public void theOlderFragmentsNoScreenHostsOpen() {
+        // no screen hosts these two: a bare activity does
+        for (Fragment fragment : new Fragment[]{new OwnerServicesFragment(), new MyFragment()}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertShownIn(host, fragment.getClass());
+        }
+    }
+}
