@@ -101,6 +101,7 @@ public class PostsListActionsTest {
     @Test
     public void likingAPostCountsOnTheServer() throws Exception {
         PostsDetailActivity activity = open("f5");
+        assertEquals("IP属地：广东", ((TextView) row(activity, R.id.tvIpLocation)).getText().toString());
         int before = ((BaseResult<PostsListResult>) detail("f5")).getData().getGoodClickCount();
 
         CommunityServer.tap(row(activity, R.id.cl_click_good));

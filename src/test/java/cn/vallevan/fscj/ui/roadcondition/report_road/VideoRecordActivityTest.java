@@ -180,6 +180,7 @@ public class VideoRecordActivityTest {
         assertTrue(until(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
         MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, start.intent).setup().get();
+        assertEquals("搜索附近位置", ((EditText) map.findViewById(R.id.et_search)).getHint().toString());
         SuggestionResultObject answer = new SuggestionResultObject();
         SuggestionResultObject.SuggestionData suggestion = new SuggestionResultObject.SuggestionData();
         suggestion.title = "季华路口";
