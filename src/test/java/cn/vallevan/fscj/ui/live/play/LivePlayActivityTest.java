@@ -111,11 +111,14 @@ public class LivePlayActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // 查看帖子: the room's posts dialog lists the program's posts in its pull-to-refresh list
+        RuntimeEnvironment.setQualifiers("+w360dp-h760dp-xhdpi"); // a phone's screen, as StartApp's
         CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
         View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
         assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
                 && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0));
         assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
+        RecyclerView postRows = posts.findViewById(R.id.rv_posts); // a plain post is a row within the list
+        assertTrue(postRows.getChildAt(0).getHeight() < postRows.getHeight());
 
         // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
         play.finish();
