@@ -125,6 +125,8 @@ public class NewsAndSearchTest {
         HomeTesting.tap(main.findViewById(R.id.tvSearch));
         SearchActivity again = HomeTesting.next(main, SearchActivity.class);
         RecyclerView history = HomeTesting.fragment(again, SearchHistoryFragment.class).requireView().findViewById(R.id.rv_search_history);
+        RecyclerView chips = HomeTesting.fragment(again, SearchHistoryFragment.class).requireView().findViewById(R.id.rv_assign_search_content);
+        assertEquals(SearchTypeConfig.values().length, chips.getChildCount()); // every type chip shows, not 全部 alone
         HomeTesting.tapRow(history, 0);
         assertEquals("西樵山", again.getSearchKeyboard());
     }
