@@ -56,6 +56,7 @@ public class MultimediaTest {
         View audio = HomeTesting.fragment(main, MultimediaAudioFragment.class).requireView();
         RecyclerView sets = audio.findViewById(R.id.rv_audio_set);
         HomeTesting.until(() -> sets.getAdapter().getItemCount() == 2);
+        assertEquals(2, sets.getChildCount()); // both album cards share the strip
         HomeTesting.tapRow(sets, 0);
 
         AudioDetailActivity detail = HomeTesting.next(main, AudioDetailActivity.class);
