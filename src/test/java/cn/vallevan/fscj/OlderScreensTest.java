@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import cn.bravalin.trafficapp.domain.CircleItemData;
 import cn.bravalin.trafficapp.domain.CircleListData;
@@ -56,6 +57,7 @@ import cn.vallevan.fscj.ui.game.activity.GameRankActivity;
 import cn.vallevan.fscj.ui.home.activity.NewGuideActivity;
 import cn.vallevan.fscj.ui.program.activity.RankingListActivity;
 import cn.vallevan.fscj.ui.road.activity.AskReleaseActivity;
+import cn.vallevan.fscj.ui.road.activity.NewRouteInfoActivity;
 import cn.vallevan.fscj.ui.road.activity.NewShareConditionActivity;
 import cn.vallevan.fscj.ui.userinfo.MimeCollectActivity;
 
@@ -162,9 +164,14 @@ public class OlderScreensTest {
         opens(to(RankingListActivity.class).putExtra("id", "s1"));
         opens(to(AskReleaseActivity.class).putStringArrayListExtra("road", new ArrayList<>(Arrays.asList("解放路", "人民路")))
                 .putExtra("start", "火车站").putExtra("end", "机场"));
-        opens(to(NewShareConditionActivity.class).putExtra("imgUrl", "").putExtra("date", "2026-12-17 08:15:42")
-                .putExtra("content", "畅通").putExtra("userPhoto", "").putExtra("userName", "车友").putExtra("location", "解放路")
-                .putExtra("id", "r1").putExtra("subjectId", "t1").putExtra("qrCode", ""));
+        // A picture report (ReleaseActivity): its imgUrl holds the 1 to 9 uploaded pictures' paths, joined with commas.
+        for (int pictures = 1; pictures <= 9; pictures++) {
+            String imgUrl = String.join(",", Collections.nCopies(pictures, TestCjApplication.serverUrl() + "/a.png"));
+            opens(to(NewShareConditionActivity.class).putExtra("imgUrl", imgUrl).putExtra("date", "2026-12-17 08:15:42")
+                    .putExtra("content", "畅通").putExtra("userPhoto", "").putExtra("userName", "车友").putExtra("location", "解放路")
+                    .putExtra("id", "r1").putExtra("subjectId", "t1").putExtra("qrCode", ""));
+        }
+        opens(to(NewRouteInfoActivity.class));
         opens(to(NewGuideActivity.class).putExtra("guideType", 1));
         opens(to(MimeCollectActivity.class));
     }

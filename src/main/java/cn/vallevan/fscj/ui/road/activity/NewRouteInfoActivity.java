@@ -91,6 +91,7 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
         iv_change = (ImageView) getView(R.id.iv_change);
         tv_location = (EditText) getView(R.id.tv_location);
         tv_destination = (EditText) getView(R.id.tv_destination);
+        mMapView = (MapView) getView(R.id.map);
 
         topBar_back = findViewById(R.id.topBar_back);
         topBar_back.setBackgroundResource(R.mipmap.wlk_icon_close);
