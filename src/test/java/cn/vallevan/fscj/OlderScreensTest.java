@@ -1,6 +1,7 @@
 package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,15 +95,15 @@ public class OlderScreensTest {
         void from(Activity opener);
     }
 
-    private void opens(Intent intent) {
-        mErrors.checkSucceeds(() -> {
+    private Activity opens(Intent intent) {
+        return mErrors.checkSucceeds(() -> {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(type.getSimpleName(), Stage.RESUMED,
                     ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
-            return null;
+            return activity;
         });
     }
 
@@ -167,9 +168,13 @@ public class OlderScreensTest {
         // A picture report (ReleaseActivity): its imgUrl holds the 1 to 9 uploaded pictures' paths, joined with commas.
         for (int pictures = 1; pictures <= 9; pictures++) {
             String imgUrl = String.join(",", Collections.nCopies(pictures, TestCjApplication.serverUrl() + "/a.png"));
-            opens(to(NewShareConditionActivity.class).putExtra("imgUrl", imgUrl).putExtra("date", "2026-12-17 08:15:42")
+            Activity card = opens(to(NewShareConditionActivity.class).putExtra("imgUrl", imgUrl).putExtra("date", "2026-12-17 08:15:42")
                     .putExtra("content", "畅通").putExtra("userPhoto", "").putExtra("userName", "车友").putExtra("location", "解放路")
                     .putExtra("id", "r1").putExtra("subjectId", "t1").putExtra("qrCode", ""));
+            // The 2-picture card's pictures are grid cells, not 1px lines.
+            if (pictures == 2) {
+                assertTrue(card.findViewById(R.id.llNineGrid).findViewById(R.id.ivShareImage2).getHeight() > 50);
+            }
         }
         opens(to(NewRouteInfoActivity.class));
         opens(to(NewGuideActivity.class).putExtra("guideType", 1));
