@@ -12,10 +12,14 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -38,6 +42,7 @@ import cn.vallevan.fscj.ui.wallet.activity.ApplyActivity;
 import cn.vallevan.fscj.ui.wallet.activity.WalletActivity;
 import cn.vallevan.fscj.utils.Configure;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -63,6 +68,21 @@ public class OlderScreensPart1Test {
                 ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
         assertFalse(screen.getSimpleName(), activity.isFinishing());
         return activity;
+    }
+
+    /** The words a control shows: its own text, or those of its shown children. */
+    private static String words(View control) {
+        if (control.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (control instanceof TextView) {
+            return ((TextView) control).getText().toString();
+        }
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; control instanceof ViewGroup && i < ((ViewGroup) control).getChildCount(); i++) {
+            words.append(words(((ViewGroup) control).getChildAt(i)));
+        }
+        return words.toString();
     }
 
     @Test
@@ -107,7 +127,9 @@ public class OlderScreensPart1Test {
 
     @Test
     public void theCarScreensOpen() {
-        open(MyLoveCarListActivity.class, new Intent());
+        Activity cars = open(MyLoveCarListActivity.class, new Intent());
+        RecyclerView list = cars.findViewById(R.id.recyclerView);
+        assertEquals("添加爱车", words(((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout().findViewById(R.id.llAddLoveCar)));
         open(AddCarActivity.class, new Intent().putExtra(AddCarActivity.Intent_Skip_Type, AddCarActivity.TYPE_ADD_CAR));
         LoveCarListResult.DataBean car = new LoveCarListResult.DataBean();
         car.setHphm("粤E12345");
@@ -125,7 +147,10 @@ public class OlderScreensPart1Test {
 
     @Test
     public void theWalletOpensAndAWithdrawalTakesAtMostTheBalanceWithTwoDecimals() {
-        open(WalletActivity.class, new Intent());
+        Activity wallet = open(WalletActivity.class, new Intent());
+        assertEquals("添加支付宝账号", words(wallet.findViewById(R.id.cardViewAdd)));
+        assertEquals("账单", words(wallet.findViewById(R.id.tvBill)));
+        assertEquals("提现", words(wallet.findViewById(R.id.tvWithdrawal)));
         Activity apply = open(ApplyActivity.class, new Intent().putExtra("money", "25.00").putExtra("account", "138****0000"));
         EditText amount = apply.findViewById(R.id.editText);
         for (char c : "30".toCharArray()) {
