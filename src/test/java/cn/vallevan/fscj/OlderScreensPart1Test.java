@@ -40,6 +40,7 @@ import cn.vallevan.fscj.ui.road.activity.ReleaseActivity;
 import cn.vallevan.fscj.ui.road.activity.RouteInforActivity;
 import cn.vallevan.fscj.ui.wallet.activity.ApplyActivity;
 import cn.vallevan.fscj.ui.wallet.activity.WalletActivity;
+import cn.vallevan.fscj.ui.wallet.alipay.AliPayAccountManagerActivity;
 import cn.vallevan.fscj.utils.Configure;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -151,6 +152,9 @@ public class OlderScreensPart1Test {
         assertEquals("添加支付宝账号", words(wallet.findViewById(R.id.cardViewAdd)));
         assertEquals("账单", words(wallet.findViewById(R.id.tvBill)));
         assertEquals("提现", words(wallet.findViewById(R.id.tvWithdrawal)));
+        wallet.findViewById(R.id.cardViewAdd).performClick();
+        Activity aliPay = open(AliPayAccountManagerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("确认", words(aliPay.findViewById(R.id.tvConfirmAdd)));
         Activity apply = open(ApplyActivity.class, new Intent().putExtra("money", "25.00").putExtra("account", "138****0000"));
         EditText amount = apply.findViewById(R.id.editText);
         for (char c : "30".toCharArray()) {
