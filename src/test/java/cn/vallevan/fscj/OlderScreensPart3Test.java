@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 /** The older community screens (issue 24) open from the intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,9 @@ public class OlderScreensPart3Test {
         assertEquals(screen.getSimpleName(), Stage.RESUMED,
                 ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
         assertFalse(screen.getSimpleName(), activity.isFinishing());
+        // a refresh layout with no content shows the library's "content view is empty" text
+        assertFalse(screen.getSimpleName(), ShadowView.innerText(activity.getWindow().getDecorView())
+                .contains(activity.getString(R.string.srl_content_empty)));
         return activity;
     }
 

@@ -2,6 +2,7 @@ package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,9 @@ public class OlderScreensPart5Test {
 
     @Test
     public void theGameScreensOpen() {
-        open(GameHomeActivity.class, new Intent());
+        Activity game = open(GameHomeActivity.class, new Intent());
+        // the list sits in its refresh layout (an empty one shows the library's "content view is empty" text)
+        assertSame(game.findViewById(R.id.srlLayout), game.findViewById(R.id.recyclerView).getParent());
         open(MoneyRainActivity.class, new Intent().putExtra("id", "1"));
         open(CountMoneyActivity.class, new Intent().putExtra("id", "2"));
     }

@@ -1,6 +1,7 @@
 package cn.vallevan.fscj.ui.information.topic;
 
 import static cn.vallevan.fscj.ui.information.CommunityServer.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 
 /** P5: another user's page, opened from a comment's avatar, shows who they are and, on its second tab, their topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,8 @@ public class UserTopicInfoActivityTest {
 
         TextView name = activity.findViewById(R.id.tv_name);
         assertTrue(until(() -> "畅驾小畅".contentEquals(name.getText())));
+        // the refresh layout holds the pages, so the library draws no "content view is empty" text
+        assertFalse(ShadowView.innerText(activity.getWindow().getDecorView()).contains(activity.getString(R.string.srl_content_empty)));
 
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertTrue(until(() -> listsTopic(activity, "早高峰路况")));

@@ -1,6 +1,7 @@
 package cn.vallevan.fscj.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -113,6 +115,8 @@ public class HomeFragment6Test {
         BaseQuickAdapter<?, ?> reports = (BaseQuickAdapter<?, ?>) ((RecyclerView) road.findViewById(R.id.recyclerView)).getAdapter();
         HomeTesting.until(() -> reports.getData().size() == 3 && HomeTesting.shows(road, "进行中事件 1 个"));
         assertTrue(HomeTesting.shows(road, "进行中事件 1 个"));
+        // the header's refresh layout holds its content, so the library draws no "content view is empty" text
+        assertFalse(ShadowView.innerText(road).contains(main.getString(R.string.srl_content_empty)));
         assertEquals(3, reports.getData().size());
 
         // a road report row (not a question) opens its detail page, which shows the post with its distance line
