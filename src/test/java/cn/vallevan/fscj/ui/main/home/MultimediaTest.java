@@ -59,10 +59,13 @@ public class MultimediaTest {
         HomeTesting.tapRow(sets, 0);
 
         AudioDetailActivity detail = HomeTesting.next(main, AudioDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_audio_name); // the header's: taken before the list's rows, which hold one too
         RecyclerView audios = detail.findViewById(R.id.rv_audio_list);
         HomeTesting.until(() -> ((BaseQuickAdapter<?, ?>) audios.getAdapter()).getData().size() == 2);
-        assertEquals("用车小课堂", ((TextView) detail.findViewById(R.id.tv_audio_name)).getText().toString());
+        assertEquals("用车小课堂", name.getText().toString());
         assertEquals(2, ((BaseQuickAdapter<?, ?>) audios.getAdapter()).getData().size());
+        // the album's pages (its audio list) get the height left under the header, not none
+        assertTrue(detail.findViewById(R.id.viewPager).getHeight() > 0);
 
         // tapping an audio plays it in the music screen, which counts the play at the server
         HomeTesting.agreeStartNotice();
