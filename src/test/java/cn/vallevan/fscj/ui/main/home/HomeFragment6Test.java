@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
+import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.StandInApplication;
 import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
@@ -26,6 +28,7 @@ import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
 import cn.vallevan.fscj.ui.main.home.tab.RecommendFragment;
 import cn.vallevan.fscj.ui.main.home.tab.RoadConditionFragment;
 import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
+import cn.vallevan.fscj.ui.main.home.tab.adapter.RoadConditionAdapter;
 import cn.vallevan.fscj.ui.program.MusicActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +121,18 @@ public class HomeFragment6Test {
         // the header's refresh layout holds its content, so the library draws no "content view is empty" text
         assertFalse(ShadowView.innerText(road).contains(main.getString(R.string.srl_content_empty)));
         assertEquals(3, reports.getData().size());
+
+        // the first report of the date, a question, holds its content and is answered through its 去回答
+        RecyclerView list = road.findViewById(R.id.recyclerView);
+        int ask = 0;
+        while (!((RoadListResult) reports.getData().get(ask)).isRoadQuestionAnswers()) ask++;
+        HomeTesting.tapIn(list, reports.getHeaderLayoutCount() + ask, R.id.tvGoAnswer);
+        View asked = list.findViewHolderForAdapterPosition(reports.getHeaderLayoutCount() + ask).itemView;
+        View go = asked.findViewById(R.id.tvGoAnswer);
+        assertEquals(RoadConditionAdapter.TYPE_First, ((RoadListResult) reports.getData().get(ask)).getGroupPositon());
+        assertTrue(asked.getHeight() > 100 && go.isShown() && go.getBottom() <= asked.getHeight());
+        assertEquals("去回答", ((TextView) go).getText().toString());
+        assertEquals(PageType.PAGE_TYPE_ROAD_QUESTION_ANSWERS_DETAIL, shadowOf(main).getNextStartedActivity().getSerializableExtra("keyPageType"));
 
         // a road report row (not a question) opens its detail page, which shows the post with its distance line
         int row = 0;
