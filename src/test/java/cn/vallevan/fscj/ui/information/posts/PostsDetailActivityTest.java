@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +98,12 @@ public class PostsDetailActivityTest {
         send(activity, "东二环现在好走了");
 
         assertTrue(until(() -> shows(activity, "东二环现在好走了")));
+
+        // a tap on the post's second picture shows it full screen, the count over it
+        CommunityServer.tap(activity.findViewById(R.id.fl_container_detail).findViewById(R.id.nine_image_id_2));
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertEquals(preview.getWindow().getDecorView().getHeight(), preview.findViewById(R.id.iv_photo_view).getHeight()); // 470 px
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
     }
 
     @Test
