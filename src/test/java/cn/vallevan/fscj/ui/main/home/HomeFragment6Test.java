@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.StandInApplication;
 import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
@@ -94,6 +95,16 @@ public class HomeFragment6Test {
         PostsListAdapter adapter = adapterOf(nearby);
         HomeTesting.until(() -> !posts(adapter).isEmpty());
         assertEquals("周末去西樵山，山路好走，停车位充足。", posts(adapter).get(0).getContent());
+
+        // an activity row, as PostsFragment puts a record's activity list between the posts, is its banner alone: 120dp + 2 x 10dp
+        PostsListResult activities = new Gson().fromJson("{\"activityPublicityListVOList\":[{\"activityPublicityId\":\"a1\"}]}", PostsListResult.class);
+        activities.setInterspersed(true);
+        activities.setPostsPageType(PageType.PAGE_TYPE_POSTS_HOME_NEW);
+        adapter.addData(0, activities);
+        RecyclerView list = nearby.findViewById(R.id.rv_posts);
+        list.scrollToPosition(0);
+        HomeTesting.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(140, list.findViewHolderForAdapterPosition(0).itemView.getHeight());
     }
 
     /** H2 without a location permission: the list stays hidden behind the 开启定位 placeholder. */
