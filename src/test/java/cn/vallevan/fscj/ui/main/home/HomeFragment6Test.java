@@ -63,6 +63,7 @@ public class HomeFragment6Test {
 
     /** H1: 热门 lists the server's hot posts, the pinned one first; pulling up at the end loads page 2. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void hotTabShowsHotPostsAndLoadsTheNextPage() throws Exception {
         HomeTesting.addPosts(6);
         MainActivity main = HomeTesting.startMain();
@@ -70,6 +71,9 @@ public class HomeFragment6Test {
         PostsListAdapter adapter = adapterOf(recommend);
         HomeTesting.until(() -> posts(adapter).size() == 10);
         assertEquals("投票：你通勤最常走哪条路？", posts(adapter).get(0).getContent());
+        // the vote card and a picture post fit with other rows on the 1520 px screen (they were 1,424 and 1,596 px)
+        assertFitsWithOthers(recommend.findViewById(R.id.rv_posts), PostsListAdapter.TYPE_VOTE_INTERSPERSED);
+        assertFitsWithOthers(recommend.findViewById(R.id.rv_posts), PostsListAdapter.TYPE_POSTS_RESOURCE);
 
         ((SmartRefreshLayout) recommend.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         HomeTesting.until(() -> posts(adapter).size() == 11);
@@ -173,5 +177,16 @@ public class HomeFragment6Test {
             }
         }
         return posts;
+    }
+
+    /** The first row of this kind, scrolled into view, is less than half the screen high. */
+    private static void assertFitsWithOthers(RecyclerView list, int type) throws InterruptedException {
+        int row = 0;
+        while (list.getAdapter().getItemViewType(row) != type) row++;
+        int position = row;
+        list.scrollToPosition(position);
+        HomeTesting.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        int height = list.findViewHolderForAdapterPosition(position).itemView.getHeight();
+        assertTrue("row of type " + type + ": " + height + " px", height < 760);
     }
 }
