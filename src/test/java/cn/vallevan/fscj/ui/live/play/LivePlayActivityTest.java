@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vallevan.fscj.R;
@@ -119,6 +120,8 @@ public class LivePlayActivityTest {
         assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
         RecyclerView postRows = posts.findViewById(R.id.rv_posts); // a plain post is a row within the list
         assertTrue(postRows.getChildAt(0).getHeight() < postRows.getHeight());
+        TextView time = postRows.getChildAt(0).findViewById(R.id.tv_issue_time); // the post's time reads on the dark list
+        assertTrue(ColorUtils.calculateContrast(time.getCurrentTextColor(), 0xFF221F2F) > 4.5);
 
         // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
         play.finish();
