@@ -348,12 +348,11 @@ class AccountRoutes {
 
     // ---------------------------------------------------------------- mine
 
-    /** GET_USER_SIGN_INFO: the first query of a day signs the user in and extends or restarts the streak; a guest gets no data. */
+    /** GET_USER_SIGN_INFO: the first query of a day signs the user in and extends or restarts the streak; a guest gets a streak of 0. */
     private Object signIn(StubServer.Call c) {
-        if (c.userId == null) return null;
-        JsonObject user = mStore.user(c.me());
+        JsonObject user = c.userId == null ? new JsonObject() : mStore.user(c.me());
         String today = Store.today();
-        if (!today.equals(str(user, "lastSignDate"))) {
+        if (c.userId != null && !today.equals(str(user, "lastSignDate"))) {
             String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
             int days = yesterday.equals(str(user, "lastSignDate")) ? Store.num(user, "signDays") % 7 + 1 : 1;
             JsonArray rewards = (JsonArray) mStore.values.get("signInIntegralList");

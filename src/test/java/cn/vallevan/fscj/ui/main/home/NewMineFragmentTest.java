@@ -36,6 +36,7 @@ import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.information.news.NewsDetailActivity;
 import cn.vallevan.fscj.ui.login.LoginActivity;
 import cn.vallevan.fscj.ui.main.MainActivity;
+import cn.vallevan.fscj.ui.personal.activity.setting.SettingActivity;
 import cn.vallevan.fscj.ui.userinfo.FeedBackActivity;
 import cn.vallevan.fscj.ui.userinfo.TabLayoutUserInfoActivity;
 import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
@@ -92,6 +93,23 @@ public class NewMineFragmentTest {
         Dialog rights = ShadowDialog.getLatestDialog();
         assertTrue(rights instanceof MemberClubInterestsDialog);
         assertEquals("普通用户：签到领积分、参与节目互动、积分兑换好礼。", ((TextView) rights.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    /** 退出登录 from 设置: back on 我的 the sign strip keeps no streak of the user gone. */
+    @Test
+    public void afterLogoutTheSignStripShowsNoStreak() throws Exception {
+        login();
+        View mine = openMine();
+        until(() -> "已连登 1 天".equals(text(mine, R.id.tv_sign_tip_text)) && operation(mine, "设置") != null);
+        operation(mine, "设置").performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(mMain).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.tvQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        RecyclerView strip = mine.findViewById(R.id.rv_sign);
+        until(() -> setting.isFinishing() && "已连登 0 天".equals(text(mine, R.id.tv_sign_tip_text))
+                && !strip.getChildAt(0).findViewById(R.id.iv_sign_icon).isSelected());
+        assertEquals("已连登 0 天", text(mine, R.id.tv_sign_tip_text));
+        assertFalse(strip.getChildAt(0).findViewById(R.id.iv_sign_icon).isSelected());
     }
 
     @Test
