@@ -125,6 +125,7 @@ public class HomeFragment6Test {
 
     /** H3: 路况 shows the count of events in progress and the road reports. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void roadTabShowsEventCountAndReports() throws Exception {
         MainActivity main = HomeTesting.startMain();
         HomeTesting.openTab(main, 1);
@@ -136,8 +137,25 @@ public class HomeFragment6Test {
         assertFalse(ShadowView.innerText(road).contains(main.getString(R.string.srl_content_empty)));
         assertEquals(3, reports.getData().size());
 
-        // the first report of the date, a question, holds its content and is answered through its 去回答
+        // the official report fits in the list with its date and time on one line and its picture (it was 2,225 px high)
         RecyclerView list = road.findViewById(R.id.recyclerView);
+        int position = reports.getHeaderLayoutCount();
+        while (reports.getItemViewType(position) != RoadConditionAdapter.TYPE_Road_Official) position++;
+        int official = position;
+        list.scrollToPosition(official);
+        HomeTesting.until(() -> list.findViewHolderForAdapterPosition(official) != null);
+        View officialRow = list.findViewHolderForAdapterPosition(official).itemView;
+        int[] date = new int[2];
+        int[] time = new int[2];
+        officialRow.findViewById(R.id.tv_accept_date).getLocationOnScreen(date);
+        officialRow.findViewById(R.id.tv_accept_time).getLocationOnScreen(time);
+        assertTrue("official row: " + officialRow.getHeight() + " px", officialRow.getHeight() < list.getHeight());
+        assertEquals(date[1], time[1]);
+        assertTrue(officialRow.findViewById(R.id.iv_road_broke_news_image).isShown());
+        list.scrollToPosition(0);
+        HomeTesting.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        // the first report of the date, a question, holds its content and is answered through its 去回答
         int ask = 0;
         while (!((RoadListResult) reports.getData().get(ask)).isRoadQuestionAnswers()) ask++;
         HomeTesting.tapIn(list, reports.getHeaderLayoutCount() + ask, R.id.tvGoAnswer);
