@@ -1,6 +1,7 @@
 package cn.vallevan.fscj.widget.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.vallevan.fscj.R;
 
 /**
  * A row of tabs bound to a ViewPager: one tab per page titled by the adapter's getPageTitle, the
@@ -42,6 +45,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private int[] mIndicatorGradientColors;
     private final float mIndicatorWidth;
     private final float mIndicatorHeight;
+    private final int mTextSelectColor;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -60,6 +64,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         addView(mTabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         mIndicatorWidth = dp(16);
         mIndicatorHeight = dp(3);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        mTextSelectColor = a.getColor(R.styleable.SlidingTabLayout_textSelectColor, TEXT_SELECT_COLOR);
+        a.recycle();
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -152,7 +159,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
             TextView tvTitle = (TextView) ((FrameLayout) mTabsContainer.getChildAt(i)).getChildAt(0);
             boolean selected = i == position;
-            tvTitle.setTextColor(selected ? TEXT_SELECT_COLOR : TEXT_UNSELECT_COLOR);
+            tvTitle.setTextColor(selected ? mTextSelectColor : TEXT_UNSELECT_COLOR);
             tvTitle.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             mTabsContainer.getChildAt(i).setSelected(selected);
         }

@@ -21,7 +21,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,7 @@ import cn.vallevan.fscj.widget.dialog.RewardDialog;
 import com.lzx.starrysky.StarrySky;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.After;
@@ -283,6 +286,16 @@ public class ProgramInteractionActivityTest {
         assertTrue(ProgramTesting.shows(comments, "雨天慢行，谢谢提醒"));
     }
 
+    /** The chosen tab's title reads on the page's dark background (issue 39), also after a switch. */
+    @Test
+    public void theChosenTabReadsOnThePage() throws Exception {
+        ProgramInteractionActivity activity = open("p1");
+        int page = activity.getColor(R.color.color_221F2F);
+        assertTrue(ColorUtils.calculateContrast(tabTitle(activity, "互动").getCurrentTextColor(), page) > 4.5);
+        tap((View) tabTitle(activity, "视频回放").getParent());
+        assertTrue(ColorUtils.calculateContrast(tabTitle(activity, "视频回放").getCurrentTextColor(), page) > 4.5);
+    }
+
     /** R8: 视频回放 lists the program's live replays; a tile opens the replay with its statistics. */
     @Test
     public void aVideoReplayTileOpensTheReplay() throws Exception {
@@ -366,6 +379,12 @@ public class ProgramInteractionActivityTest {
         Fragment audio = fragment(activity, AudioReviewFragment.class);
         waitFor(() -> audio.getChildFragmentManager().getFragments().size() > 0);
         return audio.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static TextView tabTitle(ProgramInteractionActivity activity, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.stlTab.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
     }
 
     private static String webUrl(Intent intent) {
