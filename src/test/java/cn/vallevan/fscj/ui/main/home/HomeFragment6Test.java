@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bravalin.module_config.PageType;
+import cn.vallevan.fscj.LoginForTest;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.StandInApplication;
 import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
@@ -152,6 +154,17 @@ public class HomeFragment6Test {
         assertTrue("official row: " + officialRow.getHeight() + " px", officialRow.getHeight() < list.getHeight());
         assertEquals(date[1], time[1]);
         assertTrue(officialRow.findViewById(R.id.iv_road_broke_news_image).isShown());
+
+        // a user's like on the last row shows at once: its count 3 goes to 4 and its icon is the liked one
+        LoginForTest.login(HomeApplication.server(), HomeApplication.host(), "13800000002");
+        int last = reports.getHeaderLayoutCount() + reports.getData().size() - 1;
+        View lastRow = list.findViewHolderForAdapterPosition(last).itemView;
+        HomeTesting.tap(lastRow.findViewById(R.id.cl_click_good));
+        TextView likes = lastRow.findViewById(R.id.tv_click_good_number);
+        HomeTesting.until(() -> "4".contentEquals(likes.getText()));
+        assertEquals("4", likes.getText().toString());
+        ImageView likeIcon = lastRow.findViewById(R.id.iv_click_good_icon);
+        assertEquals(R.drawable.home_icon_dzed, shadowOf(likeIcon.getDrawable()).getCreatedFromResId());
         list.scrollToPosition(0);
         HomeTesting.until(() -> list.findViewHolderForAdapterPosition(0) != null);
 

@@ -343,7 +343,7 @@ public class RoadConditionFragment
                             // positions. This list always has the map header once initView has
                             // run.
                             int realPositon = position + adapter.getHeaderLayoutCount();
-                            if (realPositon < adapter.getData().size()) {
+                            if (position < adapter.getData().size()) {
                                 adapter.notifyItemChanged(realPositon, 16);
                             }
                         }
