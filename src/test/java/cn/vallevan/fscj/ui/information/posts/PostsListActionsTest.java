@@ -137,6 +137,35 @@ public class PostsListActionsTest {
         assertTrue(((BaseResult<PostsListResult>) detail("f3")).getData().getVoteListResult().getVoteItemList().get(1).isSelectionFlag());
     }
 
+    /**
+     * A PK with votes on both sides (3 and 5) in a list: before the vote its two options stand side by side; the second
+     * one voted, the list reloads and the row shows both shares on bars sized by them, and no blank option is left to tap.
+     */
+    @Test
+    public void votingOnAPkShowsBothShares() throws Exception {
+        mServer.server.put("votes", ("[{'voteId':'v1','title':'你通勤最常走哪条路？','isPk':true,'selectorType':10,'voteStatus':20,"
+                + "'voteResultType':10,'endTime':'2030-12-31 23:59:59','createDate':'2025-06-01 09:00:00','createName':'畅驾官方',"
+                + "'voteItemList':[{'voteItemId':'vi1','itemText':'环城高速','voteCount':3},"
+                + "{'voteItemId':'vi2','itemText':'市区主干道','voteCount':5}]}]").replace('\'', '"'));
+        RecyclerView posts = (RecyclerView) topicListRow("t1", 0, R.id.rv_vote_list).getParent(); // f3's vote, now a PK
+        View before = ((RecyclerView) posts.getChildAt(0).findViewById(R.id.rv_vote_list)).getChildAt(0);
+        View one = before.findViewById(R.id.tv_pk_text_1), two = before.findViewById(R.id.tv_pk_text_2);
+        assertTrue(one.getTop() == two.getTop() && one.getRight() <= two.getLeft() && one.getWidth() > 0);
+
+        CommunityServer.tap(two);
+
+        assertTrue(until(() -> "操作成功!".equals(CommunityServer.toast())));
+        assertTrue(until(() -> posts.getChildCount() > 0 && ((RecyclerView) posts.getChildAt(0).findViewById(R.id.rv_vote_list))
+                .getChildAt(0).findViewById(R.id.tv_pk_later_progress_1) != null));
+        View after = ((RecyclerView) posts.getChildAt(0).findViewById(R.id.rv_vote_list)).getChildAt(0);
+        TextView bar1 = after.findViewById(R.id.tv_pk_later_progress_1), bar2 = after.findViewById(R.id.tv_pk_later_progress_2);
+        assertEquals("3票 6票", bar1.getText() + " " + bar2.getText().toString().replace(" √", ""));
+        assertEquals(1 / 3f, bar1.getWidth() / (float) (bar1.getWidth() + bar2.getWidth()), 0.01f);
+        assertTrue(bar1.isShown() && bar2.isShown() && bar1.getTop() == bar2.getTop());
+        assertEquals("环城高速", ((TextView) after.findViewById(R.id.tv_pk_later_text1)).getText().toString());
+        assertTrue(after.findViewById(R.id.tv_pk_text_1) == null && after.findViewById(R.id.tv_pk_text_2) == null);
+    }
+
     /** A guest may like a post in a list (the list lets the tap through without a login): the server counts it. */
     @Test
     public void aGuestLikesAPostInAList() throws Exception {
