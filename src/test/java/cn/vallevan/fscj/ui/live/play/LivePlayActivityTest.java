@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.start.ProgramLiveListActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
 import cn.vallevan.fscj.ui.main.home.RecommendVideoLiveFragment;
+import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
 import cn.vallevan.fscj.widget.dialog.PostsDialog;
 
 import java.util.List;
@@ -113,6 +117,16 @@ public class LivePlayActivityTest {
 
         // 查看帖子: the room's posts dialog lists the program's posts in its pull-to-refresh list
         RuntimeEnvironment.setQualifiers("+w360dp-h760dp-xhdpi"); // a phone's screen, as StartApp's
+        // the back office puts a vote (three options) and a PK (two) on the program, under its post f2: the seed has none
+        String vote = "'voteStatus':20,'endTime':'2030-12-31 23:59:59','createDate':'2025-06-01 09:00:00','createName':'畅驾官方',";
+        String post = "'postUserId':'u3','programId':'p1','topicId':'tp1','postTime':'2025-06-01 09:00:00','status':10,";
+        mServer.put("votes", ("[{'voteId':'v8','title':'雨天你开多快？','selectorType':20," + vote + "'voteItemList':["
+                + "{'voteItemId':'a','itemText':'60'},{'voteItemId':'b','itemText':'80','voteCount':3},{'voteItemId':'e','itemText':'100'}]},"
+                + "{'voteId':'v9','title':'雨天开不开雾灯？','selectorType':10," + vote + "'voteItemList':["
+                + "{'voteItemId':'c','itemText':'开'},{'voteItemId':'d','itemText':'不开','voteCount':5}]}]").replace('\'', '"'));
+        mServer.put("posts", ("[{'forumId':'f8'," + post + "'voteId':'v8','content':'投票'},{'forumId':'f9'," + post + "'voteId':'v9',"
+                + "'content':'PK'},{'forumId':'f2','postUserId':'u1','programId':'p1','topicId':'tp1','content':'早上好！',"
+                + "'postTime':'2025-06-02 07:05:00','status':10}]").replace('\'', '"'));
         CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
         View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
         assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
@@ -122,6 +136,27 @@ public class LivePlayActivityTest {
         assertTrue(postRows.getChildAt(0).getHeight() < postRows.getHeight());
         TextView time = postRows.getChildAt(0).findViewById(R.id.tv_issue_time); // the post's time reads on the dark list
         assertTrue(ColorUtils.calculateContrast(time.getCurrentTextColor(), 0xFF221F2F) > 4.5);
+        for (int i = 1; i < postRows.getAdapter().getItemCount(); i++) { // the vote and PK rows read too
+            int type = postRows.getAdapter().getItemViewType(i), at = i;
+            if (type != PostsListAdapter.TYPE_VOTE_INTERSPERSED && type != PostsListAdapter.TYPE_PK_INTERSPERSED) continue;
+            postRows.scrollToPosition(i);
+            assertTrue(LiveTests.waitFor(() -> postRows.findViewHolderForAdapterPosition(at) != null));
+            View row = postRows.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(reads(row.findViewById(R.id.tv_vote_participate_tip), row));
+            RecyclerView options = row.findViewById(R.id.rv_vote_list);
+            if (type == PostsListAdapter.TYPE_PK_INTERSPERSED) {
+                for (int id : new int[]{R.id.tv_pk_text_1, R.id.tv_pk_text_2}) { // each option's words on its button
+                    assertTrue(reads(options.getChildAt(0).findViewById(id), options.getChildAt(0).findViewById(id)));
+                }
+                continue;
+            }
+            assertTrue(reads(row.findViewById(R.id.tv_vote_btn), row) && row.findViewById(R.id.tv_vote_btn).isShown());
+            options.getChildAt(1).performClick(); // one option chosen, one not: each word on its option's drawn fill
+            assertTrue(LiveTests.waitFor(() -> options.getChildAt(1).isSelected()));
+            for (int o = 0; o < 2; o++) {
+                assertTrue(reads(options.getChildAt(o).findViewById(R.id.tv_vote_text), options.getChildAt(o)));
+            }
+        }
 
         // leaving the room: the exit reaches the server, though the closing screen cancels its own requests
         play.finish();
@@ -145,6 +180,14 @@ public class LivePlayActivityTest {
         Intent enter = LiveTests.nextStarted(LivePlayActivity.class);
         assertNotNull(enter);
         assertEquals("r1", ((LiveResponse) enter.getSerializableExtra("keyLiveResponse")).getRoomId());
+    }
+
+    /** Whether a text reads (contrast over 4.5) on the fill that a view draws under it over the dark list. */
+    private static boolean reads(TextView text, View under) {
+        Drawable fill = under.getBackground() == null ? null : under.getBackground().getCurrent();
+        int back = fill instanceof GradientDrawable ? ((GradientDrawable) fill).getColor().getColorForState(fill.getState(), 0)
+                : fill instanceof ColorDrawable ? ((ColorDrawable) fill).getColor() : 0;
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), ColorUtils.compositeColors(back, 0xFF221F2F)) > 4.5;
     }
 
     private static boolean hasRow(List<LiveCommentBean> rows, String content) {
