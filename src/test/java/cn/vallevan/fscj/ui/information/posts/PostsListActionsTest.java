@@ -181,6 +181,23 @@ public class PostsListActionsTest {
         assertEquals(before + 1, ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount());
     }
 
+    /** A PK row, its first option chosen, shown again (the list pulled anew) for a PK chosen on its second: the first is plain #999999. */
+    @Test
+    public void aPkRowShownAgainKeepsItsUnchosenOptionPlain() throws Exception {
+        String pk = "[{'voteId':'v1','title':'PK','isPk':true,'selectorType':10,'voteStatus':20,'endTime':'2030-12-31 23:59:59',"
+                + "'voteItemList':[{'voteItemId':'%s','itemText':'甲','voteCount':3},{'voteItemId':'%s','itemText':'乙','voteCount':5}]}]";
+        mServer.server.put("votes", String.format(pk, "vi1", "vi2").replace('\'', '"'));
+        RecyclerView posts = (RecyclerView) topicListRow("t1", 0, R.id.rv_vote_list).getParent(); // f3's vote as a PK
+        CommunityServer.tap(((RecyclerView) posts.getChildAt(0).findViewById(R.id.rv_vote_list)).getChildAt(0).findViewById(R.id.tv_pk_text_1));
+        assertTrue(until(() -> posts.getChildAt(0).findViewById(R.id.tv_pk_later_text1) != null));
+        mServer.server.put("votes", String.format(pk, "vi9", "vi1").replace('\'', '"')); // another PK, the user's vi1 its second option
+
+        ((TopicDetailActivity) posts.getContext()).onRefresh(null);
+
+        assertTrue(until(() -> ((TextView) posts.getChildAt(0).findViewById(R.id.tv_pk_later_text2)).getText().toString().startsWith("我已选")));
+        assertEquals(0xFF999999, ((TextView) posts.getChildAt(0).findViewById(R.id.tv_pk_later_text1)).getCurrentTextColor());
+    }
+
     @Test
     public void aProgramsHostPinsAPost() throws Exception {
         mServer.login("13800000001"); // u1 hosts p1

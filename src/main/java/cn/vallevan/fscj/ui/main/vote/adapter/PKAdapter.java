@@ -111,6 +111,9 @@ public class PKAdapter extends BaseMultiItemQuickAdapter<VoteListResult, BaseVie
         // INVISIBLE rather than GONE, so an empty option still keeps its space in the layout.
         text1.setVisibility(StringUtils.isEmpty(voteText1)?View.INVISIBLE:View.VISIBLE);
         text2.setVisibility(StringUtils.isEmpty(voteText2)?View.INVISIBLE:View.VISIBLE);
+        // Both start plain, as the layouts give them, so a reused row loses the colour of an earlier choice.
+        text1.setTextColor(getContext().getResources().getColor(R.color.color_999999));
+        text2.setTextColor(getContext().getResources().getColor(R.color.color_999999));
         //设置图标
         Drawable selectDrawable = getSelectIconDrawable(selectionFlag1, selectionFlag2);
         //设置文字
