@@ -42,6 +42,7 @@ import cn.vallevan.fscj.data_model.program.result.ProgramReviewResult;
 import cn.vallevan.fscj.data_model.program.result.VideoPlayBackResult;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
+import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
 import cn.vallevan.fscj.ui.program.AudioReviewFragment;
 import cn.vallevan.fscj.ui.program.MoreProgramActivity;
 import cn.vallevan.fscj.ui.program.MusicActivity;
@@ -251,6 +252,31 @@ public class ProgramInteractionActivityTest {
         tap(activity.tvClickSendPosts);
         Intent send = started();
         assertEquals("cn.vallevan.fscj.ui.information.posts.SendPostsActivity", send.getComponent().getClassName());
+    }
+
+    /** Issue 42 item 3: a vote on a p1 post in the 互动 tab shows its result at once, with no pull to refresh (the
+     *  reload asks for the program the tab shows). The seed has no vote on a program: its vote v1 goes on a p1 post. */
+    @Test
+    public void aVoteInTheInteractionTabShowsItsResultAtOnce() throws Exception {
+        mServer.put("posts", ("[{'forumId':'f9','postUserId':'u3','programId':'p1','topicId':'tp1','voteId':'v1','content':'投票',"
+                + "'postTime':'2025-06-03 09:00:00','status':10},{'forumId':'f2','postUserId':'u1','programId':'p1','topicId':'tp1',"
+                + "'content':'早上好！','postTime':'2025-06-02 07:05:00','status':10}]").replace('\'', '"'));
+        logIn(mServer, PHONE);
+        ProgramInteractionActivity activity = open("p1");
+        RecyclerView list = fragment(activity, PostsFragment.class).getView().findViewById(R.id.rv_posts);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int at = 0;
+        while (list.getAdapter().getItemViewType(at) != PostsListAdapter.TYPE_VOTE_INTERSPERSED) at++;
+        View row = itemView(list, at);
+        assertTrue(text(row.findViewById(R.id.tv_vote_participate_tip)).startsWith("0人参与"));
+        ((RecyclerView) row.findViewById(R.id.rv_vote_list)).getChildAt(0).performClick();
+        tap(row.findViewById(R.id.tv_vote_btn));
+        int v = at; // the reload binds the row anew
+        waitFor(() -> list.findViewHolderForAdapterPosition(v) != null && text(list.findViewHolderForAdapterPosition(v).itemView
+                .findViewById(R.id.tv_vote_participate_tip)).startsWith("1人参与"));
+        row = itemView(list, at);
+        assertTrue(text(row.findViewById(R.id.tv_vote_participate_tip)).startsWith("1人参与"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_vote_btn).getVisibility()); // the result row: no more 投票
     }
 
     /** R7: 音频重温 lists the program's replays; a row opens the player (its click code is woven already), which plays

@@ -927,8 +927,9 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         }
         if (null != mBasePostsListRequest) {
             // The program id is written into the shared request on every call, so a later
-            // load-more pages the program given here.
-            mBasePostsListRequest.programId = programId;
+            // load-more pages the program given here. The bean keeps it too, so a request rebuilt
+            // from the bean (the reload after a vote) asks for the program shown now.
+            mBasePostsListRequest.programId = mPostsPageBean.programId = programId;
             mBasePostsListRequest.setCurrent(1);
             queryPostsList(refreshLayout);
         }
@@ -948,7 +949,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         if (null != mBasePostsListRequest) {
             // Load-more keeps the page number left by the last successful response and only swaps
             // in the program id.
-            mBasePostsListRequest.programId = programId;
+            mBasePostsListRequest.programId = mPostsPageBean.programId = programId;
             queryPostsList(refreshLayout);
         }
     }
