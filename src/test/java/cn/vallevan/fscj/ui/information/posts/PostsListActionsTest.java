@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bravalin.module_base.network.CjHttpRequest;
@@ -164,6 +168,16 @@ public class PostsListActionsTest {
         assertTrue(bar1.isShown() && bar2.isShown() && bar1.getTop() == bar2.getTop());
         assertEquals("环城高速", ((TextView) after.findViewById(R.id.tv_pk_later_text1)).getText().toString());
         assertTrue(after.findViewById(R.id.tv_pk_text_1) == null && after.findViewById(R.id.tv_pk_text_2) == null);
+        for (TextView bar : new TextView[]{bar1, bar2}) { // each count on its bar as drawn (the theme's 54% black)
+            Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+            bar.draw(new Canvas(drawn));
+            double contrast = ColorUtils.calculateContrast(bar.getCurrentTextColor(), drawn.getPixel(1, 1));
+            assertTrue(bar.getText() + " reads " + contrast, contrast >= 4.5);
+        }
+        TextView chosen = after.findViewById(R.id.tv_pk_later_text2); // 我已选"市区主干道" with its check mark on the line
+        Drawable check = chosen.getCompoundDrawablesRelative()[0];
+        assertTrue(check.getBounds().height() + " px beside a " + chosen.getLineHeight() + " px line",
+                check.getBounds().height() <= chosen.getLineHeight());
     }
 
     /** A guest may like a post in a list (the list lets the tap through without a login): the server counts it. */
