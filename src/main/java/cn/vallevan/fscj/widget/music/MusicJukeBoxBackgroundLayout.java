@@ -20,7 +20,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A layout whose background is a blurred copy of a cover picture (the cover shrunk to a few pixels
- * and stretched back), faded in over duration ms; darkMask lays a dark veil over it for light text.
+ * and stretched back), faded in over duration ms; darkMask lays a dark veil over it for light text:
+ * 81.6% black keeps #999999 at 4.5 or more even over a white cover.
  */
 public class MusicJukeBoxBackgroundLayout extends ConstraintLayout {
     private static final int BLUR_SIZE = 24;
@@ -57,7 +58,7 @@ public class MusicJukeBoxBackgroundLayout extends ConstraintLayout {
                         BitmapDrawable blurred = new BitmapDrawable(getResources(), resource);
                         blurred.setFilterBitmap(true);
                         Drawable cover = darkMask
-                                ? new LayerDrawable(new Drawable[]{blurred, new ColorDrawable(0x66000000)}) : blurred;
+                                ? new LayerDrawable(new Drawable[]{blurred, new ColorDrawable(0xD0000000)}) : blurred;
                         Drawable old = getBackground() != null ? getBackground() : new ColorDrawable(Color.TRANSPARENT);
                         if (old instanceof TransitionDrawable) {
                             old = ((TransitionDrawable) old).getDrawable(1);

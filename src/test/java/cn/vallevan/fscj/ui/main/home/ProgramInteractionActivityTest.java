@@ -19,6 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -56,6 +60,7 @@ import cn.vallevan.fscj.widget.dialog.RewardDialog;
 import com.lzx.starrysky.StarrySky;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -65,6 +70,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -294,6 +301,32 @@ public class ProgramInteractionActivityTest {
         assertTrue(ColorUtils.calculateContrast(tabTitle(activity, "互动").getCurrentTextColor(), page) > 4.5);
         tap((View) tabTitle(activity, "视频回放").getParent());
         assertTrue(ColorUtils.calculateContrast(tabTitle(activity, "视频回放").getCurrentTextColor(), page) > 4.5);
+    }
+
+    /** Issue 42: once p1's cover has faded in under its veil, the tabs' titles and the program's name read at 4.5 or
+     *  more on every pixel drawn behind them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-xhdpi") // the issue's screen, the tab strip above the bottom bar
+    public void theTabsReadOnTheProgramsCover() throws Exception {
+        ProgramInteractionActivity activity = open("p1");
+        waitFor(() -> activity.clLayout.getBackground() instanceof TransitionDrawable);
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot)); // the cross-fade's first frame starts its clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TextView[] texts = {tabTitle(activity, "互动"), tabTitle(activity, "音频重温"), tabTitle(activity, "视频回放"), activity.tvProgramName};
+        for (TextView text : texts) text.setVisibility(View.INVISIBLE); // what is behind them, not their glyphs
+        window.draw(new Canvas(shot));
+        for (TextView text : texts) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+                    assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(x, y)) >= 4.5);
+                }
+            }
+        }
     }
 
     /** R8: 视频回放 lists the program's live replays; a tile opens the replay with its statistics. */
