@@ -271,9 +271,14 @@ public class ProgramInteractionActivityTest {
         logIn(mServer, PHONE);
         ProgramInteractionActivity activity = open("p1");
         RecyclerView list = fragment(activity, PostsFragment.class).getView().findViewById(R.id.rv_posts);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        int at = 0;
-        while (list.getAdapter().getItemViewType(at) != PostsListAdapter.TYPE_VOTE_INTERSPERSED) at++;
+        int[] vote = {-1}; // the vote row, once the list has loaded (its footer counts as an item before that)
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == PostsListAdapter.TYPE_VOTE_INTERSPERSED) vote[0] = i;
+            }
+            return vote[0] >= 0;
+        });
+        int at = vote[0];
         View row = itemView(list, at);
         assertTrue(text(row.findViewById(R.id.tv_vote_participate_tip)).startsWith("0人参与"));
         ((RecyclerView) row.findViewById(R.id.rv_vote_list)).getChildAt(0).performClick();
