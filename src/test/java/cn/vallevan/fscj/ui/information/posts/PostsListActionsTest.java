@@ -168,7 +168,7 @@ public class PostsListActionsTest {
         assertTrue(bar1.isShown() && bar2.isShown() && bar1.getTop() == bar2.getTop());
         assertEquals("环城高速", ((TextView) after.findViewById(R.id.tv_pk_later_text1)).getText().toString());
         assertTrue(after.findViewById(R.id.tv_pk_text_1) == null && after.findViewById(R.id.tv_pk_text_2) == null);
-        for (TextView bar : new TextView[]{bar1, bar2}) { // each count on its bar as drawn (the theme's 54% black)
+        for (TextView bar : new TextView[]{bar1, bar2}) { // each count on its bar as drawn
             Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
             bar.draw(new Canvas(drawn));
             double contrast = ColorUtils.calculateContrast(bar.getCurrentTextColor(), drawn.getPixel(1, 1));
