@@ -129,8 +129,9 @@ public class LivePlayActivityTest {
                 + "'postTime':'2025-06-02 07:05:00','status':10}]").replace('\'', '"'));
         CommunityServer.tap(play.findViewById(R.id.tvLookPosts));
         View posts = ((PostsDialog) play.getSupportFragmentManager().findFragmentByTag("PostsDialog")).requireView();
-        assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null
-                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0));
+        assertTrue(LiveTests.waitFor(() -> posts.findViewById(R.id.rv_posts) != null // the first post's row, not the empty view before it
+                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildCount() > 0
+                && ((RecyclerView) posts.findViewById(R.id.rv_posts)).getChildAt(0).findViewById(R.id.tv_issue_time) != null));
         assertNotNull(posts.findViewById(R.id.smartRefreshLayout).findViewById(R.id.rv_posts));
         RecyclerView postRows = posts.findViewById(R.id.rv_posts); // a plain post is a row within the list
         assertTrue(postRows.getChildAt(0).getHeight() < postRows.getHeight());
