@@ -219,7 +219,7 @@ public class PostsListActionsTest {
         ProgramInteractionActivity program = Robolectric.buildActivity(ProgramInteractionActivity.class,
                 intent.putExtra("keyProgramId", "p1")).setup().get();
         RecyclerView posts = program.findViewById(R.id.rv_posts);
-        assertTrue(until(() -> posts.getChildCount() > 0));
+        assertTrue(until(() -> posts.getChildCount() > 0 && posts.getChildAt(0).findViewById(R.id.iv_sticky) != null)); // f2's row, not the empty view
         View sticky = posts.getChildAt(0).findViewById(R.id.iv_sticky);
         assertEquals(View.VISIBLE, posts.getChildAt(0).findViewById(R.id.include_sticky).getVisibility());
 
@@ -237,7 +237,7 @@ public class PostsListActionsTest {
         ProgramInteractionActivity program = Robolectric.buildActivity(ProgramInteractionActivity.class,
                 intent.putExtra("keyProgramId", "p1")).setup().get();
         RecyclerView posts = program.findViewById(R.id.rv_posts);
-        assertTrue(until(() -> posts.getChildCount() > 0));
+        assertTrue(until(() -> posts.getChildCount() > 0 && posts.getChildAt(0).findViewById(R.id.tv_share) != null)); // a post's row, not the empty view
         Thread.sleep(1050); // the app drops a second tap within a second
         // the share button takes a finger's release (TextImageView clicks only on ACTION_UP)
         posts.getChildAt(0).findViewById(R.id.tv_share).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
