@@ -46,6 +46,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final float mIndicatorWidth;
     private final float mIndicatorHeight;
     private final int mTextSelectColor;
+    private final int mTextUnselectColor;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -66,6 +67,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mIndicatorHeight = dp(3);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
         mTextSelectColor = a.getColor(R.styleable.SlidingTabLayout_textSelectColor, TEXT_SELECT_COLOR);
+        mTextUnselectColor = a.getColor(R.styleable.SlidingTabLayout_textUnselectColor, TEXT_UNSELECT_COLOR);
         a.recycle();
     }
 
@@ -159,7 +161,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
             TextView tvTitle = (TextView) ((FrameLayout) mTabsContainer.getChildAt(i)).getChildAt(0);
             boolean selected = i == position;
-            tvTitle.setTextColor(selected ? mTextSelectColor : TEXT_UNSELECT_COLOR);
+            tvTitle.setTextColor(selected ? mTextSelectColor : mTextUnselectColor);
             tvTitle.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             mTabsContainer.getChildAt(i).setSelected(selected);
         }
