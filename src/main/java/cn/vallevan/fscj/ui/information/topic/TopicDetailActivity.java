@@ -332,6 +332,10 @@ public class TopicDetailActivity extends BaseToolbarActivity implements OnRefres
 
     @Override
     public void initView() {
+        // The blurred cover reaches down behind the transparent header, dimmed so the header's light
+        // texts read on a light cover too.
+        ((ConstraintLayout.LayoutParams) ivTopBg.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        ivTopBg.setColorFilter(0x99000000);
         tvTopicName.setSelected(true);
         clBottom.setBackground(CommShape.shapeBgRadius(this, R.color.comm_white_bg, 10, 10, 0, 0));
         StateListDrawable drawable = SelectorFactory.newShapeSelector()

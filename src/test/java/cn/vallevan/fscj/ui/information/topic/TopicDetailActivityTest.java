@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.ui.information.CommunityServer;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** P4: a topic's page shows the topic; 关注 follows it and a second tap unfollows; logged out, 关注 opens login. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +44,20 @@ public class TopicDetailActivityTest {
     }
 
     /** Opened by id, as a post's topic row does. */
-    private TopicDetailActivity open(String topicId) throws Exception {
+    private TopicDetailActivity open(String topicId, String topicName) throws Exception {
         Activity post = Robolectric.setupActivity(Activity.class);
         TopicDetailActivity.toTopicDetailActivity(post, topicId);
         Intent intent = shadowOf(post).getNextStartedActivity();
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_topic_name);
-        assertTrue(until(() -> "爱车保养".contentEquals(name.getText())));
+        assertTrue(until(() -> topicName.contentEquals(name.getText())));
         return activity;
     }
 
     @Test
     public void followingAndUnfollowingATopic() throws Exception {
         mServer.login("13800000002");
-        TopicDetailActivity activity = open("t3");
+        TopicDetailActivity activity = open("t3", "爱车保养");
         TextView follow = activity.findViewById(R.id.tv_attention);
         assertEquals("关注", follow.getText().toString());
 
@@ -64,10 +71,32 @@ public class TopicDetailActivityTest {
 
     @Test
     public void aLoggedOutFollowOpensTheLoginPage() throws Exception {
-        TopicDetailActivity activity = open("t3");
+        TopicDetailActivity activity = open("t3", "爱车保养");
         CommunityServer.tap(activity.findViewById(R.id.tv_attention));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Each header text reads (4.5 or more) on the pixels drawn behind it, here over a light cover (早高峰路况's). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theHeaderReadsOnItsCover() throws Exception {
+        TopicDetailActivity activity = open("t1", "早高峰路况");
+        assertTrue(until(() -> mServer.server.hits("/files/seed-topic-1.png") > 0));
+        CommunityServer.settle();
+        View screen = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        for (int id : new int[]{R.id.tv_topic_name, R.id.tv_topic_create_user, R.id.tv_attention_number,
+                R.id.tv_post_number, R.id.tv_topic_context, R.id.tv_attention}) {
+            TextView text = activity.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            int behind = drawn.getPixel(at[0] + text.getTotalPaddingLeft() + 1, at[1] + text.getTotalPaddingTop() + 1);
+            double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), behind);
+            assertTrue(text.getText() + " reads " + contrast, contrast >= 4.5);
+        }
     }
 }
