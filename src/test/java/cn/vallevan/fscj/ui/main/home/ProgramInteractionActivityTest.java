@@ -129,8 +129,11 @@ public class ProgramInteractionActivityTest {
         assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
     }
 
-    /** R2: 订阅 follows the program; the introduction shows the server's synopsis and cancels the subscription. */
+    /** R2: 订阅 follows the program; the introduction shows the server's synopsis, its host's tile whole (issue 48), and
+     *  cancels the subscription. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text drawn at its true width
+    @Config(qualifiers = "w360dp-h760dp-xhdpi") // the issue's screen, the tile 3 to a row
     public void subscribingFollowsTheProgramAndTheIntroductionCancelsIt() throws Exception {
         logIn(mServer, PHONE);
         ProgramInteractionActivity activity = open("p1");
@@ -144,6 +147,12 @@ public class ProgramInteractionActivityTest {
         Dialog introduction = activity.mProgramIntroductionDialog;
         assertEquals("早安畅驾", text(introduction.findViewById(R.id.tvProgramName)));
         assertEquals("每个工作日早晨，路况、资讯和音乐陪你上班。", text(introduction.findViewById(R.id.tvProgramIntroductionContent)));
+        View tile = itemView(introduction.findViewById(R.id.rvProgramCompere), 0);
+        for (int id : new int[]{R.id.tv_program_compere_name, R.id.tv_fans_number, R.id.tv_production_number}) {
+            TextView shown = tile.findViewById(id);
+            assertTrue(text(shown) + " is cut", shown.getRight() <= tile.getWidth() - tile.getPaddingRight()
+                    && shown.getWidth() >= shown.getPaint().measureText(text(shown)));
+        }
         assertEquals("取消订阅", text(introduction.findViewById(R.id.tvClickSubscription)));
         tap(introduction.findViewById(R.id.btnClickSubscription));
         waitFor(() -> "订阅".equals(text(activity.tvSubscription)));
