@@ -29,6 +29,7 @@ import cn.vallevan.fscj.ui.release.activity.ClassificationActivity;
 import cn.vallevan.fscj.ui.release.activity.CreateTopicActivity;
 import cn.vallevan.fscj.ui.release.activity.FreshActivity;
 import cn.vallevan.fscj.ui.release.activity.TopicInfoActivity;
+import cn.vallevan.fscj.utils.SpUtils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,8 +84,11 @@ public class OlderScreensPart3Test {
         shows(post, InvitationFragment.class, EmotionMainFragment.class);
         shows(open(UserInvitationActivity.class, new Intent().putExtra("userid", "5").putExtra("postid", "3")),
                 PopularFragment.class, MyTopicFragment.class);
-        shows(open(GlobalSearchActivity.class, new Intent().putExtra("searchName", "路况").putExtra("topicId", "7")),
-                SearchPostsFragment.class);
+        // a search saves its keyword as history (the search path is not served, so it is saved here as the app saves it)
+        SharePreferenceUtil.setString(RuntimeEnvironment.getApplication(), "globalsearch", "[\"早高峰\"]");
+        Activity search = open(GlobalSearchActivity.class, new Intent().putExtra("searchName", "路况").putExtra("topicId", "7"));
+        shows(search, SearchPostsFragment.class);
+        assertEquals("早高峰", ShadowView.innerText(search.findViewById(R.id.historyFlow)));
         shows(open(InformationInfoActivity.class, new Intent().putExtra("id", "9").putExtra("introduce", "")
                 .putExtra("coverUrl", "")), InformationInfoFragment.class, EmotionMainFragment.class);
     }
