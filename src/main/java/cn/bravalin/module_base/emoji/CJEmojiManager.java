@@ -77,7 +77,7 @@ public class CJEmojiManager implements IQMUIQQFaceManager {
         mCJEmojiList.add(new QQFace("[生病]", R.drawable.em_25));
         mCJEmojiList.add(new QQFace("[难过]", R.drawable.em_26));
         mCJEmojiList.add(new QQFace("[讨厌]", R.drawable.em_27));
-        // This name was already used for em_16, so the map lookup for "[好吃]" returns em_28. Both
+        // This name was already used for em_16, so the map lookup for "[好吃]" returns em_16. Both
         // entries still appear in the list and count toward the page total.
         mCJEmojiList.add(new QQFace("[好吃]", R.drawable.em_28));
         mCJEmojiList.add(new QQFace("[死了]", R.drawable.em_29));
@@ -111,7 +111,7 @@ public class CJEmojiManager implements IQMUIQQFaceManager {
         mCJEmojiList.add(new QQFace("[哼]", R.drawable.em_57));
         mCJEmojiList.add(new QQFace("[大骂]", R.drawable.em_58));
         mCJEmojiList.add(new QQFace("[发呆]", R.drawable.em_59));
-        // This repeats the name of em_18. Name lookup returns em_60, while the list keeps both
+        // This repeats the name of em_18. Name lookup returns em_18, while the list keeps both
         // images.
         mCJEmojiList.add(new QQFace("[吃惊]", R.drawable.em_60));
         mCJEmojiList.add(new QQFace("[浓眉大眼]", R.drawable.em_61));
@@ -145,13 +145,13 @@ public class CJEmojiManager implements IQMUIQQFaceManager {
         mCJEmojiList.add(new QQFace("[见钱眼开]", R.drawable.em_89));
         mCJEmojiList.add(new QQFace("[受伤]", R.drawable.em_90));
         mCJEmojiList.add(new QQFace("[大舌头]", R.drawable.em_91));
-        // This repeats the name of em_3. Name lookup returns em_92, while the list keeps both
+        // This repeats the name of em_3. Name lookup returns em_3, while the list keeps both
         // images.
         mCJEmojiList.add(new QQFace("[白眼]", R.drawable.em_92));
         mCJEmojiList.add(new QQFace("[恶心]", R.drawable.em_93));
         mCJEmojiList.add(new QQFace("[呕白泡]", R.drawable.em_94));
         mCJEmojiList.add(new QQFace("[怒视]", R.drawable.em_95));
-        // This repeats the name of em_26. Name lookup returns em_96, while the list keeps both
+        // This repeats the name of em_26. Name lookup returns em_26, while the list keeps both
         // images.
         mCJEmojiList.add(new QQFace("[难过]", R.drawable.em_96));
         mCJEmojiList.add(new QQFace("[打哈欠]", R.drawable.em_97));
@@ -223,9 +223,11 @@ public class CJEmojiManager implements IQMUIQQFaceManager {
             // The name-to-resource map is built only from this list, once, during class
             // initialisation. Adding an emoji to the list is therefore enough for it to render by
             // name. Entries added to the list later through getCJEmojiList() never reach this map.
-            // When two entries share a name, HashMap.put keeps the later resource. For example,
-            // "[好吃]" resolves to em_28, "[吃惊]" to em_60, "[白眼]" to em_92 and "[难过]" to em_96.
-            sCJEmojiMap.put(item.getName(), item.getRes());
+            // When two entries share a name, the earlier resource is kept. For example,
+            // "[好吃]" resolves to em_16, "[吃惊]" to em_18, "[白眼]" to em_3 and "[难过]" to em_26.
+            if (!sCJEmojiMap.containsKey(item.getName())) {
+                sCJEmojiMap.put(item.getName(), item.getRes());
+            }
         }
 
         //填充Emoji文件名映射表名
@@ -256,8 +258,7 @@ public class CJEmojiManager implements IQMUIQQFaceManager {
         mCJEmojiFileNameList.put("[生病]", "em_25");
         mCJEmojiFileNameList.put("[难过]", "em_26");
         mCJEmojiFileNameList.put("[讨厌]", "em_27");
-        // The key "[好吃]" already holds "em_16". This put replaces it with "em_28", matching what
-        // the resource map does.
+        // The key "[好吃]" already holds "em_16". This put replaces it with "em_28".
         mCJEmojiFileNameList.put("[好吃]", "em_28");
         mCJEmojiFileNameList.put("[死了]", "em_29");
         mCJEmojiFileNameList.put("[调皮]", "em_30");
