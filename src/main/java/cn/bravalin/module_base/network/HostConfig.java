@@ -49,7 +49,7 @@ public enum HostConfig {
     }
 
     public static boolean isReleaseHost() {
-        return getCurHost().equals(RELEASE.host);
+        return RELEASE.host.equals(getDefaultHost());
     }
 
     public static String getChangjiaCommissionHost() {
