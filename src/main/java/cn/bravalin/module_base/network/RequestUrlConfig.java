@@ -428,17 +428,18 @@ public enum RequestUrlConfig implements Serializable {
      * 通过url获取urlConfig配置
      */
     public static RequestUrlConfig getRequestUrlConfig(String url) {
-        // Entries are scanned in declaration order and the first one whose path is a substring of
-        // the url wins, so an earlier, shorter path shadows any later path that contains it. For
-        // example, SEND_SMS "/changjia-auth/oauth/sms-login-code" also matches a
-        // sms-login-code-v2-captcha url, so that url never resolves to SEND_SMS_WITH_CODE. A null
+        // Entries are scanned in declaration order and the longest path that is a substring of
+        // the url wins; among equal paths the earlier entry wins. For example, a
+        // sms-login-code-v2-captcha url resolves to SEND_SMS_WITH_CODE rather than SEND_SMS. A null
         // url throws a NullPointerException here.
+        RequestUrlConfig match = null;
         for (RequestUrlConfig requestUrlConfig : RequestUrlConfig.values()) {
-            if (url.contains(requestUrlConfig.urlPath)) {
-                return requestUrlConfig;
+            if (url.contains(requestUrlConfig.urlPath)
+                    && (match == null || requestUrlConfig.urlPath.length() > match.urlPath.length())) {
+                match = requestUrlConfig;
             }
         }
-        return null;
+        return match;
     }
 
     /**
