@@ -74,15 +74,16 @@ public class BaseRequest implements Serializable {
         Field[] fields = mCurrentClazz.getDeclaredFields();
 
         // If the current class has no member variables and is not a super class, return directly
-        if (mCurrentClazz.getDeclaredFields().length == 0 && recursiveClass == null) {
-            // A class that declares no fields of its own returns an immutable empty map here,
-            // without walking up to its superclasses.
+        if (mCurrentClazz.getDeclaredFields().length == 0 && recursiveClass == null
+                && mCurrentClazz.getSuperclass() == null) {
+            // A class that declares no fields of its own and has no superclass returns an
+            // immutable empty map here.
             return Collections.emptyMap();
         }
 
-        // The map is created once and reused by every recursion level and every later call. Keys
-        // from an earlier call stay unless they are overwritten.
-        if (params == null) {
+        // The map is created anew on each top-level call and shared by every recursion level of
+        // that call.
+        if (params == null || recursiveClass == null) {
             params = new HashMap<>();
         }
 
