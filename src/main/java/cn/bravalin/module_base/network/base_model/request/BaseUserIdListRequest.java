@@ -8,7 +8,7 @@ public class BaseUserIdListRequest extends BaseListRequest {
     public String userId;
     /**
      * The chained assignment gives both fields the same stored id at construction. setUserId later
-     * changes only userId.
+     * changes both fields together.
      */
     public String userInfoId = userId = CjSpUtils.getString("userId");
 
@@ -22,5 +22,6 @@ public class BaseUserIdListRequest extends BaseListRequest {
 
     public void setUserId(String userId) {
         this.userId = userId;
+        this.userInfoId = userId;
     }
 }
