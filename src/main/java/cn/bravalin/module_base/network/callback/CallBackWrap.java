@@ -172,7 +172,7 @@ public class CallBackWrap<T> {
         // Output text
         try {
             // Failures while building this log line are caught, so the tip below still runs.
-            CjLog.e("errorMessage:" + mError, response.getRawResponse().request().url().encodedPath(), exception.fillInStackTrace());
+            CjLog.e("errorMessage:" + mError, response.getRawResponse().request().url().encodedPath(), exception);
         } catch (Exception e) {
             CjLog.e(e);
         }
