@@ -13,6 +13,7 @@ import com.google.gson.internal.Primitives;
 import com.google.gson.stream.JsonReader;
 import com.lzy.okgo.convert.Converter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
@@ -270,10 +271,10 @@ public class JsonConvert<T> implements Converter<T> {
      * is not closed here.
      */
     public String inputStream2String(InputStream is) throws IOException {
-        StringBuffer buffer = new StringBuffer();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = is.read(b)) != -1; ) {
-            buffer.append(new String(b, 0, n));
+            buffer.write(b, 0, n);
         }
         return buffer.toString();
     }
