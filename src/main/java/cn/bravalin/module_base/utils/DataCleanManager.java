@@ -45,13 +45,16 @@ public class DataCleanManager {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
                 File file = new File(dir, children[i]);
-                //如果是目录，长度为0时直接删除，否则继续往下递归
+                //如果是目录，为空时直接删除，否则继续往下递归清空后再删除
                 if (file.isDirectory()) {
-                    if (file.length() == 0) {
+                    String[] grandChildren = file.list();
+                    if (grandChildren != null && grandChildren.length == 0) {
                         isDelete = file.delete();
                         CjLog.iTag(TAG, String.format("deleteDir 目录:%s 是否删除成功:%s", file.getPath(), isDelete));
                     } else {
                         deleteDir(file);
+                        isDelete = file.delete();
+                        CjLog.iTag(TAG, String.format("deleteDir 目录:%s 是否删除成功:%s", file.getPath(), isDelete));
                     }
                 } else {
                     isDelete = file.delete();
