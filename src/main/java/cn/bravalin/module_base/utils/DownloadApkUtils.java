@@ -33,8 +33,9 @@ public class DownloadApkUtils {
     }
 
     private static void initFile(String apkName) {
-        if (saveFile == null) {
-            saveFile = new File(FilePathConfig.File_Download_Path + apkName);
+        File targetFile = new File(FilePathConfig.File_Download_Path + apkName);
+        if (saveFile == null || !saveFile.getPath().equals(targetFile.getPath())) {
+            saveFile = targetFile;
         }
     }
 
@@ -97,7 +98,12 @@ public class DownloadApkUtils {
 
         try {
             String[] command = {"chmod", "644", saveFile.getAbsolutePath()};
-            new ProcessBuilder(command).start();
+            Process process = new ProcessBuilder(command).start();
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
