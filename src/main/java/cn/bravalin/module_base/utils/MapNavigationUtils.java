@@ -38,7 +38,7 @@ public class MapNavigationUtils {
         StringBuffer stringBuffer = new StringBuffer()
                 .append("baidumap://map/direction?destination=latlng:")
                 .append(latitude).append(",").append(longitude)
-                .append("|name:").append(name)  //终点
+                .append("|name:").append(Uri.encode(name))  //终点
                 .append("&mode=").append("driving")// 导航路线方式
                 .append("&src=").append(AppUtils.getAppPackageName());
 
@@ -62,7 +62,7 @@ public class MapNavigationUtils {
                 .append("sourceApplication=").append(AppUtils.getAppName())
                 .append("&dlat=").append(latitude)
                 .append("&dlon=").append(longitude)
-                .append("&dname=").append(name)
+                .append("&dname=").append(Uri.encode(name))
                 .append("&dev=").append(0)
                 .append("&t=").append(3);
 
@@ -85,7 +85,7 @@ public class MapNavigationUtils {
                 .append("type=drive")
                 .append("&tocoord=").append(mLatitude)
                 .append(",").append(mLongitude)
-                .append("&to=").append(mPosition);
+                .append("&to=").append(Uri.encode(mPosition));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         //将功能Scheme以URI的方式传入data
         intent.setPackage("com.tencent.map");
