@@ -30,7 +30,8 @@ public class CompressPhotoUtils {
 
     /**
      * Receives one entry per input path, in input order. Each entry is a Base64 string of the
-     * compressed JPEG bytes, not a file path. It is called on the main thread.
+     * compressed JPEG bytes, not a file path, or null when the path could not be decoded. It is
+     * called on the main thread.
      */
     public interface CompressCallBack {
         void success(List<String> compressImagePathList);
@@ -113,6 +114,10 @@ public class CompressPhotoUtils {
                 // newOpts is left at its defaults, so each file is decoded at full resolution
                 // before sampling.
                 Bitmap image = BitmapFactory.decodeFile(list.get(i), newOpts);
+                if (image == null) {
+                    fileList.add(null);
+                    continue;
+                }
                 double srcSize = ConvertUtils.byte2MemorySize(image.getByteCount(), MemoryConstants.MB);
                 // A sample size of 2 halves width and height, so memory drops to about a quarter.
                 // For example, a 4000x3000 ARGB_8888 image goes from 48,000,000 bytes (about 45.8
@@ -186,7 +191,7 @@ public class CompressPhotoUtils {
         String savePath = null;
         try {
             @SuppressLint("SimpleDateFormat")
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
             String format = sdf.format(new Date());
             savePath = file.getPath() + "/" + format + "-" + i + ".jpg";
             fOut = new FileOutputStream(savePath);
@@ -195,6 +200,7 @@ public class CompressPhotoUtils {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            savePath = null;
         }
         return savePath;
     }
