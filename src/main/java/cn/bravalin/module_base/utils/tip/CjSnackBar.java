@@ -67,6 +67,6 @@ public class CjSnackBar {
                 .setBgResource(R.drawable.snackbar_bg)
                 .setDuration(SnackbarUtils.LENGTH_SHORT)//时长
                 .setMessage(message)//内容
-                .show();
+                .show(true);
     }
 }
