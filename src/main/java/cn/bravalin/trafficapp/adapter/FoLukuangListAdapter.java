@@ -43,7 +43,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -66,6 +68,7 @@ public class FoLukuangListAdapter extends BaseAdapter{
 	private MediaPlayer mPlayer = null;
     private String uid;
     private String api_url;
+    private Set<String> pendingLikes = new HashSet<String>();
 
 	/**
 	 * densityDpi is passed on to expression rendering, and userid is the logged-in user, or null
@@ -78,7 +81,7 @@ public class FoLukuangListAdapter extends BaseAdapter{
 		this.inflater = inflater;
 		this.densityDpi = densityDpi;
 		this.uid = userid;
-		mPlayer = new MediaPlayer();
+		mPlayer = null;
 		api_url = context.getString(R.string.api_url);
 		
 		imageLoader = ImageLoader.getInstance();
@@ -291,13 +294,12 @@ public class FoLukuangListAdapter extends BaseAdapter{
             public void onClick(View v) {
 				// Nothing happens without a logged-in uid. The like request is sent only while
 				// rclId is still empty.
-				if(uid!=null){
+				if(uid!=null && TextUtils.isEmpty(arrays.get(position).getRclId()) && pendingLikes.add(reportId)){
 					new Thread(){
 						@Override
 						public void run() {
 							//未点赞时才点赞
-							if(TextUtils.isEmpty(arrays.get(position).getRclId()))
-								requestAddLike(reportId, position);
+							requestAddLike(reportId, position);
 
 						}
 					}.start();	
@@ -440,19 +442,20 @@ public class FoLukuangListAdapter extends BaseAdapter{
 				String resultString = HttpUtil.PostStringFromUrl(api_url+"/fsdt/rest/fsdt/road/roadCollectLike/add", params);
 				if(resultString != null){
 					try {
-						if(("-1").equals(new JSONObject(resultString).optString("errorCode"))){
-							// countLike is kept as a decimal string, so it is parsed, incremented
-							// and stored back as text. For example, "7" becomes "8".
-							int countLike = Integer.parseInt(arrays.get(position).getCountLike());
-							arrays.get(position).setCountLike(String.valueOf(countLike+1));
-							// Storing the returned body.data as rclId flips the icon to orange and
-							// blocks further like requests for this row.
-							arrays.get(position).setRclId(new JSONObject(resultString).optJSONObject("body").optString("data"));
-							// List changes are made on the worker thread, but the refresh is
-							// posted so notifyDataSetChanged runs on the handler's thread.
+						final JSONObject result = new JSONObject(resultString);
+						if(("-1").equals(result.optString("errorCode"))){
+							// List changes and the refresh are both posted so they run on the
+							// handler's thread.
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
+									// countLike is kept as a decimal string, so it is parsed, incremented
+									// and stored back as text. For example, "7" becomes "8".
+									int countLike = Integer.parseInt(arrays.get(position).getCountLike());
+									arrays.get(position).setCountLike(String.valueOf(countLike+1));
+									// Storing the returned body.data as rclId flips the icon to orange and
+									// blocks further like requests for this row.
+									arrays.get(position).setRclId(result.optJSONObject("body").optString("data"));
 									notifyDataSetChanged();
 								}
 							});
@@ -462,6 +465,14 @@ public class FoLukuangListAdapter extends BaseAdapter{
 						handler.sendEmptyMessage(0);
 					}
 				}
+				// Posted after any update above, so the row accepts another like only once
+				// this request has finished.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						pendingLikes.remove(id);
+					}
+				});
 			}
 		}.start();
 	}
