@@ -82,7 +82,10 @@ public class ReportCarflowAdapter extends BaseAdapter {
 		final ReportDataTools.ReportEditData item = dataList.get(position);
 
 		holder.tv_name.setText(item.getTitle());
-		holder.iv_icon.setImageResource(item.getIcon_normal());
+		holder.tv_name.setTextColor(mActivity.getResources().getColor(
+				item.isSelected() ? R.color.orange_bg : R.color.black));
+		holder.iv_icon.setImageResource(item.isSelected() ? item
+				.getIcon_checked() : item.getIcon_normal());
 
 		holder.view_bg.setOnClickListener(new View.OnClickListener() {
 
