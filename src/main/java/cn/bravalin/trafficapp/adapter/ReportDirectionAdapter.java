@@ -84,7 +84,15 @@ public class ReportDirectionAdapter extends BaseAdapter {
 		final ReportDataTools.ReportEditData item = dataList.get(position);
 
 		holder.tv_name.setText(item.getTitle());
-		holder.iv_icon.setImageResource(item.getIcon_normal());
+		if (item.isSelected()) {
+			holder.tv_name.setTextColor(mActivity.getResources()
+					.getColor(R.color.orange_bg));
+			holder.iv_icon.setImageResource(item.getIcon_checked());
+		} else {
+			holder.tv_name.setTextColor(mActivity.getResources()
+					.getColor(R.color.black));
+			holder.iv_icon.setImageResource(item.getIcon_normal());
+		}
 
 		holder.view_bg.setOnClickListener(new View.OnClickListener() {
 
