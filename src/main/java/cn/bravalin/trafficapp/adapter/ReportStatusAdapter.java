@@ -74,7 +74,13 @@ public class ReportStatusAdapter extends BaseAdapter {
         }
         final ReportDataTools.ReportEditData item = dataList.get(position);
         holder.tv_name.setText(item.getTitle());
-        holder.iv_icon.setImageResource(item.getIcon_normal());
+        if(item.isSelected()){
+            holder.tv_name.setTextColor(mActivity.getResources().getColor(R.color.orange_bg));
+            holder.iv_icon.setImageResource(item.getIcon_checked());
+        }else{
+            holder.tv_name.setTextColor(mActivity.getResources().getColor(R.color.black));
+            holder.iv_icon.setImageResource(item.getIcon_normal());
+        }
 
         // The anonymous listener needs a final reference to this row's views.
         final Holder holder1 = holder;
