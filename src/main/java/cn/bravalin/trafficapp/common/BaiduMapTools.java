@@ -50,8 +50,12 @@ public class BaiduMapTools {
      * Stops the periodic fixes, so no new reverse-geocode requests are started.
      */
     public void destroyBaiduMap(){
-        if (mLocClient != null)
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(locationListener);
             mLocClient.stop();
+        }
+        if (mGeoCoder != null)
+            mGeoCoder.destroy();
     }
 
     /*********************************************************************************
@@ -86,7 +90,8 @@ public class BaiduMapTools {
             } else {
             }
             // The address is forwarded whether or not the search reported an error.
-            runHandler(result.getAddress());
+            if (result != null)
+                runHandler(result.getAddress());
         }
 
     };
