@@ -209,14 +209,23 @@ public class CouponListActivity extends BaseBackActivity
 			@Override
 			public void run() 
 			{
-				List<CouponListData> tempList = requestCouponList();
+				final List<CouponListData> tempList = requestCouponList();
 				// A null or empty page adds nothing, but the list is still redrawn so the
 				// pull-down state is updated.
-				if(tempList != null && tempList.size() > 0)
-					for(CouponListData item : tempList){
-						couponListData.add(item);
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run()
+					{
+						if(tempList != null && tempList.size() > 0){
+							if(couponListData == null)
+								couponListData = new ArrayList<CouponListData>();
+							for(CouponListData item : tempList){
+								couponListData.add(item);
+							}
+						}
+						reloadListView();
 					}
-				reloadListView();
+				});
 			}
 		}).start();
 	}
