@@ -178,19 +178,18 @@ public class CarServiceActivity extends BaseBackActivity {
 							manager.deleteCarService();
 							manager.addCarService(dataList);
 						}
-							// The loading bar is hidden only when errorCode is "-1". Any other
-							// outcome leaves it as it is.
-							requestHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									progressBar.setVisibility(View.GONE);
-								}
-							});
 						}
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 				}
+				// The loading bar is hidden once the request has ended, in any outcome.
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						progressBar.setVisibility(View.GONE);
+					}
+				});
 			}
 		}).start();
 	}
@@ -230,7 +229,7 @@ public class CarServiceActivity extends BaseBackActivity {
 						if (jsonObject.optJSONObject("body") != null  && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
 							JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
 							Gson gson = new Gson();
-							List<NewActListData.BodyBean.DataBean.ListBean> tempList = gson.fromJson(jsonArray.toString(), listType);
+							List<NewActListData.BodyBean.DataBean.ListBean> tempList = jsonArray == null ? null : gson.fromJson(jsonArray.toString(), listType);
 							reloadImageScroller(tempList);
 						}
 					} catch (JSONException e) {
