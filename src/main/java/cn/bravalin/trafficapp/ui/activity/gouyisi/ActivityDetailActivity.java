@@ -44,6 +44,8 @@ public class ActivityDetailActivity extends BaseBackActivity {
 
     private Handler requestHandler = new Handler();
     private GouyisiActivityListData activityData = null;
+    // Set while a like add or delete request is running; further like taps are ignored.
+    private volatile boolean likeBusy = false;
 
     private String api_url;
     private String uid;
@@ -201,7 +203,8 @@ public class ActivityDetailActivity extends BaseBackActivity {
         linear_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUserLogin()) {
+                if (isUserLogin() && !likeBusy) {
+                    likeBusy = true;
                     // An empty alId means not liked. A non-empty alId is the server id of the like
                     // record, which the delete request sends back.
                     if(TextUtils.isEmpty(activityData.getAlId())) {
@@ -350,6 +353,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
@@ -382,6 +386,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
