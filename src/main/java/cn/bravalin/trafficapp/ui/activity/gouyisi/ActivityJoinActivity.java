@@ -137,7 +137,7 @@ public class ActivityJoinActivity extends BaseBackActivity {
                 else if(TextUtils.isEmpty(etxt_mobile.getText().toString().trim())) {
                     showMessage("手机号不能为空");
                 }
-                else if(etxt_mobile.getText().toString().length() != 11) {
+                else if(etxt_mobile.getText().toString().trim().length() != 11) {
                     showMessage("手机号不正确");
                 }
                 else {
