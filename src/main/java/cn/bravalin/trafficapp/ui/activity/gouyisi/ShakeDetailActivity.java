@@ -147,6 +147,9 @@ public class ShakeDetailActivity extends BaseBackActivity {
             //已经登录成功,刷新用户信息
             uid = getSharedPreferences("USER", MODE_PRIVATE).getString("uuid", null);
             mobile = getSharedPreferences("USER", MODE_PRIVATE).getString("mobile", null);
+            if (!TextUtils.isEmpty(uid)) {
+                requestCheckLike();
+            }
         }
     }
 
@@ -220,6 +223,9 @@ public class ShakeDetailActivity extends BaseBackActivity {
             // 判断设备上是否有加速度传感器
             if (mAccelerometerSensor != null) {
                 // 初始化重力感应监听器
+                if (mSensorListener != null) {
+                    mSensorManager.unregisterListener(mSensorListener);
+                }
                 mSensorListener = new MSensorListener();
                 // 注册传感器，注册监听器
                 mSensorManager.registerListener(mSensorListener, mAccelerometerSensor,
@@ -465,6 +471,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         showMessage("成功参与活动, 请静候中奖结果公布 !");
                     } else if (("904").equals(new JSONObject(result).optString("errorCode")))  {
                         showMessage("你已参与活动, 请静候中奖结果公布 !");
+                    } else {
+                        showMessage("参与活动失败 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
