@@ -66,14 +66,14 @@ public class FoLukuangListActivity extends Activity {
 			// thread and may touch views.
 			initArrays(new Handler() {
 				public void handleMessage(android.os.Message msg) {
-					arrays = (List<FoLukuangData>) msg.obj;
+					arrays = msg.obj != null ? (List<FoLukuangData>) msg.obj : new ArrayList<FoLukuangData>();
 					adapter = new FoLukuangListAdapter(FoLukuangListActivity.this,
 							arrays, inflater,densityDpi,StUserInfoUtil.getUserId(FoLukuangListActivity.this));
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged(); // 通知listview刷新数据
 					pullDownView.notifyDidDataLoad(false);
-					// A null result stores nothing; the list is then built on null.
-					if (arrays != null) {
+					// A null result stores nothing; the list is then built on an empty list.
+					if (msg.obj != null) {
 						mgr.addBaoliaoandbaoguangByType(arrays, TYPE);
 						pb_baoliaolist.setVisibility(View.GONE);
 					} else {
@@ -181,9 +181,10 @@ public class FoLukuangListActivity extends Activity {
 					lst = getDataFromNetwork();
 				} catch (Exception e) {
 					e.printStackTrace();
+					lst = null;
 				}
-				// If getDataFromNetwork throws, lst stays an empty list rather than null, so
-				// handlers treat it as a successful empty result.
+				// If getDataFromNetwork throws, lst is set to null, so handlers treat it as a
+				// failed fetch.
 				handler.obtainMessage(0, lst).sendToTarget();
 			}
 		}).start();
@@ -200,6 +201,7 @@ public class FoLukuangListActivity extends Activity {
 					lst = getDataFromNetwork();
 				} catch (Exception e) {
 					e.printStackTrace();
+					lst = null;
 				}
 				handler.obtainMessage(0, lst).sendToTarget();
 			}
@@ -220,6 +222,10 @@ public class FoLukuangListActivity extends Activity {
 					lst = getDataFromNetwork();
 				} catch (Exception e) {
 					e.printStackTrace();
+					lst = null;
+				}
+				if (lst == null) {
+					pageNo = pageNo - 1;
 				}
 				handler.obtainMessage(0, lst).sendToTarget();
 			}
