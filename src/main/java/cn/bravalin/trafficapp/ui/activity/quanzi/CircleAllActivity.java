@@ -108,6 +108,7 @@ public class CircleAllActivity extends BaseBackActivity{
 		requestHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
+				pageNo = 1;
 				refreshData();
 			}
 		}, 400);
@@ -145,8 +146,10 @@ public class CircleAllActivity extends BaseBackActivity{
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				// Replaces the whole list. A failed request leaves it null.
+				// Replaces the whole list. A failed request leaves it empty.
 				circleDataList = requestCircleList();
+				if(circleDataList==null)
+					circleDataList = new ArrayList<CircleListData>();
 				reloadListView();
 			}
 		}).start();
@@ -161,6 +164,8 @@ public class CircleAllActivity extends BaseBackActivity{
 					for(CircleListData item : tempList){
 						circleDataList.add(item);
 					}
+				} else {
+					pageNo --;
 				}
 				reloadListView();
 			}
