@@ -395,6 +395,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 					} else if (etxt_content.getText().toString().trim().length() > 1500) { // 限定1500个字符之内
 						showMessage("输入的内容过长");
 					} else {
+						progressDialog.setMessage(getResources().getString(R.string.uploading));
 						progressDialog.show();
 						requestAddComment();// 请求提交评论
 					}
@@ -438,8 +439,9 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		commentButtonClick=new CircleItemCommentAdapter.CircleItemCommentButtonClick() {
 			public void onDeleteClick(final int position) {
 				// The position is range-checked against the current list when the dialog opens.
-				// The request later reads the list at that same position on a background thread.
+				// The comment id is taken from the list at that time, and the request sends it.
 				if (position>=0 && position<circleItemCommentList.size()) {
+					final String commentId = circleItemCommentList.get(position).getId();
 					AlertDialog.Builder builder = new AlertDialog.Builder(CircleItemDetailActivity.this);
 					builder.setTitle("提示");
 					builder.setMessage("确认删除吗?");
@@ -450,7 +452,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 										progressDialog.show();
 										new Thread() {
 											public void run() {
-												requestDeleteComment(position);// 请求删除评论
+												requestDeleteComment(commentId);// 请求删除评论
 											}
 										}.start();
 									}
@@ -740,10 +742,15 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 											}
 										}
 									});
+						} else {
+							showMessage("评论失败:  " + new JSONObject(result).optString("msg"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showMessage("评论失败:  " + e.getMessage());
 					}
+				} else {
+					showMessage("评论失败");
 				}
 			}
 		}).start();
@@ -752,13 +759,13 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 	/***
 	 * 删除评论
 	 * 
-	 * @param position
+	 * @param commentId
 	 */
-	private void requestDeleteComment(final int position) {
+	private void requestDeleteComment(final String commentId) {
 		new Thread(new Runnable() {
 			public void run() {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("id",circleItemCommentList.get(position).getId()));
+				params.add(new BasicNameValuePair("id",commentId));
 				
 				String clientNow=String.valueOf(new Date().getTime());
 				params.add(new BasicNameValuePair("personId", uid));
@@ -778,10 +785,15 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 										progressDialog.dismiss();
 								}
 							});
+						} else {
+							showMessage("删除失败:  " + new JSONObject(result).optString("msg"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showMessage("删除失败:  " + e.getMessage());
 					}
+				} else {
+					showMessage("删除失败");
 				}
 			}
 		}).start();
@@ -923,14 +935,14 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 									boolean delExpression = false;
 									Pattern p = Pattern.compile(reg);
 									Matcher m = p.matcher(content_forward);
-									// The code search runs only when at least 7 characters precede
-									// the cursor. It starts 8 characters back, or 7 when exactly 7
-									// precede. With fewer than 7 characters before the cursor,
-									// only one character is deleted.
-									if (content_forward.length() >= 7) {
+									// The code search runs only when at least 6 characters precede
+									// the cursor. It starts 8 characters back, or at the start
+									// when fewer than 8 precede. With fewer than 6 characters
+									// before the cursor, only one character is deleted.
+									if (content_forward.length() >= 6) {
 										boolean isResult = false;
-										if (content_forward.length() == 7) {
-											isResult = m.find(content_forward.length() - 7);
+										if (content_forward.length() <= 7) {
+											isResult = m.find(0);
 										} else {
 											isResult = m.find(content_forward.length() - 8);
 										}
