@@ -277,9 +277,14 @@ public class CircleItemListActivity extends BaseBackActivity {
 
 			@Override
 			public void run() {
-				// Can be null when the request or parsing fails. The load-more check in
-				// reloadListView treats null as an empty list.
-				circleItemList = requestCircleItemList();
+				// Can be null when the request or parsing fails. An empty list is used then.
+				final List<CircleItemData> newList = requestCircleItemList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						circleItemList = newList != null ? newList : new ArrayList<CircleItemData>();
+					}
+				});
 				reloadListView();
 			}
 		}).start();
@@ -291,12 +296,17 @@ public class CircleItemListActivity extends BaseBackActivity {
 
 			@Override
 			public void run() {
-				List<CircleItemData> tempList = requestCircleItemList();
-				if(tempList!=null && tempList.size() > 0){
-					for (CircleItemData item: tempList) {
-						circleItemList.add(item);
+				final List<CircleItemData> tempList = requestCircleItemList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(tempList!=null && tempList.size() > 0){
+							for (CircleItemData item: tempList) {
+								circleItemList.add(item);
+							}
+						}
 					}
-				}
+				});
 				reloadListView();
 			}
 		}).start();
