@@ -63,11 +63,15 @@ public class CircleMineActivity extends BaseBackActivity {
 													public void onClick(final int position) {
 														// Runs the removal off the UI thread, with no
 														// confirmation step.
+														if(position < 0 || position >= circleDataList.size()){
+															return;
+														}
+														final CircleListData_Mine item = circleDataList.get(position);
 														new Thread(new Runnable() {
 															
 															@Override
 															public void run() {
-																requestDelFavourite(position);
+																requestDelFavourite(item);
 															}
 														}).start();
 													}
@@ -150,8 +154,14 @@ public class CircleMineActivity extends BaseBackActivity {
 			@Override
 			public void run() {
 				// Null when the request or parsing fails.
-				circleDataList = requestCircleList();
-				reloadListView();
+				final List<CircleListData_Mine> tempList = requestCircleList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						circleDataList = tempList != null ? tempList : new ArrayList<CircleListData_Mine>();
+						reloadListView();
+					}
+				});
 			}
 		}).start();
 	}
@@ -162,13 +172,18 @@ public class CircleMineActivity extends BaseBackActivity {
 
 			@Override
 			public void run() {
-				List<CircleListData_Mine> tempList = requestCircleList();
-				if(tempList!=null && tempList.size() > 0){
-					for (CircleListData_Mine item: tempList) {
-						circleDataList.add(item);
+				final List<CircleListData_Mine> tempList = requestCircleList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(tempList!=null && tempList.size() > 0){
+							for (CircleListData_Mine item: tempList) {
+								circleDataList.add(item);
+							}
+						}
+						reloadListView();
 					}
-				}
-				reloadListView();
+				});
 			}
 		}).start();
 	}
@@ -220,12 +235,12 @@ public class CircleMineActivity extends BaseBackActivity {
 		
 	/**
 	 * 请求取消收藏
-	 * @param position
+	 * @param item
 	 */
-	private void requestDelFavourite(int position){
+	private void requestDelFavourite(final CircleListData_Mine item){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();	
-		// Uses the position captured at click time.
-		params.add(new  BasicNameValuePair("id",circleDataList.get(position).getId()));
+		// Uses the entry captured at click time.
+		params.add(new  BasicNameValuePair("id",item.getId()));
 
 		String clientNow = String.valueOf(new Date().getTime());
 		params.add(new  BasicNameValuePair("personId",uid));		
@@ -239,8 +254,13 @@ public class CircleMineActivity extends BaseBackActivity {
 				// On failure, nothing is shown to the user. Only a successful response removes the
 				// entry and reloads the list.
 				if("-1".equals(json.optString("errorCode"))){
-					circleDataList.remove(position);
-					reloadListView();
+					requestHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							circleDataList.remove(item);
+							reloadListView();
+						}
+					});
 				}
 			}
 		} catch (Exception e) {
