@@ -70,6 +70,7 @@ public class CircleRecomendActivity extends Activity{
         pullDownView.enableAutoFetchMore(true, 2);  
         pullDownView.enablePullDown(true);
         pullDownView.enableLoadMore(true);
+        setItemButtonClick();
         setAdapterView();
         pullDownView.setOnPullDownListener(new PullDownView.OnPullDownListener() {		
 			@Override
@@ -90,7 +91,6 @@ public class CircleRecomendActivity extends Activity{
         SharedPreferences readUserPreferences = getSharedPreferences("USER", MODE_PRIVATE);
 		uid = readUserPreferences.getString("uuid",null);
     	api_url = this.getResources().getString(R.string.api_url);
-        setItemButtonClick();
         refreshData();
 	}
 	@Override
@@ -136,6 +136,7 @@ public class CircleRecomendActivity extends Activity{
 			@Override
 			public void onDeleteClick(final int position) {
 				if(position >=0 && position < circleItemList.size()){
+					final CircleItemData item = circleItemList.get(position);
 					AlertDialog.Builder builder = new AlertDialog.Builder(CircleRecomendActivity.this);
 					builder.setTitle("提示");
 					builder.setMessage("确认删除吗?");
@@ -147,7 +148,7 @@ public class CircleRecomendActivity extends Activity{
 							progressDialog.show();
 							new Thread(){
 								public void run() {
-									requestCircleItemDelete(position);
+									requestCircleItemDelete(item);
 								};
 							}.start();
 						}
@@ -183,14 +184,15 @@ public class CircleRecomendActivity extends Activity{
 		});
 	}
 	/**
-	 * Replaces the whole list with page pageNo. If the request fails, circleItemList becomes null,
+	 * Replaces the whole list with page pageNo. If the request fails, circleItemList becomes empty,
 	 * which the load-more check above accounts for.
 	 */
 	private void refreshData(){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				circleItemList = requestCircleList();
+				List<CircleItemData> resultList = requestCircleList();
+				circleItemList = resultList != null ? resultList : new ArrayList<CircleItemData>();
 				reloadListView();
 			}
 		}).start();
@@ -207,6 +209,8 @@ public class CircleRecomendActivity extends Activity{
 					for(CircleItemData item: tempList){
 						circleItemList.add(item);
 					}
+				}else{
+					pageNo--;
 				}
 				reloadListView();
 			}
@@ -256,12 +260,11 @@ public class CircleRecomendActivity extends Activity{
 		return resultList;
 	}
 	/**
-	 * position indexes circleItemList as it was when the delete was confirmed. This runs on a
-	 * background thread.
+	 * item is the entry the delete dialog was opened for. This runs on a background thread.
 	 */
-	private void requestCircleItemDelete(int position){
+	private void requestCircleItemDelete(CircleItemData item){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("id", circleItemList.get(position).getId()));
+		params.add(new BasicNameValuePair("id", item.getId()));
 		// Milliseconds since the epoch. The same string is sent as clientNow and used for the
 		// digest, so the two match.
 		String clientNow = String.valueOf(new Date().getTime());
@@ -274,7 +277,7 @@ public class CircleRecomendActivity extends Activity{
 				showMessage("删除成功");
 				// On success the item is removed locally and the list is redrawn without
 				// refetching.
-				circleItemList.remove(position);
+				circleItemList.remove(item);
 				reloadListView();
 			}else{
 				showMessage("删除失败:  " + new JSONObject(strResult).optString("msg"));
