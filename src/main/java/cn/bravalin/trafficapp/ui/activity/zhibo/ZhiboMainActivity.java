@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -155,13 +156,13 @@ public class ZhiboMainActivity extends BaseBackActivity {
 			@Override
 			public void onClick(View v) {
 				// isUserLogin runs first and opens the login screen when no uid is stored. In that
-				// case the "no live program" message is shown as well.
+				// case no message is shown.
 				if (isUserLogin() && currentProgram != null) {
 					Intent intent = new Intent(ZhiboMainActivity.this, RadioCommentEditActivity.class);
 					intent.putExtra("id", currentProgram.getId());
 					intent.putExtra("islive", "1");
 					startActivityForResult(intent, 10033);
-				} else {
+				} else if (uid != null) {
 					showMessage("暂无直播节目");
 				}
 			}
@@ -180,16 +181,17 @@ public class ZhiboMainActivity extends BaseBackActivity {
 					iv_history.setVisibility(View.VISIBLE);
 					iv_menus.setVisibility(View.VISIBLE);
 				}
-				// Every click queues its own hide and none of them is removed, so an earlier
-				// pending hide can fire sooner than 4 seconds after the latest click.
-				requestHandler.postDelayed(new Runnable() {
+				// Each click removes the pending hide and queues a new one, so the controls hide
+				// 4 seconds after the latest click.
+				requestHandler.removeCallbacksAndMessages(v);
+				requestHandler.postAtTime(new Runnable() {
 					@Override
 					public void run() {
 						tv_djname.setVisibility(View.GONE);
 						iv_history.setVisibility(View.GONE);
 						iv_menus.setVisibility(View.GONE);
 					}
-				}, 4000);
+				}, v, SystemClock.uptimeMillis() + 4000);
 			}
 		});
 
@@ -211,7 +213,7 @@ public class ZhiboMainActivity extends BaseBackActivity {
 		commentLisPullDownView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				if (commentListData != null && position >= 0) {
+				if (commentListData != null && position >= 0 && position < commentListData.size()) {
 					Intent intent = new Intent(ZhiboMainActivity.this, RadioCommentDetailActivity.class);
 					// position indexes commentListData directly, and the cast requires
 					// ReplyCommentListData to be Serializable to travel in the intent.
