@@ -193,14 +193,21 @@ public class HActMessageActivity extends BaseBackActivity {
     private void ParseCateListData(String resultString) {
         NewsCategoryBean homeNewsData = new Gson().fromJson(resultString, NewsCategoryBean.class);
         if (homeNewsData.isSuccess()) {
-            cateList.clear();
+            final List<NewsCategoryBean.BodyBean.DataBean> list = new ArrayList<>();
             for (int i = 0; i < homeNewsData.getBody().getData().size(); i++) {
                 // Only categories with isAppshow equal to 1 become tabs. The rest are dropped from
                 // cateList.
                 if (homeNewsData.getBody().getData().get(i).getIsAppshow() == 1)
-                    cateList.add(homeNewsData.getBody().getData().get(i));
+                    list.add(homeNewsData.getBody().getData().get(i));
             }
-            SuccessCategoryHandle();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cateList.clear();
+                    cateList.addAll(list);
+                    SuccessCategoryHandle();
+                }
+            });
         } else {
             ErrorHandel(homeNewsData.getErrorCode(), homeNewsData.getMsg());
         }
@@ -222,15 +229,10 @@ public class HActMessageActivity extends BaseBackActivity {
             public void run() {
                 System.out.println("====>> " + fragments.size());
                 System.out.println("====>> " + cateList.size());
-                // New fragments are appended starting one before the current end. On the first
-                // pass x is 0, so every category gets a fragment. Later passes begin at
-                // fragments.size() - 1: with 5 fragments and 5 categories, i runs only for 4 and
-                // one fragment is added.
-                int x = 0;
-                if (fragments.size() > 0) {
-                    x = fragments.size() - 1;
-                }
-                for (int i = x; i < cateList.size(); i++) {
+                // The fragment list is rebuilt from the current categories on every pass, so
+                // each category gets exactly one fragment.
+                fragments.clear();
+                for (int i = 0; i < cateList.size(); i++) {
                     NewsItemListFragment fragment = new NewsItemListFragment();
                     fragment.dataBean = cateList.get(i);
                     fragments.add(fragment);
@@ -398,10 +400,21 @@ public class HActMessageActivity extends BaseBackActivity {
         }
 
         @Override
+        public long getItemId(int position) {
+            // Each rebuilt fragment has its own id, so the pager shows it instead of reusing the
+            // fragment it made earlier for the same position.
+            return fragments.get(position).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
+        @Override
         public int getCount() {
-            // The pager reports one page fewer than the fragment list holds. For example, five
-            // categories first give five fragments and four pages.
-            return fragments.size() - 1;
+            // The pager reports one page per fragment in the list.
+            return fragments.size();
         }
 
         @Override
