@@ -374,6 +374,14 @@ public class HAudioListActivity extends BaseBackActivity {
         AddBottomListItemHandle();
     }
 
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void InitTopAdapter() {
         if (arr_homeinfo != null && arr_homeinfo.size() > 0) {
             for (int i = 0; i < arr_homeinfo.size(); i++) {
@@ -393,12 +401,10 @@ public class HAudioListActivity extends BaseBackActivity {
                             bean.setId(arr_homeinfo.get(position).getId());
                             bean.setTitle(arr_homeinfo.get(position).getTitle());
                             bean.setPhoto(arr_homeinfo.get(position).getPhoto());
-                            // The like, comment and forward strings must hold plain integers;
-                            // Integer.parseInt throws on null or non-numeric text and the tap is
-                            // lost.
-                            bean.setCountLike(Integer.parseInt(arr_homeinfo.get(position).getCountLike()));
-                            bean.setCountComment(Integer.parseInt(arr_homeinfo.get(position).getCountComment()));
-                            bean.setCountForward(Integer.parseInt(arr_homeinfo.get(position).getCountForward()));
+                            // A missing or empty like, comment or forward count is taken as 0.
+                            bean.setCountLike(parseCount(arr_homeinfo.get(position).getCountLike()));
+                            bean.setCountComment(parseCount(arr_homeinfo.get(position).getCountComment()));
+                            bean.setCountForward(parseCount(arr_homeinfo.get(position).getCountForward()));
                             bean.setThirdLink(arr_homeinfo.get(position).getThirdLink());
                             // Recorded before launching so onActivityResult knows which
                             // arr_homeinfo entry the returned counts belong to.
