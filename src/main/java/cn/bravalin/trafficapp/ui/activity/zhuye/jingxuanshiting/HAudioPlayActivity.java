@@ -71,6 +71,8 @@ public class HAudioPlayActivity extends FragmentActivity {
     private Timer timerTicks;
     private TimerTask task;
 
+    private AudioPlayCallBack serviceCallBack;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,7 +172,7 @@ public class HAudioPlayActivity extends FragmentActivity {
 
         // This is a static field, so assigning it replaces the callback of any earlier instance of
         // this screen.
-        RadioPlayerService.callBack = new AudioPlayCallBack() {
+        RadioPlayerService.callBack = serviceCallBack = new AudioPlayCallBack() {
 
             @Override
             public void UpdateReplyData(HAudioItemIntroData.BodyBean.DataBean data) {
@@ -206,6 +208,10 @@ public class HAudioPlayActivity extends FragmentActivity {
 
             task = null;
             timerTicks = null;
+        }
+
+        if (RadioPlayerService.callBack == serviceCallBack) {
+            RadioPlayerService.callBack = null;
         }
 
         super.onDestroy();
