@@ -84,6 +84,15 @@ public class HAudioIntroFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myDownLoadManager != null && myDownLoadManager.broadcastReceiver != null) {
+            myDownLoadManager.context.unregisterReceiver(myDownLoadManager.broadcastReceiver);
+            myDownLoadManager.broadcastReceiver = null;
+        }
+    }
+
     public void InitView() {
         binding.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,10 +136,11 @@ public class HAudioIntroFragment extends Fragment {
     private void GetLiveData() {
         // A Timer with delay 0 only moves the POST off the main thread; ParseLiveData then runs on
         // the timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // An empty id sends nothing and reports nothing.
                 if (!TextUtils.isEmpty(id)) {
                     List<NameValuePair> params = new ArrayList<>();
@@ -287,6 +297,8 @@ public class HAudioIntroFragment extends Fragment {
         }
 
         private void listener(final long Id) {
+            final HAudioListItemData.BodyBean.DataBean.ListBean item = introData;
+            final String url = currentUrl;
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
@@ -299,19 +311,23 @@ public class HAudioIntroFragment extends Fragment {
                         // Unregistering on the first matching broadcast makes the bookkeeping
                         // below run only once.
                         context.unregisterReceiver(broadcastReceiver);
+                        broadcastReceiver = null;
                         AudioProgrammeData audio = new AudioProgrammeData();
-                        audio.setHdaudioid(introData.getId());
+                        audio.setHdaudioid(item.getId());
                         audio.setHdaudiotypeid(id);
-                        audio.setCreatedate(introData.getCreateDate());
+                        audio.setCreatedate(item.getCreateDate());
                         audio.setImagepath(img);
-                        audio.setTitle(introData.getTitle());
-                        audio.setVoicepath(currentUrl);
+                        audio.setTitle(item.getTitle());
+                        audio.setVoicepath(url);
                         audio.setFilepath(current_file);
                         // Stored in the database and in map, so later SetData calls see the item
                         // as downloaded.
                         mgr.addAudioDownLoad(audio);
-                        map.put(introData.getId(), current_file);
-                        binding.ivDown.setVisibility(View.INVISIBLE);
+                        map.put(item.getId(), current_file);
+                        if (introData == item) {
+                            binding.ivDown.setVisibility(View.INVISIBLE);
+                        }
+                        binding.ivDown.setEnabled(true);
                     }
                 }
             };
