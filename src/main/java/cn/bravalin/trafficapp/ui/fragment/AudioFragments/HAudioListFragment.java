@@ -202,10 +202,11 @@ public class HAudioListFragment extends Fragment {
     public void GetDJList() {
         // Each call starts its own Timer thread. The request and parsing run there, and only UI
         // work is posted through handler.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 
                 //1、获取当前星期
                 Calendar c = Calendar.getInstance();
@@ -234,10 +235,12 @@ public class HAudioListFragment extends Fragment {
 
     //2.根据电子节目单的id获取音频列表
     public void GetReplyListData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        final int requestPage = pageTemp;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Without a section id no request is sent and nothing in the list or the pull-down
                 // view is updated.
                 if (TextUtils.isEmpty(id))
@@ -246,13 +249,21 @@ public class HAudioListFragment extends Fragment {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("section.id", id));
                 params.add(new BasicNameValuePair("type", "" + type));
-                // pageTemp is read when the timer task runs, not when GetData is called.
-                params.add(new BasicNameValuePair("pageNo", "" + pageTemp));
+                // The page is taken when GetData is called, not when the timer task runs.
+                params.add(new BasicNameValuePair("pageNo", "" + requestPage));
                 params.add(new BasicNameValuePair("pageSize", "" + pageSize));
                 //上传服务器
-                String resultString = HttpUtil.PostStringFromUrl("http://api.radio.example/fsdt/rest/fsdt/section/sectionReplay/list", params);
+                final String resultString = HttpUtil.PostStringFromUrl("http://api.radio.example/fsdt/rest/fsdt/section/sectionReplay/list", params);
                 //解析结果
-                ParseBottomListData(resultString);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A reply for a page that is no longer requested is dropped.
+                        if (requestPage == pageTemp) {
+                            ParseBottomListData(resultString);
+                        }
+                    }
+                });
             }
         };
         //立即执行一次
@@ -261,22 +272,23 @@ public class HAudioListFragment extends Fragment {
 
     //更新音频的播放次数
     public void UpdatePlayCount(final int index) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        final HAudioListItemData.BodyBean.DataBean.ListBean item = list2.get(index);
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // This checks the section id, although the request itself sends the item's own id.
                 if (TextUtils.isEmpty(id))
                     return;
                 //准备上传的数据
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                // index refers to the tapped row, so list2 must still hold that position when the
-                // task runs.
-                params.add(new BasicNameValuePair("id", list2.get(index).getId()));
+                // The tapped entry is taken when UpdatePlayCount is called.
+                params.add(new BasicNameValuePair("id", item.getId()));
                 //上传服务器
                 String resultString = HttpUtil.PostStringFromUrl("http://api.radio.example/fsdt/rest/fsdt/section/sectionReplay/update", params);
                 //解析结果
-                SuccessCountAdd(resultString, index);
+                SuccessCountAdd(resultString, item);
             }
         };
         //立即执行一次
@@ -284,8 +296,8 @@ public class HAudioListFragment extends Fragment {
     }
 
     //播放次数+1
-    public void SuccessCountAdd(final String resultString, final int index) {
-        // This is posted to the handler's thread because it changes list2 and notifies adapter2.
+    public void SuccessCountAdd(final String resultString, final HAudioListItemData.BodyBean.DataBean.ListBean item) {
+        // This is posted to the handler's thread because it changes the entry and notifies adapter2.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -294,8 +306,7 @@ public class HAudioListFragment extends Fragment {
                     // The count is raised locally, and only when the server reports success, so
                     // the list is not fetched again.
                     if (bean.isSuccess()) {
-                        int x = list2.get(index).getCountPlay();
-                        list2.get(index).setCountPlay(x + 1);
+                        item.setCountPlay(item.getCountPlay() + 1);
                         adapter2.notifyDataSetChanged();
                     }
                 }
@@ -361,10 +372,15 @@ public class HAudioListFragment extends Fragment {
                 resultCount = bean.getBody().getData().getList().size();
                 //返回数据成功
                 list2.addAll(bean.getBody().getData().getList());
+                adapter2.notifyDataSetChanged();
 
                 AudioListHandle();
+                return;
             }
         }
+        // A failed or empty reply still ends the loading state and leaves load-more enabled.
+        binding.pulldownview.notifyDidDataLoad(true);
+        binding.pulldownview.notifyDidLoadMore(false);
     }
 
     //更新2
