@@ -188,7 +188,7 @@ public class Main_Fragment_CarService extends Fragment {
       @Override
       public void run() {
         // An empty list keeps the pages already shown.
-        if (scrollPagerData != null && scrollPagerData.size() > 0) {
+        if (getActivity() != null && scrollPagerData != null && scrollPagerData.size() > 0) {
           scrollViews.clear();
           scrollPager.removeAllViews();
           for (int i = 0; i < scrollPagerData.size(); i++) {
@@ -268,6 +268,9 @@ public class Main_Fragment_CarService extends Fragment {
     requestHandler.post(new Runnable() {
       @Override
       public void run() {
+        if (getActivity() == null) {
+          return;
+        }
         // A new adapter is built each time around the current dataList.
         gridAdapter = new CarServiceAdapter(getActivity(), dataList);
         gridView.setAdapter(gridAdapter);
