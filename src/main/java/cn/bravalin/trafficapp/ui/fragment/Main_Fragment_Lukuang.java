@@ -27,6 +27,24 @@ public class Main_Fragment_Lukuang extends Fragment {
     return rootView;
   }
 
+  @Override
+  public void onResume() {
+    super.onResume();
+    activityManager.dispatchResume();
+  }
+
+  @Override
+  public void onPause() {
+    activityManager.dispatchPause(getActivity().isFinishing());
+    super.onPause();
+  }
+
+  @Override
+  public void onDestroyView() {
+    activityManager.dispatchDestroy(true);
+    super.onDestroyView();
+  }
+
   LocalActivityManager activityManager = null;
 
   private View getView(String id, Intent intent) {
