@@ -192,7 +192,7 @@ public class Main_Fragment_RadioLive extends Fragment {
 
         // Setting the view to GONE destroys its surface, and showing it again creates a new one,
         // which goes through the reattach path in surfaceCreated.
-        if (mSurfaceView != null && zhiboData != null) {
+        if (mSurfaceView != null && zhiboData != null && "1".equals(zhiboData.getStatus())) {
             mSurfaceView.setVisibility(isFragmentVisible ? View.VISIBLE : View.GONE);
         }
 
@@ -320,7 +320,8 @@ public class Main_Fragment_RadioLive extends Fragment {
         iv_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZhiboFullScreenActivity.Jump(getActivity(),currentProgram.getName());
+                if (currentProgram != null)
+                    ZhiboFullScreenActivity.Jump(getActivity(),currentProgram.getName());
             }
         });
 
@@ -392,6 +393,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                 // The old comments are dropped before the new page arrives. The refresh indicator
                 // is closed immediately rather than when loading finishes.
                 commentListData = new ArrayList<ReplyCommentListData>();//获取新列表清空旧数据
+                if (commentListAdapter != null)
+                    reloadCommentListView();
                 commentLisPullDownView.notifyDidRefresh(false);
                 requestCommentList();
             }
@@ -405,10 +408,10 @@ public class Main_Fragment_RadioLive extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The online-heat header, once added by addHotUsersIcons, sits at list position 0,
-                // so when zhiboData is set the tapped position is shifted down by one to index
+                // so while it is attached the tapped position is shifted down by one to index
                 // commentListData. For example, the first comment under the header arrives as
                 // position 1 and maps to index 0.
-                clickedPosition = zhiboData != null ? position-1 : position;
+                clickedPosition = view_useronline_hot.getParent() != null ? position-1 : position;
                 if (commentListData != null && clickedPosition >= 0 && clickedPosition < commentListData.size()) {
                     Intent intent = new Intent(getActivity(), RadioCommentDetailActivity.class);
                     intent.putExtra("ReplyCommentListData", (Serializable) commentListData.get(clickedPosition));
@@ -477,6 +480,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                 commentListAdapter = new RadioCommentListAdapter(getActivity(),commentListData, getActivity().getLayoutInflater(),currentProgram.getName(), MethodConfig.metrics.densityDpi);
                 commentLisPullDownView.getListView().setAdapter(commentListAdapter);
                 commentListAdapter.notifyDataSetChanged();
+                if (view_useronline_hot.getParent() != null)
+                    addHotUsersIcons();
             }
         });
     }
@@ -512,11 +517,13 @@ public class Main_Fragment_RadioLive extends Fragment {
         }
     }
     private void addHotUsersIcons() {
-        // A non-null parent means the header is already attached, so repeated status checks add
-        // neither the header nor the avatars a second time.
+        // A non-null parent means the header is already attached, so repeated status checks do
+        // not add it a second time. The avatars are added once, when comments are available.
         if (view_useronline_hot.getParent() == null) {
             commentLisPullDownView.getListView().addHeaderView(view_useronline_hot);
             tv_useronline_count.setText(zhiboData != null ? zhiboData.getCountOnline() : "0");
+        }
+        if (ll_useronline_hot.getChildCount() == 0) {
             // At most 12 avatars are shown, taken from the first comments; with fewer comments,
             // fewer are shown. Each is 32dp square with a 12dp right margin.
             for (int i=0;i<12;i++) {
@@ -662,8 +669,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                                 Type typeobj = new TypeToken<ZhiboData>() {}.getType();
                                 JSONObject jsonobject = new JSONObject(jsonString).optJSONObject("body").optJSONObject("data");
                                 Gson gson = new Gson();
-                                // zhiboData is replaced on every status request. The list click
-                                // offset and the visibility handling read it.
+                                // zhiboData is replaced on every status request. The visibility
+                                // handling reads it.
                                 zhiboData = gson.fromJson(jsonobject.toString(),typeobj);
                                 checkZhiboStatus();
                             }
