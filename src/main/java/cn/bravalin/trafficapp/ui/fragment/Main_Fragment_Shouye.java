@@ -87,10 +87,11 @@ public class Main_Fragment_Shouye extends Fragment {
     private List<View> scrollPagerViews = new ArrayList<>();
     private NavViewPager scrollPager = null;
     /**
-     * -1 until a pager item is clicked. onActivityResult indexes with it, so a result must follow
-     * a click.
+     * -1 until a pager item is clicked. onActivityResult updates the clicked item, so a result must
+     * follow a click.
      */
     private int scrollPagerClickedIndex = -1;
+    private HomeInfoData scrollPagerClickedItem;
     private int hottopicClickedIndex = -1;
 
     private ImageView iv_advertisement, iv_circle;
@@ -169,6 +170,7 @@ public class Main_Fragment_Shouye extends Fragment {
             if (trafficinfo != null) {
                 trafficinfo = FileUtil.ToDBC(trafficinfo);
                 tv_trafficInfo.setText(trafficinfo);
+                tv_trafficInfo.setVisibility(View.VISIBLE);
             } else
                 tv_trafficInfo.setVisibility(View.GONE);
         }
@@ -356,11 +358,11 @@ public class Main_Fragment_Shouye extends Fragment {
         // defaults to 0.
         if (requestCode == REQ_CODE_SCROLL_PAGER) {
             if (resultCode == 101) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountComment(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountComment(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 102) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountLike(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountLike(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 103) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountForward(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountForward(String.valueOf(data.getIntExtra("count", 0)));
             }
             // The pager pages are rebuilt so the updated counts reach the next click.
             setupScrollPagerView();
@@ -647,12 +649,21 @@ public class Main_Fragment_Shouye extends Fragment {
                         }.getType();
                         if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                             JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                            // scrollPagerData is replaced from this worker thread. The main thread
-                            // reads it in the pager click handlers and in onActivityResult.
-                            scrollPagerData = new Gson().fromJson(jsonArray.toString(), listType);
-                            // A list from Gson rebuilds the pager (10034). Otherwise the existing
-                            // pages only get their auto-scroll restarted (10047).
-                            handler.sendEmptyMessage(scrollPagerData != null ? 10034 : 10047);
+                            // scrollPagerData is replaced on the main thread, together with the
+                            // pager rebuild, because the pager click handlers read it there.
+                            final ArrayList<HomeInfoData> newPagerData = new Gson().fromJson(jsonArray.toString(), listType);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    scrollPagerData = newPagerData;
+                                    // A list from Gson rebuilds the pager. Otherwise the existing
+                                    // pages only get their auto-scroll restarted (10047).
+                                    if (scrollPagerData != null)
+                                        setupScrollPagerView();
+                                    else
+                                        handler.sendEmptyMessage(10047);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -786,6 +797,7 @@ public class Main_Fragment_Shouye extends Fragment {
                     @Override
                     public void onClick(View v) {
                         scrollPagerClickedIndex = position;
+                        scrollPagerClickedItem = scrollPagerData.get(position);
                         NewActListData.BodyBean.DataBean.ListBean bean = new NewActListData.BodyBean.DataBean.ListBean();
                         bean.setId(scrollPagerData.get(scrollPagerClickedIndex).getId());
                         bean.setTitle(scrollPagerData.get(scrollPagerClickedIndex).getTitle());
