@@ -189,8 +189,9 @@ public class MusicNetworkList extends Fragment implements AdapterView.OnItemClic
 			initArrays(new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					arrays = (List<AudioProgrammeData>) msg.obj;
-					if (arrays != null) {
+					List<AudioProgrammeData> lst = (List<AudioProgrammeData>) msg.obj;
+					if (lst != null) {
+						arrays = lst;
 						adapter = new MusicNetworkListAdapter(context, arrays,hdaudiotypeid);
 						listview.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -200,6 +201,8 @@ public class MusicNetworkList extends Fragment implements AdapterView.OnItemClic
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
+					} else {
+						pullDownView.notifyDidRefresh(false);
 					}
 				}
 			});
