@@ -152,7 +152,7 @@ public class MusicPlayerService extends Service {
 		@Override
 		public void deleteMusic(String url) throws RemoteException {
 			// Only deleting the track now playing has an effect.
-			if(list.get(playing).getVoicepath().equals(url)){
+			if(playing>=0 && playing<list.size() && list.get(playing).getVoicepath().equals(url)){
 				list.remove(playing);
 				Log.d("TAG", "list:"+list.size());
 				if(list.size()>0){
@@ -208,7 +208,16 @@ public class MusicPlayerService extends Service {
 				// callbackinterface must already be set.
 				try {
 					callbackinterface.updatePlayingState();
-					mBinder.next();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								mBinder.next();
+							} catch (RemoteException e) {
+								e.printStackTrace();
+							}
+						}
+					}).start();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -218,6 +227,7 @@ public class MusicPlayerService extends Service {
     @Override    
     public void onDestroy() {    
         super.onDestroy();    
+        timeHandler.removeCallbacks(runnable);
         if (mMediaPlayer!=null) {    
             mMediaPlayer.release();  
             list.clear();
