@@ -20,6 +20,9 @@ public class AppTimeTools {
 			String formated_end = DATE_YYYYMMDD.format(new Date())+" "+end;
 			long timestamp_start = DATE_YYYYMMDDHHMM.parse(formated_start).getTime();
 			long timestamp_end = DATE_YYYYMMDDHHMM.parse(formated_end).getTime();
+			if(timestamp_end < timestamp_start){
+				timestamp_end += 24L*60*60*1000;
+			}
 			sub_time = (int) (timestamp_end-timestamp_start)/1000/60;
 			
 		} catch (Exception e) {
@@ -37,7 +40,10 @@ public class AppTimeTools {
 			long timestamp_start = DATE_YYYYMMDDHHMM.parse(formated_start).getTime();
 			long timestamp_end = DATE_YYYYMMDDHHMM.parse(formated_end).getTime();
 			
-			if(new Date().getTime() > timestamp_start && new Date().getTime() < timestamp_end){
+			long now = new Date().getTime();
+			if(timestamp_end < timestamp_start){
+				isPlaying = now > timestamp_start || now < timestamp_end;
+			}else if(now > timestamp_start && now < timestamp_end){
 				isPlaying = true;
 			}
 			
