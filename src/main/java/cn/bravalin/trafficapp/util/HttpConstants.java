@@ -28,12 +28,16 @@ import org.json.JSONObject;
 public class HttpConstants {
 
     private static HttpConstants instance = null;
-    private static String SALT_VALUE = "";
-    private static OSSBean OSS_BEAN = null;
+    private static volatile String SALT_VALUE = "";
+    private static volatile OSSBean OSS_BEAN = null;
+    private static volatile boolean saltLoading = false;
 
-    public static HttpConstants shareInstance(Context mContext) {
+    public static synchronized HttpConstants shareInstance(Context mContext) {
         if (instance == null) {
             instance = new HttpConstants();
+        }
+        if (SALT_VALUE.isEmpty() && !saltLoading) {
+            saltLoading = true;
             initEncriptSalt(mContext);
         }
         return instance;
@@ -92,22 +96,26 @@ public class HttpConstants {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String server_url = mContext.getString(R.string.api_url) + "/fsdt/rest/fsdt/common/sha/salt";
-                List<NameValuePair> mValuePairs = new ArrayList<>();
-                String result = HttpUtil.PostStringFromUrl(server_url, mValuePairs);
-                if (result != null) {
-                    try {
-                        JSONObject saltObj = new JSONObject(result);
-                        if ("-1".equals(saltObj.optString("errorCode", "0"))) {
-                            if (saltObj.optJSONObject("body") != null) {
-                                SALT_VALUE = Base64Util.decode64(saltObj.optJSONObject("body").optString("data", ""));
-                                initAliOSS(mContext);
+                try {
+                    String server_url = mContext.getString(R.string.api_url) + "/fsdt/rest/fsdt/common/sha/salt";
+                    List<NameValuePair> mValuePairs = new ArrayList<>();
+                    String result = HttpUtil.PostStringFromUrl(server_url, mValuePairs);
+                    if (result != null) {
+                        try {
+                            JSONObject saltObj = new JSONObject(result);
+                            if ("-1".equals(saltObj.optString("errorCode", "0"))) {
+                                if (saltObj.optJSONObject("body") != null) {
+                                    SALT_VALUE = Base64Util.decode64(saltObj.optJSONObject("body").optString("data", ""));
+                                    initAliOSS(mContext);
+                                }
                             }
-                        }
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                } finally {
+                    saltLoading = false;
                 }
             }
         }).start();
