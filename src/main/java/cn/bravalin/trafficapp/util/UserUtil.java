@@ -34,6 +34,8 @@ public class UserUtil {
                 if (jsonObject.optJSONObject("body") != null) {
                     String message = jsonObject.optJSONObject("body").optString("data", "");
                     handler.obtainMessage(10001, message).sendToTarget(); //成功
+                } else {
+                    handler.obtainMessage(10001, "").sendToTarget(); //成功
                 }
             } else {
                 handler.obtainMessage(10002, jsonObject.optString("msg", "") + code).sendToTarget(); //失败
