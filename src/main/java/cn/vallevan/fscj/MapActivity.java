@@ -360,7 +360,8 @@ public class MapActivity extends BaseActivity implements Inputtips.InputtipsList
             // 初始化定位
             locationClient = new AMapLocationClient(getApplicationContext());
             // 获取默认定位参数配置
-            locationClient.setLocationOption(getDefaultOption());
+            locationOption = getDefaultOption();
+            locationClient.setLocationOption(locationOption);
             // 设置定位结果监听
             locationClient.setLocationListener(mAMapLocationListener);
         }
