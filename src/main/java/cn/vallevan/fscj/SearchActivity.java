@@ -36,6 +36,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     private List<Tip> mCurrentTipList;
     private ImageView topBar_back;
     private TextView topBar_left_title;
+    private int mTipsRequestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -120,12 +121,20 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        final int seq = ++mTipsRequestSeq;
         if (!TextUtils.isEmpty(newText)) {
             // Every non-empty edit starts its own asynchronous request, limited to DEFAULT_CITY;
             // results come back through onGetInputtips.
             InputtipsQuery inputquery = new InputtipsQuery(newText, DEFAULT_CITY);
             Inputtips inputTips = new Inputtips(SearchActivity.this, inputquery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> tipList, int rCode) {
+                    if (seq == mTipsRequestSeq) {
+                        SearchActivity.this.onGetInputtips(tipList, rCode);
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
         } else if (mIntipAdapter != null && mCurrentTipList != null){
             // Clearing the text empties the current tip list rather than sending a query for an
