@@ -105,8 +105,8 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            //设置为 MIXED_CONTENT_ALWAYS_ALLOW 模式时，WebView 允许加载混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //设置为 MIXED_CONTENT_COMPATIBILITY_MODE 模式时，WebView 只允许加载图片等被动混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         v_web_view.addJavascriptInterface(new AndroidAndJSInterface(), "android");
         v_web_view.loadUrl(url);
@@ -274,7 +274,8 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
     protected void onResume() {
         super.onResume();
         v_web_view.onResume();
-        if (!isBackground(this) && v_web_view != null) {
+        if (isClickWxApplet && !isBackground(this) && v_web_view != null) {
+            isClickWxApplet = false;
             v_web_view.loadUrl("javascript:toMyOrder()");
         }
     }
@@ -314,7 +315,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        intent.putExtra("isCanGoBack", true);
+        intent.putExtra("isCanGoBack", isCanGoBack);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
