@@ -48,6 +48,14 @@ public class EasyFloat {
         }
     }
 
+    /** Removes the float from its activity, if there is one with this tag. */
+    public static void dismiss(Activity activity, String tag) {
+        View view = getFloatView(activity, tag);
+        if (view != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     public static class Builder {
         private final Activity mActivity;
         private String mTag = "default";

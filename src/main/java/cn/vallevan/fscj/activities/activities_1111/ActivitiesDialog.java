@@ -249,12 +249,7 @@ public class ActivitiesDialog extends BaseDialog implements IDialog {
         if (isShow != null && isShow) {
             // Removal is only attempted on API 23 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                WindowManager windowManager = (WindowManager) getContext()
-                        .getSystemService(Context.WINDOW_SERVICE);
-                if (windowManager != null) {
-                    View view = findViewById(R.id.iv_game_icon);
-                    windowManager.removeView(view);
-                }
+                EasyFloat.dismiss(topActivity, "activities");
             }
         }
     }
