@@ -95,6 +95,10 @@ public class Activities924Request {
         if (isRefresh) {
             // Without a forced refresh, hand back the cached first page if there is one
             if (!isForceRefresh && shoppingTotal > 0 && jsonCallback != null) {
+                // Put the cursor back where it stood after the cached first page was loaded
+                boolean firstPageFull = mShoppingListBaseListResult != null && mShoppingListBaseListResult.getRecords() != null
+                        && mShoppingListBaseListResult.getRecords().size() >= mShoppingListBaseListResult.getSize();
+                mBaseShoppingListRequest.setCurrent(firstPageFull ? 2 : 1);
                 jsonCallback.onSuccess(mShoppingListBaseListResult);
                 return;
             }
