@@ -166,9 +166,10 @@ public class Activities924ShoppingDialog extends BaseDialog implements OnRefresh
                     mActivities924ShoppingAdapter.setList(new ArrayList<>());
                 }
 
-                // A zero total leaves the title and the rows already shown untouched, and only
-                // stops further loading.
+                // A zero total sets the title count to zero and stops further loading.
                 if (total == 0) {
+                    totalSize = total;
+                    tvShoppingTitle.setText(String.format("共%s件商品", totalSize));
                     smartRefreshLayout.setEnableLoadMore(false);
                 } else {
                     totalSize = total;
