@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class ClassificationItemAdapter extends BaseAdapter {
         if (topicDatas != null) {
             return topicDatas.size();
         } else {
-            return 10;
+            return 0;
         }
     }
 
@@ -211,10 +212,11 @@ public class ClassificationItemAdapter extends BaseAdapter {
                 if("true".equals(result.isSuccess()+"")) {
                     imageView.setImageResource(R.mipmap.icon_info_alreadyattention);
                     notifyDataSetChanged();
-                    // The shared list is updated only when it is non-null and already has entries.
-                    if(ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0){
-                        ConstantData.myAttentionTopicList.add(topicId);
+                    // The shared list is created on first use, so a null list is not an error.
+                    if(ConstantData.myAttentionTopicList == null){
+                        ConstantData.myAttentionTopicList = new ArrayList<>();
                     }
+                    ConstantData.myAttentionTopicList.add(topicId);
                 }else{
                     Toast.makeText(context, result.getMsg() + "", Toast.LENGTH_SHORT).show();
                 }
