@@ -61,6 +61,7 @@ public class CompereListAdapter extends BaseQuickAdapter<CompereListInfo, BaseVi
             Glide.with(getContext()).load(item.getEmployeeEntity().getPhoto()).into(tv_head);
         }else{
             tv_name.setText("");
+            Glide.with(getContext()).clear(tv_head);
         }
 
         tv_fans_value.setText(item.getFansCount());
