@@ -81,10 +81,11 @@ public class FriendAdapter extends BaseAdapter {
         // and given a new listener on every bind.
         holder.snsPopupWindow.update();
         holder.snsPopupWindow.setmItemClickListener(new PopupItemClickListener());
+        final ViewHolder boundHolder = holder;
         holder.snsBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 visibility = 1;
-                holder.snsPopupWindow.showPopupWindow(v);
+                boundHolder.snsPopupWindow.showPopupWindow(v);
             }
         });
         return convertView;
