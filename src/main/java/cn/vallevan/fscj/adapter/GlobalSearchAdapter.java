@@ -215,9 +215,10 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
         holder.ll_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only search types "10" and "20" open the post detail from the comment button.
-                // Other types ignore the tap.
-                if (mPostList.get(position).getSearchType().equals("10")||mPostList.get(position).getSearchType().equals("20")){
+                // Only search types "10", "20" and "60" open the post detail from the comment
+                // button. Other types ignore the tap.
+                String searchType = mPostList.get(position).getSearchType();
+                if ("10".equals(searchType)||"20".equals(searchType)||"60".equals(searchType)){
                     Intent intent = new Intent();
                     intent.putExtra("id", mPostList.get(position).getId());
                     intent.putExtra("userInfoId", mPostList.get(position).getUserInfoId());
@@ -262,6 +263,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 // switch to their own page path and use the bare title.
                 mUrl = Configure.getH5Link() + "invitation?id=%s";
                 title = "#" + mPostList.get(position).getTitle() + "#";
+                typeInformation = 0;
                 if (mPostList.get(position).getSearchType().equals("30")) {//资讯文章
                     typeInformation = 1;
                     mUrl = Configure.getH5Link() + "article?id=%s&isApp=1";
@@ -279,7 +281,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 }
                 // The cover is the first entry of the comma-separated image list. For
                 // "a.jpg,b.jpg" that is "a.jpg". With no images it stays "".
-                if (mPostList.get(0) != null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())) {
+                if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
                     imgUrl = mPostList.get(position).getImgUrl();
                     if (imgUrl != null) {
                         str_Array = imgUrl.split(",");
@@ -324,9 +326,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 if (TextUtils.isEmpty(url1)) {
                     url1 = Configure.getH5Link() + "downLoad";
                 }
-                if (mPostList.get(0) != null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())) {
+                if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
                     String imgUrl = mPostList.get(position).getImgUrl();
-                    if (imgUrl != null && imgUrl.contains(",")) {
+                    if (imgUrl != null) {
                         str_Array = imgUrl.split(",");
                         if (str_Array.length > 0) {
                             coverUrl = str_Array[0];
@@ -962,8 +964,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                         if (Configure.getStatus() == 30) {
                             mContext.startActivity(new Intent(mContext, PerfectingInformationActivity.class));
                         }else if (Configure.getStatus() == 10) {
-                            // As with subscribe, the buttons switch before the request is sent and
-                            // are not switched back on failure.
+                            // The buttons switch before the request is sent and are switched back
+                            // when the follow is not recorded.
                             topic_attention.setVisibility(View.GONE);
                             topic_alreadyattention.setVisibility(View.VISIBLE);
                             AttentionUpload upload = new AttentionUpload();
@@ -974,6 +976,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                 @Override
                                 public void onPostFailure(String msg) {
                                     PLog.out("失败");
+                                    topic_attention.setVisibility(View.VISIBLE);
+                                    topic_alreadyattention.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(msg)) {
                                         Toast.makeText(mContext,msg,0).show();
                                     }
@@ -988,11 +992,15 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     BasicResult<ChatInfo> basicResult = new Gson().fromJson(content, type);
 
                                     if ("true".equals(""+basicResult.isSuccess())) {
-                                        // The id is recorded only when the shared list already
-                                        // exists and holds at least one entry.
-                                        if(ConstantData.myAttentionTopicList!=null && ConstantData.myAttentionTopicList.size()>0) {
-                                            ConstantData.myAttentionTopicList.add(post.getId());
+                                        // The shared list is created on first use, so a null list
+                                        // is not an error.
+                                        if(ConstantData.myAttentionTopicList==null) {
+                                            ConstantData.myAttentionTopicList=new ArrayList();
                                         }
+                                        ConstantData.myAttentionTopicList.add(post.getId());
+                                    } else {
+                                        topic_attention.setVisibility(View.VISIBLE);
+                                        topic_alreadyattention.setVisibility(View.GONE);
                                     }
                                 }
                             });
