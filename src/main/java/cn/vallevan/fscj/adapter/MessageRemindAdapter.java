@@ -231,8 +231,7 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
 
     /**
      * "A[[B]]C" splits to ["A","C"] and becomes "A<font color=#FC9851>B</font>  C". Text without a
-     * marker yields a one-element split. result[1] then throws, and the catch returns the raw
-     * content. Null gives "".
+     * marker yields a one-element split and is returned as it is. Null gives "".
      */
     private String appendContext(String msgContent) {
         if (msgContent == null) {
@@ -242,12 +241,13 @@ public class MessageRemindAdapter extends BaseMultiItemQuickAdapter<MessageRemin
             StringBuilder builder = new StringBuilder();
             Pattern p = Pattern.compile("\\[\\[(.*?)\\]\\]");// 正则匹配
             Matcher m = p.matcher(msgContent);
-            String[] result = p.split(msgContent); // 以参数作为正则，分割字符串
+            String[] result = p.split(msgContent, -1); // 以参数作为正则，分割字符串
             builder.append(result[0]);
+            int index = 1;
             while (m.find()) {
                 builder.append(String.format("<font color=#FC9851>%s</font>  ", m.group(1)));
+                builder.append(result[index++]);
             }
-            builder.append(result[1]);
             return builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
