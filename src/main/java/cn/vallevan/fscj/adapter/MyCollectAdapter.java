@@ -247,6 +247,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
         // click is registered only for articles.
         if (item.getType().equals(TYPE_ARTICLE)) {
             helper.getView(R.id.content).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
+        } else {
+            helper.getView(R.id.content).setOnClickListener(null);
         }
     }
 
