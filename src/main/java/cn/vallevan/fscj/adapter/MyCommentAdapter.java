@@ -119,6 +119,10 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
                             .transform(new CornerTransform(getContext(), DensityUtils.dip2px(getContext(), 5.0F)))
                             .into(ivPostsImage);
                 }
+            } else {
+                tvPosterContent.setText("");
+                tvThePoster.setText("");
+                ivPostsImage.setVisibility(View.GONE);
             }
         } else {
             //评论回复
@@ -126,25 +130,27 @@ public class MyCommentAdapter extends BaseMultiItemQuickAdapter<MyCommentListRes
             // A reply row with no reply data keeps whatever text the recycled views had, except
             // the date.
             if (thisForumReply != null) {
-                tvThePoster.setText(String.format("%s:%s",
-                        thisForumReply.getCreateName(),
-                        SpanStringUtils.getEmotionContent(1,
+                tvThePoster.setText(new SpannableStringBuilder(String.format("%s:",
+                        thisForumReply.getCreateName()))
+                        .append(SpanStringUtils.getEmotionContent(1,
                                 getContext(),
                                 tvPosterContent,
                                 thisForumReply.getContent()))
                 );
-                tvMineCommentContent.setText(String.format("回复@%s:%s",
-                        thisForumReply.getCreateName(),
-                        SpanStringUtils.getEmotionContent(1,
+                tvMineCommentContent.setText(new SpannableStringBuilder(String.format("回复@%s:",
+                        thisForumReply.getCreateName()))
+                        .append(SpanStringUtils.getEmotionContent(1,
                                 getContext(),
-                                tvPosterContent,
-                                thisForumReply.getContent())));
+                                tvMineCommentContent,
+                                item.getContent())));
                 MyCommentListResult.DataBean.ThisForumBean thisForum = thisForumReply.getThisForum();
                 if (thisForum != null) {
                     tvPosterContent.setText(SpanStringUtils.getEmotionContent(1,
                             getContext(),
                             tvPosterContent,
                             thisForum.getContent()));
+                } else {
+                    tvPosterContent.setText("");
                 }
             }
 
