@@ -271,7 +271,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 String images1 = "";
                 // The thumbnail is the first comma-separated image of this post, or empty when
                 // none is taken.
-                if(mPostList.get(0)!= null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())){//采集图片用于分享
+                if(mPostList.get(position)!= null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())){//采集图片用于分享
                     String imgUrl = mPostList.get(position).getImgUrl();
                     str_Array = imgUrl.split(",");
                     if(str_Array.length > 0){
@@ -450,6 +450,10 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                         this.mode=mode;
                     }
                     public void onEvent(int what, Integer... extra) {
+                        //手动播放
+                        if (what == 10) {
+                            mCalculator.setCurrentActiveItem(PostViewHolder.this.mPosition);
+                        }
                         if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=19){
                             if(extra[0]==0)
                                 Util.CLEAR_FULL(mContext);
@@ -480,7 +484,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 rl.removeAllViews();
                 rl.addView(view2);
                 ngl_images = (ImageView) view2.findViewById(R.id.ngl_images);
-                Glide.with(mContext).load(post.imgUrl).placeholder(R.mipmap.kby_img_wjztp)
+                Glide.with(mContext).load(str_Array[0]).placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp).dontAnimate().into(ngl_images);
                 ngl_images.setOnClickListener(MyPostsAdapter.PostViewHolder.this);
             } else if (random == 2) {
