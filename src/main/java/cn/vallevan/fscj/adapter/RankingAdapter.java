@@ -60,10 +60,14 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.MyHolder
 
         if (info.userInfo.nickname != null) {
             holder.tvName.setText(info.userInfo.nickname);
+        } else {
+            holder.tvName.setText("");
         }
 
         if (info.createDate != null) {
             holder.tvListen.setText(getSubDate(info.createDate));
+        } else {
+            holder.tvListen.setText("");
         }
 
         // Fades in over 1000 ms and crops to a circle.
