@@ -56,7 +56,7 @@ public class CjLocationHelper implements PermissionCallback, TencentLocationList
         if (this.mIsRequestPermission) {
             requestLocationPermission();
         } else {
-            if (PermissionUtils.isGranted()) {
+            if (PermissionUtils.isGranted("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
                 startLocalService();
             }
         }
