@@ -21,11 +21,14 @@ public class CjWebSocketClient {
     private static CjWebSocketClient instance;
 
     /**
-     * Every call builds a new client with its own WsManager. Nothing here caches or reuses the
+     * The first call builds the client with its own WsManager; later calls return that same
      * instance.
      */
-    public static CjWebSocketClient getInstance() {
-        return new CjWebSocketClient();
+    public static synchronized CjWebSocketClient getInstance() {
+        if (instance == null) {
+            instance = new CjWebSocketClient();
+        }
+        return instance;
     }
 
     private WsManager mWebSocketManager;

@@ -499,8 +499,8 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
      * 初始化websocket
      */
     private void initWebSocket() {
-        // getInstance builds a new client, kept in mWebSocketClient. Setting this listener points
-        // its callbacks at this activity.
+        // getInstance returns the app's one client, kept in mWebSocketClient. Setting this
+        // listener points its callbacks at this activity.
         mWebSocketClient = CjWebSocketClient.getInstance();
         mWebSocketClient.setWsStatusListener(mLivePlayWebSocketListener);
         mWebSocketClient.startWebSocket();
