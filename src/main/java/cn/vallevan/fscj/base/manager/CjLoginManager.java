@@ -175,9 +175,8 @@ public class CjLoginManager implements JGLoginBuilder.OnJGLoginAuthListener {
                     if (isShanYanLpLoginResult) {
                         AliQtTracker.trackLpLoginResult("一键登录", true, "");
                     }
-                    // A CtLoginActivity on top matches both this test and the one above, so it is
-                    // tracked under both labels.
-                    if (topActivity instanceof LoginAuthActivity || isShanYanLpLoginResult || topActivity instanceof GenLoginAuthActivity || topActivity instanceof LoginActivity) {
+                    // A CtLoginActivity on top is tracked only under the one-click label above.
+                    if (topActivity instanceof LoginAuthActivity || topActivity instanceof GenLoginAuthActivity || topActivity instanceof LoginActivity) {
                         AliQtTracker.trackLpLoginResult("手机验证码登录", true, "");
                     }
                 }
@@ -203,9 +202,9 @@ public class CjLoginManager implements JGLoginBuilder.OnJGLoginAuthListener {
                     if (isShanYanLpLoginResult) {
                         AliQtTracker.trackLpLoginResult("一键登录", false, response.getException().getMessage());
                     }
-                    // Same rule as onSuccess: a CtLoginActivity on top records the failure under
-                    // both labels.
-                    if (topActivity instanceof LoginAuthActivity || isShanYanLpLoginResult || topActivity instanceof GenLoginAuthActivity || topActivity instanceof LoginActivity) {
+                    // Same rule as onSuccess: a CtLoginActivity on top records the failure only
+                    // under the one-click label.
+                    if (topActivity instanceof LoginAuthActivity || topActivity instanceof GenLoginAuthActivity || topActivity instanceof LoginActivity) {
                         AliQtTracker.trackLpLoginResult("手机验证码登录", false, response.getException().getMessage());
                     }
                 }
