@@ -54,6 +54,7 @@ public class CjUploadManager implements PermissionCallback {
     private boolean isUploadFile;
 
     private int compressIndex;//压缩的索引
+    private int failedCount;//压缩失败的视频数量
 
     public static Builder with(){
         return new Builder();
@@ -167,8 +168,8 @@ public class CjUploadManager implements PermissionCallback {
      * @param path
      */
     private void videoCompress(int index,String path){
-        // Output goes under getPath(), named by the current time in milliseconds plus ".mp4".
-        String destPath = String.format("%s%s.mp4", getPath(), System.currentTimeMillis());
+        // Output goes under getPath(), named by the current time in milliseconds, the index and ".mp4".
+        String destPath = String.format("%s%s_%d.mp4", getPath(), System.currentTimeMillis(), index);
         VideoCompress.compressVideoLow(path, destPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
@@ -189,10 +190,10 @@ public class CjUploadManager implements PermissionCallback {
 
             @Override
             public void onFail() {
-                // Removing a failed entry shifts later entries down. It also lowers the
-                // totalNumber that later uploads report.
+                // A failed entry is counted, which lowers the totalNumber that later uploads
+                // report.
                 if (mFileList.size() > index) {
-                    mFileList.remove(index);
+                    failedCount++;
                 }
                 CjToast.showShort("视频压缩失败,请重试");
                 hideLoading();
@@ -323,10 +324,10 @@ public class CjUploadManager implements PermissionCallback {
             }
             @Override
             public void onSuccess(BaseResult<UploadFileResult> result) {
-                // totalNumber is the list size at the moment this file succeeds.
+                // totalNumber is the list size, less failed videos, at the moment this file succeeds.
                 String link = result.getData().getLink();
                 if(onUploadResultListener!=null){
-                    onUploadResultListener.onSuccess(index,mFileList.size(),mUploadFileType,link);
+                    onUploadResultListener.onSuccess(index,mFileList.size()-failedCount,mUploadFileType,link);
                 }
             }
         });
