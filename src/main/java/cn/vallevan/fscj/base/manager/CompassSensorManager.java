@@ -32,7 +32,7 @@ public abstract class CompassSensorManager implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // For the orientation sensor, values[0] is the azimuth in degrees.
         float degree = event.values[0];
-        RotateAnimation rotateAnimation = new RotateAnimation(predegree, degree, Animation.RELATIVE_TO_SELF,
+        RotateAnimation rotateAnimation = new RotateAnimation(predegree, -degree, Animation.RELATIVE_TO_SELF,
                 .5f, Animation.RELATIVE_TO_SELF, .5f);
         rotateAnimation.setDuration(200);
         onSensorChangedAnimation(rotateAnimation);
