@@ -60,7 +60,14 @@ public class UserExtraInfoManager {
         String token = UserInfoCacheManager.getToken();
         String userId = UserInfoCacheManager.getUserId();
 
-        if (StringUtils.isEmpty(token) && !StringUtils.isEmpty(userId)) {
+        if (StringUtils.isEmpty(token) || StringUtils.isEmpty(userId)) {
+            try {
+                if (onGetUserExtraInfoCallback != null) {
+                    onGetUserExtraInfoCallback.onFinish(null);
+                }
+            } catch (Throwable throwable) {
+                throw new RuntimeException(throwable);
+            }
             return;
         }
 
@@ -261,8 +268,8 @@ public class UserExtraInfoManager {
         CjHttpRequest.getInstance().get(this, carBrandRequest, new JsonCallback<BaseResult<List<CarBrandBean>>>(false, false) {
             @Override
             public void onSuccess(BaseResult<List<CarBrandBean>> baseResult) {
+                mCarBrandBeans = baseResult.getData();
                 if (onGetCarBrandCallback != null) {
-                    mCarBrandBeans = baseResult.getData();
                     onGetCarBrandCallback.onSuccess(baseResult.getData());
                 }
             }
