@@ -333,10 +333,10 @@ public class MusicPlayManager {
     //将毫秒时长格式化为"mm:ss"
     public String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
-        // Seconds are rounded to the nearest whole second, not cut off. For example, 125400 ms
-        // gives minute 2 and round(5.4) = 5, so the result is "02:05".
-        long seconds = (long) Math.round(duration % 60000 / 1000f);
+        long minute = Math.round(duration / 1000d) / 60;
+        // Seconds are rounded to the nearest whole second, not cut off, before the minutes are
+        // taken. For example, 125400 ms rounds to 125 s, so the result is "02:05".
+        long seconds = Math.round(duration / 1000d) % 60;
         // Minutes are padded to two digits but never wrapped into hours. For example, 3700000 ms
         // gives "61:40".
         if (minute < 10) {
