@@ -151,8 +151,8 @@ public class CjPermission {
     }
 
     /**
-     * The dialog is built once and reused. Later calls only show it again, so its button text and
-     * confirm action stay as set by the first call's isPermissionsDeniedForever.
+     * The dialog is built once and reused until the user retries. After a retry it is built again,
+     * so its button text and confirm action follow the latest isPermissionsDeniedForever.
      */
     private void showPermissionTipDialog(boolean isPermissionsDeniedForever) {
         // Null, empty or whitespace-only tip text falls back to the default message.
@@ -172,6 +172,7 @@ public class CjPermission {
                             } else {
                                 // Retrying re-runs the whole request, including the explain
                                 // overlay.
+                                mPermissionTipDialog = null;
                                 requestPermission();
                             }
                         } else {
