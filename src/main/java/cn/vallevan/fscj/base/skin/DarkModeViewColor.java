@@ -112,9 +112,9 @@ public class DarkModeViewColor {
      * @param dpRadiusBL
      */
     public static void changeDialogBg(boolean dark, View view, int dpRadiusTL, int dpRadiusTR, int dpRadiusBR, int dpRadiusBL) {
-        // Background color follows SkinManager.isDarkMode(); corners are passed as top-left,
+        // Background color follows the dark flag; corners are passed as top-left,
         // top-right, bottom-right, bottom-left.
-        if (SkinManager.isDarkMode()) {
+        if (dark) {
             view.setBackground(CommShape.shapeBgRadius(view.getContext(), R.color.dark_mode_dialog_bg, dpRadiusTL, dpRadiusTR, dpRadiusBR, dpRadiusBL));
         } else {
             view.setBackground(CommShape.shapeBgRadius(view.getContext(), R.color.comm_white_bg, dpRadiusTL, dpRadiusTR, dpRadiusBR, dpRadiusBL));
