@@ -316,7 +316,7 @@ object AliQtTracker {
      */
     @JvmStatic
     fun trackTcpCategoryClick(buttonName: String?, topic_type: String?) {
-        trackEvent(EVENT_TCP_CATE_CLK, PAGE_TOPIC_DETAIL_PAGE) {
+        trackEvent(EVENT_TCP_CATE_CLK, PAGE_TOPIC_CATEGORY_PAGE) {
             put(KEY_TOPIC_TYPE, topic_type)
             put(KEY_BUTTON_NAME, buttonName)
         }
