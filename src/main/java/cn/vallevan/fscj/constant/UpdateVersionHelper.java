@@ -21,6 +21,7 @@ import cn.vallevan.fscj.utils.DownloadApkUtils;
 import cn.vallevan.fscj.utils.LogUtils;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
 
+import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.gson.Gson;
 
@@ -140,6 +141,18 @@ public class UpdateVersionHelper {
                             if (PermissionsUtil.hasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 DownloadApkUtils.startDownload(mContext, downloadLinkAndroid,
                                         "cj.apk", "详细介绍");
+                            } else {
+                                PermissionsUtil.requestPermission(mContext, new PermissionListener() {
+                                    @Override
+                                    public void permissionGranted(String[] permission) {
+                                        DownloadApkUtils.startDownload(mContext, downloadLinkAndroid,
+                                                "cj.apk", "详细介绍");
+                                    }
+
+                                    @Override
+                                    public void permissionDenied(String[] permission) {
+                                    }
+                                }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                             }
                         }
                     });
@@ -184,6 +197,7 @@ public class UpdateVersionHelper {
         if (!apkDownLoadIsRegisterReceiver) {
             DownloadReceiver receiver = new DownloadReceiver();
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             mContext.registerReceiver(receiver, filter);
             apkDownLoadIsRegisterReceiver = true;
         }
