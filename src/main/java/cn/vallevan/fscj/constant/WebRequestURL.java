@@ -10,7 +10,7 @@ public interface WebRequestURL {
     String ShareHost = "http://192.168.0.254/changjia";
     String TestHOST = "http://www.portal-host.example/cjapp_web/#/";
     String exceptionalHost = "http://media-host.example/changjia/h5/#/integralTask";//赏金H5页面
-    String reward = "reward?programID=%s&userInfoID=%s&nickName=%s&token&=%s";
+    String reward = "reward?programID=%s&userInfoID=%s&nickName=%s&token=%s";
     String test = "http://www.portal-host.example/article?id=%s";
     String article = "article?id=%s&isApp=1";
     String integralRule = "integralRule";
