@@ -53,6 +53,9 @@ public class MapSearchBean extends LocationBean implements Serializable {
         } else {
             unit = "m";
         }
+        if (decimalFormat == null) {
+            decimalFormat = new DecimalFormat("0.0");
+        }
         return String.format("%s%s", decimalFormat.format(newDis), unit);
     }
 
