@@ -233,8 +233,8 @@ public class VoteListResult extends BaseTagListBean implements Serializable {
         }
 //        需要距离结束还有多少天
         long remainingTime1 = TimeUtils.string2Millis(endTime, TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss"));
-        long remainingTime2 = TimeUtils.string2Millis(startTime, TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss"));
-        // The span is end minus start, not end minus now. It is rounded up to whole days, e.g. 25
+        long remainingTime2 = System.currentTimeMillis();
+        // The span is end minus now. It is rounded up to whole days, e.g. 25
         // hours gives 2 days. A zero or negative span shows 1 day.
         long remainingTime = remainingTime1 - remainingTime2;
         double days = 1.0;
