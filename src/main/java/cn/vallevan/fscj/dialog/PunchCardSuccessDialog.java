@@ -151,7 +151,7 @@ public class PunchCardSuccessDialog extends Dialog {
         tvContinuousRankingNumber.setText("" + daysCount);
     }
 
-    @OnClick({R.id.llWX, R.id.llWB, R.id.llQQ, R.id.llSave})
+    @OnClick({R.id.llWX, R.id.llWB, R.id.llQQ, R.id.llSave, R.id.ivCloseDailog})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llSave:
@@ -161,6 +161,9 @@ public class PunchCardSuccessDialog extends Dialog {
             case R.id.llQQ:
                 break;
             case R.id.llWB:
+                break;
+            case R.id.ivCloseDailog:
+                mCheckClickListener.onCheckClick(view);
                 break;
         }
     }

@@ -16,7 +16,8 @@ import butterknife.internal.Utils;
 import cn.vallevan.fscj.R;
 
 /**
- * Binds the punch-card dialog's views in its window and routes the four share buttons to onClick.
+ * Binds the punch-card dialog's views in its window and routes the four share buttons and the close
+ * icon to onClick.
  */
 public class PunchCardSuccessDialog_ViewBinding implements Unbinder {
   private PunchCardSuccessDialog target;
@@ -29,6 +30,8 @@ public class PunchCardSuccessDialog_ViewBinding implements Unbinder {
 
   private View viewLlSave;
 
+  private View viewIvCloseDailog;
+
   public PunchCardSuccessDialog_ViewBinding(PunchCardSuccessDialog target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -39,7 +42,6 @@ public class PunchCardSuccessDialog_ViewBinding implements Unbinder {
     View view;
     target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.ivUserIcon, "field 'ivUserIcon'", CircleImageView.class);
     target.tvAwardIntegral = Utils.findRequiredViewAsType(source, R.id.tvAwardIntegral, "field 'tvAwardIntegral'", TextView.class);
-    target.ivCloseDailog = Utils.findRequiredViewAsType(source, R.id.ivCloseDailog, "field 'ivCloseDailog'", ImageView.class);
     target.llWxFriends = Utils.findRequiredViewAsType(source, R.id.llWxFriends, "field 'llWxFriends'", LinearLayout.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
     target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
@@ -86,6 +88,15 @@ public class PunchCardSuccessDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ivCloseDailog, "field 'ivCloseDailog' and method 'onClick'");
+    target.ivCloseDailog = Utils.castView(view, R.id.ivCloseDailog, "field 'ivCloseDailog'", ImageView.class);
+    viewIvCloseDailog = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -120,5 +131,7 @@ public class PunchCardSuccessDialog_ViewBinding implements Unbinder {
     viewLlQQ = null;
     viewLlSave.setOnClickListener(null);
     viewLlSave = null;
+    viewIvCloseDailog.setOnClickListener(null);
+    viewIvCloseDailog = null;
   }
 }
