@@ -234,7 +234,9 @@ public class PunchCardSuccessDialogActivity extends BaseLoadingDialogActivity im
                         .show();
             }
         } else if (requestCode == QQ_Share_Request_Code) {
-            shareBitmapImage(SHARE_MEDIA.QQ);
+            if (PermissionUtil.hasAllPermissionsGranted(grantResults)) {
+                shareBitmapImage(SHARE_MEDIA.QQ);
+            }
         }
     }
 
