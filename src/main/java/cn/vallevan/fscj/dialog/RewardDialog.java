@@ -3,6 +3,7 @@ package cn.vallevan.fscj.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
@@ -122,6 +123,10 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(RewardDialog.this.url).getHost())) {
+                    return;
+                }
 
                 rewardUpload = new RewardUpload();
                 rewardUpload.setProgramID(programId);
