@@ -85,10 +85,7 @@ public class SelectPhotoDialog extends Dialog {
      */
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener onDismissListener) {
-        // Unbinding happens when a dismiss listener is registered, not when the dialog closes.
-        // Before the first onCreate, bind is null and nothing is unbound.
         super.setOnDismissListener(onDismissListener);
-        if (bind != null) bind.unbind();
     }
 
     /**
