@@ -89,8 +89,8 @@ public class ShareDialogActivity extends BaseLoadingDialogActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        // media stays null for the close button and for a QQ tap without permission. It is passed
-        // on to shareUrl as is.
+        // media stays null for the close button and for a QQ tap without permission. No share is
+        // started then.
         SHARE_MEDIA media = null;
         switch (v.getId()) {
             case R.id.clMain:
@@ -115,7 +115,9 @@ public class ShareDialogActivity extends BaseLoadingDialogActivity implements Vi
                 media = SHARE_MEDIA.WEIXIN_CIRCLE;
                 break;
         }
-        shareUrl(media);
+        if (media != null) {
+            shareUrl(media);
+        }
     }
 
     /**
@@ -145,13 +147,12 @@ public class ShareDialogActivity extends BaseLoadingDialogActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are forwarded to UMShareAPI. Any other result code is dropped
-        // here.
+        // All results, whatever the result code, are forwarded to UMShareAPI.
         switch (resultCode) {
             case RESULT_OK:
                 break;
             default:
-                return;
+                break;
         }
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
