@@ -157,7 +157,7 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
                 String str = mEdtContent.getText().toString();
                 String str5 = stringFilter(str.toString());
 
-                if (!str.equals(str5)) {
+                if (!str.trim().equals(str5)) {
                     mEdtContent.setText(str5);
                     mEdtContent.setSelection(str5.length());
                 }
@@ -251,10 +251,12 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
                     linearEmoj.setVisibility(View.VISIBLE);
                     linearTop.setVisibility(View.VISIBLE);
                     linearBottom.setVisibility(View.GONE);
-                    faceFragment = FaceFragment.Instance();
-                    fragmentTran = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTran.add(R.id.Container, faceFragment).commit();
-                    fragmentTran.show(faceFragment);
+                    if (faceFragment == null) {
+                        faceFragment = FaceFragment.Instance();
+                        fragmentTran = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTran.add(R.id.Container, faceFragment).commit();
+                        fragmentTran.show(faceFragment);
+                    }
                 }
                 break;
             case R.id.bar_btn_send:
@@ -357,6 +359,7 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onEvent(EventId id, Object[] data) {
             if (EventId.SUCCESSCOMMENT == id) {
+                createName = null;
                 mEdtContent.setText("");
                 mEdtContent.setHint("我来说两句...");
                 ivPic.setVisibility(View.GONE);
