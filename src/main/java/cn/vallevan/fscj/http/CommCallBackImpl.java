@@ -13,6 +13,7 @@ public abstract class CommCallBackImpl implements Callback {
     }
     @Override
     public void onFailure(Call call, IOException e) {
+        onFailure(e.getMessage(), call, e);
     }
 
     /**
