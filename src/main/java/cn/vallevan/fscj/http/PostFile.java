@@ -55,12 +55,13 @@ public class PostFile extends PostHttp {
         mCall = mOkHttpClient.newCall(requestBuilder.build());
         mCall.enqueue(new Callback() {
                           @Override
-                          public void onFailure(Call call, IOException e) {
+                          public void onFailure(Call call, final IOException e) {
                               PLog.out("上传文件", "失败");
                               mHandler.post(new Runnable() {
                                   @Override
                                   public void run() {
                                       if (postCallback != null) {
+                                          postCallback.onPostFailure(e.getMessage());
                                       }
                                   }
                               });
@@ -118,6 +119,7 @@ public class PostFile extends PostHttp {
 
                           @Override
                           public void onResponse(Call call, Response response) throws IOException {
+                              response.body().close();
                           }
                       }
 
