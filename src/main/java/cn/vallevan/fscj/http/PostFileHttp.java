@@ -8,6 +8,7 @@ import android.os.Message;
 import cn.vallevan.library.base.bean.BaseResult;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,8 +50,14 @@ public class PostFileHttp {
 
                         // A body the server marks as failed goes to onPostFailure with the
                         // server's message, not to onPostResponse.
-                        BaseResult baseResult = gson.fromJson(result, BaseResult.class);
-                        if (baseResult.isSuccess()) {
+                        BaseResult baseResult = null;
+                        try {
+                            baseResult = gson.fromJson(result, BaseResult.class);
+                        } catch (JsonParseException ignored) {
+                        }
+                        if (baseResult == null) {
+                            httpPostCallback.onPostFailure(result);
+                        } else if (baseResult.isSuccess()) {
                             httpPostCallback.onPostResponse(result);
                         } else {
                             httpPostCallback.onPostFailure(baseResult.getMsg());
