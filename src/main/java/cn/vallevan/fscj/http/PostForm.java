@@ -7,6 +7,7 @@ import cn.vallevan.library.utils.PLog;
 import cn.vallevan.library.utils.toast.etoast2.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -45,11 +46,12 @@ public class PostForm extends PostHttp {
         mCall = mOkHttpClient.newCall(requestBuilder.build());
         mCall.enqueue(new Callback() {
                           @Override
-                          public void onFailure(Call call, IOException e) {
+                          public void onFailure(Call call, final IOException e) {
                               mHandler.post(new Runnable() {
                                   @Override
                                   public void run() {
                                       if (postCallback != null) {
+                                          postCallback.onPostFailure(e.getMessage());
                                       }
                                   }
                               });
@@ -67,7 +69,16 @@ public class PostForm extends PostHttp {
                                   public void run() {
                                       if (postCallback != null) {
                                           Gson gson = new Gson();
-                                          BaseResult baseResult = gson.fromJson(result, BaseResult.class);
+                                          BaseResult baseResult;
+                                          try {
+                                              baseResult = gson.fromJson(result, BaseResult.class);
+                                          } catch (JsonSyntaxException ex) {
+                                              baseResult = null;
+                                          }
+                                          if (baseResult == null) {
+                                              postCallback.onPostFailure(result);
+                                              return;
+                                          }
                                           // On success the callback gets the raw JSON.
                                           if (baseResult.isSuccess()) {
                                               postCallback.onPostResponse(result);
