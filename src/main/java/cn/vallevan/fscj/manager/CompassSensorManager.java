@@ -40,7 +40,7 @@ public abstract class CompassSensorManager implements SensorEventListener {
         //手机方向发生变化的时候回调，返回手机转过的角度
         float degree = event.values[0];//存储旋转的角度
         //设置旋转动画
-        RotateAnimation animation = new RotateAnimation(predegree, degree, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+        RotateAnimation animation = new RotateAnimation(predegree, -degree, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(200);
         // Subclasses choose which view runs this 200 ms rotation, pivoted at the view's own
