@@ -17,6 +17,7 @@ class NotificationReceiver : BroadcastReceiver() {
         val songInfo = intent?.getParcelableExtra<SongInfo>("songInfo")
         val bundle = intent?.getBundleExtra("bundleInfo")
         val clazz = if (bundle != null && bundle.getString("targetClass") != null) getTargetClass(bundle.getString("targetClass")!!) else null
+        if (clazz == null) return
         // A null or empty stack means no activity of the app is alive, so the target page needs
         // the main page launched beneath it.
         val activities = StarrySky.getActivityStack()
