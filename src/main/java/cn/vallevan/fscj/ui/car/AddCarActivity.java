@@ -174,7 +174,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
             tvShowCarInfoAddCar.setText(skipType == TYPE_ADD_CAR ? "添加" : "确认修改");
         }
         // This runs after initDatePicker has shown today's date. In amend mode the stored
-        // createDate then replaces it, or clears it when null. In add mode carData is null and
+        // registerDate then replaces it, or clears it when null. In add mode carData is null and
         // nothing changes.
         initCarData(carData);
     }
@@ -196,7 +196,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
             }
             etInputEngineNumber.setText(oldCarData.getFdjh() != null ? oldCarData.getFdjh() : "");
             etInputFrameNumber.setText(oldCarData.getCjh() != null ? oldCarData.getCjh() : "");
-            tvSelectRegisterDate.setText(oldCarData.getCreateDate() != null ? oldCarData.getCreateDate() : "");
+            tvSelectRegisterDate.setText(oldCarData.getRegisterDate() != null ? oldCarData.getRegisterDate() : "");
             etRunMileage.setText(oldCarData.getMileage());
             etInputBrand.setText(oldCarData.getVehicle() != null ? oldCarData.getVehicle() : "");
         }
@@ -368,10 +368,10 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
                             car.setHphm(plateNumber);
                             car.setFdjh(engineNumber);
                             car.setCjh(frameNumber);
-                            car.setCreateDate(registDate);
+                            car.setRegisterDate(registDate);
                             car.setVehicle(brand);
                             // The recognised values are written through the same path as stored
-                            // car data. The registration date travels in the createDate field
+                            // car data. The registration date travels in the registerDate field
                             // because initCarData reads it from there.
                             initCarData(car);
                         }

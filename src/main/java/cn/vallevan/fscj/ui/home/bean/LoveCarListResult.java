@@ -78,6 +78,10 @@ public class LoveCarListResult extends BaseResult {
             this.createDate = createDate;
         }
 
+        public String getRegisterDate() {
+            return registerDate;
+        }
+
         public void setRegisterDate(String registerDate) {
             this.registerDate = registerDate;
         }
