@@ -165,6 +165,8 @@ public class MyLoveCarListActivity extends BaseLoadingDialogActivity implements 
             if (item.getBind()) {
                 tvIsDefault.setTextColor(getContext().getResources().getColor(R.color.home_default_color));
                 tvIsDefault.setText("默认");
+                tvIsDefault.setOnClickListener(null);
+                tvIsDefault.setClickable(false);
             } else {
                 tvIsDefault.setTextColor(getContext().getResources().getColor(R.color.color_FC9851));
                 tvIsDefault.setText("设为默认");
