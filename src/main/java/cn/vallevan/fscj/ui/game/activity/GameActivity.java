@@ -406,7 +406,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener{
                 Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", Toast.LENGTH_SHORT).show();
             }
         }else if(requestCode == QQ_Share){ //qq分享权限
-            shareBitmapImage(SHARE_MEDIA.QQ);
+            if( PermissionUtil.hasAllPermissionsGranted(grantResults) ){
+                shareBitmapImage(SHARE_MEDIA.QQ);
+            }
         }
     }
 
@@ -493,7 +495,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener{
         //分享
         @android.webkit.JavascriptInterface
         public void gameShare(){
-            ShowShareDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowShareDialog();
+                }
+            });
         }
 
         //返回
