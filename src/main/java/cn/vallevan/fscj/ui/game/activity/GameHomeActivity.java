@@ -226,6 +226,8 @@ public class GameHomeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Event.removeListener(mOnRefreshListener);
+        //取消所有定时器
+        gameHomeAdapter.cancelAllTimer();
     }
 
     @Override
