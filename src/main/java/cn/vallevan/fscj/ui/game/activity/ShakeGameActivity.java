@@ -307,6 +307,10 @@ public class ShakeGameActivity extends BaseLoadingDialogActivity implements View
      * 摇奖机摇晃动画
      */
     private void startAnim() {
+        if (isShaking) {
+            return;
+        }
+        isShaking = true;
         // The swing runs 1000 ms and repeats twice, about 3 s in all. With fill-after off, the
         // tumbler returns to its resting pose.
         SwingAnimation anim = new SwingAnimation(0.0f, 40.0f, -40.0f, 1, 0.5f, 1, 0.0f);
@@ -363,7 +367,9 @@ public class ShakeGameActivity extends BaseLoadingDialogActivity implements View
     protected void onResume() {
         super.onResume();
         // Shake detection follows the activity lifecycle, so it stops while the screen is hidden.
-        shakeUtils.onResume();
+        if (type == 0) {
+            shakeUtils.onResume();
+        }
     }
 
     @Override
