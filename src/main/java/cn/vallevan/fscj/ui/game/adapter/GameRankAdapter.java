@@ -83,14 +83,20 @@ public class GameRankAdapter extends RecyclerView.Adapter<GameRankAdapter.MyHold
 
         if (!TextUtils.isEmpty(gameRank.getUserInfoName())){
             holder.tvName.setText(gameRank.getUserInfoName());
+        }else {
+            holder.tvName.setText("");
         }
 
         if (!TextUtils.isEmpty(gameRank.getTotal())){
             holder.tvScore.setText(gameRank.getTotal());
+        }else {
+            holder.tvScore.setText("");
         }
 
         if (!TextUtils.isEmpty(gameRank.getMoney())){
             holder.tvMoney.setText(gameRank.getMoney()+"元");
+        }else {
+            holder.tvMoney.setText("");
         }
 
         // tvMoney and linearGone are changed only in this branch; for other game types they keep
