@@ -850,9 +850,10 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Applies a response to the given fragment according to the flags set by the caller. With
-     * loadMore == 1 the page is appended through loadMoreData; otherwise the list replaces what is
-     * shown through refreshData. Both flags end at 0, so a response with no flag set, such as a
-     * new search or a category button, always replaces.
+     * refresh == 1 the list replaces what is shown through refreshData; otherwise, with
+     * loadMore == 1 the page is appended through loadMoreData, and with neither flag it replaces.
+     * The flag that was handled ends at 0, so a response with no flag set, such as a new search or
+     * a category button, always replaces.
      */
     private void updateFragmentData(SearchPostsFragment fragment, List<HotInfo> list) {
         if (refresh == 1) {
@@ -861,8 +862,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
             searchAllResultList.addAll(list);
 
             fragment.refreshData(list, keyWord.getText().toString());
-        }
-        if (loadMore == 1) {
+        } else if (loadMore == 1) {
             loadMore = 0;
             searchAllResultList.addAll(list);
 
