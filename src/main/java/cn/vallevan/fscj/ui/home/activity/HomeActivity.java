@@ -789,10 +789,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     ivMore.setImageResource(R.mipmap.icon_chat_more1);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("needSend", true);
-                    faceFragment = FaceFragment.ChatInstance(bundle);
-                    fragmentTran = getSupportFragmentManager().beginTransaction();
-                    fragmentTran.add(R.id.Container, faceFragment).commit();
-                    fragmentTran.show(faceFragment);
+                    if (faceFragment == null) {
+                        faceFragment = FaceFragment.ChatInstance(bundle);
+                        fragmentTran = getSupportFragmentManager().beginTransaction();
+                        fragmentTran.add(R.id.Container, faceFragment).commit();
+                        fragmentTran.show(faceFragment);
+                    }
                 }
                 break;
             case R.id.ivMore:
@@ -1065,8 +1067,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     MediaMetadataRetriever m = new MediaMetadataRetriever();
                     m.setDataSource(videoPath);
                     Bitmap b = m.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    try {
+                        m.release();
+                    } catch (Exception e) {
+                    }
                     String target = videoPath.substring(0, videoPath.lastIndexOf(".")) + ".jpg";
-                    saveBitmap(b, target);
+                    if (b != null) {
+                        saveBitmap(b, target);
+                    }
                     int duration = 0;
                     MediaPlayer mp = new MediaPlayer();
                     try {
@@ -1075,6 +1083,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         duration = mp.getDuration() / 1000;
                     } catch (Exception e) {
                     }
+                    mp.release();
                     EMMessage videoSendMessage = EMMessage.createVideoSendMessage(videoPath, target, duration, toChatUsername);
                     videoSendMessage.setAttribute("nickName", Configure.getNickName());
                     videoSendMessage.setAttribute("headUrl", Configure.getUserPhoto());
@@ -1790,19 +1799,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     gameAnim(ivFloatWindow, 0, 0), gameAnim(ivFloatWindow, 0, 0));
             gameAnimatorSet.start();
             gameAnimatorSet.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled = false;
+
                 @Override
                 public void onAnimationStart(Animator animator) {
-
+                    cancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    gameAnimatorSet.start();
+                    if (!cancelled) {
+                        gameAnimatorSet.start();
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    cancelled = true;
                 }
 
                 @Override
@@ -1847,6 +1860,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             .build();
                 }
             }
+        }
+
+        if (gameAnimatorSet != null && !gameAnimatorSet.isStarted()) {
+            gameAnimatorSet.start();
         }
 
         if (ivFloatWindow != null) {
