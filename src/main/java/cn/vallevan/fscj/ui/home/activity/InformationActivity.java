@@ -105,13 +105,17 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         smartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((InformationFragment) fragmentList.get(currentFragmentIndex)).ProgramInteractionRefresh();
+                if (fragmentList != null) {
+                    ((InformationFragment) fragmentList.get(currentFragmentIndex)).ProgramInteractionRefresh();
+                }
                 refreshLayout.finishRefresh(500);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((InformationFragment) fragmentList.get(currentFragmentIndex)).ProgramInteractionLoadmore();
+                if (fragmentList != null) {
+                    ((InformationFragment) fragmentList.get(currentFragmentIndex)).ProgramInteractionLoadmore();
+                }
                 refreshLayout.finishLoadMore(100);
             }
         });
