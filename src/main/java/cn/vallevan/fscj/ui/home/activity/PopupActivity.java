@@ -337,7 +337,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener 
         }
         switch (requestCode) {
             case REQUEST_RECORD:
-                if (data != null && data.getBooleanExtra("close", false)) {//关闭按钮
+                if (data == null || data.getBooleanExtra("close", false)) {//关闭按钮
                     finish();
                 } else {
 
