@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.home.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -24,9 +25,14 @@ public class ProgramSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programselect);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, selectFragment);
-        transaction.commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (existing instanceof SelectFragment) {
+            selectFragment = (SelectFragment) existing;
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, selectFragment);
+            transaction.commit();
+        }
         String programId = getIntent().getStringExtra("programId");
         boolean  isTemporary = getIntent().getBooleanExtra("isTemporary", false);
         String photo = getIntent().getStringExtra("photo");
