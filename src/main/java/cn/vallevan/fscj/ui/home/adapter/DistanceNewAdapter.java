@@ -872,10 +872,11 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 public void OnBannerClick(Object data, int position) {
                     // Only entries with a non-null URL count as clicks. The click is reported even
                     // when the URL then fails the web URL check and nothing opens.
-                    if (mPostList.get(mPosition).activityEntryList.get(position).getUrl() != null) {
+                    int entry = mPosition > mPostList.get(mPosition).activityEntryList.size() - 1 ? position : mPosition;
+                    if (mPostList.get(mPosition).activityEntryList.get(entry).getUrl() != null) {
                         //调用修改banner点击数
-                        alter(mPosition, position);
-                        String url = mPostList.get(mPosition).activityEntryList.get(position).getUrl();
+                        alter(mPosition, entry);
+                        String url = mPostList.get(mPosition).activityEntryList.get(entry).getUrl();
                         // Only strings that match Patterns.WEB_URL are opened.
                         if (!TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url.toString()).matches()) {
                             WebViewActivity.skipWebViewActivity(mContext, "", url, false);
@@ -1200,7 +1201,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 tv_good.setTextColor(mContext.getResources().getColor(R.color.home_default_color));
             }
             if (ConstantData.myGiveLikeList != null && ConstantData.myGiveLikeList.size() > 0) {
-                if (ConstantData.myGiveLikeList.contains(post.getHotReplyId())) {
+                if (ConstantData.myGiveLikeList.contains(post.getHotReplyId() + Configure.getUserId())) {
                     iv_good.setImageResource(R.mipmap.home_icon_dz02__sel);
                     tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
                 } else {
@@ -1215,6 +1216,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             // Exactly 10000 is shown in full. A count of 0 is hidden with INVISIBLE, so the row
             // keeps its spacing.
             if (post.getClickCount() > 10000) {
+                tvPageview.setVisibility(View.VISIBLE);
                 tvPageview.setText(post.getClickCount() / 1000 + "k+");
             } else if (post.getClickCount() == 0) {
                 tvPageview.setVisibility(View.INVISIBLE);
@@ -1224,6 +1226,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getGoodClickCount() > 10000) {
+                tv_good.setVisibility(View.VISIBLE);
                 tv_good.setText(post.getGoodClickCount() / 1000 + "k+");
             } else if (post.getGoodClickCount() == 0) {
                 tv_good.setVisibility(View.INVISIBLE);
@@ -1233,6 +1236,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getCommentCount() > 10000) {
+                tv_comments.setVisibility(View.VISIBLE);
                 tv_comments.setText(post.getCommentCount() / 1000 + "k+");
             } else if (post.getCommentCount() == 0) {
                 tv_comments.setVisibility(View.INVISIBLE);
@@ -1242,6 +1246,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getShareCount() > 10000) {
+                tv_turn_count.setVisibility(View.VISIBLE);
                 tv_turn_count.setText(post.getShareCount() / 1000 + "k+");
             } else if (post.getShareCount() == 0) {
                 tv_turn_count.setVisibility(View.INVISIBLE);
@@ -1337,9 +1342,8 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 rl.removeAllViews();
                 rl.addView(view);
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
-                // With a single image the whole imgUrl string is loaded, because it holds no comma
-                // here.
-                Glide.with(mContext).load(post.getImgUrl()).into(ngl_images);
+                // With a single image the first split entry is loaded.
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
                 ngl_images.setOnClickListener(this);
             } else if (random == 2) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_popular2_img, null);
