@@ -1,6 +1,7 @@
 package cn.vallevan.fscj.ui.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ public class EveryBodyWatchingAdapter extends BaseQuickAdapter<EveryBodyWatching
 	private TextView tvTitle;
 	private TextView tvName;
 	private CornerTransform transformation;
+	private ColorStateList defaultNameColors;
 	private ArrayList<EveryBodyWatchingInfo> data;
 
 	public EveryBodyWatchingAdapter(Context mContext, ArrayList<EveryBodyWatchingInfo> data) {
@@ -39,11 +41,17 @@ public class EveryBodyWatchingAdapter extends BaseQuickAdapter<EveryBodyWatching
 		ivPic = (ImageView) baseViewHolder.getView(R.id.ivPic);
 		tvTitle = (TextView) baseViewHolder.getView(R.id.tvTitle);
 		tvName = (TextView) baseViewHolder.getView(R.id.tvName);
-		// A null cover skips the load, so a recycled row keeps showing the previous cover.
+		// A null cover clears the image, so a recycled row does not keep the previous cover.
 		if(item.getCoverUrl()!=null){
 			Glide.with(mContext).asBitmap().load(item.getCoverUrl()).transform(transformation).into(ivPic);
+		}else{
+			Glide.with(mContext).clear(ivPic);
+			ivPic.setImageDrawable(null);
 		}
 		tvTitle.setText(item.getTitle());
+		if (defaultNameColors == null) {
+			defaultNameColors = tvName.getTextColors();
+		}
 		// Only adapter position 2, the third row, shows the fixed text in blue; every other row
 		// shows the item's origin.
 		if (baseViewHolder.getAdapterPosition()==2){//第三个显示为查看详情
@@ -51,6 +59,7 @@ public class EveryBodyWatchingAdapter extends BaseQuickAdapter<EveryBodyWatching
 			tvName.setTextColor(Color.parseColor("#FF3278CE"));
 		}else{
 			tvName.setText(item.getOrigin());
+			tvName.setTextColor(defaultNameColors);
 		}
 
 	}
