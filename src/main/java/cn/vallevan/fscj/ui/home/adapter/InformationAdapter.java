@@ -85,9 +85,10 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                 if (item.getCoverUrl() == null || TextUtils.isEmpty(item.getCoverUrl())) {
                     linearPic.setVisibility(View.GONE);
                 } else {
-                    // A value like "a,b" gives two entries. Only lengths 1 to 3 change which
-                    // thumbnails load, but a click passes every entry to the viewer.
+                    // A value like "a,b" gives two entries. At most three thumbnails load, but a
+                    // click passes every entry to the viewer.
                     coverlist = item.getCoverUrl().split(",");//多图 使用 逗号分隔
+                    final String[] covers = coverlist;
                     linearPic.setVisibility(View.VISIBLE);
                     if (coverlist.length == 1) {
                         Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
@@ -98,7 +99,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                         ivThird.setVisibility(View.GONE);
                         Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
                         Glide.with(mContext).asBitmap().load(coverlist[1]).into(ivSecond);
-                    } else if (coverlist.length == 3) {
+                    } else if (coverlist.length >= 3) {
                         ivSecond.setVisibility(View.VISIBLE);
                         ivThird.setVisibility(View.VISIBLE);
                         Glide.with(mContext).asBitmap().load(coverlist[0]).into(ivFirst);
@@ -109,8 +110,8 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                         @Override
                         public void onClick(View v) {
                             imgList.clear();
-                            for (int i = 0; i < coverlist.length; i++) {
-                                imgList.add(coverlist[i]);
+                            for (int i = 0; i < covers.length; i++) {
+                                imgList.add(covers[i]);
                             }
                             BigImg(helper, 0);
                         }
@@ -119,8 +120,8 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                         @Override
                         public void onClick(View v) {
                             imgList.clear();
-                            for (int i = 0; i < coverlist.length; i++) {
-                                imgList.add(coverlist[i]);
+                            for (int i = 0; i < covers.length; i++) {
+                                imgList.add(covers[i]);
                             }
                             BigImg(helper, 1);
                         }
@@ -129,8 +130,8 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                         @Override
                         public void onClick(View v) {
                             imgList.clear();
-                            for (int i = 0; i < coverlist.length; i++) {
-                                imgList.add(coverlist[i]);
+                            for (int i = 0; i < covers.length; i++) {
+                                imgList.add(covers[i]);
                             }
                             BigImg(helper, 2);
                         }
@@ -202,6 +203,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter<InformationInf
                 if (!TextUtils.isEmpty(data.get(i).getId())) {
                     if (!ids.contains(data.get(i).getId())) {
                         dataList.add(data.get(i));
+                        ids.add(data.get(i).getId());
                     }
                 }
             }
