@@ -192,6 +192,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                             return;
                         }
                         holder.clickHotLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         final GoodClickUpload goodClickUpload = new GoodClickUpload();
                         goodClickUpload.setCode(RequestCode.CODE_CommentsGoodClick.code + "");
                         goodClickUpload.data.setId(mPostList.get(position).getHotReplyId());
@@ -282,7 +283,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                         // Only the local counter is incremented. The new number
                                         // appears when notifyDataSetChanged rebinds the row after
                                         // the animation.
-                                        mPostList.get(position).hotReplyGoodClick = mPostList.get(position).hotReplyGoodClick + 1;
+                                        likedPost.hotReplyGoodClick = likedPost.hotReplyGoodClick + 1;
                                         holder.tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
 
                                         final Animation inAnim=AnimationUtils.loadAnimation(mContext, R.anim.like_in);
@@ -361,6 +362,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                         // Blocks further post-like taps on this holder until the request or its
                         // animation completes.
                         holder.clickLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload giveLikeUpload = new GiveLikeUpload();
                         giveLikeUpload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         giveLikeUpload.data.setId(mPostList.get(position).getId());
@@ -409,7 +411,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                         Toast.makeText(mContext, "点赞成功", 0).show();
                                         // The local count is incremented. The row is redrawn only
                                         // when the frame animation ends.
-                                        mPostList.get(position).goodClickCount = mPostList.get(position).goodClickCount + 1;
+                                        likedPost.goodClickCount = likedPost.goodClickCount + 1;
                                         holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                         MyFrameAnimation animationDrawable = ClickGoodAnimation.getClickBlackGoodAnimation(mContext);
                                         holder.iv_like.setImageDrawable(animationDrawable);
@@ -857,7 +859,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             }
 
             if (ConstantData.myGiveLikeList != null && ConstantData.myGiveLikeList.size() > 0
-                    && ConstantData.myGiveLikeList.contains(post.getHotReplyId())) {
+                    && ConstantData.myGiveLikeList.contains(post.getHotReplyId() + Configure.getUserId())) {
                 iv_good.setImageResource(R.mipmap.home_icon_dz02__sel);
                 tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
 
@@ -875,6 +877,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             // Above 10000 views the count is shown in thousands, so 12345 displays as "12k+".
             // Exactly 10000 displays as "10000". 0 hides the text but keeps its space.
             if (post.getClickCount() > 10000) {
+                tvPageview.setVisibility(View.VISIBLE);
                 tvPageview.setText(post.getClickCount() / 1000 + "k+");
             } else if (post.getClickCount() == 0) {
                 tvPageview.setVisibility(View.INVISIBLE);
@@ -883,10 +886,11 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
                 tvPageview.setText(post.getClickCount() + "");
             }
-            // Above 10000 the count is divided by 1000 with a "w+" suffix, so 12345 displays as
-            // "12w+". The comment and share counts below follow the same rule.
+            // Above 10000 the count is divided by 10000 with a "w+" suffix, so 12345 displays as
+            // "1w+". The comment and share counts below follow the same rule.
             if (post.getGoodClickCount() > 10000) {
-                tv_good.setText(post.getGoodClickCount() / 1000 + "w+");
+                tv_good.setVisibility(View.VISIBLE);
+                tv_good.setText(post.getGoodClickCount() / 10000 + "w+");
             } else if (post.getGoodClickCount() == 0) {
                 tv_good.setVisibility(View.INVISIBLE);
             } else {
@@ -895,7 +899,8 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
             }
             if (post.getCommentCount() > 10000) {
-                tv_comments.setText(post.getCommentCount() / 1000 + "w+");
+                tv_comments.setVisibility(View.VISIBLE);
+                tv_comments.setText(post.getCommentCount() / 10000 + "w+");
             } else if (post.getCommentCount() == 0) {
                 tv_comments.setVisibility(View.INVISIBLE);
             } else {
@@ -905,7 +910,8 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
 
             if (post.getShareCount() > 10000) {
-                tv_turn_count.setText(post.getShareCount() / 1000 + "w+");
+                tv_turn_count.setVisibility(View.VISIBLE);
+                tv_turn_count.setText(post.getShareCount() / 10000 + "w+");
             } else if (post.getShareCount() == 0) {
                 tv_turn_count.setVisibility(View.INVISIBLE);
             } else {
@@ -916,6 +922,9 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             tv_title.setText(post.getTitle());
             tv_hot_praise.setText(post.getHotReplyGoodClick() + "");
             // Topic photos are separated by ';'. At most five are shown, one per pile child.
+            for (int i = 0; i < pile_layout.getChildCount(); i++) {
+                pile_layout.getChildAt(i).setVisibility(View.GONE);
+            }
             if (post.getTopicPhoto() != null && !TextUtils.isEmpty(post.getTopicPhoto())) {
                 String imgUrls = post.getTopicPhoto();
                 String[] urlsArr = imgUrls.split(";");
@@ -978,6 +987,9 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
                     @Override
                     public void onEvent(int event, Integer... args) {
+                        if (event == 10) {
+                            mCalculator.setCurrentActiveItem(mPosition);
+                        }
                         if (event == 1001 && mode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (args[0] == 0) {
                                 Util.CLEAR_FULL(mContext);
@@ -1048,9 +1060,11 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                 iv_tab.setVisibility(View.GONE);
                 tv_name.setText("你估我唔到");
             } else {
-                // With no photo URL the previous avatar stays in the view.
+                // With no photo URL the avatar is cleared.
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with(mContext).clear(iv_head);
                 }
                 if (TextUtils.isEmpty(post.getUserTagUrl())) {
 
@@ -1065,6 +1079,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
             // A layout with exactly random image views is inflated into rl, replacing the old one.
             // Each image is bound to str_Array[i] and routes taps to onClick.
+            InteractivAdapter.this.getItemViewType(position);
             if (random == 1) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1_img, null);
                 rl.removeAllViews();
