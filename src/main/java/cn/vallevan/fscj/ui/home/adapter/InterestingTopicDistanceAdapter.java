@@ -293,6 +293,9 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
     private Event.OnEventListener mOnAttantionListener = new Event.OnEventListener() {
         @Override
         public void onEvent(EventId event, Object[] data) {
+            if (currPosition < 0 || currPosition >= InterestingTopicDistanceAdapter.this.data.size()) {
+                return;
+            }
             if (EventId.CLICK_ATTANTION == event) {
                 for (int i = 0; i < InterestingTopicDistanceAdapter.this.data.size(); i++) {
                     if (!TextUtils.isEmpty(InterestingTopicDistanceAdapter.this.data.get(currPosition).topicId) &&
@@ -303,6 +306,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
                         }
                     }
                 }
+                InterestingTopicDistanceAdapter.this.notifyDataSetChanged();
             } else if (EventId.CANCEL_ATTANTION == event) {
                 for (int i = 0; i < InterestingTopicDistanceAdapter.this.data.size(); i++) {
                     if (!TextUtils.isEmpty(InterestingTopicDistanceAdapter.this.data.get(currPosition).topicId) &&
@@ -313,6 +317,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
                         }
                     }
                 }
+                InterestingTopicDistanceAdapter.this.notifyDataSetChanged();
             }
         }
     };
