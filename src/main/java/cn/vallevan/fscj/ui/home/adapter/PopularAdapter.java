@@ -1273,6 +1273,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
 
                     @Override
                     public void onEvent(int what, Integer... extra) {
+                        if (what == 10) {//播放器销毁时
+                            mCalculator.setCurrentActiveItem(mPosition);
+                        }
                         // Event 1001 is acted on only in mode 100 on API 19 or later. Both action
                         // values clear full-screen mode the same way.
                         if (what == 1001) {
@@ -1849,7 +1852,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             random = 0;
         } else {
             str_Array = mPostList.get(position).getImgUrl().split(",");
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 random = str_Array.length;
