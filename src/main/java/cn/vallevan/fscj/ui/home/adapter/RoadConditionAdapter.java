@@ -97,6 +97,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         addItemType(2222, R.layout.item_road_question_answers_type);
         addItemType(3333, R.layout.item_road_broke_news_type);
         addItemType(1111, R.layout.item_road_official);
+        addChildClickViewIds(R.id.rl, R.id.linear_like);
         this.mCalculator=mCalculator;
         DynamicConfig.Builder builder = new DynamicConfig.Builder();
         builder.setBackgroundInfo(new DynamicConfig.BackgroundInfo().setSize(countdownViewSize));
@@ -186,7 +187,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 } else {
                     qsVideoView.setVisibility(View.GONE);
                     videoClickView.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(forum.getImgUrl()) && forum.getImgUrl().contains(",")) {
+                    if (!TextUtils.isEmpty(forum.getImgUrl())) {
                         String[] array = forum.getImgUrl().split(",");
                         if (array.length > 0) {
                             datelayoutParams.leftToRight = ivRoadBrokeNewsImage.getId();
@@ -249,10 +250,11 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 footLayout = helper.getView(R.id.footLayout);
                 ivTab = helper.getView(R.id.ivTab);
                 helper.setText(R.id.tv_answer, forum.getCommentCount() + "回答");
-                // Without a reward, tv_text1 is left unchanged, so it keeps whatever the recycled
-                // view last displayed.
+                // Without a reward, tv_text1 is cleared so a recycled view does not keep old text.
                 if (reward != null) {
                     helper.setText(R.id.tv_text1, reward.getIntegral() + "");
+                } else {
+                    helper.setText(R.id.tv_text1, "");
                 }
 
 
@@ -661,9 +663,11 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         super.onViewRecycled(holder);
         RoadListInfo item = holder.getBean();
         if (item != null && item.getCountDownTime() > 0) {
-            // The removal uses the holder's adapter position at recycle time, which must match the
-            // key used in onBindViewHolder.
-            mCountdownVHList.remove(holder.getAdapterPosition());
+            // The entry is found by the holder itself, since its adapter position may be unknown.
+            int index = mCountdownVHList.indexOfValue(holder);
+            if (index >= 0) {
+                mCountdownVHList.removeAt(index);
+            }
         }
     }
     private SparseArray<RoadConditionViewHolder> mCountdownVHList;
@@ -723,6 +727,10 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                           }
 
 
+                    if (key >= getData().size()) {
+                        mCountdownVHList.removeAt(i--);
+                        continue;
+                    }
                     RoadConditionViewHolder vh = mCountdownVHList.get(key);
                     RoadListInfo item = getData().get(key);//取出item
 
