@@ -177,6 +177,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
         private ImageView iv;
         private TextView tv_date,tv_program_name;
         private LinearLayout footLayout;
+        private RecyclerView listView;
 
         public ViewHolder(View itemView) {
             super(itemView);
