@@ -199,7 +199,7 @@ public class RoadListInfo implements MultiItemEntity {
             return latitude;
         }
 
-        public void setLatitude(long latitude) {
+        public void setLatitude(double latitude) {
             this.latitude = latitude;
         }
 
@@ -207,7 +207,7 @@ public class RoadListInfo implements MultiItemEntity {
             return longitude;
         }
 
-        public void setLongitude(long longitude) {
+        public void setLongitude(double longitude) {
             this.longitude = longitude;
         }
 
