@@ -187,13 +187,15 @@ public class ChatFragment extends BaseFragment {
         if (conversation != null) {
             messageList = conversation.getAllMessages();
             // With 1 to 4 messages in memory, up to 20 earlier ones are loaded from the local
-            // database, starting from the oldest held. The result replaces the list only if it is
-            // longer. For example, 3 held and 20 returned gives 20.
+            // database, starting from the oldest held. The loaded ones are put before the held ones.
+            // For example, 3 held and 20 returned gives 23.
             if (messageList != null && messageList.size() > 0 && messageList.size()<5) {
                 String msg = messageList.get(0).getMsgId();
                 List<EMMessage> tempList = conversation.loadMoreMsgFromDB(msg,20);
-                if (tempList != null && tempList.size() > messageList.size()) {
-                    messageList = tempList;
+                if (tempList != null && tempList.size() > 0) {
+                    List<EMMessage> allList = new ArrayList<>(tempList);
+                    allList.addAll(messageList);
+                    messageList = allList;
                 }
             }
             // Marked read before rendering, so the list shown counts as seen.
@@ -310,6 +312,9 @@ public class ChatFragment extends BaseFragment {
         }
 
         private void refreshList() {
+            if (conversation == null) {
+                return;
+            }
             messageList = conversation.getAllMessages();
             conversation.markAllMessagesAsRead();
             messageToChatInfo();
