@@ -95,15 +95,14 @@ public class DistanceFragment extends BaseFragment implements AMapLocationListen
         @Override
         public void onEvent(EventId type, Object[] args) {
 
-            // LOGIN, ATTENTION and INVITATION re-request page pageCount. If neither refresh nor
-            // loadMore is 1 when the response arrives, the adapter is rebuilt from that page
-            // alone.
+            // LOGIN, ATTENTION and INVITATION reload from page 1 through homeRefresh, so the
+            // response replaces the adapter's contents.
             if (EventId.LOGIN == type) {
-                getMin(pageCount);
+                homeRefresh();
             } else if (EventId.ATTENTION == type) {
-                getMin(pageCount);
+                homeRefresh();
             } else if (EventId.INVITATION == type) {
-                getMin(pageCount);
+                homeRefresh();
             } else if (EventId.DISTANCE_ITEM_PISITION == type) {
                 // Later like, comment, share and focus events update the row stored here, so this
                 // event must come first for the right row to change.
