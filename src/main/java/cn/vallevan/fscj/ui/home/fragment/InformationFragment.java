@@ -67,6 +67,9 @@ public class InformationFragment  extends MyFragment {
     public void ProgramInteractionRefresh() {
         refreshOrLoadMore = 0;
         pageCount = 1;
+        isLoadLastPage = false;
+        isLastPage = 0;
+        lastPageCount = 0;
         getInformation(1);
     }
 
@@ -218,9 +221,10 @@ public class InformationFragment  extends MyFragment {
                             informationAdapter.notifyDataSetChanged();
                         } else {
                             // Full pages are appended. A shorter page is appended at most once,
-                            // because isLoadLastPage stays true after that.
+                            // because isLoadLastPage stays true after that until a refresh.
                             if (data.size() >= limit) {
                                 informationList.addAll(data);
+                                informationAdapter.notifyDataSetChanged();
                             } else {
                                 if (!isLoadLastPage && pageCount != isLastPage && lastPageCount != data.size()) {
                                     isLoadLastPage = true;
