@@ -661,9 +661,9 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
         ReplyUpload request = new ReplyUpload();
         request.setCode(""+RequestCode.CODE_COMMENT.code);
         request.data.setContent(content);
-        // commentData must already hold the list from getCommentList, or this dereference fails.
+        // commentData stays null until getCommentList succeeds, in which case 0 is sent.
         // The count sent is the number of comments loaded when posting.
-        request.data.setCommentCount(commentData.size());
+        request.data.setCommentCount(commentData == null ? 0 : commentData.size());
         request.data.setForumId(id);
         request.data.setPortType(1);
         // 带上已上传的图片
