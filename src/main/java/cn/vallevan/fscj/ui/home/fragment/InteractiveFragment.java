@@ -238,20 +238,22 @@ public class InteractiveFragment extends BaseFragment implements CallBack {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     //刷新/加载
-                    if (refresh == 1)
+                    if (refresh == 1 && mNineImageAdapter != null)
                     {
                         refresh = 0;
                         if (mNineImageAdapter != null)
                         {
                             mNineImageAdapter.refresh(data);
                         }
-                    } else if (loadMore == 1)
+                    } else if (loadMore == 1 && mNineImageAdapter != null)
                     {
                         loadMore = 0;
                         mNineImageAdapter.loadMore(data);
                     } else {
-                        // With neither flag set, as on the first load from setProgramId, a new
-                        // adapter is built and the previous list is dropped.
+                        refresh = 0;
+                        loadMore = 0;
+                        // With neither flag set, as on the first load from setProgramId, or with no
+                        // adapter yet, a new adapter is built and the previous list is dropped.
                         mNineImageAdapter = new InteractivAdapter(getContext(), result.getData(),calculator);
                         recyclerView.setAdapter(mNineImageAdapter);
                     }
