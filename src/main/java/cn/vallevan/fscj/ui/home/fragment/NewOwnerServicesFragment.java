@@ -619,6 +619,10 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
     public void onDestroy() {
         super.onDestroy();
         Event.removeListener(mOnMusicPlayListener);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     // 判断data的所属页数
