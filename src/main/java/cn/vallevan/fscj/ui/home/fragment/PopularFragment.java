@@ -471,6 +471,7 @@ public class PopularFragment extends BaseFragment implements CallBack {
             } else if (EventId.LOGIN == key) {
                 //登录成功
                 mNineImageAdapter = new PopularAdapter(getContext(), data, calculator, hideTopci, style);
+                mNineImageAdapter.setPageType(pageType);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(mNineImageAdapter);
                 }
@@ -492,9 +493,9 @@ public class PopularFragment extends BaseFragment implements CallBack {
         this.listPosition = listPosition;
         this.pages = pages;
         for (int i = 0; i < upDataList.size(); i++) {
-            // This is a substring match on ids, not equality. Each matching entry overwrites the
+            // This is an exact match on ids. Each matching entry overwrites the
             // item at listPosition and triggers a redraw, so the last match wins.
-            if (upDataList.get(i).getId().contains(data.get(listPosition).getId())) {
+            if (upDataList.get(i).getId().equals(data.get(listPosition).getId())) {
                 data.set(listPosition, upDataList.get(i));
                 if (mNineImageAdapter != null) {
                     mNineImageAdapter.notifyItemChanged(listPosition);
