@@ -318,8 +318,19 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                 for (int i = 0; i < mRoadListInfos.size(); i++) {
                     RoadListInfo roadListInfo = mRoadListInfos.get(i);
                     // The map keeps every earlier group, so rows added on a previous page come
-                    // round again. The contains check skips them, and setting the head date, item
-                    // type and group position runs only for rows new to the list.
+                    // round again. The group position is set for every row, since a later page can
+                    // grow a day already shown. The contains check skips rows already added, and
+                    // setting the head date and item type runs only for rows new to the list.
+                    // The group position tells the adapter where a row sits in its day: 4443
+                    // for a lone row, 4444 for the first, 5555 for a middle row, 6666 for the
+                    // last.
+                    if (i==0){
+                        if (mRoadListInfos.size() == 1)
+                            roadListInfo.setGroupPositon(4443);    //同一天id只有一个
+                        else roadListInfo.setGroupPositon(4444);       //同一天id不止一个 -- 第一个item
+                    }else if (i==mRoadListInfos.size()-1){
+                        roadListInfo.setGroupPositon(6666);      //同一天id不止一个 -- 最后一个item
+                    }else roadListInfo.setGroupPositon(5555);  //同一天id不止一个 -- 中间item
                     if(!mRoadListInfoLists.contains(roadListInfo)){
                         if (i==0){
                             roadListInfo.setHeadDate(key);
@@ -337,16 +348,6 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                         }else if ("31".equals(forum.getForumType()))   //路况图文
                             roadListInfo.setItemType(1111);
                         else roadListInfo.setItemType(3333);
-                        // The group position tells the adapter where a row sits in its day: 4443
-                        // for a lone row, 4444 for the first, 5555 for a middle row, 6666 for the
-                        // last.
-                        if (i==0){
-                            if (mRoadListInfos.size() == 1)
-                                roadListInfo.setGroupPositon(4443);    //同一天id只有一个
-                            else roadListInfo.setGroupPositon(4444);       //同一天id不止一个 -- 第一个item
-                        }else if (i==mRoadListInfos.size()-1){
-                            roadListInfo.setGroupPositon(6666);      //同一天id不止一个 -- 最后一个item
-                        }else roadListInfo.setGroupPositon(5555);  //同一天id不止一个 -- 中间item
 
                         double longitude = forum.getLongitude();
                         double latitude = forum.getLatitude();
@@ -507,7 +508,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
         public void onEvent(EventId id, Object[] args) {
             // Counters are updated on the row last opened through the item click. Until a row has
             // been opened, all events are ignored.
-            if (mCurClickRoadConditionAdapterPosition == -1) {
+            if (mCurClickRoadConditionAdapterPosition == -1 || mCurClickRoadConditionAdapterPosition >= mRoadListInfoLists.size()) {
                 return;
             }
             RoadListInfo info = mRoadListInfoLists.get(mCurClickRoadConditionAdapterPosition);
@@ -559,7 +560,8 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                 LogUtil.i(TAG,"帖子详情 点击删除的帖子id:"+invitationId);
                 if(invitationId.equals(forum.getId())){
                     mRoadListInfoLists.remove(mCurClickRoadConditionAdapterPosition);
-                    roadConditionAdapter.notifyItemChanged(mCurClickRoadConditionAdapterPosition);
+                    mCurClickRoadConditionAdapterPosition = -1;
+                    roadConditionAdapter.notifyDataSetChanged();
                 }
 
             }
