@@ -63,7 +63,7 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
 
     @Override
     protected void lazyLoad() {
-        // This listener is registered on each lazy load and removed in deactivate().
+        // This listener is registered on each lazy load and removed in onDestroyView().
         Event.addListener(mOnListent);
         position = getArguments().getInt("position");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -201,7 +201,8 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
     /**
      * ITEM_PISITION stores the row index, and it bumps clickCount only for a logged-in user.
      * MYCLICK, SUCCESSCOMMENT and SHARE then redraw that stored index. The index is checked
-     * against the list size before use.
+     * against the list size before use. MORE is not taken: the adapter shows searchResultList
+     * itself, and the lists that other tabs and screens send with MORE are not this tab's rows.
      */
     Event.OnEventListener mOnListent = new Event.OnEventListener() {
         @Override
@@ -243,9 +244,6 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
                 }
 
 
-            } else if (EventId.MORE == id) {
-                // The field is reassigned to the list carried in the event, not refilled.
-                searchResultList = (List<HotInfo>) data[0];
             } else if (EventId.SHARE == id) {
                 if (searchResultList != null && itemPosition < searchResultList.size()) {
                     if (itemPosition < searchResultList.size()) {
@@ -275,7 +273,7 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
     }
 
     /**
-     * This appends rows only. The empty view is not re-checked, because appending cannot empty the
+     * This appends rows only. The empty view is re-checked, because appending can fill an empty
      * list.
      */
     public void loadMoreData(List<HotInfo> tempList, String keyWord) {
@@ -284,7 +282,13 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
         if (globalSearchAdapter != null) {
             globalSearchAdapter.notifyDataSetChanged();
         }
+        checkEmpty();
+    }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Event.removeListener(mOnListent);
     }
 
     public void clearData() {
@@ -319,9 +323,7 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
     @Override
     public void deactivate(View curView, int position) {
         myQSVideoView = (MyQSVideoView) curView.findViewById(R.id.qs_video);
-        // After this, events stop reaching this fragment until lazyLoad() registers the listener
-        // again.
-        Event.removeListener(mOnListent);
+        // The event listener stays registered here so row events keep updating this fragment.
         if (myQSVideoView != null) {
             myQSVideoView.releaseInThread();
         }
