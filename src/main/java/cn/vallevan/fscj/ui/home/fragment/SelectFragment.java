@@ -185,8 +185,8 @@ public class SelectFragment extends BaseFragment {
                         List<SelectListInfo.ProgramResources> temp = infoBasicResult.getData().programResources;
                         // There are three paths. A refresh hands the page to the existing adapter,
                         // a load-more appends, and anything else is a first load that builds a new
-                        // adapter. The refresh path needs an adapter from an earlier first load.
-                        if (refresh == 1) {
+                        // adapter. With no adapter yet, a refresh builds one too.
+                        if (refresh == 1 && selectAdapter != null) {
                             refresh = 0;
                             selectList.clear();
                             selectAdapter.refresh(temp);
@@ -196,6 +196,7 @@ public class SelectFragment extends BaseFragment {
                                 selectAdapter.loadMore(temp);
                             }
                         } else {
+                            refresh = 0;
 
                             selectList = new ArrayList<>();
                             selectList.addAll(temp);
@@ -219,13 +220,16 @@ public class SelectFragment extends BaseFragment {
                         }
 
                         //把播放音乐列表给播放
-                        for (int i = 0; i < selectList.size(); i++) {
-                            if(selectList.get(i).getNewAudioPath() != null){
-                                musicList.add(selectList.get(i).getNewAudioPath());
-                                musicNameList.add(selectList.get(i).getTitle());
+                        for (int i = 0; i < temp.size(); i++) {
+                            if(temp.get(i).getNewAudioPath() != null){
+                                musicList.add(temp.get(i).getNewAudioPath());
+                                musicNameList.add(temp.get(i).getTitle());
                             }
                         }
 
+                    } else {
+                        refresh = 0;
+                        loadMore = 0;
                     }
                     // Collection state is broadcast on every successful response, even when
                     // programResources is null.
