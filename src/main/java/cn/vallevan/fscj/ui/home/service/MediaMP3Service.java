@@ -11,7 +11,9 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
@@ -31,10 +33,11 @@ import java.util.List;
  */
 public class MediaMP3Service extends Service {
     /**
-     * Playlist of source URLs; current_item indexes it. It is only ever appended to, so entries
-     * from earlier commands stay.
+     * Playlist of source URLs; current_item indexes it. A command carrying a new URL replaces it.
      */
     private MediaPlayer mediaPlayer;
+    private boolean isPrepared = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WifiManager.WifiLock wifiLock;
     private List<String> musics = new ArrayList<String>();
     private int current_item = 0;
@@ -91,6 +94,8 @@ public class MediaMP3Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isServiceRunning = false;
+        isPrepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -125,9 +130,14 @@ public class MediaMP3Service extends Service {
         boolean isNo = intent.getBooleanExtra("updateNotification", false);
         // Replaced on every command and may be null when the extra is absent.
         musicList = intent.getStringArrayListExtra("musicList");
-        // The new URL is appended first. Then each musicList entry is appended unless it equals
-        // musics.get(0), which is the first URL ever added, not necessarily this one.
-        if (string != null) {
+        // The list is rebuilt with the new URL first. Then each musicList entry is appended unless
+        // it equals musics.get(0), which is this new URL. A command that repeats the URL heading
+        // the list together with a musicList, as MusicActivity sends after selectMusic, keeps the
+        // list and the current item.
+        if (string != null && (musicList == null || musics.isEmpty() || !string.equals(musics.get(0)))) {
+            if (!musics.isEmpty() && !string.equals(musics.get(current_item))) this.isPause = false;
+            musics.clear();
+            current_item = 0;
             musics.add(string);
             if (musicList != null) {
                 for (int i = 0; i < musicList.size(); i++) {
@@ -181,6 +191,7 @@ public class MediaMP3Service extends Service {
         // 当音频准备好后，程序会自动调用这个方法
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 mediaPlayer.start();
                 updateTimeThread();
                 isPause = false;
@@ -193,6 +204,7 @@ public class MediaMP3Service extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 errorTime=System.currentTimeMillis();
+                isPrepared = false;
                 if (!isPause) {
                     play();
                 } else {
@@ -238,16 +250,21 @@ public class MediaMP3Service extends Service {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (mediaPlayer != null) {
-                        int curPos = mediaPlayer.getCurrentPosition();
-                        int dur = mediaPlayer.getDuration();
-                        Intent intent = new Intent();
-                        intent.putExtra("time.position", curPos);
-                        intent.putExtra("time.duration", dur);
-                        intent.putExtra("curMusicUrl", musics.get(current_item));
-                        intent.setAction("com.spt.activity.CountService");
-                        sendBroadcast(intent);
-                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mediaPlayer != null && isPrepared) {
+                                int curPos = mediaPlayer.getCurrentPosition();
+                                int dur = mediaPlayer.getDuration();
+                                Intent intent = new Intent();
+                                intent.putExtra("time.position", curPos);
+                                intent.putExtra("time.duration", dur);
+                                intent.putExtra("curMusicUrl", musics.get(current_item));
+                                intent.setAction("com.spt.activity.CountService");
+                                sendBroadcast(intent);
+                            }
+                        }
+                    });
                 }
                 threadRunning = false;
             }
@@ -267,6 +284,7 @@ public class MediaMP3Service extends Service {
             if (mediaPlayer == null) {
                 initMediaPlayer();
             }
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musics.get(current_item));
         } catch (IOException e) {
@@ -298,6 +316,7 @@ public class MediaMP3Service extends Service {
                 updateTimeThread();
                 isPause = false;
             } else {
+                isPrepared = false;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(musics.get(current_item));
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -388,7 +407,8 @@ public class MediaMP3Service extends Service {
      * 拖动进度条
      */
     public void seekTo(int seekPosition) {
-        mediaPlayer.seekTo(seekPosition);
+        if (mediaPlayer != null)
+            mediaPlayer.seekTo(seekPosition);
     }
 
     /**
@@ -397,6 +417,7 @@ public class MediaMP3Service extends Service {
      * @param currentSpeed 传递进来的速度
      */
     private void changeplayerSpeed(float currentSpeed) {
+        if (mediaPlayer == null) return;
         // On API 23+, setting a non-zero speed on a paused player starts it, so pause() is called
         // again to keep it paused. Below API 23 the speed is not applied.
         if (Build.VERSION.SDK_INT >= 23) {
