@@ -177,6 +177,9 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     //发送评论成功后的刷新
     public void onRefreshWithSendCommentSucceed() {
+        if (mCommentPageRequest != null) {
+            mCommentPageRequest.current = 1;
+        }
         queryComment(true, null);
     }
 
@@ -325,6 +328,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
      * 解析评论数据
      */
     private void handlerCommentData(int current, List<CommentBean> commentBeanList) {
+        int positionOffset = current == 1 ? 0 : mCommentAdapter.getData().size();
         // The null check sits in the loop condition, so a null list skips the loop. On page 1 that
         // null list is still passed to setList.
         for (int index = 0; commentBeanList != null && index < commentBeanList.size(); index++) {
@@ -336,9 +340,9 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
             for (int secondCommentIndex = 0; refCommentList != null && secondCommentIndex < refCommentList.size(); secondCommentIndex++) {
                 CommentBean secondCommentBean = refCommentList.get(secondCommentIndex);
                 secondCommentBean.setFirstCommentId(commentBean.getId());
-                // This index is the parent's position within this response's list, not within the
-                // whole adapter list.
-                secondCommentBean.setFirstCommentPosition(index);
+                // This index is the parent's position within the whole adapter list once this
+                // response is applied.
+                secondCommentBean.setFirstCommentPosition(positionOffset + index);
                 // Every reply under one parent gets the same value, the size of that parent's
                 // reply list.
                 secondCommentBean.setCountLevelSecond(refCommentList.size());
@@ -379,6 +383,9 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
                         public void onSuccess(BaseResult response) {
                             // After a successful like, the list is re-queried so counts and liked
                             // state come from the server.
+                            if (mCommentPageRequest != null) {
+                                mCommentPageRequest.current = 1;
+                            }
                             queryComment(false, null);
                         }
                     });
@@ -399,6 +406,9 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     .post(this, newsCommentRequest, new JsonCallback<BaseResult>() {
                         @Override
                         public void onSuccess(BaseResult response) {
+                            if (mCommentPageRequest != null) {
+                                mCommentPageRequest.current = 1;
+                            }
                             queryComment(false, null);
                         }
                     });
