@@ -139,8 +139,9 @@ public class IdentityImageView extends CjCommConstraintLayout {
     }
 
     public void setTagIcon(int resID) {
-        // Adding a tag also pads the avatar by 5dp so the tag background shows around it.
-        int placeHolder = SizeUtils.dp2px(5);
+        // Adding a tag also pads the avatar by 5dp so the tag background shows around it; 0 clears
+        // the tag and the padding.
+        int placeHolder = resID == 0 ? 0 : SizeUtils.dp2px(5);
         avatar.setPadding(placeHolder, placeHolder, placeHolder, placeHolder);
         tag.setBackgroundResource(resID);
     }

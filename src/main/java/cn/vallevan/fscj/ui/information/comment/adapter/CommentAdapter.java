@@ -124,6 +124,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentBean, BaseV
                     headIcon.setTagIcon(R.drawable.wdxq_icon_ycn);
                 } else if (item.getHotCommentFlag()) {
                     headIcon.setTagIcon(R.drawable.tzxq_icon_rp);
+                } else {
+                    headIcon.setTagIcon(0);
                 }
                 if (isShowAcceptIcon) {
                     // Given the post author's id, returns a View visibility constant for the
