@@ -263,10 +263,12 @@ public class AudioListFragment extends BaseFragment implements OnRefreshLoadMore
         } else {
             ivSort.setRotation(0);
         }
-        // Only the loaded items are reversed locally. Pages loaded later are appended after them,
-        // fetched with the new flag.
+        // The loaded items are reversed locally at once, then the list is fetched again from
+        // page 1 with the new flag.
         Collections.reverse(multimediaAudioAdapter.getData());
         multimediaAudioAdapter.notifyDataSetChanged();
+        baseMultimediaAudioRequest.setCurrent(1);
+        queryAudioList(null);
     }
 
     @Override
