@@ -126,11 +126,10 @@ public class AudioSetActivity extends BaseToolbarActivity implements OnItemClick
 
                             //刷新
                             if (current == 1 && !multimediaAudioSetAdapter.getData().isEmpty()) {
-                                if (requestSize > 0) {
-                                    multimediaAudioSetAdapter.getData().clear();
-                                    multimediaAudioSetAdapter.removeEmptyView();
-                                    multimediaAudioSetAdapter.removeAllFooterView();
-                                }
+                                multimediaAudioSetAdapter.getData().clear();
+                                multimediaAudioSetAdapter.removeEmptyView();
+                                multimediaAudioSetAdapter.removeAllFooterView();
+                                multimediaAudioSetAdapter.notifyDataSetChanged();
                             }
 
                             //更新Item类型
