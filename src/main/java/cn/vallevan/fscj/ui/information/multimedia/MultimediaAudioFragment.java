@@ -230,6 +230,7 @@ public class MultimediaAudioFragment extends BaseFragment implements OnPostsRefr
                             refreshLayout.finishLoadMore();
                         }
                         audioSetRequestFinish = true;
+                        initEmptyView();
                     }
 
                     @Override
@@ -266,6 +267,7 @@ public class MultimediaAudioFragment extends BaseFragment implements OnPostsRefr
                             refreshLayout.finishLoadMore();
                         }
                         audioListRequestFinish = true;
+                        initEmptyView();
                     }
 
                     @Override
@@ -286,6 +288,7 @@ public class MultimediaAudioFragment extends BaseFragment implements OnPostsRefr
                         // removed so it does not stay over the new rows.
                         if (current == 1 && !multimediaAudioAdapter.getData().isEmpty() && dataSize > 0) {
                             multimediaAudioAdapter.getData().clear();
+                            multimediaAudioAdapter.notifyDataSetChanged();
                             multimediaAudioAdapter.removeEmptyView();
                         }
                         // A total of 0 tries the empty view. It is shown only if the set list was
