@@ -216,6 +216,7 @@ public class MultimediaVideoFragment extends BaseFragment implements OnItemClick
                     // keeps the old list.
                     if (!multimediaVideoAdapter.getData().isEmpty() && recordCount > 0) {
                         multimediaVideoAdapter.getData().clear();
+                        multimediaVideoAdapter.notifyDataSetChanged();
                         multimediaVideoAdapter.removeEmptyView();
                         multimediaVideoAdapter.removeAllFooterView();
                     }
