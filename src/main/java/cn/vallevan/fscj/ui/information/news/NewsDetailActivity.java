@@ -211,6 +211,9 @@ public class NewsDetailActivity extends BaseToolbarActivity
                 mShareDialog.setIShareOut(new ShareDialog.IShareTrack() {
                     @Override
                     public void onSharePlatform(String sharePlatform) {
+                        if (null == mNewsListResult) {
+                            return;
+                        }
                         AliQtTracker.trackShareClick(
                                 SourceType.INFO_PAGE, mNewsListResult.getArticleId()
                                 , mNewsListResult.getTitle(), "资讯"
@@ -269,10 +272,12 @@ public class NewsDetailActivity extends BaseToolbarActivity
 
             @Override
             public void onSuccess(BaseResult baseResult) {
-                AliQtTracker.trackCollectionClick(
-                        TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName")),
-                        mNewsListResult.getArticleId(),
-                        mNewsListResult.getTitle(), "资讯", "", "");
+                if (null != mNewsListResult) {
+                    AliQtTracker.trackCollectionClick(
+                            TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName")),
+                            mNewsListResult.getArticleId(),
+                            mNewsListResult.getTitle(), "资讯", "", "");
+                }
                 isCollect = true;
                 // The dialog may still be open, so its view is updated in place as well as its
                 // flag.
