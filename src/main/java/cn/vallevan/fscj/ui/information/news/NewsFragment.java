@@ -69,7 +69,7 @@ public class NewsFragment extends BaseFragment implements OnPositionScrollStateC
                 }
                 // mCurPosition is kept in step by the page change listener. Pages that do not
                 // implement OnStickOrRefreshCallback ignore the event.
-                QMUIFragment fragment = mFragments.get(mCurPosition);
+                QMUIFragment fragment = mCurPosition < mFragments.size() ? mFragments.get(mCurPosition) : null;
                 if (fragment instanceof OnStickOrRefreshCallback) {
                     ((OnStickOrRefreshCallback) fragment).onStick();
                 }
@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment implements OnPositionScrollStateC
                 if (refreshEvent.getPageType() != PageType.PAGE_TYPE_NEWS_LIST) {
                     return;
                 }
-                QMUIFragment currentFragment = mFragments.get(mCurPosition);
+                QMUIFragment currentFragment = mCurPosition < mFragments.size() ? mFragments.get(mCurPosition) : null;
                 if (currentFragment instanceof OnStickOrRefreshCallback) {
                     ((OnStickOrRefreshCallback) currentFragment).onRefresh();
                 }
