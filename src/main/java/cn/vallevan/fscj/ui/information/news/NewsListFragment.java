@@ -168,6 +168,7 @@ public class NewsListFragment extends BaseFragment implements OnItemClickListene
                     // records.
                     if (current == 1 && !mNewsListAdapter.getData().isEmpty() && count > 0) {
                         mNewsListAdapter.getData().clear();
+                        mNewsListAdapter.notifyDataSetChanged();
                         mNewsListAdapter.removeEmptyView();
                     }
                     // An empty first page also removes the end-of-list footer.
@@ -188,9 +189,18 @@ public class NewsListFragment extends BaseFragment implements OnItemClickListene
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
+                        if (mNewsListAdapter.getFooterLayoutCount() > 0) {
+                            mNewsListAdapter.removeAllFooterView();
+                        }
                         // For example, if the server returns page 2 with more to come, the next
                         // load-more asks for page 3.
                         baseNewsRequest.setCurrent(current + 1);
+                    }
+                } else if (Objects.nonNull(refreshLayout)) {
+                    if (baseNewsRequest.getCurrent() == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
