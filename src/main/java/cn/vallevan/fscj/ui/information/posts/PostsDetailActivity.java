@@ -262,9 +262,9 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
             pagerRequest.setPostUserId(postUserId);
             pagerRequest.setForumId(forumId);
         }
-        // The comment list does not load itself. Loading starts only when initData or a pull
-        // refresh calls onRefresh on the fragment. initData does nothing if the fragment has not
-        // been created yet.
+        // The comment list does not load itself. Loading starts only when initData, the detail
+        // query or a pull refresh calls onRefresh on the fragment. initData does nothing if the
+        // fragment has not been created yet.
         pagerRequest.setAutoInitData(false);
         mCommentListFragment = CommentFragment.getInstance(pagerRequest);
         FragmentUtils.add(getSupportFragmentManager(), mCommentListFragment, R.id.fl_container_comment);
@@ -429,6 +429,9 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
                 mPostsListResult = data;
                 AliQtTracker.trackPostDetailPage(mPostsListResult.getForumId(), mPostsListResult.getContent());
                 initFragment();
+                if (null != mCommentListFragment) {
+                    mCommentListFragment.onRefresh(smartRefreshLayout);
+                }
             }
         });
     }
@@ -453,6 +456,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
         // post's matching flag is false.
         if (StringUtils.isEmpty(refCommentId)) { //评论整个帖子
             if (mPostsListResult.isCommentFlag()) {
+                this.refCommentId = null;
                 ekBar.setHint(null, mPageType == PageType.PAGE_TYPE_ROAD_QUESTION_ANSWERS_DETAIL);// 评论／回复
                 ekBar.setRequestFocus();
                 ekBar.setDisablePhoto(false);
@@ -471,6 +475,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
      * 发送帖子评论或回复评论
      */
     final void sendCommentRequest() {
+        if (null == mPostsListResult) return;
         // Vote/PK posts go to the vote comment URL keyed by vote id. All other posts go to the
         // posts URL keyed by forum id.
         SendCommentRequest pagerRequest = new SendCommentRequest(mPostsListResult.isVoteOrPkType()
