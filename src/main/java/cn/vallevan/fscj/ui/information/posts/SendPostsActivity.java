@@ -313,10 +313,9 @@ public class SendPostsActivity
                     return;
                 }
 
-                // The selected state drives the arrow rotation: -180° while the dropdown is open,
-                // 0° when closed.
-                clSelectTopic.setSelected(!clSelectTopic.isSelected());
-                ivArrows.animate().rotation(clSelectTopic.isSelected() ? -180F : 0);
+                // The arrow turns to -180° while the dropdown is open, and onDismiss turns it back
+                // to 0°.
+                ivArrows.animate().rotation(-180F);
 
                 mMoreTopicPopWindow.showAsDropDown(clSelectTopic);
 
@@ -373,9 +372,11 @@ public class SendPostsActivity
 
                 sendPostsRequest.setAnonymous(isAnonymity);
 
-                // Content is only written when it is non-empty.
+                // Non-empty content is written as is, and empty content is written as null.
                 if (!StringUtils.isEmpty(postsContext)) {
                     sendPostsRequest.setContent(postsContext);
+                } else {
+                    sendPostsRequest.setContent(null);
                 }
 
                 if (!selectResources.isEmpty()) {
@@ -566,7 +567,7 @@ public class SendPostsActivity
         postsListResult.setIcon(UserInfoCacheManager.getIdentityIcoUrl());
         postsListResult.setResourceType(sendPostsRequest.getResourceType());
         postsListResult.setResourceUrl(sendPostsRequest.getResourceUrl());
-        if (postsListResult.isAnonymousFlag()) {
+        if (!postsListResult.isAnonymousFlag()) {
             postsListResult.setHeadFrameUrl(UserInfoCacheManager.getHeadFrameUrl());
         }
         // The post time is the device's current time, not a server value.
@@ -593,6 +594,7 @@ public class SendPostsActivity
     @Override
     public void onDismiss() {
         groupContent.setVisibility(View.VISIBLE);
+        ivArrows.animate().rotation(0);
     }
 
 
@@ -663,6 +665,7 @@ public class SendPostsActivity
         //不支持同时选择 视频和图片,将前一个数据移除
         if (uploadFileType == FileType.VIDEO && !mSelectResourceAdapter.getData().isEmpty()) {
             mSelectResourceAdapter.getData().clear();
+            mSelectResourceAdapter.notifyDataSetChanged();
         }
 
         SelectResourceBean selectResourceBean = new SelectResourceBean();
