@@ -198,6 +198,12 @@ public class SendPostsDialogFragment extends BaseDialogFragment implements Popup
         mIvResourceFootView.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().getWindow());
+        super.onDestroyView();
+    }
+
 
     @SingleClick
     @NeedLogin(filterIds = R.id.iv_back)
@@ -227,10 +233,12 @@ public class SendPostsDialogFragment extends BaseDialogFragment implements Popup
                 FragmentUtils.removeAll(getChildFragmentManager());
                 mSendPostsRequest.setAnonymous(isAnonymity);
 
-                // Empty text leaves the request's content field untouched rather than setting it
+                // Empty text clears the request's content field rather than setting it
                 // to an empty string.
                 if (!StringUtils.isEmpty(content)) {
                     mSendPostsRequest.setContent(content);
+                } else {
+                    mSendPostsRequest.setContent(null);
                 }
 
                 if (!data.isEmpty()) {
@@ -391,10 +399,11 @@ public class SendPostsDialogFragment extends BaseDialogFragment implements Popup
         }
 
         if (type == FileType.VIDEO) {
-            // A video replaces whatever was listed before. The list is cleared without a notify
-            // because addData below refreshes the adapter.
+            // A video replaces whatever was listed before. The list is cleared and the adapter
+            // notified before addData below inserts the new item.
             if (!mSelectResourceAdapter.getData().isEmpty()) {
                 mSelectResourceAdapter.getData().clear();
+                mSelectResourceAdapter.notifyDataSetChanged();
             }
         }
         SelectResourceBean selectResourceBean = new SelectResourceBean();
