@@ -38,6 +38,7 @@ public class SearchContentFragment extends BaseFragment implements OnChangeTabCa
     private int mCurPosition = 0;
 
     private boolean mIsShowTabLayout;
+    private boolean mIsUiRefreshed;
 
     /**
      * A new search may switch the visible tab and show or hide the tab bar; the child tabs load
@@ -70,9 +71,12 @@ public class SearchContentFragment extends BaseFragment implements OnChangeTabCa
         }
         viewPager.setAdapter(new BaseQMUIViewPagerAdapter(getChildFragmentManager(), mFragments, mTabs));
         stlTab.setViewPager(viewPager);
-        // Restores the last selected page when the view is recreated.
+        // Restores the last selected page, tab bar and paging state when the view is recreated.
         stlTab.setCurrentTab(mCurPosition);
-        viewPager.setPagingEnabled(true);
+        viewPager.setPagingEnabled(mIsShowTabLayout || !mIsUiRefreshed);
+        if (mIsUiRefreshed) {
+            stlTab.setVisibility(mIsShowTabLayout ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void startSearch(SearchEventBean searchEventBean) {
@@ -126,6 +130,7 @@ public class SearchContentFragment extends BaseFragment implements OnChangeTabCa
         // skipped.
         if (stlTab != null) {
             mIsShowTabLayout = isShowTabLayout;
+            mIsUiRefreshed = true;
             viewPager.setPagingEnabled(isShowTabLayout);
             stlTab.setVisibility(isShowTabLayout ? View.VISIBLE : View.GONE);
             changeCurrentTab(position);
