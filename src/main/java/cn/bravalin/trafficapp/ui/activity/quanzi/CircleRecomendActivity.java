@@ -99,12 +99,13 @@ public class CircleRecomendActivity extends Activity{
 	}
 	
 	/**
-	 * Refreshes the list 400 ms after the call, through the main-thread handler.
+	 * Refreshes the list from page 1, 400 ms after the call, through the main-thread handler.
 	 */
 	public void viewWillAppear(){
 		requestHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pageNo = 1;
 				refreshData();
 			}
 		}, 400);
@@ -204,14 +205,19 @@ public class CircleRecomendActivity extends Activity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<CircleItemData> tempList = requestCircleList();
-				if(tempList != null && tempList.size() > 0){
-					for(CircleItemData item: tempList){
-						circleItemList.add(item);
+				final List<CircleItemData> tempList = requestCircleList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(tempList != null && tempList.size() > 0){
+							for(CircleItemData item: tempList){
+								circleItemList.add(item);
+							}
+						}else{
+							pageNo--;
+						}
 					}
-				}else{
-					pageNo--;
-				}
+				});
 				reloadListView();
 			}
 		}).start();
@@ -262,7 +268,7 @@ public class CircleRecomendActivity extends Activity{
 	/**
 	 * item is the entry the delete dialog was opened for. This runs on a background thread.
 	 */
-	private void requestCircleItemDelete(CircleItemData item){
+	private void requestCircleItemDelete(final CircleItemData item){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", item.getId()));
 		// Milliseconds since the epoch. The same string is sent as clientNow and used for the
@@ -277,7 +283,12 @@ public class CircleRecomendActivity extends Activity{
 				showMessage("删除成功");
 				// On success the item is removed locally and the list is redrawn without
 				// refetching.
-				circleItemList.remove(item);
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						circleItemList.remove(item);
+					}
+				});
 				reloadListView();
 			}else{
 				showMessage("删除失败:  " + new JSONObject(strResult).optString("msg"));
