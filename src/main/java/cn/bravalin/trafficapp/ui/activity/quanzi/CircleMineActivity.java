@@ -111,12 +111,13 @@ public class CircleMineActivity extends BaseBackActivity {
 	
 
 	/**
-	 * Refetches 400 ms after the call, using whatever pageNo currently holds.
+	 * Refetches page 1, 400 ms after the call.
 	 */
 	public void viewWillAppear() {
 		requestHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pageNo = 1;
 				refreshData();
 			}
 		}, 400);
@@ -180,6 +181,8 @@ public class CircleMineActivity extends BaseBackActivity {
 							for (CircleListData_Mine item: tempList) {
 								circleDataList.add(item);
 							}
+						} else {
+							pageNo --;
 						}
 						reloadListView();
 					}
