@@ -100,7 +100,7 @@ public class CircleItemListActivity extends BaseBackActivity {
 			
 			@Override
 			public void onLoadMore() {
-				// pageNo is raised before the fetch and stays raised even if that page returns
+				// pageNo is raised before the fetch and stepped back if that page returns
 				// nothing.
 				pageNo ++;
 				loadMoreData();
@@ -215,6 +215,7 @@ public class CircleItemListActivity extends BaseBackActivity {
 				if(position < 0 || position >= circleItemList.size()){
 					return;
 				}
+				final CircleItemData item = circleItemList.get(position);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(CircleItemListActivity.this);
 				builder.setTitle("提示");
@@ -233,7 +234,7 @@ public class CircleItemListActivity extends BaseBackActivity {
 							
 							@Override
 							public void run() {
-								requestCircleItemDelete(position);
+								requestCircleItemDelete(item);
 							}
 						}.start();
 					}
@@ -304,6 +305,8 @@ public class CircleItemListActivity extends BaseBackActivity {
 							for (CircleItemData item: tempList) {
 								circleItemList.add(item);
 							}
+						} else {
+							pageNo --;
 						}
 					}
 				});
@@ -357,10 +360,10 @@ public class CircleItemListActivity extends BaseBackActivity {
 	/**
 	 * 请求远程服务器删除车友圈Item
 	 */
-	private void requestCircleItemDelete(int position){
+	private void requestCircleItemDelete(final CircleItemData item){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();	
 		
-		params.add(new  BasicNameValuePair("id",circleItemList.get(position).getId()));
+		params.add(new  BasicNameValuePair("id",item.getId()));
 		
 		// The digest is derived from uid and this same clientNow, so the two must be sent
 		// together.
@@ -373,9 +376,13 @@ public class CircleItemListActivity extends BaseBackActivity {
 			if(result !=null && "-1".equals(new JSONObject(result).optString("errorCode"))){
 				// showMessage also dismisses the progress dialog shown before the request.
 				showMessage("删除成功");
-				// Removes by the position captured when the dialog opened. The list is not
-				// re-checked at this point.
-				circleItemList.remove(position);
+				// Removes the entry the dialog was opened for, on the main thread.
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						circleItemList.remove(item);
+					}
+				});
 				reloadListView();
 			}else{
 				showMessage("删除失败:  "+new JSONObject(result).optString("msg"));
