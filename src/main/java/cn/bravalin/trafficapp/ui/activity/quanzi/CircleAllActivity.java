@@ -66,16 +66,19 @@ public class CircleAllActivity extends BaseBackActivity{
 				// Without a login, this opens the login screen and drops the click.
 				if(!isUserLogin())
 					return;
+				if(position < 0 || position >= circleDataList.size())
+					return;
+				final CircleListData item = circleDataList.get(position);
 				new Thread(new Runnable(){
 
 					@Override
 					public void run() {
 						// An empty cpId means the circle is not yet a favourite, so the click adds
 						// it; otherwise it removes it.
-						if(TextUtils.isEmpty(circleDataList.get(position).getCpId())){
-							requestSetFavorite(position);
+						if(TextUtils.isEmpty(item.getCpId())){
+							requestSetFavorite(item);
 						} else {
-							requestDelFavourite(position);
+							requestDelFavourite(item);
 						}
 					}
 				}).start();
@@ -159,14 +162,19 @@ public class CircleAllActivity extends BaseBackActivity{
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				List<CircleListData> tempList = requestCircleList();
-				if(tempList!=null&&tempList.size()>0){
-					for(CircleListData item : tempList){
-						circleDataList.add(item);
+				final List<CircleListData> tempList = requestCircleList();
+				requestHandler.post(new Runnable(){
+					@Override
+					public void run() {
+						if(tempList!=null&&tempList.size()>0){
+							for(CircleListData item : tempList){
+								circleDataList.add(item);
+							}
+						} else {
+							pageNo --;
+						}
 					}
-				} else {
-					pageNo --;
-				}
+				});
 				reloadListView();
 			}
 		}).start();
@@ -201,12 +209,12 @@ public class CircleAllActivity extends BaseBackActivity{
 		return ret;
 	}
 	
-	private void requestSetFavorite(int position){
+	private void requestSetFavorite(CircleListData item){
 		String respString = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
 		params.add(new BasicNameValuePair("person.id", uid));
-		params.add(new BasicNameValuePair("circle.id", circleDataList.get(position).getId()));
+		params.add(new BasicNameValuePair("circle.id", item.getId()));
 		// The same millisecond timestamp is sent as clientNow and used in the digest, so both must
 		// come from this one value.
 		String clientNow = String.valueOf((new Date()).getTime());
@@ -222,7 +230,7 @@ public class CircleAllActivity extends BaseBackActivity{
 				if("-1".equals(errorCode)){
 					// The server returns the new cpId in body.data. Storing it makes the next
 					// click on this circle a delete.
-					circleDataList.get(position).setCpId(new JSONObject(respString).optJSONObject("body").optString("data"));
+					item.setCpId(new JSONObject(respString).optJSONObject("body").optString("data"));
 					reloadListView();
 				}
 			} catch (Exception e) {
@@ -230,12 +238,12 @@ public class CircleAllActivity extends BaseBackActivity{
 			}
 	}
 	
-	private void requestDelFavourite(int position){
+	private void requestDelFavourite(CircleListData item){
 		String respString = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
 		// The delete is keyed by the favourite's cpId, not the circle id.
-		params.add(new BasicNameValuePair("id", circleDataList.get(position).getCpId()));
+		params.add(new BasicNameValuePair("id", item.getCpId()));
 		String clientNow = String.valueOf((new Date()).getTime());
 		params.add(new BasicNameValuePair("personId", uid));
 		params.add(new BasicNameValuePair("clientNow", clientNow));
@@ -248,7 +256,7 @@ public class CircleAllActivity extends BaseBackActivity{
 				String errorCode = resp.optString("errorCode");
 				if("-1".equals(errorCode)){
 					// Clearing cpId makes the next click on this circle an add again.
-					circleDataList.get(position).setCpId(null);
+					item.setCpId(null);
 					reloadListView();
 				}
 			} catch (Exception e) {
