@@ -210,8 +210,8 @@ public class CouponListActivity extends BaseBackActivity
 			public void run() 
 			{
 				final List<CouponListData> tempList = requestCouponList();
-				// A null or empty page adds nothing, but the list is still redrawn so the
-				// pull-down state is updated.
+				// A null or empty page adds nothing and steps the page back, but the list is
+				// still redrawn so the pull-down state is updated.
 				requestHandler.post(new Runnable() {
 					@Override
 					public void run()
@@ -222,6 +222,8 @@ public class CouponListActivity extends BaseBackActivity
 							for(CouponListData item : tempList){
 								couponListData.add(item);
 							}
+						}else{
+							pageNo--;
 						}
 						reloadListView();
 					}
