@@ -135,12 +135,16 @@ public class ActivityDetailActivity extends BaseBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10013 must match the request code isUserLogin() uses. After login only uid and mobile
-        // are refreshed; the like or join tap that triggered the login is not repeated.
+        // 10013 must match the request code isUserLogin() uses. After login uid and mobile are
+        // refreshed and the like state is checked; the like or join tap that triggered the login
+        // is not repeated.
         if (requestCode == 10013 && resultCode == RESULT_OK) {
             //log in
             uid = StUserInfoUtil.getUserId(this);
             mobile = StUserInfoUtil.getUserMobile(this);
+            if (TextUtils.isEmpty(uid)== false) {
+                requestCheckLike();
+            }
         }
         // A successful join returns the new join id under "Data", which setJoinedResult stores on
         // activityData.
