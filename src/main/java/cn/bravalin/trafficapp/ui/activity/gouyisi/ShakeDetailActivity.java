@@ -74,6 +74,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
    private ImageLoader imageLoader;
    private DisplayImageOptions options_image;
    private GouyisiShakeListData shakeData = null;
+   // Set while a like add or delete request is running; further like taps are ignored.
+   private volatile boolean likeBusy = false;
 
    private String mobile = null;
    private String uid  = null;
@@ -184,7 +186,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
         linear_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUserLogin()) {
+                if (isUserLogin() && !likeBusy) {
+                    likeBusy = true;
                     // A non-null likeId means the user already likes this item, so the tap removes
                     // the like. Otherwise the tap adds one.
                     if (shakeData.getLikeId() != null) { //已经喜欢就取消喜欢
@@ -386,6 +389,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
@@ -414,6 +418,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
