@@ -127,6 +127,8 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 	private String[] photoUrls;
 
 	private List<CircleItemCommentData> circleItemCommentList = null;
+	/** Set while a like add or delete request is running; further like taps are ignored. */
+	private boolean likeBusy = false;
 	private CircleItemCommentAdapter.CircleItemCommentButtonClick commentButtonClick = null;
 
 	CircleItemData circleItemData = null;
@@ -225,9 +227,12 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10013 is the request code used by isUserLogin. The returned uid is taken so that later
-		// requests are sent as the new user.
+		// requests are sent as the new user, and the like state is checked for that user.
 		if (requestCode == 10013 && resultCode == RESULT_OK) {
 			uid = data.getStringExtra("uid");
+			if (uid!=null) {
+				checkLikeStatus();
+			}
 		}
 	}
 
@@ -362,7 +367,8 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		// 点赞
 		linear_like.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (isUserLogin()) {
+				if (isUserLogin() && !likeBusy) {
+					likeBusy = true;
 					// An empty TlId means the current user has not liked this item.
 					// checkLikeStatus stores null for an empty id, so both cases lead to adding a
 					// like.
@@ -660,6 +666,12 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 								e.printStackTrace();
 							}
 						}
+						// Posted after the update above, so the next tap sees the new like state.
+						requestHandler.post(new Runnable() {
+							public void run() {
+								likeBusy = false;
+							}
+						});
 					}
 				}).start();
 	}
@@ -700,6 +712,12 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 								e.printStackTrace();
 							}
 						}
+						// Posted after the update above, so the next tap sees the new like state.
+						requestHandler.post(new Runnable() {
+							public void run() {
+								likeBusy = false;
+							}
+						});
 					}
 				}).start();
 	}
