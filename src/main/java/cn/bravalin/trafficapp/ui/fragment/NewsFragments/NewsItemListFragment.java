@@ -116,8 +116,9 @@ public class NewsItemListFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // pageTemp is raised before the fetch and is not lowered again if the fetch fails.
-                pageTemp++;
+                // pageTemp is the page after the last one loaded, so a failed fetch is asked for
+                // again.
+                pageTemp = page + 1;
                 GetData();
             }
         });
@@ -172,19 +173,23 @@ public class NewsItemListFragment extends Fragment {
                     Log.e("tag", "null");
                 } else {
                     try {
-                        // The list is cleared on the background thread before parsing, so a parse
-                        // failure on page 1 leaves it empty.
-                        if (pageTemp == 1) {
-                            list.clear();
-                        }
-                        NewActListData bean = new Gson().fromJson(result, NewActListData.class);
+                        final NewActListData bean = new Gson().fromJson(result, NewActListData.class);
                         // Any page of pageSize items or fewer sets hasData false. For example, 10
                         // of 10 items counts, and so does 4 of 10.
                         if (bean.getBody().getData().getList().size() <= pageSize) {
                             hasData = false;
 
                         }
-                        list.addAll(bean.getBody().getData().getList());
+                        // The shown list is changed on the main thread, page 1 replacing it.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (pageTemp == 1) {
+                                    list.clear();
+                                }
+                                list.addAll(bean.getBody().getData().getList());
+                            }
+                        });
                         SuccessHandle();
                     } catch (Exception ex) {
                         // Parse errors are only logged, and the pull-down view receives no
