@@ -323,10 +323,7 @@ public class HAudioListFragment extends Fragment {
             HAudioListData bean = new Gson().fromJson(resultString, HAudioListData.class);
             if (bean.isSuccess()) {
                 //返回数据成功，节目单不分页，整体替换
-                list1.clear();
-                list1.addAll(bean.getBody().getData());
-
-                DJListHandle();
+                DJListHandle(bean.getBody().getData());
             } else {
                 // Only error code 404 is passed to the callBack, with the server message. Other
                 // failures change nothing.
@@ -340,11 +337,13 @@ public class HAudioListFragment extends Fragment {
     }
 
     //更新1
-    private void DJListHandle() {
+    private void DJListHandle(final List<HAudioListData.BodyBean.DataBean> data) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 //1.刷新列表
+                list1.clear();
+                list1.addAll(data);
                 adapter1.notifyDataSetChanged();
                 //2.更新下拉的各种状态，如头部是否出现？foot是否出现？
                 binding.pulldownview.notifyDidDataLoad(true);
