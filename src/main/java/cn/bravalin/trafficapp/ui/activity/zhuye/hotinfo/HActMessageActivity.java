@@ -305,6 +305,14 @@ public class HActMessageActivity extends BaseBackActivity {
 
     }
 
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 更新图片数据
      */
@@ -331,11 +339,11 @@ public class HActMessageActivity extends BaseBackActivity {
                                     data.setId(arr_homeinfo.get(position).getId());
                                     data.setTitle(arr_homeinfo.get(position).getTitle());
                                     data.setPhoto(arr_homeinfo.get(position).getPhoto());
-                                    // The counts arrive as strings. Integer.parseInt throws if one
-                                    // is empty or not a whole number.
-                                    data.setCountLike(Integer.parseInt(arr_homeinfo.get(position).getCountLike()));
-                                    data.setCountComment(Integer.parseInt(arr_homeinfo.get(position).getCountComment()));
-                                    data.setCountForward(Integer.parseInt(arr_homeinfo.get(position).getCountForward()));
+                                    // The counts arrive as strings. One that is missing or empty is
+                                    // taken as 0.
+                                    data.setCountLike(parseCount(arr_homeinfo.get(position).getCountLike()));
+                                    data.setCountComment(parseCount(arr_homeinfo.get(position).getCountComment()));
+                                    data.setCountForward(parseCount(arr_homeinfo.get(position).getCountForward()));
                                     data.setThirdLink(arr_homeinfo.get(position).getThirdLink());
                                     // The tapped index is kept so that onActivityResult knows
                                     // which item's counts to update.
