@@ -802,12 +802,10 @@ public class Main_Fragment_Shouye extends Fragment {
                         bean.setId(scrollPagerData.get(scrollPagerClickedIndex).getId());
                         bean.setTitle(scrollPagerData.get(scrollPagerClickedIndex).getTitle());
                         bean.setPhoto(scrollPagerData.get(scrollPagerClickedIndex).getPhoto());
-                        // Count fields must hold integer text. parseInt throws
-                        // NumberFormatException on null or non-numeric values, before the detail
-                        // screen starts.
-                        bean.setCountLike(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountLike()));
-                        bean.setCountComment(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountComment()));
-                        bean.setCountForward(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountForward()));
+                        // A missing or empty count field is taken as 0.
+                        bean.setCountLike(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountLike()));
+                        bean.setCountComment(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountComment()));
+                        bean.setCountForward(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountForward()));
                         bean.setThirdLink(scrollPagerData.get(scrollPagerClickedIndex).getThirdLink());
                         Intent intent = new Intent(getActivity(), HActWebMsgActivity.class);
                         intent.putExtra("id", bean.getId());
@@ -822,6 +820,14 @@ public class Main_Fragment_Shouye extends Fragment {
             scrollPager.InitView();
             scrollPager.SetAdapter(new ImageScrollerAdapter());
             scrollPager.AutoScrollNoCancel(5000);
+        }
+    }
+
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -1065,11 +1071,10 @@ public class Main_Fragment_Shouye extends Fragment {
                 bean.setId(hottopicData.get(hottopicClickedIndex).getId());
                 bean.setTitle(hottopicData.get(hottopicClickedIndex).getTitle());
                 bean.setPhoto(hottopicData.get(hottopicClickedIndex).getPhoto());
-                // Count fields must hold integer text. parseInt throws on null or non-numeric
-                // values.
-                bean.setCountLike(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountLike()));
-                bean.setCountComment(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountComment()));
-                bean.setCountForward(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountForward()));
+                // A missing or empty count field is taken as 0.
+                bean.setCountLike(parseCount(hottopicData.get(hottopicClickedIndex).getCountLike()));
+                bean.setCountComment(parseCount(hottopicData.get(hottopicClickedIndex).getCountComment()));
+                bean.setCountForward(parseCount(hottopicData.get(hottopicClickedIndex).getCountForward()));
                 Intent intent = new Intent(getActivity(), HActWebMsgActivity.class);
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("data", bean);
