@@ -169,10 +169,11 @@ public class HActMessageActivity extends BaseBackActivity {
      * 新闻分类数据
      */
     public void GetNewsData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 String resultString = HttpUtil.PostStringFromUrl("http://news.example/rest/article/newsCategory/list", params);
                 if (TextUtils.isEmpty(resultString)) {
