@@ -244,10 +244,11 @@ public class HAudioListActivity extends BaseBackActivity {
      * through handler.post.
      */
     private void GetTopListData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 GetBottomTitleListData();
             }
         };
@@ -262,10 +263,11 @@ public class HAudioListActivity extends BaseBackActivity {
     }
 
     private void GetBottomListData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // No request is made until a section id has been chosen.
                 if (!TextUtils.isEmpty(currentBottomId)) {
                     List<NameValuePair> params = new ArrayList<>();
