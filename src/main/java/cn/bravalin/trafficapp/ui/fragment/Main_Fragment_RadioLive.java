@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -372,9 +373,10 @@ public class Main_Fragment_RadioLive extends Fragment {
 
                 }
 
-                // Each tap posts another hide after 8 s. Earlier posts are not cancelled, so the
-                // overlay hides 8 s after the first pending tap.
-                requestHandler.postDelayed(new Runnable() {
+                // Each tap removes the pending hide and posts a new one, so the overlay hides 8 s
+                // after the latest tap.
+                requestHandler.removeCallbacksAndMessages(arg0);
+                requestHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         tv_djname.setVisibility(View.GONE);
@@ -383,7 +385,7 @@ public class Main_Fragment_RadioLive extends Fragment {
                         iv_volumn.setVisibility(View.GONE);
                         iv_fullscreen.setVisibility(View.GONE);
                     }
-                }, 8000);
+                }, arg0, SystemClock.uptimeMillis() + 8000);
             }
         });
 
