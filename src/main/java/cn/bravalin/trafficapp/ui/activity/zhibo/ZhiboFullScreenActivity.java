@@ -54,8 +54,9 @@ public class ZhiboFullScreenActivity extends BaseBackActivity {
 			@Override
 			public void onClick(View view) {
 				// A tap toggles the controls after 200 ms, then schedules a hide after 8 s.
-				// Earlier pending posts are not removed, so a hide from an earlier tap can fire
-				// sooner.
+				// Earlier pending posts are removed first, so the hide comes 8 s after the latest
+				// tap.
+				actionHandler.removeCallbacksAndMessages(null);
 				ZhiboFullScreenActivity.this.setVisibilityWithDelay(!(iv_back.getVisibility()==View.VISIBLE) , 200);
 				ZhiboFullScreenActivity.this.setVisibilityWithDelay(false , 8000);
 			}
