@@ -93,6 +93,7 @@ public class Main_Fragment_Shouye extends Fragment {
     private int scrollPagerClickedIndex = -1;
     private HomeInfoData scrollPagerClickedItem;
     private int hottopicClickedIndex = -1;
+    private MainHotListData hottopicClickedItem;
 
     private ImageView iv_advertisement, iv_circle;
     private MyGridView2 hottopicGridView;
@@ -371,11 +372,11 @@ public class Main_Fragment_Shouye extends Fragment {
         // opened.
         if (requestCode == REQ_CODE_HOT_TOPIC) {
             if (resultCode == 101) {
-                hottopicData.get(hottopicClickedIndex).setCountComment(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountComment(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 102) {
-                hottopicData.get(hottopicClickedIndex).setCountLike(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountLike(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 103) {
-                hottopicData.get(hottopicClickedIndex).setCountForward(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountForward(String.valueOf(data.getIntExtra("count", 0)));
             }
             hottopicAdapter.notifyDataSetChanged();
         }
@@ -1067,6 +1068,7 @@ public class Main_Fragment_Shouye extends Fragment {
             // The bound check skips positions outside the current hottopicData size.
             if (position < hottopicData.size()) {
                 hottopicClickedIndex = position;
+                hottopicClickedItem = hottopicData.get(position);
                 NewActListData.BodyBean.DataBean.ListBean bean = new NewActListData.BodyBean.DataBean.ListBean();
                 bean.setId(hottopicData.get(hottopicClickedIndex).getId());
                 bean.setTitle(hottopicData.get(hottopicClickedIndex).getTitle());
