@@ -447,6 +447,9 @@ public class Main_Fragment_RadioLive extends Fragment {
         requestHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 tv_introduce.setText(introduce);
                 if (!TextUtils.isEmpty(imagepath)) {
                     final Intent intent = new Intent(getActivity(), ViewPagerActivity.class);
@@ -476,6 +479,9 @@ public class Main_Fragment_RadioLive extends Fragment {
         requestHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A new adapter is built on every reload because requestCommentList and onRefresh
                 // replace commentListData with a new list object. An existing adapter would still
                 // point at the old list.
@@ -498,7 +504,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                 requestHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        addHotUsersIcons();
+                        if (getActivity() != null)
+                            addHotUsersIcons();
 
                         stopRadioLive();
                         iv_voice_live.setVisibility(View.GONE);
