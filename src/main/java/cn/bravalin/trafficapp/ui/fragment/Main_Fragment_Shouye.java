@@ -179,6 +179,9 @@ public class Main_Fragment_Shouye extends Fragment {
     private Handler hotListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String hotListString = (String) msg.obj;
             // A null or empty response leaves the previous grid untouched. Only a body.data.list
             // array replaces hottopicData and installs a new adapter.
@@ -784,6 +787,9 @@ public class Main_Fragment_Shouye extends Fragment {
      * empty and auto-scroll is not started.
      */
     private void setupScrollPagerView() {
+        if (getActivity() == null) {
+            return;
+        }
         scrollPager.removeAllViews();
         scrollPagerViews = new ArrayList<>();
         if (scrollPagerData != null && scrollPagerData.size() > 0) {
