@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
@@ -50,6 +51,7 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioPlayActivi
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
+import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
 import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -152,6 +154,16 @@ public class OlderScreensTest {
         opens(to(MusicPlayActivity.class));
         opens(to(HAudioPlayActivity.class).putExtra("id", "1").putExtra("title", "精选").putExtra("style", 0));
         opens(to(ViewPagerActivity.class).putExtra("imgurl", new String[]{TestCjApplication.serverUrl() + "/a.png"}).putExtra("ID", 0));
+    }
+
+    @Test
+    public void hotNewsShowsATabForEachCategory() throws Exception {
+        // The categories a previous start cached (the network one fails here).
+        MethodConfig.SetKeyString("newcategory", "{\"success\":true,\"errorCode\":\"-1\",\"body\":{\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"本地\",\"isAppshow\":1},{\"id\":\"c2\",\"name\":\"交通\",\"isAppshow\":1},"
+                + "{\"id\":\"c3\",\"name\":\"天气\",\"isAppshow\":1}]}}", mApp);
+        Activity screen = opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
+        assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
