@@ -1,6 +1,7 @@
 package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -164,6 +166,18 @@ public class OlderScreensTest {
                 + "{\"id\":\"c3\",\"name\":\"天气\",\"isAppshow\":1}]}}", mApp);
         Activity screen = opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
         assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void liveTabFullScreenBeforeAProgramIsKnown() throws Exception {
+        playerServiceConnected();
+        Activity main = opens(to(MainActivity.class));
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "直播", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_fullscreen_zhibo).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
