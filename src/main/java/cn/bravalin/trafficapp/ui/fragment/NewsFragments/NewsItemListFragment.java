@@ -153,6 +153,7 @@ public class NewsItemListFragment extends Fragment {
     }
 
     public void GetData() {
+        final int requestPage = pageTemp;
         new Thread() {
             @Override
             public void run() {
@@ -166,39 +167,49 @@ public class NewsItemListFragment extends Fragment {
                     params.add(new BasicNameValuePair("newsCategory.id", dataBean.getId()));
 
                 }
-                params.add(new BasicNameValuePair("pageNo", "" + pageTemp));
+                params.add(new BasicNameValuePair("pageNo", "" + requestPage));
                 params.add(new BasicNameValuePair("pageSize", "" + pageSize));
                 final String result = HttpUtil.PostStringFromUrl("http://api.radio.example/fsdt/rest/fsdt/article/news/list", params);
-                if (TextUtils.isEmpty(result)) {
-                    Log.e("tag", "null");
-                } else {
-                    try {
-                        final NewActListData bean = new Gson().fromJson(result, NewActListData.class);
-                        // Any page of pageSize items or fewer sets hasData false. For example, 10
-                        // of 10 items counts, and so does 4 of 10.
-                        if (bean.getBody().getData().getList().size() <= pageSize) {
-                            hasData = false;
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A reply for a page that is no longer requested is dropped.
+                        if (requestPage == pageTemp) {
+                            ParseData(result);
                         }
-                        // The shown list is changed on the main thread, page 1 replacing it.
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (pageTemp == 1) {
-                                    list.clear();
-                                }
-                                list.addAll(bean.getBody().getData().getList());
-                            }
-                        });
-                        SuccessHandle();
-                    } catch (Exception ex) {
-                        // Parse errors are only logged, and the pull-down view receives no
-                        // notification.
-                        Log.e("tag", ex.getMessage() != null ? ex.getMessage() : "未知错误");
                     }
-                }
+                });
             }
         }.start();
+    }
+
+    private void ParseData(String result) {
+        if (TextUtils.isEmpty(result)) {
+            Log.e("tag", "null");
+        } else {
+            try {
+                // The list is cleared before parsing, so a parse failure on page 1 leaves it empty.
+                if (pageTemp == 1) {
+                    list.clear();
+                }
+                NewActListData bean = new Gson().fromJson(result, NewActListData.class);
+                // Any page of pageSize items or fewer sets hasData false. For example, 10
+                // of 10 items counts, and so does 4 of 10.
+                if (bean.getBody().getData().getList().size() <= pageSize) {
+                    hasData = false;
+
+                }
+                list.addAll(bean.getBody().getData().getList());
+                adapter.notifyDataSetChanged();
+                SuccessHandle();
+                return;
+            } catch (Exception ex) {
+                Log.e("tag", ex.getMessage() != null ? ex.getMessage() : "未知错误");
+            }
+        }
+        // A failed or empty reply still ends the loading state.
+        adapter.notifyDataSetChanged();
+        binding.pulldownview.notifyDidRefresh(!hasData);
     }
 
     public void SuccessHandle() {
