@@ -596,8 +596,8 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
     /**
      * Start and end are parsed as "H:mm" text split at the first colon. An entry counts as on air
      * when the current hour and minute fall between them, with both ends inclusive. For example,
-     * "8:00"-"9:30" matches from 8:00 through 9:30. Entries with a missing time or no colon are
-     * skipped.
+     * "8:00"-"9:30" matches from 8:00 through 9:30, and "23:00"-"1:00" runs across midnight.
+     * Entries with a missing time or no colon are skipped.
      */
     private void checkOnAirTime() {
         Calendar cal = Calendar.getInstance();
@@ -615,8 +615,10 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
                         int endHour = Integer.valueOf(info.getEndTime().substring(0, info.getEndTime().indexOf(":")));
                         int endMinute = Integer.valueOf(info.getEndTime().substring(info.getEndTime().indexOf(":") + 1));
 
-                        if ((startHour < nowHour || (startHour == nowHour && startMinute <= nowMinute)) &&
-                                (endHour > nowHour || (endHour == nowHour && endMinute >= nowMinute))) {
+                        int start = startHour * 60 + startMinute;
+                        int end = endHour * 60 + endMinute;
+                        int now = nowHour * 60 + nowMinute;
+                        if (start <= end ? start <= now && now <= end : start <= now || now <= end) {
                             // A match at an index other than onAirPosition means the live show
                             // changed, so the schedule is reloaded. With several matching entries,
                             // one reload can be issued per mismatch.
