@@ -626,6 +626,7 @@ public class MapActivity extends BaseActivity implements Inputtips.InputtipsList
     private String searchKeyword;  //搜索的地址
     private InputTipsAdapter mIntipAdapter;
     private List<Tip> mCurrentTipList;
+    private int mTipsRequestSeq;
     private ListView mInputListView;
     private TextView tv_cancel;
     private LinearLayout searchLayout;   //搜索后的顶部
@@ -643,17 +644,27 @@ public class MapActivity extends BaseActivity implements Inputtips.InputtipsList
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Every non-empty edit sends a new tip request limited to DEFAULT_CITY. An empty box
-            // hides the tip list and clears its items.
+            // Every non-empty edit sends a new tip request limited to DEFAULT_CITY, and only the
+            // reply to the latest edit is shown. An empty box hides the tip list and clears its
+            // items.
             if (!TextUtils.isEmpty(keyWord.getText().toString())) {
                 searchKeyword = keyWord.getText().toString();
                 clearSearch.setVisibility(View.VISIBLE);
                 InputtipsQuery inputquery = new InputtipsQuery(keyWord.getText().toString(), DEFAULT_CITY);
                 inputquery.setCityLimit(true);//限制在当前城市
                 Inputtips inputTips = new Inputtips(MapActivity.this, inputquery);
-                inputTips.setInputtipsListener(MapActivity.this);
+                final int seq = ++mTipsRequestSeq;
+                inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> tipList, int rCode) {
+                        if (seq == mTipsRequestSeq) {
+                            MapActivity.this.onGetInputtips(tipList, rCode);
+                        }
+                    }
+                });
                 inputTips.requestInputtipsAsyn();
             } else {
+                mTipsRequestSeq++;
                 clearSearch.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.GONE);
                 if (mIntipAdapter != null && mCurrentTipList != null) {
