@@ -1192,9 +1192,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 rl.removeAllViews();
                 rl.addView(view);
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
-                // With one image the whole imgUrl string is loaded. It has no comma, so it is a
-                // single URL.
-                Glide.with((Context)mContext).load(post.imgUrl).into(ngl_images);
+                // With one image str_Array[0] is loaded, so a trailing comma ("a.jpg,") is left
+                // off the URL.
+                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
                 ngl_images.setOnClickListener(this);
             }else if (random == 2) {
                 View view= LayoutInflater.from(mContext).inflate(R.layout.item_home_popular2_img,null);
