@@ -772,9 +772,10 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
                             title_tv_attention.setVisibility(View.GONE);
                             tv_alreadyattention.setVisibility(View.VISIBLE);
                             title_tv_alreadyattention.setVisibility(View.VISIBLE);
-                            if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-                                ConstantData.myAttentionTopicList.add(topicId);
+                            if (ConstantData.myAttentionTopicList == null) {
+                                ConstantData.myAttentionTopicList = new ArrayList<>();
                             }
+                            ConstantData.myAttentionTopicList.add(topicId);
                             getInfo();
                         } else {
                             Toast.makeText(TopicInfoActivity.this, result.getMsg() + "",
