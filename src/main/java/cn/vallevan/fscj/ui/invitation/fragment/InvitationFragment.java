@@ -612,12 +612,12 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                     tv_attention.setVisibility(View.GONE);
                     tv_alreadyattention.setVisibility(View.VISIBLE);
 
-                    // The topic is added only when the cached list already holds at least one
-                    // entry. A null or empty list is left as it is.
-                    if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-
-                        ConstantData.myAttentionTopicList.add(topicId);
+                    // The cached list is created on first use, so a null or empty list records
+                    // the topic too.
+                    if (ConstantData.myAttentionTopicList == null) {
+                        ConstantData.myAttentionTopicList = new ArrayList<>();
                     }
+                    ConstantData.myAttentionTopicList.add(topicId);
 
 
                     getInfo();
