@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEntryTopicList, BaseViewHolder> {
@@ -195,9 +196,10 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
                         }
                     }
 
-                    if(ConstantData.myAttentionTopicList!=null){
-                        ConstantData.myAttentionTopicList.add(topicId);
+                    if(ConstantData.myAttentionTopicList==null){
+                        ConstantData.myAttentionTopicList=new ArrayList<>();
                     }
+                    ConstantData.myAttentionTopicList.add(topicId);
                     // Rebinds every row, so convert redraws the buttons from the followed list and
                     // the counts from topicFollow.
                     notifyDataSetChanged();
