@@ -599,12 +599,12 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                         Type type = new TypeToken<BasicResult>() {/**/}.getType();
                         BasicResult basicResult = new Gson().fromJson(result, type);
                         if ("true".equals("" + basicResult.isSuccess())) {
-                            // Nothing is recorded locally when getAttentionTopic has never filled
-                            // the list. add keeps duplicates, so following twice stores the id
-                            // twice.
-                            if (ConstantData.myAttentionTopicList != null) {
-                                ConstantData.myAttentionTopicList.add(topicid);
+                            // The list is created here when getAttentionTopic has never filled
+                            // it. add keeps duplicates, so following twice stores the id twice.
+                            if (ConstantData.myAttentionTopicList == null) {
+                                ConstantData.myAttentionTopicList = new ArrayList<>();
                             }
+                            ConstantData.myAttentionTopicList.add(topicid);
                         } else {
                             Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", 0).show();
                         }
