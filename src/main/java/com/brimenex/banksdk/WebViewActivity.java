@@ -70,9 +70,9 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
         webSettings.setDefaultFontSize(12);
         //加载网络图片
         webSettings.setBlockNetworkImage(false);
-        //允许混合内容
+        //只允许图片等被动混合内容
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         DWebView.setWebContentsDebuggingEnabled(false);
         dWebView.setWebViewClient(
