@@ -17,7 +17,6 @@ import cn.bravalin.module_base.network.callback.JsonCallback;
 import cn.bravalin.module_base.utils.GsonConvert;
 import cn.bravalin.module_base.utils.sp.CjSpUtils;
 import cn.jiguang.verifysdk.CtLoginActivity;
-import cn.vallevan.fscj.base.tracker.AliQtTracker;
 import cn.vallevan.fscj.data_model.LocationBean;
 import cn.vallevan.fscj.data_model.login.result.LoginResult;
 import cn.vallevan.fscj.data_model.login.result.UserInfoResult;
@@ -86,13 +85,10 @@ public class CjUserInfoManager {
                     ((LoginActivity) context).finish();
                 }
                 // The top activity may be a one-tap login screen instead of LoginActivity. Each
-                // recognised type is finished here. Only CtLoginActivity also records a successful
-                // tracking result.
+                // recognised type is finished here. Its login result was already tracked by
+                // CjLoginManager.sendLoginRequest.
                 Activity activity = ActivityUtils.getTopActivity();
                 if (!activity.isDestroyed()) {
-                    if (activity instanceof CtLoginActivity){
-                        AliQtTracker.trackLpLoginResult("一键登录",true,"");
-                    }
                     if (activity instanceof LoginAuthActivity){
                         activity.finish();
                     }
