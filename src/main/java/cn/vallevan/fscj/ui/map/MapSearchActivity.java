@@ -108,6 +108,7 @@ public class MapSearchActivity extends BaseToolbarActivity implements
 
     private boolean mIsLoadMore;
     private String mKeyboard;
+    private int mKeyboardSeq;//输入框变化的次数，之前发出的搜索回复不再刷新列表
 
     /**
      * @param activity          跳转所在页面的activity
@@ -380,10 +381,26 @@ public class MapSearchActivity extends BaseToolbarActivity implements
             suggestionParam.location(mCurLatLonPoint);
         }
 
-        mPoiSearchQuery.suggestion(suggestionParam, this);
+        // A reply to a search sent before the text changed again is dropped. Load-more replies
+        // always arrive, so the load-more footer finishes.
+        final int seq = mKeyboardSeq;
+        mPoiSearchQuery.suggestion(suggestionParam, new HttpResponseListener<SuggestionResultObject>() {
+            @Override
+            public void onSuccess(int i, SuggestionResultObject result) {
+                if (isLoadMore || seq == mKeyboardSeq) {
+                    MapSearchActivity.this.onSuccess(i, result);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                MapSearchActivity.this.onFailure(i, s, throwable);
+            }
+        });
     }
 
     private void keyboardSearch(CharSequence s) {
+        mKeyboardSeq++;
         if (StringUtils.isEmpty(s)) {
             mSearchResultAdapter.getData().clear();
             mSearchResultAdapter.notifyDataSetChanged();
