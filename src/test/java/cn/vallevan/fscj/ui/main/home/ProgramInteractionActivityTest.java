@@ -39,6 +39,7 @@ import cn.vallevan.fscj.base.activity.BaseActivity;
 import cn.vallevan.fscj.base.manager.MaintainHelper;
 import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
 import cn.vallevan.fscj.data_model.WebViewPageBean;
+import cn.vallevan.fscj.data_model.activities.Activities924ShoppingListResult;
 import cn.vallevan.fscj.data_model.home.MaintainInfo;
 import cn.vallevan.fscj.data_model.live.result.LiveResponse;
 import cn.vallevan.fscj.data_model.program.result.ProgramListResult;
@@ -58,12 +59,20 @@ import cn.vallevan.fscj.ui.program.adapter.ScaleProgramListAdapter;
 import cn.vallevan.fscj.ui.webview.CjAndroidInterface;
 import cn.vallevan.fscj.widget.dialog.RewardDialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzx.starrysky.StarrySky;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -403,6 +412,43 @@ public class ProgramInteractionActivityTest {
         tap(itemView(list, 0).findViewById(R.id.tvExplainBtn));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/goods?id=g924-1", webUrl(started()));
+    }
+
+    /** R9: once a second page of goods was loaded, 推荐买 shows the kept first page again, and loading more brings the
+     *  second page, not the third (issue 51). */
+    @Test
+    public void theGoodsListShownAgainLoadsItsSecondPage() throws Exception {
+        JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("app.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("shopping924");
+        JsonArray goods = new JsonArray();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject row = seed.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("id", "g" + i);
+            row.addProperty("shopTitle", "商品" + i);
+            goods.add(row);
+        }
+        mServer.put("shopping924", goods.toString());
+        try {
+            logIn(mServer, PHONE);
+            ProgramInteractionActivity activity = open("p1");
+            waitFor(() -> activity.tvTJM.getVisibility() == View.VISIBLE);
+            tap(activity.tvTJM);
+            Dialog dialog = dialogWith(R.id.rv_924_shopping);
+            RecyclerView list = dialog.findViewById(R.id.rv_924_shopping);
+            List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            SmartRefreshLayout refresh = dialog.findViewById(R.id.smart_refresh_layout);
+            refresh.autoLoadMore();
+            waitFor(() -> rows.size() == 20);
+            dialog.dismiss();
+
+            tap(activity.tvTJM);
+            waitFor(() -> dialog.isShowing() && rows.size() == 10);
+            refresh.autoLoadMore();
+            waitFor(() -> rows.size() == 20);
+            assertEquals("商品11", ((Activities924ShoppingListResult) rows.get(10)).getShopTitle());
+        } finally {
+            mServer.put("shopping924", seed.toString());
+        }
     }
 
     /** R10: the 直播中 badge of a program with one live room enters the room and opens it. */
