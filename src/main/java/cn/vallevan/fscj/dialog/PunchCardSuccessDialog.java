@@ -193,14 +193,9 @@ public class PunchCardSuccessDialog extends Dialog {
         return this;
     }
 
-    /**
-     * Setting any dismiss listener also releases the ButterKnife bindings, which clears the bound
-     * view fields. Nothing may touch those views after this call.
-     */
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        if (null != bind) bind.unbind();
     }
 
 
