@@ -376,7 +376,9 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
      */
     private void setReceiver() {
         if (!apkDownLoadIsRegisterReceiver) {
-            registerReceiver(new DownloadReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+            registerReceiver(new DownloadReceiver(), filter);
             apkDownLoadIsRegisterReceiver = true;
         }
     }
