@@ -219,8 +219,10 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
                 Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", 0).show();
             }
         } else if (requestCode == QQ_Share_Request_Code) {//分享图片
-            // The QQ share continues here once the permission request returns.
-            shareBitmapImage(SHARE_MEDIA.QQ);
+            // The QQ share continues here once the permission is granted.
+            if (PermissionUtil.hasAllPermissionsGranted(grantResults)) {
+                shareBitmapImage(SHARE_MEDIA.QQ);
+            }
         }
     }
 
