@@ -419,8 +419,10 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
                 Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", 0).show();
             }
         } else if(requestCode == QQ_Share_Request_Code){
-            // Shares the screenshot to QQ once the permission request returns.
-            shareBitmapImage(SHARE_MEDIA.QQ);
+            // Shares the screenshot to QQ once the permission is granted.
+            if (PermissionUtil.hasAllPermissionsGranted(grantResults)) {
+                shareBitmapImage(SHARE_MEDIA.QQ);
+            }
         }
     }
 
