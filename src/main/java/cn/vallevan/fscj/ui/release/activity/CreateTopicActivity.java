@@ -511,7 +511,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
             // which ends the recursion.
             String editable = ed_title.getText().toString();
             String str = stringFilter(editable.toString());
-            if (!editable.equals(str)) {
+            if (!editable.trim().equals(str)) {
                 ed_title.setText(str);
                 //这里重新设置s的长度 否则会出现异常
                 ed_title.setSelection(str.length());
@@ -530,8 +530,8 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
      */
     public static String stringFilter(String str) throws PatternSyntaxException {
         // Removes characters in these surrogate-pair and BMP ranges, each with an optional
-        // trailing U+FE0F. The trim also runs on every edit, so a trailing space or newline typed
-        // at the end of the content disappears at once.
+        // trailing U+FE0F. The result is also trimmed; the watchers rewrite the text only when
+        // an emoji was removed, so spaces typed at the end stay.
         String regEx = "([\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\uD83E\uDD00-\uD83E\uDFFF]|[\u2600-\u27ff])([\ufe0f])?";
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(str);
@@ -555,7 +555,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
         public void afterTextChanged(Editable s) {
             String editable = ed.getText().toString();
             String str = stringFilter(editable.toString());
-            if (!editable.equals(str)) {
+            if (!editable.trim().equals(str)) {
                 ed.setText(str);
                 //这里重新设置s的长度 否则会出现异常
                 ed.setSelection(str.length());
