@@ -592,10 +592,12 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                     linearEmoj.setVisibility(View.GONE);
                 } else {
                     linearEmoj.setVisibility(View.VISIBLE);
-                    faceFragment = FaceFragment.Instance();
-                    fragmentTran = getSupportFragmentManager().beginTransaction();
-                    fragmentTran.add(R.id.Container, faceFragment).commit();
-                    fragmentTran.show(faceFragment);
+                    if (faceFragment == null) {
+                        faceFragment = FaceFragment.Instance();
+                        fragmentTran = getSupportFragmentManager().beginTransaction();
+                        fragmentTran.add(R.id.Container, faceFragment).commit();
+                        fragmentTran.show(faceFragment);
+                    }
                 }
                 break;
             // This falls through to tv_pic after hiding the keyboard, so both buttons share one
