@@ -5,6 +5,7 @@ import cn.vallevan.library.base.bean.BaseResult;
 import cn.vallevan.library.utils.PLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +81,16 @@ public class PostFile extends PostHttp {
                                       // failure it gets the server's message instead.
                                       if (postCallback != null) {
                                           Gson gson = new Gson();
-                                          BaseResult baseResult = gson.fromJson(result, BaseResult.class);
+                                          BaseResult baseResult;
+                                          try {
+                                              baseResult = gson.fromJson(result, BaseResult.class);
+                                          } catch (JsonSyntaxException ex) {
+                                              baseResult = null;
+                                          }
+                                          if (baseResult == null) {
+                                              postCallback.onPostFailure(result);
+                                              return;
+                                          }
                                           if (baseResult.isSuccess()) {
                                               postCallback.onPostResponse(result);
                                           } else {
