@@ -117,11 +117,13 @@ public class CjAndroidInterface {
 
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity != null) {
-            if (shareDialog == null) {
-                shareDialog = ShareDialog.create(topActivity);
-            }
-            shareDialog.shareUrl(SharePanelLayout.SharePageType.TYPE_H5_SHARE, title, url, description, thumbUrl);
-            shareDialog.show();
+            topActivity.runOnUiThread(() -> {
+                if (shareDialog == null) {
+                    shareDialog = ShareDialog.create(topActivity);
+                }
+                shareDialog.shareUrl(SharePanelLayout.SharePageType.TYPE_H5_SHARE, title, url, description, thumbUrl);
+                shareDialog.show();
+            });
         }
     }
 
@@ -209,11 +211,13 @@ public class CjAndroidInterface {
                 FrameLayout webParentLayout = mAgentWeb.getWebCreator().getWebParentLayout();
                 Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
-                    if (shareDialog == null) {
-                        shareDialog = ShareDialog.create(topActivity);
-                    }
-                    shareDialog.shareBitmap(webParentLayout);
-                    shareDialog.show();
+                    topActivity.runOnUiThread(() -> {
+                        if (shareDialog == null) {
+                            shareDialog = ShareDialog.create(topActivity);
+                        }
+                        shareDialog.shareBitmap(webParentLayout);
+                        shareDialog.show();
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
