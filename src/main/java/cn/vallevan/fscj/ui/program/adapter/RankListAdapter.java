@@ -41,12 +41,14 @@ public class RankListAdapter extends BaseQuickAdapter<RankListResult.UserRanking
         String avatar = item.getAvatar();
         String nickname = item.getNickname();
         int rownum = item.getRownum();
-        // A null avatar or nickname leaves that view as it was.
+        // A null avatar leaves that view as it was; a null nickname clears the name.
         if (avatar != null) {
             ImageLoadUtils.loadCircleImage(avatar, ivUserIcon);
         }
         if (nickname != null) {
             tvUserName.setText(nickname);
+        } else {
+            tvUserName.setText("");
         }
         tvRankNumber.setText(String.valueOf(rownum));
         // Query type 10 shows the push time as HH:mm:ss. Inside this branch the query type is
