@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -178,6 +179,24 @@ public class PostsListActionsTest {
         Drawable check = chosen.getCompoundDrawablesRelative()[0];
         assertTrue(check.getBounds().height() + " px beside a " + chosen.getLineHeight() + " px line",
                 check.getBounds().height() <= chosen.getLineHeight());
+    }
+
+    /** An ongoing vote, begun ten days ago and ending in two, opened by its post's id (as a search hit opens it): the days left from today. */
+    @Test
+    public void aVoteOpenedByIdCountsItsDaysLeftFromToday() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 86400000L, now = System.currentTimeMillis();
+        mServer.server.put("votes", String.format("[{'voteId':'v1','title':'你通勤最常走哪条路？','selectorType':10,'voteStatus':20,"
+                + "'startTime':'%s','endTime':'%s','participantsCount':7,'voteItemList':[{'voteItemId':'vi1','itemText':'环城高速','voteCount':3}]}]",
+                format.format(now - 10 * day), format.format(now + 2 * day - 3600000L)).replace('\'', '"'));
+        Activity search = Robolectric.setupActivity(Activity.class);
+        PostsDetailActivity.toPostsDetailActivity(search, PageType.PAGE_TYPE_POSTS_DETAIL, "f3");
+        PostsDetailActivity activity = Robolectric.buildActivity(PostsDetailActivity.class, shadowOf(search).getNextStartedActivity())
+                .setup().get();
+        assertTrue(until(() -> activity.findViewById(R.id.fl_container_detail).findViewById(R.id.rv_posts) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_posts)).getChildCount() > 0));
+
+        assertEquals("7人参与 还有2天结束", ((TextView) row(activity, R.id.tv_vote_participate_tip)).getText().toString());
     }
 
     /** A guest may like a post in a list (the list lets the tap through without a login): the server counts it. */
