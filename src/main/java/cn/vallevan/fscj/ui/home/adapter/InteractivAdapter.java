@@ -638,7 +638,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             str_Array = mPostList.get(position).getImgUrl().split(",");
             // A leading comma yields an empty first piece, and the whole row is then treated as
             // having no images.
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 random = str_Array.length;
@@ -1085,9 +1085,9 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                 rl.removeAllViews();
                 rl.addView(view);
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
-                // For one image the whole imgUrl field is loaded, not str_Array[0].
+                // For one image the first split entry is loaded.
                 Glide.with(mContext)
-                        .load(post.imgUrl)
+                        .load(str_Array[0])
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp)
                         .dontAnimate()
