@@ -165,6 +165,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                         // fails. Every path that sets it must clear it again.
                         if (holder.clickHotLike) return;
                         holder.clickHotLike = true;
+                        final DistanceInfo likedPost = mPostList.get(position);
                         GoodClickUpload goodClickUpload = new GoodClickUpload();
                         goodClickUpload.setCode(RequestCode.CODE_CommentsGoodClick.code + "");
                         goodClickUpload.data.setId(mPostList.get(position).getHotReplyId());
@@ -245,7 +246,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     Toast.makeText(mContext, "点赞成功", 0).show();
                                     // The count changes locally. The rebind after the fade-out
                                     // shows the new number.
-                                    mPostList.get(position).hotReplyGoodClick++;
+                                    likedPost.hotReplyGoodClick++;
                                     holder.tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
                                     Animation showAnim = AnimationUtils.loadAnimation(mContext, R.anim.like_in);
                                     final Animation hiddenAnim = AnimationUtils.loadAnimation(mContext, R.anim.like_out);
@@ -313,6 +314,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             return;
                         }
                         holder.clickLike = true;
+                        final DistanceInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload giveLikeUpload = new GiveLikeUpload();
                         giveLikeUpload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         giveLikeUpload.data.setId(mPostList.get(position).getId());
@@ -358,7 +360,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                                     }
                                     Toast.makeText(mContext, "点赞成功", 0).show();
-                                    mPostList.get(position).goodClickCount++;
+                                    likedPost.goodClickCount++;
                                     holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                     MyFrameAnimation frameAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                     holder.iv_like.setImageDrawable(frameAnimation);
@@ -631,7 +633,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             // String.split drops trailing empty pieces, so "a,b," gives 2 entries. ",a" gives ["",
             // "a"], which the next check treats as having no images.
             str_Array = mPostList.get(position).getImgUrl().split(",");
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 // Example: "u1,u2,u3" sets random to 3, so bind inflates the three-image layout. A
@@ -1257,6 +1259,9 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             tv_time.setText(DateUtil.getInvitationTime(DateUtil.string2Date(post.getCreateDate(), "yyyy-MM-dd HH:m:s")));
             tv_title.setText(post.getTitle());
             tv_hot_praise.setText(post.getHotReplyGoodClick() + "");
+            for (int i = 0; i < pile_layout.getChildCount(); i++) {
+                pile_layout.getChildAt(i).setVisibility(View.GONE);
+            }
             if (post.getTopicPhoto() != null) {
                 String str = post.getTopicPhoto();
                 // Topic photos are separated by ';'. At most 5 are loaded, into the first children
@@ -1327,14 +1332,17 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 Glide.with(mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
                 tv_name.setText("你估我唔到");
             } else {
-                // An empty photo URL leaves whatever image the view already shows.
+                // An empty photo URL clears the avatar.
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with(mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             }
             // Values 1 to 9 pick a layout with that many image views. Any other value, including
             // 0, empties rl.
+            DistanceNewAdapter.this.getItemViewType(position);
             if (random == 1) {
                 // A fresh layout is inflated on every bind and swapped in after removeAllViews, so
                 // the click listeners set below belong to the new views.
