@@ -229,6 +229,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                             return;
                         }
                         holder.clickHotLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         GoodClickUpload mClick = new GoodClickUpload();
                         mClick.setCode(RequestCode.CODE_CommentsGoodClick.code + "");
                         mClick.data.setId(mPostList.get(position).getHotReplyId());
@@ -320,7 +321,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                                     // The count is raised locally. The list refresh waits for the
                                     // out animation to end, so rebinding does not cut the
                                     // animation short.
-                                    mPostList.get(position).hotReplyGoodClick = mPostList.get(position).hotReplyGoodClick + 1;
+                                    likedPost.hotReplyGoodClick = likedPost.hotReplyGoodClick + 1;
                                     holder.tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
 
                                     //点赞效果
@@ -400,6 +401,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                             return;
                         }
                         holder.clickLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload upload = new GiveLikeUpload();
                         upload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         upload.data.setId(mPostList.get(position).getId());
@@ -458,7 +460,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                                     // The local count goes up at once. notifyDataSetChanged waits
                                     // for the frame animation's onEnd, so the rebind does not
                                     // replace the running drawable.
-                                    mPostList.get(position).goodClickCount = mPostList.get(position).goodClickCount + 1;
+                                    likedPost.goodClickCount = likedPost.goodClickCount + 1;
 
                                     holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
 
@@ -1003,8 +1005,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
         }
 
         /**
-         * Fills the row from post. The image part relies on random and str_Array having been set
-         * for this position by getItemViewType.
+         * Fills the row from post. The image part sets random and str_Array for this position
+         * through getItemViewType.
          */
         public void bind(HotInfo post, int position) {
             mPosition = position;
@@ -1133,8 +1135,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             // fixed icon and placeholder name. The avatar click and tag icon use the same check.
             if (post.getIsAnonymity() == 10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
-                    // A real post with no photo keeps whatever image the view already shows.
                     Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    // A real post with no photo clears the avatar.
+                    Glide.with(mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
@@ -1164,6 +1168,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             // Exactly 10000 shows "10000". Zero uses INVISIBLE rather than GONE, so the row keeps
             // its layout width. The same rule applies to the three counters below.
             if (post.getClickCount() > 10000) {
+                tvPageview.setVisibility(View.VISIBLE);
                 tvPageview.setText(post.getClickCount() / 1000 + "k+");
             } else if (post.getClickCount() == 0) {
                 tvPageview.setVisibility(View.INVISIBLE);
@@ -1173,6 +1178,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             }
 
             if (post.getGoodClickCount() > 10000) {
+                tv_good.setVisibility(View.VISIBLE);
                 tv_good.setText(post.getGoodClickCount() / 1000 + "k+");
             } else if (post.getGoodClickCount() == 0) {
                 tv_good.setVisibility(View.INVISIBLE);
@@ -1183,6 +1189,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
 
 
             if (post.getCommentCount() > 10000) {
+                tv_comments.setVisibility(View.VISIBLE);
                 tv_comments.setText(post.getCommentCount() / 1000 + "k+");
             } else if (post.getCommentCount() == 0) {
                 tv_comments.setVisibility(View.INVISIBLE);
@@ -1191,6 +1198,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 tv_comments.setText(post.getCommentCount() + "");
             }
             if (post.getShareCount() > 10000) {
+                tv_turn_count.setVisibility(View.VISIBLE);
                 tv_turn_count.setText(post.getShareCount() / 1000 + "k+");
             } else if (post.getShareCount() == 0) {
                 tv_turn_count.setVisibility(View.INVISIBLE);
@@ -1213,6 +1221,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             }
 
             //设置话题图片
+            for (int g = 0; g < pile_layout.getChildCount(); g++) {
+                pile_layout.getChildAt(g).setVisibility(View.GONE);
+            }
             if (post.getTopicPhoto() != null && !TextUtils.isEmpty(post.getTopicPhoto())) {
                 String topicUrl = post.getTopicPhoto();
                 // Topic photos are separated by ';', and at most 5 are loaded. Seven URLs fill
@@ -1357,15 +1368,15 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
             // random picks the image layout. Values 1 to 9 inflate the layout with that many
             // ImageViews and fill them from str_Array in order. 0, or more than 9, only empties
             // rl. Each branch removes the old child first, so binding the same holder again never
-            // stacks layouts. The single-image branch loads imgUrl whole, which matches
-            // str_Array[0] only when the string holds no comma.
+            // stacks layouts. The single-image branch loads str_Array[0].
+            PopularAdapter.this.getItemViewType(position);
             if (random == 1) {
                 View img = LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1_img, null);
                 rl.removeAllViews();
                 rl.addView(img);
                 ngl_images = (ImageView) img.findViewById(R.id.ngl_images);
                 Glide.with(mContext)
-                        .load(post.imgUrl)
+                        .load(str_Array[0])
                         .placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp)
                         .into(ngl_images);
