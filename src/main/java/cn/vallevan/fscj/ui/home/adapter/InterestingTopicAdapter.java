@@ -257,24 +257,29 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
 
     /**
      * Keeps counts in step with follow changes sent as events, using the row saved in
-     * currPosition. It changes only the data; the rows are redrawn at the next bind.
+     * currPosition, and redraws the rows.
      */
     private Event.OnEventListener mOnAttantionListener = new Event.OnEventListener() {
 
         @Override
         public void onEvent(EventId what, Object[] objects) {
+            if (currPosition < 0 || currPosition >= data.size()) {
+                return;
+            }
             if(EventId.CLICK_ATTANTION == what) {//关注
                 for(int i = 0;i<data.size();i++){
                     if(!TextUtils.isEmpty(data.get(currPosition).topicId)&&!TextUtils.isEmpty(data.get(i).getTopicId())&&data.get(currPosition).getTopicId().equals(data.get(i).getTopicId())){//根据话题id去找list里面的对象
                         data.get(i).topicFollow = data.get(i).topicFollow+(1);
                     }
                 }
+                notifyDataSetChanged();
             } else if (EventId.CANCEL_ATTANTION == what) {//取消关注
                 for(int i = 0;i<data.size();i++){
                     if(!TextUtils.isEmpty(data.get(currPosition).topicId)&&!TextUtils.isEmpty(data.get(i).getTopicId())&&data.get(currPosition).getTopicId().equals(data.get(i).getTopicId())){//根据话题id去找list里面的对象
                         data.get(i).topicFollow = data.get(i).topicFollow-(1);
                     }
                 }
+                notifyDataSetChanged();
             }
         }
     };
