@@ -464,14 +464,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     linearEmoj.setVisibility(View.VISIBLE);
                     ivMore.setImageResource(R.mipmap.icon_chat_more1);
 
-                    // The "needSend" flag goes to the emoji panel. A new FaceFragment is added to
-                    // the container each time the panel is opened.
+                    // The "needSend" flag goes to the emoji panel. The FaceFragment is added to
+                    // the container the first time the panel is opened.
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("needSend", true);
-                    faceFragment = FaceFragment.ChatInstance(bundle);
-                    fragmentTran = getSupportFragmentManager().beginTransaction();
-                    fragmentTran.add(R.id.Container, faceFragment).commit();
-                    fragmentTran.show(faceFragment);
+                    if (faceFragment == null) {
+                        faceFragment = FaceFragment.ChatInstance(bundle);
+                        fragmentTran = getSupportFragmentManager().beginTransaction();
+                        fragmentTran.add(R.id.Container, faceFragment).commit();
+                        fragmentTran.show(faceFragment);
+                    }
                 }
                 break;
             case R.id.ivMore:
@@ -621,10 +623,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // The time is in microseconds, so this takes the sync frame nearest the start
                     // of the video as the thumbnail.
                     Bitmap bitmap = media.getFrameAtTime(1, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);//获得视频开头的一帧作为缩略图
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                    }
                     // The thumbnail path swaps the extension and sits next to the video, e.g.
                     // /sdcard/DCIM/clip.mp4 becomes /sdcard/DCIM/clip.jpg.
                     String imagPath = videoPath.substring(0, videoPath.lastIndexOf(".")) + ".jpg";
-                    saveBitmap(bitmap, imagPath);
+                    if (bitmap != null) {
+                        saveBitmap(bitmap, imagPath);
+                    }
                     int duration = 0;
                     MediaPlayer mp = new MediaPlayer();
                     try {
@@ -638,6 +646,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (Exception e) {
 
                     }
+                    mp.release();
                     message = EMMessage.createVideoSendMessage(videoPath, imagPath,duration, toChatUsername);
                     message.setAttribute("nickName", Configure.getNickName());
                     message.setAttribute("headUrl", Configure.getUserPhoto());
