@@ -349,7 +349,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             return;
         }else {
             if (requestCode == REQUEST_RECORD) {
-                if (data!=null && data.getBooleanExtra("close", false)){
+                if (data==null || data.getBooleanExtra("close", false)){
                     finish();
                 }else {
                     boolean select_photo = data.getBooleanExtra("select_photo",false);
