@@ -898,6 +898,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                 finish();
                 return;
             }
+            if (data == null) return;
             boolean selectPhoto = data.getBooleanExtra("select_photo", false);
             boolean selectAddress = data.getBooleanExtra("select_address", false);
             if (selectPhoto) {
