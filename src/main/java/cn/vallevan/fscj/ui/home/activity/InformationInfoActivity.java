@@ -48,9 +48,11 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
         //初始化表情面板
         initEmotionMainFragment();
         //内容栏
-        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container,informationInfoFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container,informationInfoFragment);
+            transaction.commit();
+        }
 
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
