@@ -46,9 +46,11 @@ public class InvitationActivity extends AppCompatActivity implements FaceFragmen
         mTvContent = (TextView) findViewById(R.id.tv_input_content);
         initEmotionMainFragment();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_container, invitationFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_container, invitationFragment);
+            fragmentTransaction.commit();
+        }
         ImmersionBar
                 .with(this)
                 .statusBarDarkFont(true, 0.2f)
