@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +81,15 @@ public class OlderFeedScreensTest {
     public void newsScreenOpens() throws InterruptedException {
         InformationActivity news = open(InformationActivity.class, intent(InformationActivity.class));
         assertEquals("全部资讯", ((TextView) news.findViewById(R.id.topBar_title)).getText().toString());
+    }
+
+    @Test
+    public void newsScreenTakesAPullWhileItHasNoTabs() throws InterruptedException {
+        // the stand-in serves no news categories, so the tabs are never built
+        InformationActivity news = open(InformationActivity.class, intent(InformationActivity.class));
+        ((SmartRefreshLayout) news.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(news.isFinishing());
     }
 
     @Test
