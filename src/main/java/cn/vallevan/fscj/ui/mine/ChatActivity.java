@@ -320,10 +320,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 // 消息较少时从数据库补充加载
                 String msgId = messageList.get(0).getMsgId();
                 List<EMMessage> moreMsgList = conversation.loadMoreMsgFromDB(msgId, 20);
-                // The database result replaces the list only if it holds more messages than are
-                // already there.
-                if (moreMsgList != null && moreMsgList.size() > messageList.size()) {
-                    messageList = moreMsgList;
+                // The database result, older messages, is put before the ones already there.
+                if (moreMsgList != null && moreMsgList.size() > 0) {
+                    List<EMMessage> allList = new ArrayList<>(moreMsgList);
+                    allList.addAll(messageList);
+                    messageList = allList;
                 }
             }
             conversation.markAllMessagesAsRead();
