@@ -118,14 +118,15 @@ public class PrivateLetterFragment extends LazyLoadFragment implements OnRefresh
         for (String key : conversations.keySet()) {
             List<EMMessage> emMessageList = conversations.get(key).getAllMessages();
             // A conversation with 1 to 4 messages in memory gets up to 20 older ones loaded
-            // starting from its first message. The loaded list is used only if it is longer. For
-            // example, 3 in memory and 12 loaded gives 12; 3 in memory and 2 loaded keeps the 3.
+            // starting from its first message. The loaded ones are put before the ones in memory.
+            // For example, 3 in memory and 12 loaded gives 15.
             if (emMessageList != null && emMessageList.size() > 0 && emMessageList.size() < 5) {
                 //当条数小于5条时，需要延长消息长度
                 String latestMsgId = emMessageList.get(0).getMsgId();//获取第一条消息ID
-                list = conversations.get(key).loadMoreMsgFromDB(latestMsgId, 20);
-                if (list == null || list.size() <= emMessageList.size()) {
-                    list = emMessageList;
+                list = new ArrayList<>(emMessageList);
+                List<EMMessage> moreList = conversations.get(key).loadMoreMsgFromDB(latestMsgId, 20);
+                if (moreList != null) {
+                    list.addAll(0, moreList);
                 }
             }else {
                 list = emMessageList;
