@@ -333,6 +333,9 @@ public class DistanceFragment extends BaseFragment implements AMapLocationListen
     public void onDestroy() {
         super.onDestroy();
         Event.removeListener(mOnLoginListener);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
 
     }
 
