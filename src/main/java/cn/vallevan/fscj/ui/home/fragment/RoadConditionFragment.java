@@ -475,6 +475,15 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(mOnEventListener);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+    }
+
 
     public void homeRefresh() {
         curPage = 1;
