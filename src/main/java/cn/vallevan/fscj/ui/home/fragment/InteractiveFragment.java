@@ -95,6 +95,12 @@ public class InteractiveFragment extends BaseFragment implements CallBack {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(onItemPostionListen);
+    }
+
 
     /**
      * 列表条目事件的listener
