@@ -132,6 +132,12 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
         getInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(onTopicEventListen);
+    }
+
     /**
      * Loads one page of the hot list (page type 401) for subjectId. hotrefresh and hotloadMore
      * pick how the response is applied: 1 means replace the list or append to it, and both at 0
