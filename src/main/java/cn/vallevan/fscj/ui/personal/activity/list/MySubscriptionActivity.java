@@ -100,6 +100,12 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
         mySubscriptionAdapter.setEmptyView(emptyView);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(this.mEventListener);
+    }
+
     private void getDatas() {
         baseRequest.setRequestCode(RequestCode.CEDE_GET_MY_SUBSCRIPTION_LIST);
         BaseDataBean data = new BaseDataBean();
