@@ -107,6 +107,12 @@ public class MyPostsFragment extends BaseFragment implements CallBack {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(mOnlisten);
+    }
+
+    @Override
     public void activeOnScrolled(View v, int position) {
         myQSVideoView = (MyQSVideoView) v.findViewById(R.id.qs_video);
         if (null != myQSVideoView && !TextUtils.isEmpty(myQSVideoView.getUrl())) {
