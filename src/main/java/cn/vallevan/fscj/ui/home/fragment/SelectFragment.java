@@ -185,18 +185,19 @@ public class SelectFragment extends BaseFragment {
                         List<SelectListInfo.ProgramResources> temp = infoBasicResult.getData().programResources;
                         // There are three paths. A refresh hands the page to the existing adapter,
                         // a load-more appends, and anything else is a first load that builds a new
-                        // adapter. With no adapter yet, a refresh builds one too.
+                        // adapter. With no adapter yet, a refresh or load-more builds one too.
                         if (refresh == 1 && selectAdapter != null) {
                             refresh = 0;
                             selectList.clear();
                             selectAdapter.refresh(temp);
-                        } else if (loadMore == 1) {
+                        } else if (loadMore == 1 && selectAdapter != null) {
                             loadMore = 0;
                             if (temp != null && temp.size() > 0) {
                                 selectAdapter.loadMore(temp);
                             }
                         } else {
                             refresh = 0;
+                            loadMore = 0;
 
                             selectList = new ArrayList<>();
                             selectList.addAll(temp);
