@@ -212,12 +212,14 @@ public class MultimediaVideoFragment extends BaseFragment implements OnItemClick
                 int recordCount = records.size();
 
                 if (current == 1) {
-                    // Page 1 replaces the shown items only if it has records; an empty first page
-                    // keeps the old list.
-                    if (!multimediaVideoAdapter.getData().isEmpty() && recordCount > 0) {
+                    // Page 1 replaces the shown items and their end footer, also when it has no
+                    // records; the empty view is kept for an empty first page.
+                    if (!multimediaVideoAdapter.getData().isEmpty()) {
                         multimediaVideoAdapter.getData().clear();
                         multimediaVideoAdapter.notifyDataSetChanged();
-                        multimediaVideoAdapter.removeEmptyView();
+                        if (recordCount > 0) {
+                            multimediaVideoAdapter.removeEmptyView();
+                        }
                         multimediaVideoAdapter.removeAllFooterView();
                     }
                 }
