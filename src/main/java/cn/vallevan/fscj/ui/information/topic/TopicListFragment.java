@@ -227,6 +227,7 @@ public class TopicListFragment extends BaseFragment implements OnItemChildClickL
 
                         if (!mTopicAdapter.getData().isEmpty()) {
                             mTopicAdapter.getData().clear();
+                            mTopicAdapter.notifyDataSetChanged();
                         }
 
                         mTopicAdapter.removeAllFooterView();
