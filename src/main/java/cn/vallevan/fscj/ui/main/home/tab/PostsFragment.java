@@ -845,6 +845,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                 data.setDistance();
                 boolean isEmpty = mPostsAdapter.getData().isEmpty();
                 mPostsAdapter.getData().clear();
+                mPostsAdapter.notifyDataSetChanged();
                 mPostsAdapter.addData(data);
             }
         });
