@@ -106,6 +106,16 @@ public class PostsDetailActivityTest {
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
     }
 
+    /** Opened by the post's id alone, as a push or a search does: the page fetches the post, then its comments. */
+    @Test
+    public void openedByIdTheCommentsLoad() throws Exception {
+        Activity list = Robolectric.setupActivity(Activity.class);
+        PostsDetailActivity.toPostsDetailActivity(list, PageType.PAGE_TYPE_POSTS_DETAIL, "f1");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        PostsDetailActivity activity = Robolectric.buildActivity(PostsDetailActivity.class, intent).setup().get();
+        assertTrue(until(() -> shows(activity, "感谢报料，已在节目里提醒大家！")));
+    }
+
     @Test
     public void aLoggedOutTapOnSendOpensTheLoginPage() throws Exception {
         PostsDetailActivity activity = open("f1");
