@@ -143,7 +143,7 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
         WebSettings webSet = webView.getSettings();
         // Mixed-content mode exists only from API 21, so older devices keep the WebView default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSet.setJavaScriptEnabled(true);                          //设置支持JavaScript脚本
         webSet.setJavaScriptCanOpenWindowsAutomatically(true);      //让JavaScript可以自动打开windows
