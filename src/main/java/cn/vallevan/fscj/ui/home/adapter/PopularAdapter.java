@@ -624,12 +624,12 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                                             }
                                         }
                                         notifyDataSetChanged();
-                                        // The shared topic list is only appended to when it
-                                        // already has entries. A null or empty list stays as it
-                                        // is.
-                                        if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-                                            ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
+                                        // The shared topic list is created on first use, so a
+                                        // null or empty list is not an error.
+                                        if (ConstantData.myAttentionTopicList == null) {
+                                            ConstantData.myAttentionTopicList = new ArrayList<>();
                                         }
+                                        ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
 
                                     } else {
                                         Toast.makeText(mContext, result.getMsg() + "", Toast.LENGTH_SHORT).show();
