@@ -526,11 +526,12 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                             }
                                         }
                                         notifyDataSetChanged();
-                                        // The topic is added only when the shared list already has
-                                        // entries. A null or empty list stays as it is.
-                                        if ((ConstantData.myAttentionTopicList != null) && (ConstantData.myAttentionTopicList.size() > 0)) {
-                                            ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
+                                        // The shared list is created on first use, so a null or
+                                        // empty list is not an error.
+                                        if (ConstantData.myAttentionTopicList == null) {
+                                            ConstantData.myAttentionTopicList = new ArrayList<>();
                                         }
+                                        ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
                                         Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
 
