@@ -463,11 +463,12 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                             }
                                         }
                                         notifyDataSetChanged();
-                                        // The cached topic list is only extended when it already
-                                        // holds entries. A null or empty cache is left as it is.
-                                        if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-                                            ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
+                                        // The cached topic list is created on first use, so a null
+                                        // or empty cache is not an error.
+                                        if (ConstantData.myAttentionTopicList == null) {
+                                            ConstantData.myAttentionTopicList = new ArrayList<>();
                                         }
+                                        ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
                                         Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
                                     }
