@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -222,9 +223,10 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
                         }
                     }
 
-                    if(ConstantData.myAttentionTopicList!=null) {
-                        ConstantData.myAttentionTopicList.add(topicId);  //关注成功后 添加id到集合中,判断是否已关注
+                    if(ConstantData.myAttentionTopicList==null) {
+                        ConstantData.myAttentionTopicList=new ArrayList<>();
                     }
+                    ConstantData.myAttentionTopicList.add(topicId);  //关注成功后 添加id到集合中,判断是否已关注
                     // A full refresh rebinds every row, so the count text and button state are
                     // read again from the data and the follow list.
                     notifyDataSetChanged();//刷新界面
