@@ -125,6 +125,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                             return;
                         }
                         holder.clickLike=true;
+                        final HotInfo likedPost = mPostList.get(position);
                         GiveLikeUpload upload = new GiveLikeUpload();
                         upload.setCode(""+RequestCode.CODE_CLICK_GOOD.code);
                         upload.data.setId(mPostList.get(position).getId());
@@ -175,7 +176,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                         // The count is raised locally rather than reloaded. It is
                                         // drawn when notifyDataSetChanged runs at the end of the
                                         // animation.
-                                        mPostList.get(position).goodClickCount++;
+                                        likedPost.goodClickCount++;
                                         holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                         MyFrameAnimation animationDrawable = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                         holder.iv_like.setImageDrawable(animationDrawable);
@@ -801,6 +802,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with((Context)mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
@@ -1070,6 +1073,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with((Context)mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
@@ -1166,6 +1171,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
 
                     @Override
                     public void onEvent(int what, Integer... extra) {
+                        if (what == 10) {//视频播放
+                            mCalculator.setCurrentActiveItem(mPosition);
+                        }
                         if (what == 1001){//1001: full改变
                             if (mode == 100) {//mode参数跟随onMode返回
                                 if (Build.VERSION.SDK_INT >= 19) {
@@ -1183,6 +1191,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 VideoView.setVisibility(View.GONE);
             }
 
+            GlobalSearchAdapter.this.getItemViewType(position);
             //点击小图
             if (random == 1) {
                 // random and str_Array are adapter fields filled by getItemViewType. Their value
@@ -1460,7 +1469,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             // entries with an empty first one.
             str_Array = mPostList.get(position).getImgUrl().split(",");
             //如果第一张图片为“”
-            if("".equals(str_Array[0])) {
+            if(str_Array.length == 0 || "".equals(str_Array[0])) {
                 // An empty first entry counts as no images, whatever follows it.
                 random = 0;
             }else{
