@@ -118,7 +118,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
             random = 0;
         } else {
             str_Array = mPostList.get(position).getImgUrl().split(",");
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 // random is the image count. A null or empty imgUrl gives 0, and so does a leading
@@ -154,6 +154,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                             return;
                         }
                         holder.clickLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload upload = new GiveLikeUpload();
                         upload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         upload.data.setId(mPostList.get(position).getId());
@@ -207,7 +208,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                 Toast.makeText(mContext, "点赞成功",0).show();
                                                 // This changes the shared HotInfo. The new number
                                                 // appears on the rebind at the end of the animation.
-                                                ++(mPostList.get(position).goodClickCount);
+                                                ++(likedPost.goodClickCount);
                                                 holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                                 MyFrameAnimation clickGoodAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                                 holder.iv_like.setImageDrawable(clickGoodAnimation);
@@ -473,6 +474,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
             }else {
                 linear_program.setVisibility(View.GONE);
             }
+            MyPostsAdapter.this.getItemViewType(position);
             // random picks one of nine layouts, one per image count. Any other value, including 0
             // or more than nine parts, leaves rl empty. Each branch clears rl first so only one
             // grid is attached. It loads str_Array[i] into the i-th view, so each layout has
