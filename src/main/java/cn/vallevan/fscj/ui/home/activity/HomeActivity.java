@@ -1615,6 +1615,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             DownloadReceiver mDownReceiver = new DownloadReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             registerReceiver(mDownReceiver, intentFilter);
             apkDownLoadIsRegisterReceiver = true;
         }
