@@ -169,7 +169,7 @@ public class Main_Fragment_CarService extends Fragment {
               JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
               Gson gson = new Gson();
               // Replaced on the worker thread; drawing happens later in the posted runnable.
-              scrollPagerData = gson.fromJson(jsonArray.toString(), detailType);
+              scrollPagerData = jsonArray == null ? null : gson.fromJson(jsonArray.toString(), detailType);
               reloadImageScroller();
             }
 
