@@ -290,9 +290,11 @@ public class HActMessageActivity extends BaseBackActivity {
                     // 解析JSON数据 将list数据转换为JavaBean
                     if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                         JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                        List<HomeInfoData> list = new Gson().fromJson(jsonArray.toString(), listType);
-                        arr_homeinfo.clear();
-                        arr_homeinfo.addAll(list);
+                        if (jsonArray != null) {
+                            List<HomeInfoData> list = new Gson().fromJson(jsonArray.toString(), listType);
+                            arr_homeinfo.clear();
+                            arr_homeinfo.addAll(list);
+                        }
                         if (arr_homeinfo != null) {
                             SuccessHandle();
                         }
