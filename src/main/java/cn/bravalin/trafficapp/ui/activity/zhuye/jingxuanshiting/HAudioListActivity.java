@@ -215,7 +215,9 @@ public class HAudioListActivity extends BaseBackActivity {
                         }.getType();
                         if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                             JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                            arr_homeinfo = (ArrayList<HomeInfoData>) new Gson().fromJson(jsonArray.toString(), listType);
+                            if (jsonArray != null) {
+                                arr_homeinfo = (ArrayList<HomeInfoData>) new Gson().fromJson(jsonArray.toString(), listType);
+                            }
                         }
 
                         // Posted even when body.data was missing, in which case arr_homeinfo is
