@@ -52,11 +52,10 @@ public class DataCleanManager {
                 if (!file.isDirectory()) {
                     tag = file.delete();
                     LogUtils.i(TAG, String.format("deleteDir 目录:%s 是否删除成功:%s", file.getPath(), tag));
-                } else if (file.length() == 0) {
-                    tag = file.delete();
-                    LogUtils.i(TAG, String.format("deleteDir 目录:%s 是否删除成功:%s", file.getPath(), tag));
                 } else {
                     deleteDir(file);
+                    tag = file.delete();
+                    LogUtils.i(TAG, String.format("deleteDir 目录:%s 是否删除成功:%s", file.getPath(), tag));
                 }
             }
         }
