@@ -54,6 +54,6 @@ public class CropCircleWithBorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + borderSize + borderColor).getBytes(CHARSET));
+        messageDigest.update((ID + borderSize + "_" + borderColor).getBytes(CHARSET));
     }
 }
