@@ -69,6 +69,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + borderColor + borderWidth).getBytes(CHARSET));
+        messageDigest.update((ID + radius + "_" + borderColor + "_" + borderWidth).getBytes(CHARSET));
     }
 }
