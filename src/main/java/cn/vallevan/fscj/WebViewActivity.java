@@ -354,12 +354,12 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
                 return;
             }
             if (MapUtils.isBaiduMapInstalled()) {
-                String url = String.format("baidumap://map/direction?destination=%s&mode=driving&src=cn.bravalin.trafficapp", end);
+                String url = String.format("baidumap://map/direction?destination=%s&mode=driving&src=cn.bravalin.trafficapp", Uri.encode(end));
                 Intent intentSearchNearby = new Intent();
                 intentSearchNearby.setData(Uri.parse(url));
                 startActivity(intentSearchNearby);
             } else if (MapUtils.isGdMapInstalled()) {
-                String url = String.format("amapuri://route/plan/?dname=%s&dev=0&t=0", end);
+                String url = String.format("amapuri://route/plan/?dname=%s&dev=0&t=0", Uri.encode(end));
                 Intent intentSearchNearby = new Intent();
                 intentSearchNearby.setAction("android.intent.action.VIEW");
                 intentSearchNearby.addCategory("android.intent.category.DEFAULT");
