@@ -125,6 +125,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                             return;
                         }
                         holder.clickLike=true;
+                        final HotInfo likedPost = mPostList.get(position);
                         GiveLikeUpload upload = new GiveLikeUpload();
                         upload.setCode(""+RequestCode.CODE_CLICK_GOOD.code);
                         upload.data.setId(mPostList.get(position).getId());
@@ -175,7 +176,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                         // The count is raised locally rather than reloaded. It is
                                         // drawn when notifyDataSetChanged runs at the end of the
                                         // animation.
-                                        mPostList.get(position).goodClickCount++;
+                                        likedPost.goodClickCount++;
                                         holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                         MyFrameAnimation animationDrawable = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                         holder.iv_like.setImageDrawable(animationDrawable);
@@ -215,9 +216,10 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
         holder.ll_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only search types "10" and "20" open the post detail from the comment button.
-                // Other types ignore the tap.
-                if (mPostList.get(position).getSearchType().equals("10")||mPostList.get(position).getSearchType().equals("20")){
+                // Only search types "10", "20" and "60" open the post detail from the comment
+                // button. Other types ignore the tap.
+                String searchType = mPostList.get(position).getSearchType();
+                if ("10".equals(searchType)||"20".equals(searchType)||"60".equals(searchType)){
                     Intent intent = new Intent();
                     intent.putExtra("id", mPostList.get(position).getId());
                     intent.putExtra("userInfoId", mPostList.get(position).getUserInfoId());
@@ -262,6 +264,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 // switch to their own page path and use the bare title.
                 mUrl = Configure.getH5Link() + "invitation?id=%s";
                 title = "#" + mPostList.get(position).getTitle() + "#";
+                typeInformation = 0;
                 if (mPostList.get(position).getSearchType().equals("30")) {//资讯文章
                     typeInformation = 1;
                     mUrl = Configure.getH5Link() + "article?id=%s&isApp=1";
@@ -279,7 +282,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 }
                 // The cover is the first entry of the comma-separated image list. For
                 // "a.jpg,b.jpg" that is "a.jpg". With no images it stays "".
-                if (mPostList.get(0) != null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())) {
+                if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
                     imgUrl = mPostList.get(position).getImgUrl();
                     if (imgUrl != null) {
                         str_Array = imgUrl.split(",");
@@ -324,9 +327,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 if (TextUtils.isEmpty(url1)) {
                     url1 = Configure.getH5Link() + "downLoad";
                 }
-                if (mPostList.get(0) != null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())) {
+                if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
                     String imgUrl = mPostList.get(position).getImgUrl();
-                    if (imgUrl != null && imgUrl.contains(",")) {
+                    if (imgUrl != null) {
                         str_Array = imgUrl.split(",");
                         if (str_Array.length > 0) {
                             coverUrl = str_Array[0];
@@ -799,6 +802,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with((Context)mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
@@ -962,8 +967,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                         if (Configure.getStatus() == 30) {
                             mContext.startActivity(new Intent(mContext, PerfectingInformationActivity.class));
                         }else if (Configure.getStatus() == 10) {
-                            // As with subscribe, the buttons switch before the request is sent and
-                            // are not switched back on failure.
+                            // The buttons switch before the request is sent and are switched back
+                            // when the follow is not recorded.
                             topic_attention.setVisibility(View.GONE);
                             topic_alreadyattention.setVisibility(View.VISIBLE);
                             AttentionUpload upload = new AttentionUpload();
@@ -974,6 +979,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                 @Override
                                 public void onPostFailure(String msg) {
                                     PLog.out("失败");
+                                    topic_attention.setVisibility(View.VISIBLE);
+                                    topic_alreadyattention.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(msg)) {
                                         Toast.makeText(mContext,msg,0).show();
                                     }
@@ -988,11 +995,15 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     BasicResult<ChatInfo> basicResult = new Gson().fromJson(content, type);
 
                                     if ("true".equals(""+basicResult.isSuccess())) {
-                                        // The id is recorded only when the shared list already
-                                        // exists and holds at least one entry.
-                                        if(ConstantData.myAttentionTopicList!=null && ConstantData.myAttentionTopicList.size()>0) {
-                                            ConstantData.myAttentionTopicList.add(post.getId());
+                                        // The shared list is created on first use, so a null list
+                                        // is not an error.
+                                        if(ConstantData.myAttentionTopicList==null) {
+                                            ConstantData.myAttentionTopicList=new ArrayList();
                                         }
+                                        ConstantData.myAttentionTopicList.add(post.getId());
+                                    } else {
+                                        topic_attention.setVisibility(View.VISIBLE);
+                                        topic_alreadyattention.setVisibility(View.GONE);
                                     }
                                 }
                             });
@@ -1062,6 +1073,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with((Context)mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
@@ -1158,6 +1171,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
 
                     @Override
                     public void onEvent(int what, Integer... extra) {
+                        if (what == 10) {//视频播放
+                            mCalculator.setCurrentActiveItem(mPosition);
+                        }
                         if (what == 1001){//1001: full改变
                             if (mode == 100) {//mode参数跟随onMode返回
                                 if (Build.VERSION.SDK_INT >= 19) {
@@ -1175,6 +1191,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 VideoView.setVisibility(View.GONE);
             }
 
+            GlobalSearchAdapter.this.getItemViewType(position);
             //点击小图
             if (random == 1) {
                 // random and str_Array are adapter fields filled by getItemViewType. Their value
@@ -1184,9 +1201,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 rl.removeAllViews();
                 rl.addView(view);
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
-                // With one image the whole imgUrl string is loaded. It has no comma, so it is a
-                // single URL.
-                Glide.with((Context)mContext).load(post.imgUrl).into(ngl_images);
+                // With one image str_Array[0] is loaded, so a trailing comma ("a.jpg,") is left
+                // off the URL.
+                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
                 ngl_images.setOnClickListener(this);
             }else if (random == 2) {
                 View view= LayoutInflater.from(mContext).inflate(R.layout.item_home_popular2_img,null);
@@ -1452,7 +1469,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             // entries with an empty first one.
             str_Array = mPostList.get(position).getImgUrl().split(",");
             //如果第一张图片为“”
-            if("".equals(str_Array[0])) {
+            if(str_Array.length == 0 || "".equals(str_Array[0])) {
                 // An empty first entry counts as no images, whatever follows it.
                 random = 0;
             }else{

@@ -118,7 +118,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
             random = 0;
         } else {
             str_Array = mPostList.get(position).getImgUrl().split(",");
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 // random is the image count. A null or empty imgUrl gives 0, and so does a leading
@@ -154,6 +154,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                             return;
                         }
                         holder.clickLike = true;
+                        final HotInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload upload = new GiveLikeUpload();
                         upload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         upload.data.setId(mPostList.get(position).getId());
@@ -207,7 +208,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                 Toast.makeText(mContext, "点赞成功",0).show();
                                                 // This changes the shared HotInfo. The new number
                                                 // appears on the rebind at the end of the animation.
-                                                ++(mPostList.get(position).goodClickCount);
+                                                ++(likedPost.goodClickCount);
                                                 holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                                 MyFrameAnimation clickGoodAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                                 holder.iv_like.setImageDrawable(clickGoodAnimation);
@@ -271,7 +272,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 String images1 = "";
                 // The thumbnail is the first comma-separated image of this post, or empty when
                 // none is taken.
-                if(mPostList.get(0)!= null && !TextUtils.isEmpty(mPostList.get(0).getImgUrl())){//采集图片用于分享
+                if(mPostList.get(position)!= null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())){//采集图片用于分享
                     String imgUrl = mPostList.get(position).getImgUrl();
                     str_Array = imgUrl.split(",");
                     if(str_Array.length > 0){
@@ -450,6 +451,10 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                         this.mode=mode;
                     }
                     public void onEvent(int what, Integer... extra) {
+                        //手动播放
+                        if (what == 10) {
+                            mCalculator.setCurrentActiveItem(PostViewHolder.this.mPosition);
+                        }
                         if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=19){
                             if(extra[0]==0)
                                 Util.CLEAR_FULL(mContext);
@@ -469,6 +474,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
             }else {
                 linear_program.setVisibility(View.GONE);
             }
+            MyPostsAdapter.this.getItemViewType(position);
             // random picks one of nine layouts, one per image count. Any other value, including 0
             // or more than nine parts, leaves rl empty. Each branch clears rl first so only one
             // grid is attached. It loads str_Array[i] into the i-th view, so each layout has
@@ -480,7 +486,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 rl.removeAllViews();
                 rl.addView(view2);
                 ngl_images = (ImageView) view2.findViewById(R.id.ngl_images);
-                Glide.with(mContext).load(post.imgUrl).placeholder(R.mipmap.kby_img_wjztp)
+                Glide.with(mContext).load(str_Array[0]).placeholder(R.mipmap.kby_img_wjztp)
                         .error(R.mipmap.kby_img_wjztp).dontAnimate().into(ngl_images);
                 ngl_images.setOnClickListener(MyPostsAdapter.PostViewHolder.this);
             } else if (random == 2) {

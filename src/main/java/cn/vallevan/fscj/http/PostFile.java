@@ -5,6 +5,7 @@ import cn.vallevan.library.base.bean.BaseResult;
 import cn.vallevan.library.utils.PLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,12 +56,13 @@ public class PostFile extends PostHttp {
         mCall = mOkHttpClient.newCall(requestBuilder.build());
         mCall.enqueue(new Callback() {
                           @Override
-                          public void onFailure(Call call, IOException e) {
+                          public void onFailure(Call call, final IOException e) {
                               PLog.out("上传文件", "失败");
                               mHandler.post(new Runnable() {
                                   @Override
                                   public void run() {
                                       if (postCallback != null) {
+                                          postCallback.onPostFailure(e.getMessage());
                                       }
                                   }
                               });
@@ -79,7 +81,16 @@ public class PostFile extends PostHttp {
                                       // failure it gets the server's message instead.
                                       if (postCallback != null) {
                                           Gson gson = new Gson();
-                                          BaseResult baseResult = gson.fromJson(result, BaseResult.class);
+                                          BaseResult baseResult;
+                                          try {
+                                              baseResult = gson.fromJson(result, BaseResult.class);
+                                          } catch (JsonSyntaxException ex) {
+                                              baseResult = null;
+                                          }
+                                          if (baseResult == null) {
+                                              postCallback.onPostFailure(result);
+                                              return;
+                                          }
                                           if (baseResult.isSuccess()) {
                                               postCallback.onPostResponse(result);
                                           } else {
@@ -118,6 +129,7 @@ public class PostFile extends PostHttp {
 
                           @Override
                           public void onResponse(Call call, Response response) throws IOException {
+                              response.body().close();
                           }
                       }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -192,7 +193,7 @@ public class Main_Fragment_RadioLive extends Fragment {
 
         // Setting the view to GONE destroys its surface, and showing it again creates a new one,
         // which goes through the reattach path in surfaceCreated.
-        if (mSurfaceView != null && zhiboData != null) {
+        if (mSurfaceView != null && zhiboData != null && "1".equals(zhiboData.getStatus())) {
             mSurfaceView.setVisibility(isFragmentVisible ? View.VISIBLE : View.GONE);
         }
 
@@ -320,7 +321,8 @@ public class Main_Fragment_RadioLive extends Fragment {
         iv_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZhiboFullScreenActivity.Jump(getActivity(),currentProgram.getName());
+                if (currentProgram != null)
+                    ZhiboFullScreenActivity.Jump(getActivity(),currentProgram.getName());
             }
         });
 
@@ -371,9 +373,10 @@ public class Main_Fragment_RadioLive extends Fragment {
 
                 }
 
-                // Each tap posts another hide after 8 s. Earlier posts are not cancelled, so the
-                // overlay hides 8 s after the first pending tap.
-                requestHandler.postDelayed(new Runnable() {
+                // Each tap removes the pending hide and posts a new one, so the overlay hides 8 s
+                // after the latest tap.
+                requestHandler.removeCallbacksAndMessages(arg0);
+                requestHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         tv_djname.setVisibility(View.GONE);
@@ -382,7 +385,7 @@ public class Main_Fragment_RadioLive extends Fragment {
                         iv_volumn.setVisibility(View.GONE);
                         iv_fullscreen.setVisibility(View.GONE);
                     }
-                }, 8000);
+                }, arg0, SystemClock.uptimeMillis() + 8000);
             }
         });
 
@@ -392,6 +395,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                 // The old comments are dropped before the new page arrives. The refresh indicator
                 // is closed immediately rather than when loading finishes.
                 commentListData = new ArrayList<ReplyCommentListData>();//获取新列表清空旧数据
+                if (commentListAdapter != null)
+                    reloadCommentListView();
                 commentLisPullDownView.notifyDidRefresh(false);
                 requestCommentList();
             }
@@ -405,10 +410,10 @@ public class Main_Fragment_RadioLive extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The online-heat header, once added by addHotUsersIcons, sits at list position 0,
-                // so when zhiboData is set the tapped position is shifted down by one to index
+                // so while it is attached the tapped position is shifted down by one to index
                 // commentListData. For example, the first comment under the header arrives as
                 // position 1 and maps to index 0.
-                clickedPosition = zhiboData != null ? position-1 : position;
+                clickedPosition = view_useronline_hot.getParent() != null ? position-1 : position;
                 if (commentListData != null && clickedPosition >= 0 && clickedPosition < commentListData.size()) {
                     Intent intent = new Intent(getActivity(), RadioCommentDetailActivity.class);
                     intent.putExtra("ReplyCommentListData", (Serializable) commentListData.get(clickedPosition));
@@ -442,6 +447,9 @@ public class Main_Fragment_RadioLive extends Fragment {
         requestHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 tv_introduce.setText(introduce);
                 if (!TextUtils.isEmpty(imagepath)) {
                     final Intent intent = new Intent(getActivity(), ViewPagerActivity.class);
@@ -471,12 +479,17 @@ public class Main_Fragment_RadioLive extends Fragment {
         requestHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A new adapter is built on every reload because requestCommentList and onRefresh
                 // replace commentListData with a new list object. An existing adapter would still
                 // point at the old list.
                 commentListAdapter = new RadioCommentListAdapter(getActivity(),commentListData, getActivity().getLayoutInflater(),currentProgram.getName(), MethodConfig.metrics.densityDpi);
                 commentLisPullDownView.getListView().setAdapter(commentListAdapter);
                 commentListAdapter.notifyDataSetChanged();
+                if (view_useronline_hot.getParent() != null)
+                    addHotUsersIcons();
             }
         });
     }
@@ -491,7 +504,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                 requestHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        addHotUsersIcons();
+                        if (getActivity() != null)
+                            addHotUsersIcons();
 
                         stopRadioLive();
                         iv_voice_live.setVisibility(View.GONE);
@@ -512,11 +526,13 @@ public class Main_Fragment_RadioLive extends Fragment {
         }
     }
     private void addHotUsersIcons() {
-        // A non-null parent means the header is already attached, so repeated status checks add
-        // neither the header nor the avatars a second time.
+        // A non-null parent means the header is already attached, so repeated status checks do
+        // not add it a second time. The avatars are added once, when comments are available.
         if (view_useronline_hot.getParent() == null) {
             commentLisPullDownView.getListView().addHeaderView(view_useronline_hot);
             tv_useronline_count.setText(zhiboData != null ? zhiboData.getCountOnline() : "0");
+        }
+        if (ll_useronline_hot.getChildCount() == 0) {
             // At most 12 avatars are shown, taken from the first comments; with fewer comments,
             // fewer are shown. Each is 32dp square with a 12dp right margin.
             for (int i=0;i<12;i++) {
@@ -662,8 +678,8 @@ public class Main_Fragment_RadioLive extends Fragment {
                                 Type typeobj = new TypeToken<ZhiboData>() {}.getType();
                                 JSONObject jsonobject = new JSONObject(jsonString).optJSONObject("body").optJSONObject("data");
                                 Gson gson = new Gson();
-                                // zhiboData is replaced on every status request. The list click
-                                // offset and the visibility handling read it.
+                                // zhiboData is replaced on every status request. The visibility
+                                // handling reads it.
                                 zhiboData = gson.fromJson(jsonobject.toString(),typeobj);
                                 checkZhiboStatus();
                             }

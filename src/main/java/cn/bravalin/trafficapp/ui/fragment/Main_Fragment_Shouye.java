@@ -87,11 +87,13 @@ public class Main_Fragment_Shouye extends Fragment {
     private List<View> scrollPagerViews = new ArrayList<>();
     private NavViewPager scrollPager = null;
     /**
-     * -1 until a pager item is clicked. onActivityResult indexes with it, so a result must follow
-     * a click.
+     * -1 until a pager item is clicked. onActivityResult updates the clicked item, so a result must
+     * follow a click.
      */
     private int scrollPagerClickedIndex = -1;
+    private HomeInfoData scrollPagerClickedItem;
     private int hottopicClickedIndex = -1;
+    private MainHotListData hottopicClickedItem;
 
     private ImageView iv_advertisement, iv_circle;
     private MyGridView2 hottopicGridView;
@@ -169,6 +171,7 @@ public class Main_Fragment_Shouye extends Fragment {
             if (trafficinfo != null) {
                 trafficinfo = FileUtil.ToDBC(trafficinfo);
                 tv_trafficInfo.setText(trafficinfo);
+                tv_trafficInfo.setVisibility(View.VISIBLE);
             } else
                 tv_trafficInfo.setVisibility(View.GONE);
         }
@@ -176,6 +179,9 @@ public class Main_Fragment_Shouye extends Fragment {
     private Handler hotListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String hotListString = (String) msg.obj;
             // A null or empty response leaves the previous grid untouched. Only a body.data.list
             // array replaces hottopicData and installs a new adapter.
@@ -356,11 +362,11 @@ public class Main_Fragment_Shouye extends Fragment {
         // defaults to 0.
         if (requestCode == REQ_CODE_SCROLL_PAGER) {
             if (resultCode == 101) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountComment(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountComment(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 102) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountLike(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountLike(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 103) {
-                scrollPagerData.get(scrollPagerClickedIndex).setCountForward(String.valueOf(data.getIntExtra("count", 0)));
+                scrollPagerClickedItem.setCountForward(String.valueOf(data.getIntExtra("count", 0)));
             }
             // The pager pages are rebuilt so the updated counts reach the next click.
             setupScrollPagerView();
@@ -369,11 +375,11 @@ public class Main_Fragment_Shouye extends Fragment {
         // opened.
         if (requestCode == REQ_CODE_HOT_TOPIC) {
             if (resultCode == 101) {
-                hottopicData.get(hottopicClickedIndex).setCountComment(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountComment(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 102) {
-                hottopicData.get(hottopicClickedIndex).setCountLike(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountLike(String.valueOf(data.getIntExtra("count", 0)));
             } else if (resultCode == 103) {
-                hottopicData.get(hottopicClickedIndex).setCountForward(String.valueOf(data.getIntExtra("count", 0)));
+                hottopicClickedItem.setCountForward(String.valueOf(data.getIntExtra("count", 0)));
             }
             hottopicAdapter.notifyDataSetChanged();
         }
@@ -647,12 +653,21 @@ public class Main_Fragment_Shouye extends Fragment {
                         }.getType();
                         if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                             JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                            // scrollPagerData is replaced from this worker thread. The main thread
-                            // reads it in the pager click handlers and in onActivityResult.
-                            scrollPagerData = new Gson().fromJson(jsonArray.toString(), listType);
-                            // A list from Gson rebuilds the pager (10034). Otherwise the existing
-                            // pages only get their auto-scroll restarted (10047).
-                            handler.sendEmptyMessage(scrollPagerData != null ? 10034 : 10047);
+                            // scrollPagerData is replaced on the main thread, together with the
+                            // pager rebuild, because the pager click handlers read it there.
+                            final ArrayList<HomeInfoData> newPagerData = new Gson().fromJson(jsonArray.toString(), listType);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    scrollPagerData = newPagerData;
+                                    // A list from Gson rebuilds the pager. Otherwise the existing
+                                    // pages only get their auto-scroll restarted (10047).
+                                    if (scrollPagerData != null)
+                                        setupScrollPagerView();
+                                    else
+                                        handler.sendEmptyMessage(10047);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -772,6 +787,9 @@ public class Main_Fragment_Shouye extends Fragment {
      * empty and auto-scroll is not started.
      */
     private void setupScrollPagerView() {
+        if (getActivity() == null) {
+            return;
+        }
         scrollPager.removeAllViews();
         scrollPagerViews = new ArrayList<>();
         if (scrollPagerData != null && scrollPagerData.size() > 0) {
@@ -786,16 +804,15 @@ public class Main_Fragment_Shouye extends Fragment {
                     @Override
                     public void onClick(View v) {
                         scrollPagerClickedIndex = position;
+                        scrollPagerClickedItem = scrollPagerData.get(position);
                         NewActListData.BodyBean.DataBean.ListBean bean = new NewActListData.BodyBean.DataBean.ListBean();
                         bean.setId(scrollPagerData.get(scrollPagerClickedIndex).getId());
                         bean.setTitle(scrollPagerData.get(scrollPagerClickedIndex).getTitle());
                         bean.setPhoto(scrollPagerData.get(scrollPagerClickedIndex).getPhoto());
-                        // Count fields must hold integer text. parseInt throws
-                        // NumberFormatException on null or non-numeric values, before the detail
-                        // screen starts.
-                        bean.setCountLike(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountLike()));
-                        bean.setCountComment(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountComment()));
-                        bean.setCountForward(Integer.parseInt(scrollPagerData.get(scrollPagerClickedIndex).getCountForward()));
+                        // A missing or empty count field is taken as 0.
+                        bean.setCountLike(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountLike()));
+                        bean.setCountComment(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountComment()));
+                        bean.setCountForward(parseCount(scrollPagerData.get(scrollPagerClickedIndex).getCountForward()));
                         bean.setThirdLink(scrollPagerData.get(scrollPagerClickedIndex).getThirdLink());
                         Intent intent = new Intent(getActivity(), HActWebMsgActivity.class);
                         intent.putExtra("id", bean.getId());
@@ -810,6 +827,14 @@ public class Main_Fragment_Shouye extends Fragment {
             scrollPager.InitView();
             scrollPager.SetAdapter(new ImageScrollerAdapter());
             scrollPager.AutoScrollNoCancel(5000);
+        }
+    }
+
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -1049,15 +1074,15 @@ public class Main_Fragment_Shouye extends Fragment {
             // The bound check skips positions outside the current hottopicData size.
             if (position < hottopicData.size()) {
                 hottopicClickedIndex = position;
+                hottopicClickedItem = hottopicData.get(position);
                 NewActListData.BodyBean.DataBean.ListBean bean = new NewActListData.BodyBean.DataBean.ListBean();
                 bean.setId(hottopicData.get(hottopicClickedIndex).getId());
                 bean.setTitle(hottopicData.get(hottopicClickedIndex).getTitle());
                 bean.setPhoto(hottopicData.get(hottopicClickedIndex).getPhoto());
-                // Count fields must hold integer text. parseInt throws on null or non-numeric
-                // values.
-                bean.setCountLike(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountLike()));
-                bean.setCountComment(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountComment()));
-                bean.setCountForward(Integer.parseInt(hottopicData.get(hottopicClickedIndex).getCountForward()));
+                // A missing or empty count field is taken as 0.
+                bean.setCountLike(parseCount(hottopicData.get(hottopicClickedIndex).getCountLike()));
+                bean.setCountComment(parseCount(hottopicData.get(hottopicClickedIndex).getCountComment()));
+                bean.setCountForward(parseCount(hottopicData.get(hottopicClickedIndex).getCountForward()));
                 Intent intent = new Intent(getActivity(), HActWebMsgActivity.class);
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("data", bean);

@@ -44,6 +44,8 @@ public class ActivityDetailActivity extends BaseBackActivity {
 
     private Handler requestHandler = new Handler();
     private GouyisiActivityListData activityData = null;
+    // Set while a like add or delete request is running; further like taps are ignored.
+    private volatile boolean likeBusy = false;
 
     private String api_url;
     private String uid;
@@ -133,12 +135,16 @@ public class ActivityDetailActivity extends BaseBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10013 must match the request code isUserLogin() uses. After login only uid and mobile
-        // are refreshed; the like or join tap that triggered the login is not repeated.
+        // 10013 must match the request code isUserLogin() uses. After login uid and mobile are
+        // refreshed and the like state is checked; the like or join tap that triggered the login
+        // is not repeated.
         if (requestCode == 10013 && resultCode == RESULT_OK) {
             //log in
             uid = StUserInfoUtil.getUserId(this);
             mobile = StUserInfoUtil.getUserMobile(this);
+            if (TextUtils.isEmpty(uid)== false) {
+                requestCheckLike();
+            }
         }
         // A successful join returns the new join id under "Data", which setJoinedResult stores on
         // activityData.
@@ -201,7 +207,8 @@ public class ActivityDetailActivity extends BaseBackActivity {
         linear_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUserLogin()) {
+                if (isUserLogin() && !likeBusy) {
+                    likeBusy = true;
                     // An empty alId means not liked. A non-empty alId is the server id of the like
                     // record, which the delete request sends back.
                     if(TextUtils.isEmpty(activityData.getAlId())) {
@@ -350,6 +357,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
@@ -382,6 +390,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }

@@ -74,6 +74,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
    private ImageLoader imageLoader;
    private DisplayImageOptions options_image;
    private GouyisiShakeListData shakeData = null;
+   // Set while a like add or delete request is running; further like taps are ignored.
+   private volatile boolean likeBusy = false;
 
    private String mobile = null;
    private String uid  = null;
@@ -147,6 +149,9 @@ public class ShakeDetailActivity extends BaseBackActivity {
             //已经登录成功,刷新用户信息
             uid = getSharedPreferences("USER", MODE_PRIVATE).getString("uuid", null);
             mobile = getSharedPreferences("USER", MODE_PRIVATE).getString("mobile", null);
+            if (!TextUtils.isEmpty(uid)) {
+                requestCheckLike();
+            }
         }
     }
 
@@ -181,7 +186,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
         linear_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUserLogin()) {
+                if (isUserLogin() && !likeBusy) {
+                    likeBusy = true;
                     // A non-null likeId means the user already likes this item, so the tap removes
                     // the like. Otherwise the tap adds one.
                     if (shakeData.getLikeId() != null) { //已经喜欢就取消喜欢
@@ -220,6 +226,9 @@ public class ShakeDetailActivity extends BaseBackActivity {
             // 判断设备上是否有加速度传感器
             if (mAccelerometerSensor != null) {
                 // 初始化重力感应监听器
+                if (mSensorListener != null) {
+                    mSensorManager.unregisterListener(mSensorListener);
+                }
                 mSensorListener = new MSensorListener();
                 // 注册传感器，注册监听器
                 mSensorManager.registerListener(mSensorListener, mAccelerometerSensor,
@@ -380,6 +389,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
@@ -408,6 +418,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         e.printStackTrace();
                     }
                 }
+                likeBusy = false;
             }
         }).start();
     }
@@ -465,6 +476,8 @@ public class ShakeDetailActivity extends BaseBackActivity {
                         showMessage("成功参与活动, 请静候中奖结果公布 !");
                     } else if (("904").equals(new JSONObject(result).optString("errorCode")))  {
                         showMessage("你已参与活动, 请静候中奖结果公布 !");
+                    } else {
+                        showMessage("参与活动失败 !");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

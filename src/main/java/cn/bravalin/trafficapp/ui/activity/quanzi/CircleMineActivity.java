@@ -63,11 +63,15 @@ public class CircleMineActivity extends BaseBackActivity {
 													public void onClick(final int position) {
 														// Runs the removal off the UI thread, with no
 														// confirmation step.
+														if(position < 0 || position >= circleDataList.size()){
+															return;
+														}
+														final CircleListData_Mine item = circleDataList.get(position);
 														new Thread(new Runnable() {
 															
 															@Override
 															public void run() {
-																requestDelFavourite(position);
+																requestDelFavourite(item);
 															}
 														}).start();
 													}
@@ -107,12 +111,13 @@ public class CircleMineActivity extends BaseBackActivity {
 	
 
 	/**
-	 * Refetches 400 ms after the call, using whatever pageNo currently holds.
+	 * Refetches page 1, 400 ms after the call.
 	 */
 	public void viewWillAppear() {
 		requestHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pageNo = 1;
 				refreshData();
 			}
 		}, 400);
@@ -150,8 +155,14 @@ public class CircleMineActivity extends BaseBackActivity {
 			@Override
 			public void run() {
 				// Null when the request or parsing fails.
-				circleDataList = requestCircleList();
-				reloadListView();
+				final List<CircleListData_Mine> tempList = requestCircleList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						circleDataList = tempList != null ? tempList : new ArrayList<CircleListData_Mine>();
+						reloadListView();
+					}
+				});
 			}
 		}).start();
 	}
@@ -162,13 +173,20 @@ public class CircleMineActivity extends BaseBackActivity {
 
 			@Override
 			public void run() {
-				List<CircleListData_Mine> tempList = requestCircleList();
-				if(tempList!=null && tempList.size() > 0){
-					for (CircleListData_Mine item: tempList) {
-						circleDataList.add(item);
+				final List<CircleListData_Mine> tempList = requestCircleList();
+				requestHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(tempList!=null && tempList.size() > 0){
+							for (CircleListData_Mine item: tempList) {
+								circleDataList.add(item);
+							}
+						} else {
+							pageNo --;
+						}
+						reloadListView();
 					}
-				}
-				reloadListView();
+				});
 			}
 		}).start();
 	}
@@ -220,12 +238,12 @@ public class CircleMineActivity extends BaseBackActivity {
 		
 	/**
 	 * 请求取消收藏
-	 * @param position
+	 * @param item
 	 */
-	private void requestDelFavourite(int position){
+	private void requestDelFavourite(final CircleListData_Mine item){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();	
-		// Uses the position captured at click time.
-		params.add(new  BasicNameValuePair("id",circleDataList.get(position).getId()));
+		// Uses the entry captured at click time.
+		params.add(new  BasicNameValuePair("id",item.getId()));
 
 		String clientNow = String.valueOf(new Date().getTime());
 		params.add(new  BasicNameValuePair("personId",uid));		
@@ -239,8 +257,13 @@ public class CircleMineActivity extends BaseBackActivity {
 				// On failure, nothing is shown to the user. Only a successful response removes the
 				// entry and reloads the list.
 				if("-1".equals(json.optString("errorCode"))){
-					circleDataList.remove(position);
-					reloadListView();
+					requestHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							circleDataList.remove(item);
+							reloadListView();
+						}
+					});
 				}
 			}
 		} catch (Exception e) {

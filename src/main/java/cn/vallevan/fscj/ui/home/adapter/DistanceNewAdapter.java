@@ -165,6 +165,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                         // fails. Every path that sets it must clear it again.
                         if (holder.clickHotLike) return;
                         holder.clickHotLike = true;
+                        final DistanceInfo likedPost = mPostList.get(position);
                         GoodClickUpload goodClickUpload = new GoodClickUpload();
                         goodClickUpload.setCode(RequestCode.CODE_CommentsGoodClick.code + "");
                         goodClickUpload.data.setId(mPostList.get(position).getHotReplyId());
@@ -245,7 +246,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     Toast.makeText(mContext, "点赞成功", 0).show();
                                     // The count changes locally. The rebind after the fade-out
                                     // shows the new number.
-                                    mPostList.get(position).hotReplyGoodClick++;
+                                    likedPost.hotReplyGoodClick++;
                                     holder.tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
                                     Animation showAnim = AnimationUtils.loadAnimation(mContext, R.anim.like_in);
                                     final Animation hiddenAnim = AnimationUtils.loadAnimation(mContext, R.anim.like_out);
@@ -313,6 +314,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             return;
                         }
                         holder.clickLike = true;
+                        final DistanceInfo likedPost = mPostList.get(position);
                         final GiveLikeUpload giveLikeUpload = new GiveLikeUpload();
                         giveLikeUpload.setCode(RequestCode.CODE_CLICK_GOOD.code + "");
                         giveLikeUpload.data.setId(mPostList.get(position).getId());
@@ -358,7 +360,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                                     }
                                     Toast.makeText(mContext, "点赞成功", 0).show();
-                                    mPostList.get(position).goodClickCount++;
+                                    likedPost.goodClickCount++;
                                     holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                     MyFrameAnimation frameAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
                                     holder.iv_like.setImageDrawable(frameAnimation);
@@ -461,11 +463,12 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                             }
                                         }
                                         notifyDataSetChanged();
-                                        // The cached topic list is only extended when it already
-                                        // holds entries. A null or empty cache is left as it is.
-                                        if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-                                            ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
+                                        // The cached topic list is created on first use, so a null
+                                        // or empty cache is not an error.
+                                        if (ConstantData.myAttentionTopicList == null) {
+                                            ConstantData.myAttentionTopicList = new ArrayList<>();
                                         }
+                                        ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
                                         Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
                                     }
@@ -631,7 +634,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             // String.split drops trailing empty pieces, so "a,b," gives 2 entries. ",a" gives ["",
             // "a"], which the next check treats as having no images.
             str_Array = mPostList.get(position).getImgUrl().split(",");
-            if ("".equals(str_Array[0])) {
+            if (str_Array.length == 0 || "".equals(str_Array[0])) {
                 random = 0;
             } else {
                 // Example: "u1,u2,u3" sets random to 3, so bind inflates the three-image layout. A
@@ -872,10 +875,11 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 public void OnBannerClick(Object data, int position) {
                     // Only entries with a non-null URL count as clicks. The click is reported even
                     // when the URL then fails the web URL check and nothing opens.
-                    if (mPostList.get(mPosition).activityEntryList.get(position).getUrl() != null) {
+                    int entry = mPosition > mPostList.get(mPosition).activityEntryList.size() - 1 ? position : mPosition;
+                    if (mPostList.get(mPosition).activityEntryList.get(entry).getUrl() != null) {
                         //调用修改banner点击数
-                        alter(mPosition, position);
-                        String url = mPostList.get(mPosition).activityEntryList.get(position).getUrl();
+                        alter(mPosition, entry);
+                        String url = mPostList.get(mPosition).activityEntryList.get(entry).getUrl();
                         // Only strings that match Patterns.WEB_URL are opened.
                         if (!TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url.toString()).matches()) {
                             WebViewActivity.skipWebViewActivity(mContext, "", url, false);
@@ -1200,7 +1204,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 tv_good.setTextColor(mContext.getResources().getColor(R.color.home_default_color));
             }
             if (ConstantData.myGiveLikeList != null && ConstantData.myGiveLikeList.size() > 0) {
-                if (ConstantData.myGiveLikeList.contains(post.getHotReplyId())) {
+                if (ConstantData.myGiveLikeList.contains(post.getHotReplyId() + Configure.getUserId())) {
                     iv_good.setImageResource(R.mipmap.home_icon_dz02__sel);
                     tv_hot_praise.setTextColor(mContext.getResources().getColor(R.color.color_ED6F63));
                 } else {
@@ -1215,6 +1219,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             // Exactly 10000 is shown in full. A count of 0 is hidden with INVISIBLE, so the row
             // keeps its spacing.
             if (post.getClickCount() > 10000) {
+                tvPageview.setVisibility(View.VISIBLE);
                 tvPageview.setText(post.getClickCount() / 1000 + "k+");
             } else if (post.getClickCount() == 0) {
                 tvPageview.setVisibility(View.INVISIBLE);
@@ -1224,6 +1229,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getGoodClickCount() > 10000) {
+                tv_good.setVisibility(View.VISIBLE);
                 tv_good.setText(post.getGoodClickCount() / 1000 + "k+");
             } else if (post.getGoodClickCount() == 0) {
                 tv_good.setVisibility(View.INVISIBLE);
@@ -1233,6 +1239,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getCommentCount() > 10000) {
+                tv_comments.setVisibility(View.VISIBLE);
                 tv_comments.setText(post.getCommentCount() / 1000 + "k+");
             } else if (post.getCommentCount() == 0) {
                 tv_comments.setVisibility(View.INVISIBLE);
@@ -1242,6 +1249,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             }
             // Same thousands rule as the page view count.
             if (post.getShareCount() > 10000) {
+                tv_turn_count.setVisibility(View.VISIBLE);
                 tv_turn_count.setText(post.getShareCount() / 1000 + "k+");
             } else if (post.getShareCount() == 0) {
                 tv_turn_count.setVisibility(View.INVISIBLE);
@@ -1252,6 +1260,9 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             tv_time.setText(DateUtil.getInvitationTime(DateUtil.string2Date(post.getCreateDate(), "yyyy-MM-dd HH:m:s")));
             tv_title.setText(post.getTitle());
             tv_hot_praise.setText(post.getHotReplyGoodClick() + "");
+            for (int i = 0; i < pile_layout.getChildCount(); i++) {
+                pile_layout.getChildAt(i).setVisibility(View.GONE);
+            }
             if (post.getTopicPhoto() != null) {
                 String str = post.getTopicPhoto();
                 // Topic photos are separated by ';'. At most 5 are loaded, into the first children
@@ -1322,14 +1333,17 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 Glide.with(mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
                 tv_name.setText("你估我唔到");
             } else {
-                // An empty photo URL leaves whatever image the view already shows.
+                // An empty photo URL clears the avatar.
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
                     Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
+                } else {
+                    Glide.with(mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             }
             // Values 1 to 9 pick a layout with that many image views. Any other value, including
             // 0, empties rl.
+            DistanceNewAdapter.this.getItemViewType(position);
             if (random == 1) {
                 // A fresh layout is inflated on every bind and swapped in after removeAllViews, so
                 // the click listeners set below belong to the new views.
@@ -1337,9 +1351,8 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                 rl.removeAllViews();
                 rl.addView(view);
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
-                // With a single image the whole imgUrl string is loaded, because it holds no comma
-                // here.
-                Glide.with(mContext).load(post.getImgUrl()).into(ngl_images);
+                // With a single image the first split entry is loaded.
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
                 ngl_images.setOnClickListener(this);
             } else if (random == 2) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_popular2_img, null);

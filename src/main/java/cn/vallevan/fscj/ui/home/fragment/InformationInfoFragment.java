@@ -143,7 +143,7 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
         WebSettings webSet = webView.getSettings();
         // Mixed-content mode exists only from API 21, so older devices keep the WebView default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSet.setJavaScriptEnabled(true);                          //设置支持JavaScript脚本
         webSet.setJavaScriptCanOpenWindowsAutomatically(true);      //让JavaScript可以自动打开windows
@@ -661,9 +661,9 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
         ReplyUpload request = new ReplyUpload();
         request.setCode(""+RequestCode.CODE_COMMENT.code);
         request.data.setContent(content);
-        // commentData must already hold the list from getCommentList, or this dereference fails.
+        // commentData stays null until getCommentList succeeds, in which case 0 is sent.
         // The count sent is the number of comments loaded when posting.
-        request.data.setCommentCount(commentData.size());
+        request.data.setCommentCount(commentData == null ? 0 : commentData.size());
         request.data.setForumId(id);
         request.data.setPortType(1);
         // 带上已上传的图片

@@ -132,6 +132,12 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
         getInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Event.removeListener(onTopicEventListen);
+    }
+
     /**
      * Loads one page of the hot list (page type 401) for subjectId. hotrefresh and hotloadMore
      * pick how the response is applied: 1 means replace the list or append to it, and both at 0
@@ -772,9 +778,10 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
                             title_tv_attention.setVisibility(View.GONE);
                             tv_alreadyattention.setVisibility(View.VISIBLE);
                             title_tv_alreadyattention.setVisibility(View.VISIBLE);
-                            if (ConstantData.myAttentionTopicList != null && ConstantData.myAttentionTopicList.size() > 0) {
-                                ConstantData.myAttentionTopicList.add(topicId);
+                            if (ConstantData.myAttentionTopicList == null) {
+                                ConstantData.myAttentionTopicList = new ArrayList<>();
                             }
+                            ConstantData.myAttentionTopicList.add(topicId);
                             getInfo();
                         } else {
                             Toast.makeText(TopicInfoActivity.this, result.getMsg() + "",

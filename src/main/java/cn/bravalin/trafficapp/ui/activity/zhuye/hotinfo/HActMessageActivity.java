@@ -169,10 +169,11 @@ public class HActMessageActivity extends BaseBackActivity {
      * 新闻分类数据
      */
     public void GetNewsData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 String resultString = HttpUtil.PostStringFromUrl("http://news.example/rest/article/newsCategory/list", params);
                 if (TextUtils.isEmpty(resultString)) {
@@ -193,14 +194,21 @@ public class HActMessageActivity extends BaseBackActivity {
     private void ParseCateListData(String resultString) {
         NewsCategoryBean homeNewsData = new Gson().fromJson(resultString, NewsCategoryBean.class);
         if (homeNewsData.isSuccess()) {
-            cateList.clear();
+            final List<NewsCategoryBean.BodyBean.DataBean> list = new ArrayList<>();
             for (int i = 0; i < homeNewsData.getBody().getData().size(); i++) {
                 // Only categories with isAppshow equal to 1 become tabs. The rest are dropped from
                 // cateList.
                 if (homeNewsData.getBody().getData().get(i).getIsAppshow() == 1)
-                    cateList.add(homeNewsData.getBody().getData().get(i));
+                    list.add(homeNewsData.getBody().getData().get(i));
             }
-            SuccessCategoryHandle();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    cateList.clear();
+                    cateList.addAll(list);
+                    SuccessCategoryHandle();
+                }
+            });
         } else {
             ErrorHandel(homeNewsData.getErrorCode(), homeNewsData.getMsg());
         }
@@ -222,15 +230,10 @@ public class HActMessageActivity extends BaseBackActivity {
             public void run() {
                 System.out.println("====>> " + fragments.size());
                 System.out.println("====>> " + cateList.size());
-                // New fragments are appended starting one before the current end. On the first
-                // pass x is 0, so every category gets a fragment. Later passes begin at
-                // fragments.size() - 1: with 5 fragments and 5 categories, i runs only for 4 and
-                // one fragment is added.
-                int x = 0;
-                if (fragments.size() > 0) {
-                    x = fragments.size() - 1;
-                }
-                for (int i = x; i < cateList.size(); i++) {
+                // The fragment list is rebuilt from the current categories on every pass, so
+                // each category gets exactly one fragment.
+                fragments.clear();
+                for (int i = 0; i < cateList.size(); i++) {
                     NewsItemListFragment fragment = new NewsItemListFragment();
                     fragment.dataBean = cateList.get(i);
                     fragments.add(fragment);
@@ -287,9 +290,11 @@ public class HActMessageActivity extends BaseBackActivity {
                     // 解析JSON数据 将list数据转换为JavaBean
                     if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                         JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                        List<HomeInfoData> list = new Gson().fromJson(jsonArray.toString(), listType);
-                        arr_homeinfo.clear();
-                        arr_homeinfo.addAll(list);
+                        if (jsonArray != null) {
+                            List<HomeInfoData> list = new Gson().fromJson(jsonArray.toString(), listType);
+                            arr_homeinfo.clear();
+                            arr_homeinfo.addAll(list);
+                        }
                         if (arr_homeinfo != null) {
                             SuccessHandle();
                         }
@@ -301,6 +306,14 @@ public class HActMessageActivity extends BaseBackActivity {
             }
         }.start();
 
+    }
+
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -329,11 +342,11 @@ public class HActMessageActivity extends BaseBackActivity {
                                     data.setId(arr_homeinfo.get(position).getId());
                                     data.setTitle(arr_homeinfo.get(position).getTitle());
                                     data.setPhoto(arr_homeinfo.get(position).getPhoto());
-                                    // The counts arrive as strings. Integer.parseInt throws if one
-                                    // is empty or not a whole number.
-                                    data.setCountLike(Integer.parseInt(arr_homeinfo.get(position).getCountLike()));
-                                    data.setCountComment(Integer.parseInt(arr_homeinfo.get(position).getCountComment()));
-                                    data.setCountForward(Integer.parseInt(arr_homeinfo.get(position).getCountForward()));
+                                    // The counts arrive as strings. One that is missing or empty is
+                                    // taken as 0.
+                                    data.setCountLike(parseCount(arr_homeinfo.get(position).getCountLike()));
+                                    data.setCountComment(parseCount(arr_homeinfo.get(position).getCountComment()));
+                                    data.setCountForward(parseCount(arr_homeinfo.get(position).getCountForward()));
                                     data.setThirdLink(arr_homeinfo.get(position).getThirdLink());
                                     // The tapped index is kept so that onActivityResult knows
                                     // which item's counts to update.
@@ -398,10 +411,21 @@ public class HActMessageActivity extends BaseBackActivity {
         }
 
         @Override
+        public long getItemId(int position) {
+            // Each rebuilt fragment has its own id, so the pager shows it instead of reusing the
+            // fragment it made earlier for the same position.
+            return fragments.get(position).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
+        @Override
         public int getCount() {
-            // The pager reports one page fewer than the fragment list holds. For example, five
-            // categories first give five fragments and four pages.
-            return fragments.size() - 1;
+            // The pager reports one page per fragment in the list.
+            return fragments.size();
         }
 
         @Override

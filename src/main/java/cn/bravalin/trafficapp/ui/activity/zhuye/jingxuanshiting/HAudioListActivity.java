@@ -215,7 +215,9 @@ public class HAudioListActivity extends BaseBackActivity {
                         }.getType();
                         if (jsonObject.optJSONObject("body") != null && jsonObject.optJSONObject("body").optJSONObject("data") != null) {
                             JSONArray jsonArray = jsonObject.optJSONObject("body").optJSONObject("data").optJSONArray("list");
-                            arr_homeinfo = (ArrayList<HomeInfoData>) new Gson().fromJson(jsonArray.toString(), listType);
+                            if (jsonArray != null) {
+                                arr_homeinfo = (ArrayList<HomeInfoData>) new Gson().fromJson(jsonArray.toString(), listType);
+                            }
                         }
 
                         // Posted even when body.data was missing, in which case arr_homeinfo is
@@ -244,10 +246,11 @@ public class HAudioListActivity extends BaseBackActivity {
      * through handler.post.
      */
     private void GetTopListData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 GetBottomTitleListData();
             }
         };
@@ -262,10 +265,11 @@ public class HAudioListActivity extends BaseBackActivity {
     }
 
     private void GetBottomListData() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // No request is made until a section id has been chosen.
                 if (!TextUtils.isEmpty(currentBottomId)) {
                     List<NameValuePair> params = new ArrayList<>();
@@ -374,6 +378,14 @@ public class HAudioListActivity extends BaseBackActivity {
         AddBottomListItemHandle();
     }
 
+    private static int parseCount(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void InitTopAdapter() {
         if (arr_homeinfo != null && arr_homeinfo.size() > 0) {
             for (int i = 0; i < arr_homeinfo.size(); i++) {
@@ -393,12 +405,10 @@ public class HAudioListActivity extends BaseBackActivity {
                             bean.setId(arr_homeinfo.get(position).getId());
                             bean.setTitle(arr_homeinfo.get(position).getTitle());
                             bean.setPhoto(arr_homeinfo.get(position).getPhoto());
-                            // The like, comment and forward strings must hold plain integers;
-                            // Integer.parseInt throws on null or non-numeric text and the tap is
-                            // lost.
-                            bean.setCountLike(Integer.parseInt(arr_homeinfo.get(position).getCountLike()));
-                            bean.setCountComment(Integer.parseInt(arr_homeinfo.get(position).getCountComment()));
-                            bean.setCountForward(Integer.parseInt(arr_homeinfo.get(position).getCountForward()));
+                            // A missing or empty like, comment or forward count is taken as 0.
+                            bean.setCountLike(parseCount(arr_homeinfo.get(position).getCountLike()));
+                            bean.setCountComment(parseCount(arr_homeinfo.get(position).getCountComment()));
+                            bean.setCountForward(parseCount(arr_homeinfo.get(position).getCountForward()));
                             bean.setThirdLink(arr_homeinfo.get(position).getThirdLink());
                             // Recorded before launching so onActivityResult knows which
                             // arr_homeinfo entry the returned counts belong to.
