@@ -376,9 +376,13 @@ public class SelectTopicActivity extends BaseToolbarActivity implements OnItemCl
             @Override
             public void onSuccess(BaseResult<BaseListResult<TopicListItemBean>> result) {
                 BaseListResult<TopicListItemBean> baseListResult = result.getData();
+                if (baseListResult == null) {
+                    return;
+                }
                 List<TopicListItemBean> topicList = baseListResult.getRecords();
-                // An empty result keeps whatever results were shown before.
+                // An empty result clears whatever results were shown before.
                 if (topicList == null || topicList.isEmpty()) {
+                    mSearchTopicResultAdapter.setList(null);
                     return;
                 }
                 for (TopicListItemBean topic : topicList) {
