@@ -138,10 +138,18 @@ public class TopicDetailActivity extends BaseToolbarActivity implements OnRefres
      * road-official flag, so init leaves it false.
      */
     public static void toTopicDetailActivity(Context context, TopicListItemBean topicListItemBean) {
-        Glide.with(context).load(topicListItemBean.getAvatar()).preload();
+        preloadAvatars(context, topicListItemBean.getAvatar());
         Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra("keyTopicItem", topicListItemBean);
         context.startActivity(intent);
+    }
+
+    private static void preloadAvatars(Context context, List<String> avatars) {
+        if (avatars != null) {
+            for (String avatar : avatars) {
+                Glide.with(context).load(avatar).preload();
+            }
+        }
     }
     /**
      * Opening by id only leaves the header empty until queryTopicDetail returns. A true
@@ -303,7 +311,7 @@ public class TopicDetailActivity extends BaseToolbarActivity implements OnRefres
                     e.printStackTrace();
                 }
                 if (mTopicListItemBean != null) {
-                    Glide.with(ivTopBg).load(mTopicListItemBean.getAvatar()).preload();
+                    preloadAvatars(TopicDetailActivity.this, mTopicListItemBean.getAvatar());
                 }
                 refreshTopicItem();
             }
