@@ -83,6 +83,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<TopicListItemBean, B
 
             @Override
             public void onGlobalLayout() {
+                tvTopicName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 TextPaint paint = tvTopicName.getPaint();
 
                 int clTopicItemWidth = clTopicItem.getWidth();
@@ -152,7 +153,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<TopicListItemBean, B
         }
 
         // the keyword is matched literally, not as a regular expression
-        Pattern pattern = Pattern.compile(Pattern.quote(key));
+        Pattern pattern = Pattern.compile(Pattern.quote(key.toLowerCase()));
         SpannableString html = new SpannableString(name.toLowerCase());
         Matcher matcher = pattern.matcher(html);
         // find() resumes after the previous match, so occurrences never overlap: key "aa" in "aaa"
