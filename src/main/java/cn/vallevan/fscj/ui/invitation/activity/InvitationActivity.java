@@ -48,7 +48,7 @@ public class InvitationActivity extends AppCompatActivity implements FaceFragmen
 
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fl_container, invitationFragment);
+            fragmentTransaction.replace(R.id.fl_container, invitationFragment);
             fragmentTransaction.commit();
         }
         ImmersionBar
