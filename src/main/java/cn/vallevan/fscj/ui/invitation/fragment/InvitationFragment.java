@@ -230,11 +230,6 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                 }
                 lastClickTime = System.currentTimeMillis();
                 content = (String) args[0];
-                // The shown comment count goes up by one as soon as the event arrives. This
-                // happens before the debounce result is used further, before login and status are
-                // checked, and before the server answers. The text must hold a plain integer, for
-                // example "12" becomes "13".
-                tv_comments.setText(Integer.parseInt(tv_comments.getText().toString()) + 1 + "");
                 if (Configure.isLogin()) {
                     // As in the other handlers, status 30 opens the profile completion screen and
                     // 10 goes ahead. Any other status does nothing. Users who are not logged in go
@@ -444,12 +439,12 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                         startActivity(new Intent(getActivity(), PerfectingInformationActivity.class));
                     } else if (Configure.getStatus() == 10) {
                         //正常状态，可以请求关注
-                        tv_attention.setVisibility(View.GONE);
-                        tv_alreadyattention.setVisibility(View.VISIBLE);
                         if (System.currentTimeMillis() - lastClickTime < 500) {
                             return;
                         }
                         lastClickTime = System.currentTimeMillis();
+                        tv_attention.setVisibility(View.GONE);
+                        tv_alreadyattention.setVisibility(View.VISIBLE);
                         attention();
 
                     }
@@ -471,12 +466,12 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                         startActivity(new Intent(getActivity(), PerfectingInformationActivity.class));
                     } else if (Configure.getStatus() == 10) {
                         //正常状态，可以取消关注
-                        tv_attention.setVisibility(View.VISIBLE);
-                        tv_alreadyattention.setVisibility(View.GONE);
                         if (System.currentTimeMillis() - lastClickTime < 500) {
                             return;
                         }
                         lastClickTime = System.currentTimeMillis();
+                        tv_attention.setVisibility(View.VISIBLE);
+                        tv_alreadyattention.setVisibility(View.GONE);
                         cancleAttention();
 
                     }
@@ -734,6 +729,9 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
      * @param comment 回复内容
      */
     private void getReply(final String comment) {
+        if (TextUtils.isEmpty(programId) && data == null) {
+            return;
+        }
 
         ReplyUpload upload = new ReplyUpload();
         upload.setCode("" + RequestCode.CODE_COMMENT.code);
@@ -782,7 +780,13 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                 }.getType();
                 BasicResult<CommentsInfo> instance = new Gson().fromJson(response, type);
                 if ("true".equals("" + instance.isSuccess())) {
+                    // The shown comment count goes up by one once the server accepts the comment.
+                    // Program mode loads no post, so it shows no count.
+                    if (data != null) {
+                        tv_comments.setText(Integer.parseInt(tv_comments.getText().toString()) + 1 + "");
+                    }
                     //將頭一級評論的儲存,變为零
+                    int replied = recply;
                     recply = 0;
                     limit = 0;
                     //再次进行网络操作，刷新评论列表
@@ -799,7 +803,7 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                         return;
                     }
                     lastTime = System.currentTimeMillis();
-                    Event.sendEvent(EventId.SUCCESSCOMMENT, recply);
+                    Event.sendEvent(EventId.SUCCESSCOMMENT, replied);
                 } else {
                     Toast.makeText(getContext(), "评论失败", 0).show();
                 }
@@ -1125,6 +1129,9 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
      * 出现帖子的分享
      */
     private void canShare() {
+        if (data == null) {
+            return;
+        }
         final CanShareUpload upload = new CanShareUpload();
         upload.setCode("" + RequestCode.CODE_CanShare_popular.code);
         upload.data.setId(data.getId());
@@ -1538,11 +1545,8 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
     private void uploadImage(String path) {
         showLoadingDialog();
         File file = new File(path);
-        // This overwrites the type read from the intent. From here on every check on type sees
-        // "1". That includes the "3" test in goodLike that sends CLICK_GOOD_SUCCESS, and it stays
-        // so for the rest of this fragment's life.
-        type = "1";
-        HttpUtils.getInstance().postFile("/zuul/ext/common/upload_v1", file, type, new PostFileHttp.HttpPostCallback() {
+        // The upload is sent with file type "1". The type read from the intent is left as it is.
+        HttpUtils.getInstance().postFile("/zuul/ext/common/upload_v1", file, "1", new PostFileHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String errorMsg) {
                 PLog.out("上传图片失败" + errorMsg);
@@ -1604,10 +1608,15 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
             @Override
             public void onPostResponse(String response) {
                 PLog.out("删除帖子成功", response);
-                // Any response, whatever its success flag, sends DELETE_POST with the post id and
-                // closes the screen.
-                Event.sendEvent(EventId.DELETE_POST, id);
-                getActivity().finish();
+                Type type = new TypeToken<BasicResult>() {
+                }.getType();
+                BasicResult instance = new Gson().fromJson(response, type);
+                // Only a successful result sends DELETE_POST with the post id and closes the
+                // screen.
+                if ("true".equals("" + instance.isSuccess())) {
+                    Event.sendEvent(EventId.DELETE_POST, id);
+                    getActivity().finish();
+                }
             }
         });
 
