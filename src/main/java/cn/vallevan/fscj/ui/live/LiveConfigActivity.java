@@ -284,7 +284,7 @@ public class LiveConfigActivity extends BaseToolbarActivity implements RadioGrou
                 }
                 // This proceeds only if every requested permission was granted. For example, 3
                 // requested and 2 granted shows the toast and starts nothing.
-                if (mGrantedCount == permissions.length) {
+                if (grantResults.length > 0 && mGrantedCount == permissions.length) {
                     // Here 1 starts pushing, and any other value starts playback.
                     if (urlType==1) {
                         startSkipLivePush();
