@@ -463,7 +463,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                 punchCardRequest(punchProgramId, punchSchedulId);
                 break;
             case R.id.tvSubscription://订阅
-                boolean subscription = mLiveResponse.isSubscription();
+                boolean subscription = tvSubscription.isSelected();
                 String programIdSubscription = mLiveResponse.getProgramId();
                 // The request asks for the opposite of the current state. The button is flipped
                 // only after success, using the returned id list to update the shared subscription
