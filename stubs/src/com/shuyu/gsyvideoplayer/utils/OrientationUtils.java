@@ -19,6 +19,10 @@ public class OrientationUtils {
     public void setEnable(boolean enable) {
     }
 
+    /** Drops the sensor listener; the stand-in registers none. */
+    public void releaseListener() {
+    }
+
     public void resolveByClick() {
         mLand = !mLand;
         mActivity.setRequestedOrientation(mLand ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -486,6 +486,9 @@ public class LiveRecordPlayActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         super.onDestroy();
         // Background music is restored only if initView paused it, and only after the player has
         // been stopped.
