@@ -255,6 +255,8 @@ public class PrepareLiveActivity extends BaseLiveActivity {
                 CjUploadManager.with().setOnUploadResultListener((uploadType, fileType, fileName, filePath) -> {
                     // Shows the uploaded file as the cover preview.
                     loadLiveCover(filePath);
+                    mCutLiveRoomInfoBean.setBillUrl(filePath);
+                    updateLiveRoomRequest(false);
                 }).build();
                 break;
         }
@@ -286,7 +288,7 @@ public class PrepareLiveActivity extends BaseLiveActivity {
         // refreshProgramInfo, so a preview time set here reads back the same way.
         mDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
         mLivePreviewRequest.setPreviewTime(mDateFormat.format(previewTimeDate));
-        mLivePreviewRequest.setRoomId(mCutLiveRoomInfoBean.getRoomId());
+        mLivePreviewRequest.setRoomId(mCutLiveRoomInfoBean.getId());
         CjHttpRequest.getInstance().post(this, mLivePreviewRequest
                 , new JsonCallback<BaseResult<Object>>() {
                     @Override
