@@ -181,6 +181,7 @@ public class ProgramLiveListActivity extends BaseToolbarActivity implements OnIt
      */
     private void queryProgramLiveList() {
         if (StringUtils.isEmpty(mProgramId)) {
+            smartRefreshLayout.finishRefresh();
             return;
         }
         mQueryProgramLiveListRequest.setProgramIdList(mProgramId);
