@@ -318,8 +318,8 @@ public class AmendUserInfoActivity extends BaseToolbarActivity implements OnItem
     private void updateHeadFrameCache(UserHeadFrameListResult.HeadFrameBean headFrameBean) {
         UserInfoResult userInfo = UserInfoCacheManager.getUserInfo();
         // Acts only when the frame URL actually changes, so repeat calls send no duplicate event.
-        // The cached frame URL is dereferenced directly, so it is expected to be non-null.
-        if(headFrameBean != null && userInfo != null && !userInfo.getHeadFrameUrl().equals(headFrameBean.getHeadFrameUrl())) {
+        // The cached frame URL may be null when the user has no frame yet.
+        if(headFrameBean != null && userInfo != null && !StringUtils.equals(userInfo.getHeadFrameUrl(), headFrameBean.getHeadFrameUrl())) {
             UserInfoCacheManager.setHeadFrame(headFrameBean);
             EventBusUtils.sendEvent(new EventMessage<>(EventId.UPDATE_HEAD_FRAME, headFrameBean));
             // Re-reads the cache so the avatar border width and the frame image reflect the new
