@@ -173,6 +173,10 @@ public class InputPhoneFragment extends BaseFragment  implements KeyboardUtils.O
      * replaces the captcha key in this same request object, which then goes to the SMS step.
      */
     private void sendSendSmsRequest(String phone) {
+        if (getCaptchaResult == null) {
+            CjToast.showShort("请稍候再试");
+            return;
+        }
         SendSmsAndLoginRequest sendSmsAndLoginRequest=new SendSmsAndLoginRequest(RequestUrlConfig.SEND_SMS_WITH_CODE);
         sendSmsAndLoginRequest.setPhone(phone,getCaptchaResult.getKey(),editText_verification_code.getText().toString().trim());
         sendSmsAndLoginRequest.setKey(getCaptchaResult.getKey());
