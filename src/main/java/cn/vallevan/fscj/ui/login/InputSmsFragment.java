@@ -109,6 +109,12 @@ public class InputSmsFragment extends BaseFragment implements VerificationCodeIn
     }
 
     @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onInput() {
     }
 
