@@ -100,9 +100,8 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
         tv_resend.setOnClickListener(view -> {
             if (isTimerDone) {
                 sendMessage(phone);
+                mtimer.start();
             }
-
-            mtimer.start();
         });
 
         VerifyCodeView.OnAllFilledListener listener = text -> {
@@ -294,5 +293,11 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
     @Override
     public void onBackPressed() {
         quitConfirm();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mtimer.cancel();
+        super.onDestroy();
     }
 }
