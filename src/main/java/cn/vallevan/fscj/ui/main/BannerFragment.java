@@ -147,6 +147,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
     public void initView(View view) {
         // The adapter is built on mBannerDatas, which setBannerData and getInformationBanner clear
         // before they push new items.
+        isDestroy = false;
         mBaseBannerAdapter = new ImageAdapter(mBannerDatas);
         banner.setAdapter(mBaseBannerAdapter);
         switch (bannerType) {
@@ -539,6 +540,9 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (isDestroy) {
+                    return;
+                }
                 // Navigation is done in onFinish, not in the empty onSuccess, so the jump does not
                 // depend on the count response's content.
                 StartPreRequestManager.getInstance().clickBannerSkip(requireContext(), baseBannerBean);
