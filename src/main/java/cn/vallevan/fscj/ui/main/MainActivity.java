@@ -325,7 +325,9 @@ public class MainActivity extends BaseActivity implements OnScrollStateCallback 
                 if (curSelectTabPosition == userPosition) {
                     AliQtTracker.onPageEnd("my_page");
                 }
-                AliQtTracker.onPageStart("home_page");
+                if (curSelectTabPosition != homePosition) {
+                    AliQtTracker.onPageStart("home_page");
+                }
                 CjSpUtils.put("keySelectNavName", "首页");
                 AliQtTracker.trackBottomNavClick(getCurrentPageName(curSelectTabPosition), "首页");
                 curSelectTabPosition = 0;
