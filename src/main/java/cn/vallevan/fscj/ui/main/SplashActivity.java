@@ -226,8 +226,8 @@ public class SplashActivity extends AppCompatActivity {
   protected void onResume() {
     AliQtTracker.onPageStart("open_screen_page");
     super.onResume();
-    // Shows the dialog again on return if it exists but is not showing.
-    if (startNoticeDialog != null && !startNoticeDialog.isShowing()) {
+    // Shows the dialog again on return if it exists, is not showing and was not agreed to.
+    if (startNoticeDialog != null && !startNoticeDialog.isShowing() && !startNoticeDialog.isAgree()) {
       startNoticeDialog.show();
     }
   }
