@@ -29,6 +29,11 @@ public abstract class GlideRequestListener extends CustomTarget<Drawable> {
             onLoadFinish(false, mTag, null);
       }
 
+      @Override
+      public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            onLoadFinish(false, mTag, null);
+      }
+
       /**
        * resource is non-null only when success is true.
        */
