@@ -200,8 +200,8 @@ public class HomeLiveRecordFragment extends BaseTabFragment implements OnRefresh
                     if (data.isNextPage()) {
                         mBaseProgramLiveListRequest.setCurrent(current + 1);
                         mBaseProgramLiveListRequest.setTimeMillis(timeMillis);
-                        if (refreshLayout != null) {
-                            refreshLayout.setEnableLoadMore(true);
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.setEnableLoadMore(true);
                         }
                         if (mHomeLiveRecordAdapter.getFooterLayoutCount() > 0) {
                             mHomeLiveRecordAdapter.removeAllFooterView();
