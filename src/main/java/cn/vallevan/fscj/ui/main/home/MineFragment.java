@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
      * Index into the adapter list used by onBannerLoad. Which row it reaches depends on the order
      * of the addData calls in initData.
      */
-    public static final int POSITION_BANNER = 3;
+    public static final int POSITION_BANNER = 5;
     private CommDialog mQuitLoginDialog;
     private ShareDialog mShareDialog;
 
