@@ -336,6 +336,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
         } else {
             // Clearing the amount means the balance reads "0.00" the next time it is shown.
             money = null;
+            refreshBalance(ivMyBalanceShow.isSelected());
             initVipUI();
         }
     }
@@ -536,6 +537,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
             @Override
             public void onSuccess(BaseResult<WalletBalanceResult> response) {
                 WalletBalanceResult data = response.getData();
+                if (data == null) return;
                 money = data.getBalance();
                 if (ivMyBalanceShow != null) {
                     refreshBalance(ivMyBalanceShow.isSelected());
@@ -555,6 +557,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
                 // Views may already be unbound when the response arrives.
                 if (tvGoldNumber == null) return;
                 Double data = response.getData();
+                if (data == null) return;
                 // The "0" pattern prints a whole number and rounds half-even by default: 12.5
                 // gives "12" and 13.5 gives "14".
                 DecimalFormat format = new DecimalFormat("0");
