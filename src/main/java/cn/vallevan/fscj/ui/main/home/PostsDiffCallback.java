@@ -15,7 +15,7 @@ public class PostsDiffCallback extends DiffUtil.ItemCallback<PostsListResult> {
 
     @Override
     public boolean areContentsTheSame(@NonNull PostsListResult oldItem, @NonNull PostsListResult newItem) {
-        // Contents always compare equal, so the diff never rebinds an item that keeps its id.
-        return true;
+        // Contents compare through equals, so a changed item that keeps its id is rebound.
+        return oldItem.equals(newItem);
     }
 }
