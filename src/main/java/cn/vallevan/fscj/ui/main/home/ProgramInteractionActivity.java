@@ -425,6 +425,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
 
         if (mAnimatorSet.isRunning()) {
             mAnimatorSet.cancel();
+            target.setVisibility(View.VISIBLE);
         }
         mAnimatorSet.start();
     }
