@@ -341,7 +341,7 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
                 if (data1 != null) {
                     if (mProgramListAdapter != null) {
                         int curSelectProgramPosition = mProgramListAdapter.getCurSelectProgramPosition();
-                        ProgramListResult programListResult = mProgramListAdapter.getData().get(curSelectProgramPosition);
+                        ProgramListResult programListResult = curSelectProgramPosition < mProgramListAdapter.getData().size() ? mProgramListAdapter.getData().get(curSelectProgramPosition) : null;
                         if (programListResult != null) {
                             refreshSubscription(programListResult.isSubscibe());
                         }
@@ -772,11 +772,11 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) tvProgramName.getLayoutParams();
         if (refreshState) {
             layoutParams3.width = SizeUtils.dp2px(32);
-            layoutParams3.width = SizeUtils.dp2px(32);
+            layoutParams3.height = SizeUtils.dp2px(32);
             layoutParams2.leftToRight = ivMusicAnim.getId();
         } else {
             layoutParams3.width = SizeUtils.dp2px(40);
-            layoutParams3.width = SizeUtils.dp2px(40);
+            layoutParams3.height = SizeUtils.dp2px(40);
             layoutParams2.leftToRight = ivProgramIcon.getId();
         }
         ivProgramIcon.setLayoutParams(layoutParams3);
@@ -1006,6 +1006,7 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (danmuControl != null) {
             danmuControl.destroy();
         }
@@ -1064,7 +1065,7 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
                 }
                 // Only while isInit holds does a list load move the selection to the live program.
                 // Later pull-to-refresh loads keep the user's choice.
-                if (isInit) {
+                if (isInit && isAllRefresh) {
                     queryNowPlayProgram();
                 }
                 // Puts the program cached by cacheSelectProgram back into the freshly cleared
@@ -1107,11 +1108,10 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
             public void onSuccess(BaseResult<NineGoodsResult> listBaseResult) {
 
                 NineGoodsResult data = listBaseResult.getData();
-                if (data != null && !data.getCoverPic().isEmpty()) {
+                if (data != null && !TextUtils.isEmpty(data.getCoverPic())) {
                     skipUrl = data.getSkipUrl();
                     ivNiceGoods.setVisibility(View.VISIBLE);
                     ImageLoadUtils.loadRoundedCorners(ivNiceGoods, data.getCoverPic(), SizeUtils.dp2px(10));
-                    Glide.with(ivNiceGoods).load(data.getCoverPic()).into(ivNiceGoods);
                 } else {
                     skipUrl = "";
                     ivNiceGoods.setVisibility(View.GONE);
