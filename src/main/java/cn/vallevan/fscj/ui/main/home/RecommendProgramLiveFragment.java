@@ -146,10 +146,11 @@ public class RecommendProgramLiveFragment extends BaseTabFragment implements OnR
                         // the list, such as -1, are skipped.
                         int curNowPlayProgram = mProgramLiveAdapter.getCurNowPlayProgram();
                         //默认选中直播中节目，滚动至居中位置（0位置不用滚动）
-                        if (curNowPlayProgram > 0 && curNowPlayProgram < mProgramLiveAdapter.getData().size()) {
+                        RecyclerView recyclerView = rvProgramLive;
+                        if (recyclerView != null && curNowPlayProgram > 0 && curNowPlayProgram < mProgramLiveAdapter.getData().size()) {
                             // The 100 ms delay lets the new items lay out before the smooth scroll
                             // starts.
-                            rvProgramLive.postDelayed(() -> mCenterLayoutManager.smoothScrollToPosition(rvProgramLive, null, curNowPlayProgram), 100);
+                            recyclerView.postDelayed(() -> mCenterLayoutManager.smoothScrollToPosition(recyclerView, null, curNowPlayProgram), 100);
                         }
                     }
                 });
