@@ -119,6 +119,10 @@ public class DanmuControl {
      */
     public void addDanmu(WebSocketModel model, int time) {
         ThreadUtils.getCachedPool().execute(() -> {
+            final IDanmakuView danmakuView = mDanmakuView;
+            if (danmakuView == null) {
+                return;
+            }
             BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
             if (danmaku == null) {
                 return;
@@ -139,14 +143,14 @@ public class DanmuControl {
                     danmaku.isLive = false;
                     danmaku.textColor = Color.WHITE;
                     danmaku.text = content;
-                    danmaku.setTime(mDanmakuView.getCurrentTime() + ADD_DANMU_TIME * 400);
+                    danmaku.setTime(danmakuView.getCurrentTime() + ADD_DANMU_TIME * 400);
                     danmaku.padding = DANMU_PADDING;  // 在背景绘制模式下增加padding
                     danmaku.textSize = DANMU_TEXT_SIZE;
                     danmaku.textShadowColor = 0;  // 重要：如果有动画弹幕，最好把弹幕描边去掉
                     // Blank or whitespace-only content is dropped after the danmaku has been
                     // configured.
                     if (!StringUtils.isTrimEmpty(content)) {
-                        mDanmakuView.addDanmaku(danmaku);
+                        danmakuView.addDanmaku(danmaku);
                     }
                     break;
                 case "LIVE_REWARD":
@@ -161,7 +165,7 @@ public class DanmuControl {
                     // The extra 10 is added in pixels, after the sp conversion.
                     danmaku.textSize = DANMU_TEXT_SIZE + 10;
                     danmaku.textShadowColor = 0;  // 重要：如果有动画弹幕，最好把弹幕描边去掉
-                    danmaku.setTime(mDanmakuView.getCurrentTime() + 400 * ADD_DANMU_TIME);
+                    danmaku.setTime(danmakuView.getCurrentTime() + 400 * ADD_DANMU_TIME);
                     if (map.getGiftBitmap() != null) {
                         SpannableStringBuilder spannableString = new SpannableStringBuilder();
                         String str = map.getMessage();
@@ -169,14 +173,18 @@ public class DanmuControl {
                         // space-separated word has, so the message needs at least three words.
                         String[] split = str.split(" ");
                         spannableString.append(str);
-                        ImageSpan imageSpan = new ImageSpan(mDanmakuView.getView().getContext(), map.getGiftBitmap());
+                        ImageSpan imageSpan = new ImageSpan(danmakuView.getView().getContext(), map.getGiftBitmap());
                         spannableString.setSpan(imageSpan, str.length() - split[2].length(), str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         danmaku.text = spannableString;
-                        mDanmakuView.addDanmaku(danmaku);
+                        danmakuView.addDanmaku(danmaku);
                     } else {
                         // With no bitmap attached, the gift image is loaded at 50x50 px. The
                         // danmaku is added only if that load succeeds.
-                        Glide.with(mDanmakuView.getView())
+                        ThreadUtils.runOnUiThread(() -> {
+                        if (mDanmakuView == null) {
+                            return;
+                        }
+                        Glide.with(danmakuView.getView())
                                 .asBitmap()
                                 .load(map.getGiftUrl())
                                 .into(new SimpleTarget<Bitmap>(50, 50) {
@@ -186,12 +194,13 @@ public class DanmuControl {
                                         String str = map.getMessage();
                                         String[] split = str.split(" ");
                                         spannableString.append(str);
-                                        ImageSpan imageSpan = new ImageSpan(mDanmakuView.getView().getContext(), resource);
+                                        ImageSpan imageSpan = new ImageSpan(danmakuView.getView().getContext(), resource);
                                         spannableString.setSpan(imageSpan, str.length() - split[2].length(), str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                         danmaku.text = spannableString;
-                                        mDanmakuView.addDanmaku(danmaku);
+                                        danmakuView.addDanmaku(danmaku);
                                     }
                                 });
+                        });
                     }
                     break;
             }
