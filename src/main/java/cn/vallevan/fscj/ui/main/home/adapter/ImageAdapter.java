@@ -88,11 +88,12 @@ public class ImageAdapter extends BannerAdapter<BaseBannerBean, ImageAdapter.Ban
     @Override
     public void onBindView(BannerViewHolder holder, BaseBannerBean data, int position, int size) {
 
-        // Banner types 10 and 20 set no padding. Types 50, 60 and the default set horizontal
+        // Padding is reset first, so banner types 10 and 20 have none. Types 50, 60 and the default set horizontal
         // padding before loading.
         if (data.getItemType() == TYPE_BANNER_NORMAL) {
             ImageView ivBanner = holder.ivBanner;
             //横向banner布局以及左右边距
+            ivBanner.setPadding(0, 0, 0, 0);
             switch (data.getBannerType()) {
                 case 10:
                     ImageLoadUtils.loadRoundedCornersAndCenterCrop(ivBanner, data.getBannerAvatar(), 0);
