@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import cn.bravalin.module_base.utils.image.ImageLoadUtils;
@@ -84,12 +85,14 @@ public class MineAdapter extends BaseMultiItemQuickAdapter<HomeMineBean, BaseVie
                     }
                 }
                 FrameLayout flContainer = helper.getView(R.id.fl_container);
-                // Rebinding this item must not stack entrance fragments. Note that removeAll
-                // clears every fragment in this manager, including a banner added in the banner
-                // case.
+                // Rebinding this item must not stack entrance fragments. Only the fragment in
+                // this container is removed, so a banner added in the banner case stays.
                 if (flContainer.getChildCount() > 0) {
-                    //先移除所有
-                    FragmentUtils.removeAll(mChildFragmentManager);
+                    //先移除入口页
+                    Fragment oldEntrance = mChildFragmentManager.findFragmentById(R.id.fl_container);
+                    if (oldEntrance != null) {
+                        FragmentUtils.remove(oldEntrance);
+                    }
                 }
                 //添加入口页
                 FragmentUtils.add(mChildFragmentManager, new MineEntranceFragment(), R.id.fl_container);
