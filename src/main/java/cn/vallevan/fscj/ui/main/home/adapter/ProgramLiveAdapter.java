@@ -62,9 +62,11 @@ public class ProgramLiveAdapter extends BaseQuickAdapter<ProgramListResult, Base
             voiceWaveView.start();
         } else {
             Date date = TimeUtils.string2Date(item.getStartTime(), "HH:mm");
-            // If the start time can't be parsed as HH:mm, the state label keeps its previous text.
+            // If the start time can't be parsed as HH:mm, the state label is cleared.
             if (date != null) {
                 tvState.setText(TimeUtils.date2String(date, "HH:mm"));
+            } else {
+                tvState.setText("");
             }
             clState.setBackground(CommShape.shapeBgRadius(getContext(), R.color.color_CCCCCC, 2));
             showCover(false, ivIcon, coverUrl);
