@@ -116,7 +116,7 @@ public class VideoLiveAdapter extends BaseQuickAdapter<LiveListResponse, BaseVie
     private double getOnePlacesNumber(double value) {
         // Rounds half up to one decimal place. For example, 1.25 becomes 1.3 and 9.9999 becomes
         // 10.0.
-        java.math.BigDecimal bigDecimal = new BigDecimal(value);
+        java.math.BigDecimal bigDecimal = BigDecimal.valueOf(value);
         return bigDecimal.setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 }
