@@ -100,8 +100,11 @@ public class NewPostsFragment extends BaseTabFragment implements OnRefreshLoadMo
 
         PostsPageBean postsPageBean = new PostsPageBean();
         postsPageBean.pageType = PageType.PAGE_TYPE_POSTS_HOME_NEW;
-        mPostsFragmentNew = PostsFragment.getInstance(postsPageBean);
-        FragmentUtils.add(getChildFragmentManager(), mPostsFragmentNew, R.id.flContainer);
+        mPostsFragmentNew = (PostsFragment) getChildFragmentManager().findFragmentById(R.id.flContainer);
+        if (mPostsFragmentNew == null) {
+            mPostsFragmentNew = PostsFragment.getInstance(postsPageBean);
+            FragmentUtils.add(getChildFragmentManager(), mPostsFragmentNew, R.id.flContainer);
+        }
 
         // Sets a 7dp top margin, converted to px, on the existing layout params.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) flContainer.getLayoutParams();
@@ -226,12 +229,12 @@ public class NewPostsFragment extends BaseTabFragment implements OnRefreshLoadMo
     }
 
     /**
-     * The placeholder is inflated from the ViewStub on first show, and later shows only toggle
-     * visibility. Its button retries requestLocation.
+     * The placeholder is inflated from the ViewStub on its first show in each view, and later shows
+     * only toggle visibility. Its button retries requestLocation.
      */
     private void showPlaceHolder(boolean isShow) {
         if (isShow) {
-            if (vsPlaceHolder != null && mPlaceHolderView == null) {
+            if (vsPlaceHolder != null && (mPlaceHolderView == null || vsPlaceHolder.getParent() != null)) {
                 mPlaceHolderView = vsPlaceHolder.inflate();
                 mIvPlaceholderIcon = mPlaceHolderView.findViewById(R.id.ivPlaceholderIcon);
                 View tvPlaceholderBtn = mPlaceHolderView.findViewById(R.id.tvPlaceholderBtn);
