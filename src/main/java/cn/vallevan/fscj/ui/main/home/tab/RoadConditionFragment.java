@@ -130,7 +130,7 @@ public class RoadConditionFragment
                         if (roadListResult.getForumId().equals(forumId) && !roadListResult.isClickGood()) {
                             roadListResult.setClickGood(true);
                             roadListResult.setGoodClickSuccess();
-                            mRoadConditionAdapter.notifyItemChanged(i, 17);
+                            mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), 17);
                             break;
                         }
                     }
@@ -148,7 +148,7 @@ public class RoadConditionFragment
                         if (roadListResult.getItemType() != 5 && roadListResult.getItemType() != 4
                                 && roadListResult.getForumId().equals(shareForumId)) {
                             roadListResult.setTrunCount(roadListResult.getTrunCount() + 1);
-                            mRoadConditionAdapter.notifyItemChanged(i);
+                            mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount());
                             break;
                         }
                     }
@@ -188,7 +188,7 @@ public class RoadConditionFragment
                         // A new location changes every item's distance, so every row is recomputed
                         // and rebound with payload 19.
                         roadListResult.setDistance();
-                        mRoadConditionAdapter.notifyItemChanged(i, 19);
+                        mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), 19);
                     }
                 }
                 break;
@@ -203,7 +203,7 @@ public class RoadConditionFragment
                             break;
                         }
                     }
-                    if (index > 0) {
+                    if (index >= 0) {
                         mRoadConditionAdapter.getData().remove(index);
                         mRoadConditionAdapter.notifyDataSetChanged();
                     }
@@ -606,7 +606,8 @@ public class RoadConditionFragment
             // the page after handleData returns, so moving setCurrent(current + 1) above
             // handleData would stop official records from being split out.
             if (mBaseListRequest.getCurrent() == 1 && result.isRoadOfficial()) {
-                List<RoadListResult> officialList = new ArrayList<>();
+                List<RoadListResult> officialList = groupedSortTreeMap.containsKey(KEY_ROAD_AUTHORITY)
+                        ? groupedSortTreeMap.get(KEY_ROAD_AUTHORITY) : new ArrayList<>();
                 officialList.add(result);
                 groupedSortTreeMap.put(KEY_ROAD_AUTHORITY, officialList);
             } else {
