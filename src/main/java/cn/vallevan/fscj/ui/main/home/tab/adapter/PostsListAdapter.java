@@ -348,6 +348,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                     // next to this one.
                     if (!pkAdapter.getData().isEmpty()) {
                         pkAdapter.getData().clear();
+                        pkAdapter.notifyDataSetChanged();
                     }
                     pkAdapter.addData(voteListResult);
 
@@ -479,12 +480,13 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
         // simply skipped.
         LikePanelLayout likePanelLayout = (LikePanelLayout) holder.findView(R.id.like_panel_layout);
         if (likePanelLayout != null) {
+            boolean isClickGood = item.isVoteOrPkType() ? item.getVoteListResult().isHasThumb() : item.isClickGood();
             if (postsPageType == PageType.PAGE_TYPE_POSTS_PROGRAM) {
                 //刷新点赞样式
-                likePanelLayout.refreshView(item.isClickGood(), true);
+                likePanelLayout.refreshView(isClickGood, true);
             } else {
                 //刷新点赞样式
-                likePanelLayout.refreshView(item.isClickGood());
+                likePanelLayout.refreshView(isClickGood);
             }
         }
 
@@ -788,6 +790,9 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                 if (!StringUtils.isEmpty(item.getEndTime())) {
                     countdownView.setVisibility(View.VISIBLE);
                     refreshTime(countdownView, item);
+                } else {
+                    countdownView.stop();
+                    countdownView.setVisibility(View.GONE);
                 }
                 clItemLayout.setBackground(CommShape.shapeBg(getContext(), R.color.comm_white_bg));
                 break;
