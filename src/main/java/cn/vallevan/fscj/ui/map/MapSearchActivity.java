@@ -107,6 +107,7 @@ public class MapSearchActivity extends BaseToolbarActivity implements
     private int pageSize = 20;
 
     private boolean mIsLoadMore;
+    private boolean mNearbyFromGeo;
     private String mKeyboard;
     private int mKeyboardSeq;//输入框变化的次数，之前发出的搜索回复不再刷新列表
 
@@ -217,12 +218,16 @@ public class MapSearchActivity extends BaseToolbarActivity implements
         mNearbyLocationAdapter.setOnItemClickListener(this);
         mSearchResultAdapter.setOnItemClickListener(this);
 
-        // Load-more moves to the next page and repeats the last keyword search, not the
-        // reverse-geocode query.
+        // Load-more moves to the next page of whichever query filled the nearby list.
         mNearbyLocationAdapter.getLoadMoreModule().setOnLoadMoreListener(()->{
             CjLog.d("触发加载更多","currentPage:"+currentPage);
             currentPage++;
-            startSearch(true,mKeyboard);
+            if (mNearbyFromGeo) {
+                getAddressInfoByLatLong();
+                mIsLoadMore = true;
+            } else {
+                startSearch(true,mKeyboard);
+            }
         });
 
         // 设置手动加载更多
@@ -405,6 +410,7 @@ public class MapSearchActivity extends BaseToolbarActivity implements
             mSearchResultAdapter.getData().clear();
             mSearchResultAdapter.notifyDataSetChanged();
         } else {
+            currentPage = 1;
             startSearch(false,s.toString());
         }
     }
@@ -440,6 +446,7 @@ public class MapSearchActivity extends BaseToolbarActivity implements
     public void onMapClick(LatLng latLng) {
         // clear removes every overlay drawn on the map.
         mAMap.clear();
+        mLocationGpsMarker = null;
         // 移动到当前点击的位置
         moveMapCamera(latLng.latitude, latLng.longitude);
         // 从第一页重新获取
@@ -488,9 +495,15 @@ public class MapSearchActivity extends BaseToolbarActivity implements
             // Reverse-geocode results always go to the nearby list, whichever list is showing. An
             // empty or null poi list returns early and leaves the current list untouched.
             List<Poi> pois = ((Geo2AddressResultObject) result).result.pois;
+            if (pois == null || pois.size() < pageSize) {
+                mNearbyLocationAdapter.getLoadMoreModule().loadMoreEnd();
+            } else {
+                mNearbyLocationAdapter.getLoadMoreModule().loadMoreComplete();
+            }
             if (pois == null || pois.isEmpty()) {
                 return;
             }
+            mNearbyFromGeo = true;
             // 刷新列表
             if (currentPage == 1 && !mNearbyLocationAdapter.getData().isEmpty()) {
                 if (rvNearbyLocation.getLayoutManager() != null) {
@@ -527,6 +540,7 @@ public class MapSearchActivity extends BaseToolbarActivity implements
      * 根据mCurLatLonPoint逆地理编码，查询附近地点
      */
     private void getAddressInfoByLatLong() {
+        mIsLoadMore = false;
 
         Geo2AddressParam.PoiOptions poiOptions =
                 new Geo2AddressParam.PoiOptions().setPolicy(1)
@@ -556,6 +570,9 @@ public class MapSearchActivity extends BaseToolbarActivity implements
             MapNearbyAdapter adapter =
                     mIsShowSearchView ? mSearchResultAdapter : mNearbyLocationAdapter;
             RecyclerView recyclerView = mIsShowSearchView ? rvSearchResult : rvNearbyLocation;
+            if (!mIsShowSearchView) {
+                mNearbyFromGeo = false;
+            }
 
             // 刷新列表
             if (currentPage == 1 && !adapter.getData().isEmpty()) {
