@@ -43,6 +43,7 @@ public class MapNearbyAdapter extends BaseQuickAdapter<MapSearchBean, BaseViewHo
         // colour selector driven by the selected state.
         if (!StringUtils.isEmpty(item.getKeyboard())) {
             holder.setBackgroundResource(R.id.cl_item_layout, R.drawable.comm_ripple_selector);
+            tvAddress.setSelected(false);
             SpannableString spannableString =
                     matcherSearchText(getContext().getResources().getColor(R.color.color_FC9851),
                             item.getAddress(), item.getKeyboard());
