@@ -236,6 +236,7 @@ public class ChangeUserIconActivity extends BaseLoadingDialogActivity implements
                 PLog.out("上传图片失败" + e);
                 showShortToast(e);
                 dimissLoadingDialog();
+                updateUserIcon(Configure.getUserPhoto());
             }
 
             @Override
@@ -252,6 +253,8 @@ public class ChangeUserIconActivity extends BaseLoadingDialogActivity implements
                     setUserInfo(data.getData().getRealPath());
                 } else {
                     dimissLoadingDialog();
+                    updateUserIcon(Configure.getUserPhoto());
+                    showShortToast("头像修改失败，请重试");
                 }
             }
         });
@@ -274,6 +277,7 @@ public class ChangeUserIconActivity extends BaseLoadingDialogActivity implements
                 PLog.out(e);
                 showShortToast(e);
                 dimissLoadingDialog();
+                updateUserIcon(Configure.getUserPhoto());
             }
 
             @Override
@@ -292,6 +296,7 @@ public class ChangeUserIconActivity extends BaseLoadingDialogActivity implements
                     ChangeUserIconActivity.this.showShortToast("头像修改成功");
 
                 } else {
+                    updateUserIcon(Configure.getUserPhoto());
                     showShortToast("头像修改失败，请重试");
                 }
             }
