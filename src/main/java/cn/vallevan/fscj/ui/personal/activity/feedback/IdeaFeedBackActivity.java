@@ -49,6 +49,10 @@ public class IdeaFeedBackActivity extends BaseLoadingDialogActivity implements V
     private Gson mGson;
     private View mRootView;
     private WindowManager wm;
+    /**
+     * The bar's last layout, true with the keyboard open; null before the first layout pass.
+     */
+    private Boolean llSubmitOpen;
 
     /**
      * 软键盘弹起时把底部提交按钮顶到键盘上方
@@ -103,6 +107,7 @@ public class IdeaFeedBackActivity extends BaseLoadingDialogActivity implements V
 
         mRootView = getWindow().getDecorView().findViewById(android.R.id.content);
         wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
         showInputManager(etInpputIdeaFeedback);
     }
 
@@ -110,6 +115,12 @@ public class IdeaFeedBackActivity extends BaseLoadingDialogActivity implements V
      * 设置底部按钮布局
      */
     private void setLlSubmit(boolean isOpen) {
+        // Only a change relays the bar out: a new layout on every pass would run the layout
+        // listener again on the next one, without end.
+        if (Boolean.valueOf(isOpen).equals(llSubmitOpen)) {
+            return;
+        }
+        llSubmitOpen = isOpen;
         // With the keyboard open, the button is wrap-width and right-aligned on a white bar. When
         // closed, it is full-width on a transparent bar.
         if (isOpen) {
