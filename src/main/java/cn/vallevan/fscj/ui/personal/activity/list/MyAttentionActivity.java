@@ -166,6 +166,7 @@ public class MyAttentionActivity extends BaseLoadingDialogActivity implements On
 
     //    取消关注请求
     private void cancelAttentionRequest(final int position, String TopicId) {
+        final MyAttentionListResult.DataBean item = resultLists.get(position);
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("userinfoId", Configure.getLoginUid());
         stringMap.put("TopicId", TopicId);
@@ -182,7 +183,7 @@ public class MyAttentionActivity extends BaseLoadingDialogActivity implements On
                 BaseResult baseResult = mGson.fromJson(responseString, BaseResult.class);
                 if (baseResult.isSuccess()) {
                     // The row is removed only on success. The server message is shown either way.
-                    resultLists.remove(position);
+                    resultLists.remove(item);
                     myAttentionAdapter.notifyDataSetChanged();
                 }
                 showShortToast(baseResult.getMsg());
