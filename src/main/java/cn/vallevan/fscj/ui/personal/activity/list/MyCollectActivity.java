@@ -171,20 +171,20 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
                         List<MyCollectListResult.DataBean> data = result.getData();
 
                         // The first row whose image URL equals the playing music's logo URL gets
-                        // state 0, and its index is remembered. After that, the row at that index
-                        // gets state 0 on every page. Here i counts within this response, not
-                        // within resultLists.
+                        // state 0, and its index in resultLists is remembered once it is added.
+                        // Here i counts within this response, not within resultLists.
+                        MyCollectListResult.DataBean playingInfo = null;
                         for(int i=0;i<data.size();i++){
                             MyCollectListResult.DataBean hotInfo = data.get(i);
                             if (curPlayAudioPosition == -1) {
-                                if (ConstantData.musicIsPlaying && !TextUtils.isEmpty(ConstantData.musicLogoUrl) && !TextUtils.isEmpty(hotInfo.getImageUrl())) {
+                                if (playingInfo == null && ConstantData.musicIsPlaying && !TextUtils.isEmpty(ConstantData.musicLogoUrl) && !TextUtils.isEmpty(hotInfo.getImageUrl())) {
                                     if (ConstantData.musicLogoUrl.equals(hotInfo.getImageUrl())) {
                                         hotInfo.setAudioPlayState(0);
-                                        curPlayAudioPosition = i;
+                                        playingInfo = hotInfo;
                                     }
                                 }
                             } else {
-                                if (curPlayAudioPosition == i) {
+                                if (curPlayAudioPosition == resultLists.size() + i) {
                                     hotInfo.setAudioPlayState(0);
                                 }
                             }
@@ -195,6 +195,9 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
                             return;
                         }
                         resultLists.addAll(data);
+                        if (playingInfo != null) {
+                            curPlayAudioPosition = resultLists.indexOf(playingInfo);
+                        }
                         myCollectAdapter.notifyDataSetChanged();
                     }
                 }else{
@@ -213,6 +216,7 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         baseRequest.setRefreshPage();
+        curPlayAudioPosition = -1;
         getDatas();
     }
 
@@ -277,6 +281,11 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
                     // position was captured when the dialog opened. It must still point to the
                     // same row when the response arrives.
                     resultLists.remove(position);
+                    if (curPlayAudioPosition == position) {
+                        curPlayAudioPosition = -1;
+                    } else if (curPlayAudioPosition > position) {
+                        curPlayAudioPosition--;
+                    }
                     myCollectAdapter.notifyDataSetChanged();
 
                 }
