@@ -102,8 +102,8 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
 
         initTablayout();
 
-        // Both requests start together. Their callbacks route by currentFragmentIndex, so at start
-        // both are handled as tab 0.
+        // Both requests start together. Each callback updates its own fragment, whatever tab is
+        // shown.
         getInvitation();
         getTopic();
 
@@ -174,13 +174,13 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
         hotRequest.setPageType(20);
         // A new request is built on every call. Only invitationPage carries over between calls.
         getInvitationBaseRequest = hotRequest.getHotRequest();
-        getInvitationBaseRequest.setPage(invitationPage);
+        getInvitationBaseRequest.setPage(invitationRefreshOrLoadmore == 0 ? 1 : invitationPage + 1);
         HttpUtils.getInstance().postString(getInvitationBaseRequest, new PostHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String e) {
                 PLog.out(e);
                 showShortToast(e);
-                finishRequest();
+                postsFragment.finishRequest();
 
             }
 
@@ -189,7 +189,7 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
                 PLog.out("获取帖子成功", response);
                 Type type = new TypeToken<BasicResult<List<HotInfo>>>() {
                 }.getType();
-                finishRequest();
+                postsFragment.finishRequest();
                 BasicResult<List<HotInfo>> entity = new Gson().fromJson(response, type);
 
                 if (("" + false).equals("" + entity.isSuccess())) {
@@ -230,7 +230,7 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
             public void onPostFailure(String e) {
                 PLog.out(e);
                 showShortToast(e);
-                finishRequest();
+                topicFragment.finishRequest();
             }
 
             @Override
@@ -238,16 +238,15 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
                 PLog.out("获取话题成功", response);
                 Type type = new TypeToken<BasicResult<List<TopicInfo>>>() {
                 }.getType();
-                finishRequest();
+                topicFragment.finishRequest();
                 BasicResult<List<TopicInfo>> entity = new Gson().fromJson(response, type);
 
                 if (("" + false).equals("" + entity.isSuccess())) {
                     showShortToast(entity.getMsg());
                 } else if (("" + true).equals("" + entity.isSuccess())) {
                     List<TopicInfo> data = entity.getData();
-                    // The return value is unused. The call only updates the topic fragment's
-                    // load-more flag.
-                    isLoadMore(data);
+                    // Updates only the topic fragment's load-more flag, whatever tab is shown.
+                    topicFragment.isLoadMore(data != null && data.size() >= getTopicBaseRequest.getLimit());
                     topicFragment.setData(data, false, getTopicBaseRequest.getPage());
                 }
             }
@@ -256,30 +255,14 @@ public class MyInteractionActivity extends BaseLoadingDialogActivity implements 
 
 
     /**
-     * Only the posts and topics tabs are stopped. On the comments tab nothing is finished.
-     */
-    public void finishRequest() {
-        if (currentFragmentIndex == 0) {
-            postsFragment.finishRequest();
-        }  else if (currentFragmentIndex == 2) {
-            topicFragment.finishRequest();
-        }
-    }
-
-    /**
-     * A page with at least limit items counts as possibly having more. A null list counts as no
-     * more. The computed flag goes only to the fragment, and the method always returns true.
+     * A posts page with at least limit items counts as possibly having more. A null list counts as
+     * no more. The computed flag goes to the posts fragment, whatever tab is shown, and is also
+     * returned.
      */
     public boolean isLoadMore(List data) {
-        boolean isLoadMore;
-        if (currentFragmentIndex == 0) {
-            isLoadMore = (data != null && data.size() >= getInvitationBaseRequest.getLimit());
-            postsFragment.isLoadMore(isLoadMore);
-        } else if (currentFragmentIndex == 2) {
-            isLoadMore = (data != null && data.size() >= getTopicBaseRequest.getLimit());
-            topicFragment.isLoadMore(isLoadMore);
-        }
-        return true;
+        boolean isLoadMore = (data != null && data.size() >= getInvitationBaseRequest.getLimit());
+        postsFragment.isLoadMore(isLoadMore);
+        return isLoadMore;
     }
 
     @Override
