@@ -88,6 +88,7 @@ public class CarServiceFragment extends BaseFragment implements AdapterView.OnIt
             datas = new Gson().fromJson(json, dataType);
 
             carServiceGridViewAdapter = new CarServiceGridViewAdapter(getContext(), datas,0);
+            carServiceGridViewAdapter.setIsManagerState(isManagerState);
             gridView.setAdapter(carServiceGridViewAdapter);
             gridView.setOnItemClickListener(this);
         }
