@@ -103,10 +103,10 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
         smartRefreshLayout.setEnableLoadMore(false);
         messageRemindAdapter.setEmptyView(BlankViewEnum.Blank_MyRemind.getView(getContext(), BlankViewEnum.Blank_MyRemind, null));
         messageRemindAdapter.setOnItemChildClickListener(this);
-        queryMessageRemid();
         loadingDialog = new LoadingDialog(getContext());
         // autoRefresh goes through onRefresh, which resets the page before querying again.
         if (isFirst) {
+            queryMessageRemid();
             isFirst = false;
         } else {
             if (!isRefreshNow) {
@@ -189,11 +189,12 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
         // The dialog stays open through queryMessageDetail on success. Every failure path here
         // closes it.
         loadingDialog.show();
+        final MessageRemindResult.DataBean item = resultLists.get(position);
         InvitationUpload uploadBean = new InvitationUpload();
         uploadBean.setCode(RequestCode.CODE_Invitation.code + "");
         // For non-topic reminders, correlationId is the post id. The post is fetched only to learn
         // its subjectId.
-        uploadBean.data.setId(resultLists.get(position).getCorrelationId());
+        uploadBean.data.setId(item.getCorrelationId());
         uploadBean.data.setIsDelete(0);
         uploadBean.data.setPortType(0);
         uploadBean.data.setUserInfoId(Configure.getUserId());
@@ -210,7 +211,7 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                 BasicResult<InvitationInfo> basicResult = new Gson().fromJson(response, type);
                 if (basicResult.isSuccess()) {
                     final String subjectId = basicResult.getData().getSubjectId();
-                    queryMessageDetail(position,subjectId);
+                    queryMessageDetail(item,subjectId);
                 }else {
                     showShortToast(basicResult.getMsg());
                     loadingDialog.dismiss();
@@ -221,20 +222,21 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
 
     /**
      * 获取提醒详细内容，成功后跳转话题或帖子详情
-     * @param position 适配器位置
+     * @param item 提醒
      * @param subjectId 话题id
      */
-    private void queryMessageDetail(final int position,final String subjectId) {
+    private void queryMessageDetail(final MessageRemindResult.DataBean item,final String subjectId) {
         //如果是话题提醒，则在获取成功后需要跳转到话题详情，此时打开对话框，请求结束后关闭对话框
-        if (isTopicWithRemindType(resultLists.get(position).getRemindType())){
+        if (isTopicWithRemindType(item.getRemindType())){
             // Topic reminders skip getInvitation, so the dialog is opened here. For other
             // reminders it is already showing.
             loadingDialog.show();
         }
-        String id = resultLists.get(position).getId();
-        // The type is read at request time so the branch after the response does not depend on
+        String id = item.getId();
+        // The row is held, not its index, so the branch after the response does not depend on
         // later list changes.
-        final int remindType = resultLists.get(position).getRemindType();
+        final int remindType = item.getRemindType();
+        final String correlationId = item.getCorrelationId();
         BaseRequest<Object> request = new BaseRequest<>();
         request.setCode(RequestCode.CODE_GET_MESSAGE_DETAILE.code);
         HashMap<String, Object> map = new HashMap<>();
@@ -253,8 +255,12 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                 loadingDialog.dismiss();
                 MessageDetaileResult detaileResult = new Gson().fromJson(response, MessageDetaileResult.class);
                 if (detaileResult.isSuccess()) {
-                    // Rebinds only this row with payload 1111 instead of redrawing the whole list.
-                    messageRemindAdapter.notifyItemChanged(position, 1111);
+                    // Rebinds only this row with payload 1111 instead of redrawing the whole list; a
+                    // row cancelled meanwhile has none.
+                    int position = resultLists.indexOf(item);
+                    if (position >= 0) {
+                        messageRemindAdapter.notifyItemChanged(position, 1111);
+                    }
                     if (isTopicWithRemindType(remindType)){
                         Intent intent = new Intent(getContext(), TopicInfoActivity.class);
                         // For topic reminders, this subjectId is the row's correlationId, passed
@@ -263,7 +269,7 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                         startActivity(intent);
                     }else {
                         Intent intent = new Intent();
-                        intent.putExtra("id", resultLists.get(position).getCorrelationId());
+                        intent.putExtra("id", correlationId);
                         intent.putExtra("userInfoId", Configure.getUserId());
                         intent.putExtra("subjectId", subjectId);
                         intent.putExtra("type", "0");
@@ -323,7 +329,7 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                 // Topic reminders carry the subject id directly. Others first need the post
                 // request to find its subject.
                 if (isTopicWithRemindType(resultLists.get(position).getRemindType())){
-                    queryMessageDetail(position, resultLists.get(position).getCorrelationId());
+                    queryMessageDetail(resultLists.get(position), resultLists.get(position).getCorrelationId());
                 }else {
                     getInvitation(position);
                 }
