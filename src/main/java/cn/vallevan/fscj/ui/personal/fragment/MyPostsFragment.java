@@ -207,6 +207,12 @@ public class MyPostsFragment extends BaseFragment implements CallBack {
     };
 
     @Override
+    public void onDestroyView() {
+        Event.removeListener(mOnlisten);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.fragment_my_interaction;
     }
