@@ -998,18 +998,18 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
      */
     public static String subString(String str, String leftStr, String rightStr) {
         int startIndex = str.indexOf(leftStr);
-        int endIndex = str.indexOf(rightStr);
-        // When a marker is missing, a message string comes back instead of null or an exception,
+        int endIndex = str.indexOf(rightStr, startIndex + leftStr.length());
+        // When leftStr is missing, a message string comes back instead of null or an exception,
         // and the caller receives that text as its result.
         if (startIndex < 0) {
             return "字符串 :---->" + str + "<---- 中不存在 " + leftStr + ", 无法截取目标字符串";
         }
         if (endIndex < 0) {
-            return "字符串 :---->" + str + "<---- 中不存在 " + rightStr + ", 无法截取目标字符串";
+            return str.substring(startIndex + leftStr.length());
         }
         // For example, subString("a?id=42&x=1", "id=", "&") finds start 2 and end 7, takes "id=42"
-        // and drops the three marker characters, giving "42". Both markers are searched from the
-        // start of str, so rightStr must first occur after leftStr or substring throws.
+        // and drops the three marker characters, giving "42". rightStr is searched after leftStr;
+        // when it doesn't follow, everything after leftStr is returned.
         return str.substring(startIndex, endIndex).substring(leftStr.length());
     }
 
@@ -1026,6 +1026,9 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
             signLists.clear();
         }
         signLists.addAll(Arrays.asList(SignEnum.values()));
+        for (SignEnum signEnum : signLists) {
+            signEnum.setSign(false);
+        }
         signAdaper.notifyDataSetChanged();
     }
 
