@@ -267,10 +267,10 @@ public class MusicActivity extends BaseToolbarActivity implements MusicSelectSpe
     protected void onResume() {
         CjSpUtils.put("currentPageName", "音频播放页");
         AliQtTracker.onPageStart("audio_play_page");
-        if ( pageType == TYPE_PROGRAM_REVIEW_AUDIO ) {
+        if ( pageType == TYPE_PROGRAM_REVIEW_AUDIO && mProgramReviewResult != null ) {
             AliQtTracker.trackAudioPlayPage(mProgramReviewResult.getProgramResourceId(),
                     mProgramReviewResult.getTitle(), "", "");
-        } else if ( pageType == TYPE_MULTIMEDIA_AUDIO ) {
+        } else if ( pageType == TYPE_MULTIMEDIA_AUDIO && mMultimediaAudioResult != null ) {
             AliQtTracker.trackAudioPlayPage(mMultimediaAudioResult.getAudioId(),
                     mMultimediaAudioResult.getTitle(), "", mMultimediaAudioResult.getAuthor());
         }
@@ -1041,8 +1041,8 @@ public class MusicActivity extends BaseToolbarActivity implements MusicSelectSpe
             @Override
             public void onSuccess( BaseResult<BaseListResult<MultimediaAudioResult>> baseResult ) {
                 BaseListResult<MultimediaAudioResult> data = baseResult.getData();
-                // A null record list keeps the previous list. The playing-branch loop needs a list
-                // by then.
+                // A null record list keeps the previous list. The playing-branch loop skips a
+                // missing list.
                 List<MultimediaAudioResult> records = data.getRecords();
                 if ( records != null ) {
                     mMultimediaAudioList = new ArrayList<>(records);
@@ -1058,7 +1058,7 @@ public class MusicActivity extends BaseToolbarActivity implements MusicSelectSpe
                 // Same order as the review path: show the playing track, then switch only if the
                 // selected audio differs. Otherwise mark it playing and start tracking.
                 if ( MusicPlayManager.getInstance().isPlayMusic() ) {
-                    for ( MultimediaAudioResult multimediaAudioResult : mMultimediaAudioList ) {
+                    for ( MultimediaAudioResult multimediaAudioResult : mMultimediaAudioList != null ? mMultimediaAudioList : new ArrayList<MultimediaAudioResult>() ) {
                         if ( nowPlayingSongId.equals(
                                 multimediaAudioResult.getAudioId()) ) {
                             refreshUi(multimediaAudioResult);
@@ -1296,7 +1296,7 @@ public class MusicActivity extends BaseToolbarActivity implements MusicSelectSpe
         // to the selected item only when its id differs.
         if ( MusicPlayManager.getInstance().isPlayMusic() ) {
 
-            for ( ProgramReviewResult reviewResult : programReviewResultList ) {
+            for ( ProgramReviewResult reviewResult : programReviewResultList != null ? programReviewResultList : new ArrayList<ProgramReviewResult>() ) {
                 if ( nowPlayingSongId.equals(reviewResult.getProgramResourceId()) ) {
                     refreshUi(reviewResult);
                     trackerStartPlay();
