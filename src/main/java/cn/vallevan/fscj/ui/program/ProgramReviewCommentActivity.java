@@ -221,6 +221,7 @@ public class ProgramReviewCommentActivity extends BaseToolbarActivity implements
     @Override
     public void clickComment(boolean isMine, String hint, String content, String refCommentId) {
         if (StringUtils.isEmpty(refCommentId)) {
+            this.mRefCommentId = null;
             ekBar.setHint(null, false);
             ekBar.setRequestFocus();
             ekBar.setDisablePhoto(false);
