@@ -95,7 +95,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
                         // Article rows built in splitListData carry no resource id, so only type 0
                         // rows are compared.
                         if (board.getItemType() == 0 && eventData.getProgramResourceId().equals(board.getProgramResourceId())) {
-                            mProgramReviewListAdapter.getData().set(i, board);
+                            mProgramReviewListAdapter.getData().set(i, eventData);
                             mProgramReviewListAdapter.notifyItemChanged(mProgramReviewListAdapter.getHeaderLayoutCount() + i);
                         }
                     }
@@ -287,6 +287,9 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
         if (mIsSearch) {
             mBaseProgramListRequest.setTitle(mProgramName);
             mBaseProgramListRequest.setSearchTime(mSearchTime);
+        } else {
+            mBaseProgramListRequest.setTitle(null);
+            mBaseProgramListRequest.setSearchTime(null);
         }
 
         JsonCallback<BaseResult<BaseListResult<ProgramReviewResult>>> jsonCallback = new JsonCallback<BaseResult<BaseListResult<ProgramReviewResult>>>(false, mIsSearch) {
