@@ -372,6 +372,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
                         // covers refreshes where onRefresh left the list untouched.
                         if (current == 1 && !containDataList.isEmpty()) {
                             containDataList.clear();
+                            mProgramReviewListAdapter.notifyDataSetChanged();
                             mProgramReviewListAdapter.removeEmptyView();
                             mProgramReviewListAdapter.removeAllFooterView();
                         }
