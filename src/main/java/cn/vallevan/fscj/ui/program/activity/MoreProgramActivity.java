@@ -74,14 +74,15 @@ public class MoreProgramActivity extends BaseActivity {
                 if (allDataList.get(position) != null && !TextUtils.isEmpty(allDataList.get(position).getId())) {
                     boolean isCurrentProgram = false;
                     String id1 = allDataList.get(position).getId();
-                    // The loop runs through the whole list, so each entry with the same program id
-                    // sends its own event.
+                    // The loop stops at the first entry with the same program id, so only one
+                    // event is sent.
                     for (int i = 0; i < currentDataList.size(); i++) {
                         if (!TextUtils.isEmpty(currentDataList.get(i).getProgramId()) && currentDataList.get(i).getProgramId().equals(id1)) {
 
                             Event.sendEvent(EventId.PROGRAM, 1, allDataList.get(position).getId());
                             finish();
                             isCurrentProgram = true;
+                            break;
                         }
                     }
                     // Reached only when no entry in currentDataList carries this id.
