@@ -105,6 +105,9 @@ public class ProgramListAdapter extends BaseMultiItemQuickAdapter<ProgramListRes
                 tv_program_play_state.setText(state.getStateDesc());
                 int bgColor = isSelectProgram ? R.color.color_20_FC9851 : R.color.black_40;
                 tv_program_play_state.setBackground(CommShape.shapeBgRadius(getContext(), bgColor, 0, 999, 0, 999));
+            } else {
+                tv_program_play_state.setText(null);
+                tv_program_play_state.setBackground(null);
             }
             //更新选中状态
             cl_item_layout.setSelected(isSelectProgram);
@@ -199,13 +202,14 @@ public class ProgramListAdapter extends BaseMultiItemQuickAdapter<ProgramListRes
         if (selectProgram == null) return -1;
         boolean isAdd = false;
         if (!cacheSelectProgramList.isEmpty()) {
+            isAdd = true;
             for (int i = 0; i < cacheSelectProgramList.size(); i++) {
-                if (!cacheSelectProgramList.get(i).getProgramId().equals(selectProgram.getProgramId())) {
-                    cacheSelectProgramList.add(selectProgram);
-                    isAdd = true;
+                if (cacheSelectProgramList.get(i).getProgramId().equals(selectProgram.getProgramId())) {
+                    isAdd = false;
                     break;
                 }
             }
+            if (isAdd) cacheSelectProgramList.add(selectProgram);
         } else {
             cacheSelectProgramList.add(selectProgram);
             isAdd = true;
