@@ -3,6 +3,7 @@ package cn.vallevan.fscj.ui.program.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -52,7 +53,11 @@ public class OnlineFragment extends BaseFragment {
         // The leading space is part of the tab title and is shown as written.
         list_Title.add(" 日榜");        //配置fragment
         fragmentList = new ArrayList<>();
-        dayFragment = new DayFragment();
+        dayFragment = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof DayFragment) dayFragment = (DayFragment) f;
+        }
+        if (dayFragment == null) dayFragment = new DayFragment();
         fragmentList.add(dayFragment);
         //初始化viewpager
         viewPager = (ViewPager) getView(R.id.viewPager);
