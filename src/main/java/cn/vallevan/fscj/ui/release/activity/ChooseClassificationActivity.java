@@ -90,6 +90,9 @@ public class ChooseClassificationActivity extends BaseActivity{
 						PLog.out("获取分类信息成功", json);
 						Type type = new TypeToken<BasicResult<ClassificationInfo>>(){}.getType();
 						BasicResult<ClassificationInfo> info = new Gson().fromJson(json, type);
+						if (info == null || info.getData() == null || info.getData().cateAndTopic == null) {
+							return;
+						}
 
 
 						// Entries are appended to mList and earlier entries are kept, so a second
