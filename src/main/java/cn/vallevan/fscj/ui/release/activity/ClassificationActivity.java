@@ -243,6 +243,7 @@ public class ClassificationActivity extends BaseLoadingDialogActivity implements
 
                             // Both adapters hold the lists refilled above, so they only need to
                             // redraw.
+                            menuAdapter.setSelectItem(mSelectMenuPosition);
                             menuAdapter.notifyDataSetChanged();
                             itemAdapter = new ClassificationItemAdapter(ClassificationActivity.this, mTopicLists, selectTopic, 99);
                             lv_home.setAdapter(itemAdapter);
@@ -363,7 +364,7 @@ public class ClassificationActivity extends BaseLoadingDialogActivity implements
 
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
@@ -372,6 +373,14 @@ public class ClassificationActivity extends BaseLoadingDialogActivity implements
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return stringBuilder.toString();
