@@ -459,16 +459,16 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.linear_hot:
-                // flag has two meanings. Here 1 means the topic list is collapsed (fetch and open
-                // it) and 2 means it is open (collapse it). The tv_pic and tv_video cases reuse it
-                // as the picker choice.
-                if (flag == 1) {
+                // The visibility of the collapsed row decides the action: while it shows, the topic
+                // list is fetched and opened, otherwise the list is collapsed. The tv_pic and
+                // tv_video cases use flag as the picker choice.
+                if (relative_vis.getVisibility() == View.VISIBLE) {
                     if ("0".equals(witchType)) {
                         getFreshTopicList();
                     } else if ("1".equals(witchType)) {
                         getProgramTopicList();
                     }
-                } else if (flag == 2) {
+                } else {
                     relative_vis.setVisibility(View.VISIBLE);
                     relative_gone.setVisibility(View.GONE);
                     iv_arrows.setBackgroundResource(R.mipmap.ft_icon_xl);
@@ -518,7 +518,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                     ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).init();
 
                     is_anon = 1;
-                    if (listAdapter != null) {
+                    if (listAdapter != null && !listSubject.isEmpty()) {
                         listAdapter.setIsAnon(is_anon);
                         if (listSubject.get(0).getIsAnon() == 0) {
                             listSubject.get(0).setIsAnon(1);
@@ -548,12 +548,12 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                     tv_more.setTextColor(Color.parseColor("#FF212121"));
                     ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
                     is_anon = 0;
-                    if (listAdapter != null) {
+                    if (listAdapter != null && !listSubject.isEmpty()) {
                         listAdapter.setIsAnon(is_anon);
                         if (listSubject.get(0).getIsAnon() == 0) {
-                            listSubject.get(0).setIsAnon(1);
+                            listSubject.get(0).setIsAnon(0);
                         } else {
-                            listSubject.get(0).setIsAnon(1);
+                            listSubject.get(0).setIsAnon(0);
                         }
                         listAdapter.notifyDataSetChanged();
                     }
@@ -1184,7 +1184,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
 
         public GridAdapter(ArrayList<String> listUrls) {
             this.listUrls = listUrls;
-            if (listUrls.size() == 8) {
+            if (listUrls.size() == 10) {
                 listUrls.remove(listUrls.size() - 1);
             }
             inflater = LayoutInflater.from(FreshActivity.this);
