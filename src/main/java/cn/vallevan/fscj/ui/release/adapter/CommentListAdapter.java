@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * 帖子、节目（type 0、2）和文章（type 1）的评论列表：头像、名字、时间、内容、赞数，问答帖被采纳的一条标“已采纳”。
- * 点一条评论就回复它（发 COMMENT：评论 id 和位置）。行上没有打赏按钮，rewardId 和 canReward 不用。
+ * 点一条评论就回复它（发 COMMENT：评论 id、位置和评论人名字）。行上没有打赏按钮，rewardId 和 canReward 不用。
  */
 public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.Holder> {
     private Activity mActivity;
@@ -61,9 +61,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.accept.setVisibility(info.accept == 20 ? View.VISIBLE : View.GONE);
         holder.accept.setText("已采纳");
         holder.itemView.setOnClickListener(v -> {
-            if (mType != 1) {
-                Event.sendEvent(EventId.COMMENT, info.getId(), holder.getAdapterPosition());
-            }
+            Event.sendEvent(EventId.COMMENT, info.getId(), holder.getAdapterPosition(), info.getCreateName());
         });
     }
 
