@@ -71,6 +71,7 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
     private int errorCode;
     private SensorManager mSensorManager;
     private AMap mAmap;
+    private boolean mDestroyed;
 
     @Override
     protected int getLayoutId() {
@@ -108,8 +109,7 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void startThread(){
 
-        // Waits 1 s off the main thread, then posts map and sensor setup to the main looper, since
-        // that setup touches views.
+        // Waits 1 s off the main thread, then posts sensor setup to the main looper.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -122,14 +122,16 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        initMap();
+                        if (mDestroyed) {
+                            return;
+                        }
                         initSensor();
                     }
                 });
             }
         }).start();
 
-        // Map setup runs here synchronously and again when the delayed post fires.
+        // Map setup runs here synchronously.
         initMap();
     }
 
@@ -153,8 +155,12 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
         if (id == R.id.iv_change){  //交换输入框位置
             if (checkEditTextEmpty()){
                 // Arrays.asList is backed by the array, so this swaps inputLocation's two slots in
-                // place; the text fields are not changed.
+                // place; the text fields are then set from it.
+                inputLocation[0] = tv_location.getText().toString();
+                inputLocation[1] = tv_destination.getText().toString();
                 Collections.swap(Arrays.asList(inputLocation),0,1);  //调换集合里面的数据
+                tv_location.setText(inputLocation[0]);
+                tv_destination.setText(inputLocation[1]);
             }
         }else if (id == R.id.iv_query){ //查询
 
@@ -289,5 +295,27 @@ public class NewRouteInfoActivity extends BaseActivity implements View.OnClickLi
         this.mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         // Registered only from the delayed post, so mDegree stays 0 until then.
         this.mSensorManager.registerListener(mSensorListner,this.mSensorManager.getDefaultSensor(3),SensorManager.SENSOR_DELAY_UI); //方向
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mSensorListner);
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
