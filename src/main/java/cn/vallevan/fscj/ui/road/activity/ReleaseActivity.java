@@ -259,6 +259,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
             // Option 2 is MediaMetadataRetriever.OPTION_CLOSEST_SYNC, so this takes the sync frame
             // nearest to 1 µs. It serves as the video thumbnail.
             videoBitmap = media.getFrameAtTime(1, 2);
+            releaseRetriever(media);
         } else if (fileType == 2) {
             String filePath = intent.getStringExtra(KEY_FILE_PATH);
             if (!TextUtils.isEmpty(filePath)) {
@@ -319,6 +320,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(filePath);
             bitmap = media.getFrameAtTime(1, 2);
+            releaseRetriever(media);
         } else {
             bitmap = BitmapFactory.decodeFile(filePath);
         }
@@ -326,6 +328,13 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
         releaseIssueBean.setFilePath(filePath);
         releaseIssueBean.setBitmap(bitmap);
         releaseIssueLists.add(releaseIssueBean);
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -583,7 +592,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                         // Restarting builds a new client with flag 1, whose first fix records the
                         // coordinates.
                         flag = 1;
-                        mlocationClient.stopLocation();
+                        mlocationClient.onDestroy();
                         showLocation(flag);
                     } else if (flag == 1) {
                         lon = aMapLocation.getLongitude();//获取经度
@@ -712,6 +721,10 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
             file = BitmapUtil.saveFile(currentReleaseBean.getBitmap(), String.format("cj_%s.jpg", uploadImagePosition));
         } catch (IOException e) {
             e.printStackTrace();
+            currentReleaseBean.setState(3);
+            showShortToast("图片保存失败");
+            dimissLoadingDialog();
+            return;
         }
         type = "1";
         HttpUtils.getInstance().postFile("/zuul/ext/common/upload_v1", file, type, new PostFileHttp.HttpPostCallback() {
@@ -753,6 +766,10 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                         }
                         releaseUpload(releasePathBuilder.toString(), mType);
                     }
+                } else {
+                    currentReleaseBean.setState(3);
+                    showShortToast(result.getMsg());
+                    dimissLoadingDialog();
                 }
             }
         });
@@ -925,6 +942,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(filePath);
                 videoBitmap = media.getFrameAtTime(1, 2);
+                releaseRetriever(media);
             }
         }
     }
