@@ -381,12 +381,18 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
     @Override
     protected void onDestroy()
     {
-        // Undoes both listener registrations made in initData before the base class tears down.
+        // Undoes the listener registrations made in initData and releases the map before the base
+        // class tears down.
         Event.removeListener(mOnRoadListener);
         if (EventBus.getDefault().isRegistered(this))
         {
             EventBus.getDefault().unregister(this);
         }
+        if (mSensorManager != null)
+        {
+            mSensorManager.unregisterListener(mSensorListner);
+        }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -801,6 +807,10 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
 
             case R.id.ed_location:
                 Location location = mAmap.getMyLocation();
+                if (location == null)
+                {
+                    break;
+                }
                 // The final 1 marks the start. The event handlers treat getFrom() == 1 as the
                 // start and 2 as the destination.
                 PoiSearchActivity.start(mContext, location.getExtras(), location.getLatitude(), location.getLongitude(), 1);
@@ -808,13 +818,17 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                 break;
             case R.id.ed_destination:
                 Location location1 = mAmap.getMyLocation();
+                if (location1 == null)
+                {
+                    break;
+                }
                 PoiSearchActivity.start(mContext, location1.getExtras(), location1.getLatitude(), location1.getLongitude(), 2);
 
                 break;
             case R.id.path_layout:
                 // Each card opens the steps of its own path, so the card index and the path index
                 // must stay the same.
-                if (mDriveRouteResult.getPaths() == null)
+                if (mDriveRouteResult == null || mDriveRouteResult.getPaths() == null)
                 {
                     return;
                 }
@@ -825,7 +839,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                 recyclerView.setAdapter(mDrivePathAdapter);
                 break;
             case R.id.path_layout1:
-                if (mDriveRouteResult.getPaths() == null)
+                if (mDriveRouteResult == null || mDriveRouteResult.getPaths() == null)
                 {
                     return;
                 }
@@ -837,7 +851,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
 
                 break;
             case R.id.path_layout2:
-                if (mDriveRouteResult.getPaths() == null)
+                if (mDriveRouteResult == null || mDriveRouteResult.getPaths() == null)
                 {
                     return;
                 }
@@ -850,10 +864,18 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                 break;
             case R.id.iv_me:
                 Location location2 = mAmap.getMyLocation();
+                if (location2 == null)
+                {
+                    break;
+                }
                 PoiSearchActivity.start(mContext, location2.getExtras(), location2.getLatitude(), location2.getLongitude(), 1);
                 break;
             case R.id.iv_end:
                 Location location3 = mAmap.getMyLocation();
+                if (location3 == null)
+                {
+                    break;
+                }
                 PoiSearchActivity.start(mContext, location3.getExtras(), location3.getLatitude(), location3.getLongitude(), 2);
                 break;
             case R.id.iv_query:
