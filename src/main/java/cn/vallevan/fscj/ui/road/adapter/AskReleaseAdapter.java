@@ -75,6 +75,7 @@ public class AskReleaseAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
             // 获取到文本改变监听
             if (textWatcher != null ) {
+                driveLineName.removeTextChangedListener(textWatcher);
                 driveLineName.addTextChangedListener(textWatcher);
             }
         } else {
