@@ -57,12 +57,18 @@ public class RoadQuestionAdapter extends BaseMultiItemQuickAdapter<RoadQuestionB
 
                 // Every keystroke is copied into the bean, so the bean, not the view, holds the
                 // typed answer when the list is read.
-                etRoadQuestionInput.addTextChangedListener(new TextWatcherImpl() {
+                Object oldWatcher = etRoadQuestionInput.getTag(R.id.et_road_question_input);
+                if (oldWatcher instanceof TextWatcherImpl) {
+                    etRoadQuestionInput.removeTextChangedListener((TextWatcherImpl) oldWatcher);
+                }
+                TextWatcherImpl watcher = new TextWatcherImpl() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         roadQuestionConfig.setContent(s.toString());
                     }
-                });
+                };
+                etRoadQuestionInput.addTextChangedListener(watcher);
+                etRoadQuestionInput.setTag(R.id.et_road_question_input, watcher);
 
 
                 //更新输入状态
