@@ -52,11 +52,11 @@ public class AskRoadHomeFragment extends BaseFragment implements CjLocationHelpe
     private HistorySearchRecordAdapter mHistorySearchRecordAdapter;
 
 
-    private AskRoadHomeFragment() {
+    public AskRoadHomeFragment() {
     }
 
     /**
-     * The constructor is private, so instances come only from this factory.
+     * Creates a new instance of this fragment.
      */
     public static AskRoadHomeFragment getInstance() {
         return new AskRoadHomeFragment();
