@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.userinfo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -69,6 +70,15 @@ public class TabLayoutUserInfoActivity extends BaseToolbarActivity implements On
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // 重建后由 FragmentManager 恢复的页面不会走 getItem，这里同步为实际显示的实例
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
             }
 
             @Override
