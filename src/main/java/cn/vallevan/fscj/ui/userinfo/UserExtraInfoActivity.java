@@ -619,19 +619,19 @@ public class UserExtraInfoActivity extends BaseToolbarActivity implements Keyboa
         for (int i = 0; i < mProvinceBeans.size(); i++) {
             ProvinceBean provinceBean = mProvinceBeans.get(i);
             String itemProvince = provinceBean.getProvince();
-            if (province.equals(itemProvince)){
+            if (StringUtils.equals(province, itemProvince)){
                 position[0] = i;
                 List<ProvinceBean.CityBean> citys = provinceBean.getCitys();
                 for (int j = 0; j < citys.size(); j++) {
                     ProvinceBean.CityBean cityBean = citys.get(j);
                     String itemCity = cityBean.getCity();
-                    if (city.equals(itemCity)){
+                    if (StringUtils.equals(city, itemCity)){
                         position[1] = j;
                         List<ProvinceBean.CityBean.AreaBean> areas = cityBean.getAreas();
                         for (int k = 0; k < areas.size(); k++) {
                             ProvinceBean.CityBean.AreaBean areaBean = areas.get(k);
                             String itemArea = areaBean.getArea();
-                            if (area.equals(itemArea)){
+                            if (StringUtils.equals(area, itemArea)){
                                 position[2] = k;
                                 return position;
                             }
