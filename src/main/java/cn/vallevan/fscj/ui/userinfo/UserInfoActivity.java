@@ -276,14 +276,18 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
         if (pageType == TYPE_MIME_ATTENTION) {
             if (view.getId() == R.id.ivSwipeDelete) {
                 TopicListItemBean topicListItemBean = mAttentionAdapter.getData().get(position);
-                // The topic is removed locally only after the server confirms the unfollow. The
-                // position is the one captured at click time.
+                // The topic is removed locally only after the server confirms the unfollow. Its
+                // position is looked up again when the reply arrives.
                 UserInteractionInfoManager.getInstance().attentionTopicRequest(true, false, topicListItemBean.getTopicId(), new JsonCallback<List<TopicListItemBean>>() {
 
                     @Override
                     public void onSuccess(List<TopicListItemBean> data) {
-                        mAttentionAdapter.getData().remove(position);
-                        mAttentionAdapter.notifyItemRemoved(position);
+                        int index = mAttentionAdapter.getData().indexOf(topicListItemBean);
+                        if (index < 0) {
+                            return;
+                        }
+                        mAttentionAdapter.getData().remove(index);
+                        mAttentionAdapter.notifyItemRemoved(index);
                         // Removes the divider and resets the list when the last topic is gone, so
                         // the empty view shows.
                         refreshItemDecoration();
@@ -329,6 +333,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
                         // the footer are cleared first.
                         if (!mAttentionAdapter.getData().isEmpty()) {
                             mAttentionAdapter.getData().clear();
+                            mAttentionAdapter.notifyDataSetChanged();
                             mAttentionAdapter.removeAllFooterView();
                         }
                         List<TopicListItemBean> result = responseBody.getData();
