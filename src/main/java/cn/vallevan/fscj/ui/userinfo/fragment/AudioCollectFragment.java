@@ -137,9 +137,8 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
     @Override
     public void initData() {
         super.initData();
-        // With a null layout, the callback neither ends an animation nor enables load-more, even
-        // if more pages exist.
-        queryMineCollectList(null);
+        // Passing the layout lets the callback enable load-more when more pages exist.
+        queryMineCollectList(smartRefreshLayout);
     }
 
     @Override
