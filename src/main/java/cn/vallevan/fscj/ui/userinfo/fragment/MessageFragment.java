@@ -184,10 +184,13 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     List<MessageListResult> records = data.getRecords();
                     int mCurrentDataSize = records.size();
                     if (current == 1) {
-                        if (!mMessageAdapter.getData().isEmpty() && mCurrentDataSize > 0) {
+                        if (!mMessageAdapter.getData().isEmpty()) {
                             mMessageAdapter.getData().clear();
-                            mMessageAdapter.removeEmptyView();
+                            if (mCurrentDataSize > 0) {
+                                mMessageAdapter.removeEmptyView();
+                            }
                             mMessageAdapter.removeAllFooterView();
+                            mMessageAdapter.notifyDataSetChanged();
                         }
                     }
                     for (int i = 0; i < records.size(); i++) {
@@ -230,8 +233,14 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
         CjHttpRequest.getInstance().post(this, baseMessageRequest, new JsonCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
-                mMessageAdapter.getData().remove(position);
-                mMessageAdapter.notifyItemRemoved(position);
+                List<MessageListResult> data = mMessageAdapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (StringUtils.equals(messagesboxId, data.get(i).getMessagesboxId())) {
+                        data.remove(i);
+                        mMessageAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
         });
     }
