@@ -101,8 +101,9 @@ public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMore
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
-    // Pull-to-refresh restarts at page 1; timeMillis keeps its last value.
+    // Pull-to-refresh restarts at page 1 without an earlier snapshot time.
     mBaseUserIdListRequest.setCurrent(1);
+    mBaseUserIdListRequest.setTimeMillis(null);
     queryMyComment(refreshLayout);//下拉刷新
   }
 
@@ -129,11 +130,14 @@ public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMore
           List<MyCommentBean> list = myCommentResult.getRecords();
           int listSize = list.size();
 
-          // Old rows are replaced only when a first page brings at least one record while rows are
-          // already shown; the footer from an earlier last page goes with them.
-          if (current == 1 && !mMyCommentAdapter.getData().isEmpty() && listSize > 0) {
+          // Old rows are replaced whenever a first page arrives while rows are already shown; the
+          // footer from an earlier last page goes with them.
+          if (current == 1 && !mMyCommentAdapter.getData().isEmpty()) {
             mMyCommentAdapter.getData().clear();
-            mMyCommentAdapter.removeEmptyView();//先移除空布局
+            mMyCommentAdapter.notifyDataSetChanged();
+            if (listSize > 0) {
+              mMyCommentAdapter.removeEmptyView();//先移除空布局
+            }
             mMyCommentAdapter.removeAllFooterView();//再移除尾巴布局
           }
           mMyCommentAdapter.addData(list);
