@@ -268,6 +268,8 @@ public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnC
                     if (withdrawalDialog != null&& withdrawalDialog.isShowing()) withdrawalDialog.dismiss();
 
                     finish();
+                } else if (withdrawalDialog != null) {
+                    withdrawalDialog.setErrorTip("提现失败");
                 }
             }
         });
