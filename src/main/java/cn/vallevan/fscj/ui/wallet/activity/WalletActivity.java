@@ -31,6 +31,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 我的钱包
@@ -46,7 +48,7 @@ public class WalletActivity extends BaseLoadingDialogActivity implements View.On
     private TextView tvAdd;
     private TextView tvWithdrawal;
     private TextView tvMoney;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     @Override
     protected View getTitleBar() {
         return null;
