@@ -62,8 +62,8 @@ public class AliPayAccountManagerActivity extends BaseLoadingDialogActivity{
         return null;
     }
     /**
-     * mType is static and set only by skipToAliPayAccountActivity, while the layout follows the
-     * intent extra. They agree only when the page is started through that method.
+     * mType is static. skipToAliPayAccountActivity sets it, and refreshActivity sets it again from
+     * the intent extra, so it agrees with the layout.
      */
     private static final String mSkipType = "skipType";
     private static int mType;
@@ -245,6 +245,7 @@ public class AliPayAccountManagerActivity extends BaseLoadingDialogActivity{
             // A missing extra means add mode. Only amend mode hides the password title and section
             // and changes the title and tip.
             int type = intent.getIntExtra(mSkipType,TypeAdd);
+            mType = type;
             if(type==TypeAmend){
                 tvSettingPwdTitle.setVisibility(View.GONE);
                 clLayout2.setVisibility(View.GONE);
@@ -279,8 +280,8 @@ public class AliPayAccountManagerActivity extends BaseLoadingDialogActivity{
      * @param type 1-添加  2-修改
      */
     public static void skipToAliPayAccountActivity(Context context,int type){
-        // The static mode must be set before the activity starts, because the click checks read
-        // mType rather than the intent.
+        // The static mode is set here as well. refreshActivity sets it again from the intent
+        // extra.
         mType = type;
         Intent intent = new Intent(context, AliPayAccountManagerActivity.class);
         intent.putExtra(mSkipType,type);
