@@ -225,11 +225,11 @@ public class WalletBillActivity extends BaseLoadingDialogActivity implements Vie
                     } else {
                         // An empty first page blanks the whole list, including the month summary
                         // rows.
-                        if ((page == 1) && !incomeSpendInfoLinkedHashMap.isEmpty()) {
+                        if (page == 1) {
                             incomeSpendInfoLinkedHashMap.clear();
+                            billList.clear();
+                            walletBillAdapter.notifyDataSetChanged();
                         }
-                        billList.clear();
-                        walletBillAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -243,7 +243,7 @@ public class WalletBillActivity extends BaseLoadingDialogActivity implements Vie
      */
     private void handlerDatas(List<QueryBillInfo> data) {
         // 处理收入支出
-        if (incomeSpendInfoLinkedHashMap.isEmpty()) {
+        if (incomeSpendInfoLinkedHashMap.isEmpty() && incomeSpendList != null) {
             handlerIncomeSpend();
         }
 
