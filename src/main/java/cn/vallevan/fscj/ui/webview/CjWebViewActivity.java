@@ -19,7 +19,6 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.activity.BaseToolbarActivity;
 import cn.vallevan.fscj.data_model.WebViewPageBean;
 
-import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.FragmentUtils;
 
 public class CjWebViewActivity extends BaseToolbarActivity {
@@ -90,7 +89,7 @@ public class CjWebViewActivity extends BaseToolbarActivity {
         }
 
         CjLog.i("host = " + uri.getHost() + " path = " + uri.getPath() + " query = " + uri.getQuery());
-        String url = EncodeUtils.urlDecode(uri.getQueryParameter("url"));
+        String url = uri.getQueryParameter("url");
         String title = uri.getQueryParameter("title");
         CjLog.i("获取的参数为 url：" + url, "title:" + title);
 
