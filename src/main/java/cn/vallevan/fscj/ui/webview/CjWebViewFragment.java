@@ -31,6 +31,7 @@ import cn.vallevan.fscj.base.shadow.CommShadow;
 import cn.vallevan.fscj.data_model.WebViewPageBean;
 import cn.vallevan.fscj.widget.ConsecutiveLayout;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
@@ -161,7 +162,9 @@ public class CjWebViewFragment extends Fragment implements View.OnClickListener 
                 .ready()
                 .go(getUrl());
 
-        AgentWebConfig.debug();
+        if (AppUtils.isAppDebug()) {
+            AgentWebConfig.debug();
+        }
 
 
         mAgentWeb.getWebCreator().getWebView().setDownloadListener(null);
