@@ -50,6 +50,7 @@ public class Configure {
      */
     public static void init(Context context) {
         mContext = context;
+        sContextRef = new SoftReference<Context>(context);
     }
 
 
