@@ -124,7 +124,7 @@ public class UMShare {
 
     public UMShare share() {
 
-        if (isToastTipDafault && umShareListener != null) {
+        if (isToastTipDafault && umShareListener == null) {
             shareAction.setCallback(new UMShareListenerImpl());
         }
 
