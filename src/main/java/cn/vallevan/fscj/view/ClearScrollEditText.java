@@ -79,13 +79,13 @@ public class ClearScrollEditText extends EditTextWithScrollView {
         // match its attribute order.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WeconexClearEditText);
         this.clearIconRes = array.getResourceId(0, R.mipmap.yjfk_icon_xclose);
-        float clearLeft = array.getDimension(1, 5.0f);
-        float clearRight = array.getDimension(2, 5.0f);
-        float paddintRight = array.getDimension(7, 10.0f);
-        this.clearPaddingLeft = dp2px(clearLeft);
-        this.clearPaddingRight = dp2px(clearRight);
-        this.paddintRight = dp2px(paddintRight);
-        this.showIconSize = dp2px(array.getDimension(10, 14.0f));
+        float clearLeft = array.getDimension(1, dp2px(5.0f));
+        float clearRight = array.getDimension(2, dp2px(5.0f));
+        float paddintRight = array.getDimension(7, dp2px(10.0f));
+        this.clearPaddingLeft = Math.round(clearLeft);
+        this.clearPaddingRight = Math.round(clearRight);
+        this.paddintRight = Math.round(paddintRight);
+        this.showIconSize = Math.round(array.getDimension(10, dp2px(14.0f)));
         this.isShowClearIcon = array.getBoolean(4, true);
         this.isUseAnimation = array.getBoolean(6, false);
         this.isShowPwdIcon = array.getBoolean(5, false);
@@ -152,6 +152,14 @@ public class ClearScrollEditText extends EditTextWithScrollView {
         }
         this.visibleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(this.animatorTime);
         this.goneAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(this.animatorTime);
+        ValueAnimator.AnimatorUpdateListener redraw = new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                invalidate();
+            }
+        };
+        this.visibleAnimator.addUpdateListener(redraw);
+        this.goneAnimator.addUpdateListener(redraw);
     }
 
     private Bitmap icon2bitmap(int res) {
@@ -218,14 +226,14 @@ public class ClearScrollEditText extends EditTextWithScrollView {
         super.onDraw(canvas);
         // While the show animation runs, the icon is scaled by its value from 0 to 1; otherwise it
         // is drawn at full size if visible.
-        if (this.isUseAnimation && this.visibleAnimator.isRunning()) {
+        if (this.isUseAnimation && this.visibleAnimator != null && this.visibleAnimator.isRunning()) {
             drawClearVisible(canvas, ((Float) this.visibleAnimator.getAnimatedValue()).floatValue());
         } else if (this.isVisibleClear) {
             drawClearVisible(canvas, 1.0f);
         }
-        if (this.isUseAnimation && this.goneAnimator.isRunning()) {
+        if (this.isUseAnimation && this.goneAnimator != null && this.goneAnimator.isRunning()) {
             drawClearGone(canvas, ((Float) this.goneAnimator.getAnimatedValue()).floatValue());
-        } else {
+        } else if (this.isShowClearIcon) {
             // With progress 0 the rectangle has zero height, so nothing visible is drawn.
             drawClearGone(canvas, 0.0f);
         }
