@@ -55,7 +55,7 @@ public class PatternSpannableStringBuilder extends SpannableStringBuilder {
         Matcher matcher = pattern.matcher(text);
         List<PatternUrlBean> patternUrlBeans = new ArrayList<>();
 
-        // End of the previous bracketed match. The plain text before the next link starts here.
+        // End of the previous link match. The plain text before the next link starts here.
         int position = 0;
         while (matcher.find()) {
             String patternUrl = matcher.group();
@@ -67,7 +67,7 @@ public class PatternSpannableStringBuilder extends SpannableStringBuilder {
             //我们当前使用的是：$*、$*、两个转移字符串进行分割
             //说明：第二个转移字符串可能不存在
             if (patternMessage.contains("$*")) {
-                String type = null;
+                String type = "";
                 String url = null;
                 String title = null;
                 // Pieces after the third are ignored. split drops trailing empty pieces, so
@@ -107,9 +107,8 @@ public class PatternSpannableStringBuilder extends SpannableStringBuilder {
                 patternUrlBean.title = title;
                 patternUrlBean.url = url;
                 patternUrlBeans.add(patternUrlBean);
+                position = endIndexPattern;
             }
-
-            position = endIndexPattern;
         }
 
 
