@@ -65,7 +65,7 @@ public class IdentityImageView extends CjCommConstraintLayout {
         frame.setId(generateViewId());
         params = new LayoutParams(-1, -1);
         params.topToTop = LayoutParams.PARENT_ID;
-        params.bottomToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftToLeft = LayoutParams.PARENT_ID;
         params.rightToRight = LayoutParams.PARENT_ID;
         addView(frame, params);
