@@ -403,9 +403,8 @@ public class NineImageLayout extends ConstraintLayout implements View.OnClickLis
      * match constraints. The cast relies on the child having been added to this layout.
      */
     private LayoutParams getLayoutParamsSettingWH(int index, int wEw, int hEw) {
-        LayoutParams layoutParams = (LayoutParams) getChildAt(index).getLayoutParams();
-        layoutParams.height = SizeUtils.dp2px(hEw);
-        layoutParams.width = SizeUtils.dp2px(wEw);
+        LayoutParams layoutParams = new LayoutParams(SizeUtils.dp2px(wEw), SizeUtils.dp2px(hEw));
+        getChildAt(index).setLayoutParams(layoutParams);
         return layoutParams;
     }
 
