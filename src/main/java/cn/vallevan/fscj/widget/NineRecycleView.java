@@ -263,9 +263,9 @@ public class NineRecycleView extends RecyclerView implements OnItemChildClickLis
             CjLog.i("itemType:" + item.getItemType(), "size:" + url.size());
             switch (fileType) {
                 case IMAGE:
-                    // Binds one slot per URL in ids order, so the chosen layout must contain at
-                    // least url.size() slots.
-                    for (int i = 0; i < url.size(); i++) {
+                    // Binds one slot per URL in ids order, up to the number of slots the chosen
+                    // layout contains.
+                    for (int i = 0; i < Math.min(url.size(), item.getItemType()); i++) {
                         AssignImageSizeView nineImage = holder.getView(ids[i]);
                         nineImage.loadRoundedCornersAndCenterCrop(url.get(i), 8);
                     }
