@@ -62,14 +62,14 @@ public class RoundWebView extends WebView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        // The canvas is translated by the scroll offset, so the clip rect follows scrollY to keep
-        // the rounded corners on the visible edges. For example, with height 800 and scrollY 300
-        // the rect spans 300 to 1100.
+        // The canvas is translated by the scroll offset, so the clip rect follows scrollX and
+        // scrollY to keep the rounded corners on the visible edges. For example, with height 800
+        // and scrollY 300 the rect spans 300 to 1100.
         int w = getWidth() + getScrollX();
         int h = getHeight() + getScrollY();
 
         mPath.reset();
-        mRectF.set(0,getScrollY(), w, h);
+        mRectF.set(getScrollX(), getScrollY(), w, h);
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
         super.onDraw(canvas);
