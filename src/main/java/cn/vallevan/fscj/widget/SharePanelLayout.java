@@ -248,11 +248,12 @@ public class SharePanelLayout extends ConstraintLayout implements UMShareListene
     private void saveImageToPhone() {
         // The save runs on a single background thread. onSuccess reports back, and a null file
         // means there was no view or the save failed.
+        final Bitmap screenshot = mScreenshotView != null ? getCacheBitmapFromView(mScreenshotView) : null;
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<File>() {
             @Override
             public File doInBackground() {
                 if (mScreenshotView != null) {
-                    return ImageUtils.save2Album(getCacheBitmapFromView(mScreenshotView), Bitmap.CompressFormat.JPEG);
+                    return ImageUtils.save2Album(screenshot, Bitmap.CompressFormat.JPEG);
                 } else {
                     return null;
                 }
