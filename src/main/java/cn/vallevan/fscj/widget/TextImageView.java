@@ -53,20 +53,25 @@ public class TextImageView extends AppCompatTextView {
 
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        // The listener is stored rather than passed to super, so clicks come only from
-        // onTouchEvent on ACTION_UP.
+        // The listener is stored and also passed to super, so touches fire it from onTouchEvent
+        // on ACTION_UP and performClick reaches it as well.
         this.mOnClickListener = l;
+        super.setOnClickListener(l);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         Drawable[] drawables = getCompoundDrawables();
         Drawable leftD = drawables[0];
         Drawable topD = drawables[1];
         Drawable rightD = drawables[2];
         Drawable bottomD = drawables[3];
         String text = getText().toString();
-        float textWidth = getPaint().measureText(text, 0, text.length());
+        float textWidth = 0;
+        for (String line : text.split("\n")) {
+            textWidth = Math.max(textWidth, getPaint().measureText(line));
+        }
         double textHeight = getLineHeight() * getLineCount();
         int drawableWidth = 0;int drawableHeight =0;int drawablePadding = 0;
         if (leftD !=null){
@@ -79,7 +84,7 @@ public class TextImageView extends AppCompatTextView {
         }
         // Horizontal padding splits the leftover width evenly. For example, width 300, text 100,
         // left drawable 40 and drawable padding 10 give (300 - 150) / 2 = 75 on each side.
-        int xLength = (int) (getWidth() - (textWidth + drawableWidth + drawablePadding))/2;
+        int xLength = Math.max(0, (int) (getWidth() - (textWidth + drawableWidth + drawablePadding))/2);
 
         // Reset so the vertical pass counts only the top and bottom drawable padding.
         drawablePadding =0;
@@ -103,9 +108,9 @@ public class TextImageView extends AppCompatTextView {
         int x = (int) event.getX();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Converts to parent coordinates and checks only that the release point is left of the
-            // right edge and above the bottom edge.
-            if ((x + getLeft()) < getRight() && (y + getTop()) < getBottom()) {
+            // Converts to parent coordinates and checks that the release point lies within the
+            // view's edges.
+            if (x >= 0 && y >= 0 && (x + getLeft()) < getRight() && (y + getTop()) < getBottom()) {
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick(this);
                 }
