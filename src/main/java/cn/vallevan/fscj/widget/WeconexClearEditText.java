@@ -144,13 +144,13 @@ public class WeconexClearEditText extends AppCompatEditText {
         // so it acts as a dp value.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.WeconexClearEditText);
         clearIconRes = typedArray.getResourceId(0, R.drawable.yjfk_icon_xclose);
-        float left = typedArray.getDimension(1, 5);
-        float right = typedArray.getDimension(2, 5);
-        float rightPadding = typedArray.getDimension(7, 10);
-        clearPaddingLeft = dp2px(left);
-        clearPaddingRight = dp2px(right);
-        paddintRight = dp2px(rightPadding);
-        showIconSize = dp2px(typedArray.getDimension(10, 14));
+        float left = typedArray.getDimensionPixelSize(1, dp2px(5));
+        float right = typedArray.getDimensionPixelSize(2, dp2px(5));
+        float rightPadding = typedArray.getDimensionPixelSize(7, dp2px(10));
+        clearPaddingLeft = (int) left;
+        clearPaddingRight = (int) right;
+        paddintRight = (int) rightPadding;
+        showIconSize = typedArray.getDimensionPixelSize(10, dp2px(14));
         isShowClearIcon = typedArray.getBoolean(4, true);
         isUseAnimation = typedArray.getBoolean(6, false);
         isShowPwdIcon = typedArray.getBoolean(5, false);
@@ -219,6 +219,14 @@ public class WeconexClearEditText extends AppCompatEditText {
         }
         visibleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(animatorTime);
         goneAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(animatorTime);
+        ValueAnimator.AnimatorUpdateListener redraw = new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                invalidate();
+            }
+        };
+        visibleAnimator.addUpdateListener(redraw);
+        goneAnimator.addUpdateListener(redraw);
     }
 
     /**
