@@ -2,6 +2,7 @@ package cn.vallevan.fscj.widget.countdownview;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Counts down millisInFuture on the main thread: onTick(remaining) right away and every
@@ -17,6 +18,7 @@ public abstract class CustomCountDownTimer {
     private final long mCountDownInterval;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mMillisUntilFinished;
+    private long mNextTickTime;
     private int mState = STATE_STOP;
 
     private final Runnable mTick = new Runnable() {
@@ -33,6 +35,7 @@ public abstract class CustomCountDownTimer {
             onTick(mMillisUntilFinished);
             long delay = Math.min(mCountDownInterval, mMillisUntilFinished);
             mMillisUntilFinished -= delay;
+            mNextTickTime = SystemClock.uptimeMillis() + delay;
             mHandler.postDelayed(this, delay);
         }
     };
@@ -62,6 +65,7 @@ public abstract class CustomCountDownTimer {
     public void pause() {
         if (mState == STATE_RUNNING) {
             mHandler.removeCallbacks(mTick);
+            mMillisUntilFinished += Math.max(0, mNextTickTime - SystemClock.uptimeMillis());
             mState = STATE_PAUSE;
         }
     }
