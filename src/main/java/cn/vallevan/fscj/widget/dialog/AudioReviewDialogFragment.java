@@ -1,5 +1,6 @@
 package cn.vallevan.fscj.widget.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.Editable;
@@ -158,11 +159,12 @@ public class AudioReviewDialogFragment extends BaseDialogFragment implements OnR
     }
 
     public void setNavBarColor(){
-        if(etSearch != null){
+        final Activity activity = getActivity();
+        if(etSearch != null && activity != null){
             etSearch.postDelayed(() -> {
                 // BarUtils sets the navigation bar colour only on API 21 and later.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    BarUtils.setNavBarColor(requireActivity(), ColorUtils.getColor(R.color.color_221F2F));
+                    BarUtils.setNavBarColor(activity, ColorUtils.getColor(R.color.color_221F2F));
                 }
             },20);
         }
