@@ -255,7 +255,6 @@ public class MainPlusDialog extends BaseDialog implements DialogInterface.OnDism
         float endValues = mIsClickShow ? 0 : 600;
         for (ObjectAnimator objectAnimator : mObjectAnimators) {
             objectAnimator.setFloatValues(startValues, endValues);
-            objectAnimator.start();
         }
         // Ending a running set first makes a repeated show restart the slide from the beginning
         // instead of joining it midway.
