@@ -94,9 +94,10 @@ public class PictureFrameDialog extends BaseDialog implements IDialog {
      * 领取装扮-头像框
      */
     private void getPictureFrame() {
-        // The text button stays disabled until onFinish, so repeated taps during a request do not
+        // Both claim buttons stay disabled until onFinish, so repeated taps during a request do not
         // send duplicate claims.
         tvPictureFrame.setEnabled(false);
+        ivPictureFrameBtn.setEnabled(false);
         tvPictureFrame.setClickable(false);
         CjHttpRequest.getInstance().post(this,
                 new PictureFrameRequest(RequestUrlConfig.POST_USER_JUDGE_HEAD_FRAME),
@@ -113,6 +114,7 @@ public class PictureFrameDialog extends BaseDialog implements IDialog {
                         super.onFinish();
                         tvPictureFrame.setText("立即领取");
                         tvPictureFrame.setEnabled(true);
+                        ivPictureFrameBtn.setEnabled(true);
                         tvPictureFrame.setClickable(true);
                     }
 
@@ -147,6 +149,7 @@ public class PictureFrameDialog extends BaseDialog implements IDialog {
         // Reuse the existing icon view rather than creating a second float with the same tag.
         if (mIvGameIcon != null) {
             mIvGameIcon.setVisibility(View.VISIBLE);
+            isShownFloat = true;
         } else {
             isShownFloat = true;
             EasyFloat.with(activity)
