@@ -147,9 +147,9 @@ public class PostsDialog extends BaseDialogFragment implements OnRefreshLoadMore
     }
 
     private void updateFragment(boolean isStatusChange, boolean isRefresh, RefreshLayout refreshLayout) {
-        // Nothing loads without a programId, whatever the room type. Both indicators are finished
+        // A program room loads nothing without a programId. Both indicators are finished
         // so the spinner does not stay on.
-        if (StringUtils.isEmpty(mProgramId)) {
+        if (mLiveRoomType == LiveRoomType.PROGRAM_LIVE_TYPE && StringUtils.isEmpty(mProgramId)) {
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
