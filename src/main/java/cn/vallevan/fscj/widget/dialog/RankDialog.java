@@ -79,6 +79,10 @@ public class RankDialog extends BaseDialogFragment implements OnRefreshListener,
     private String mSchedulId;
 
 
+    public RankDialog() {
+        super(Gravity.BOTTOM);
+    }
+
     /**
      * Both ids are passed to every tab fragment through its arguments.
      */
@@ -86,6 +90,10 @@ public class RankDialog extends BaseDialogFragment implements OnRefreshListener,
         super(Gravity.BOTTOM);
         this.mProgramId = id;
         this.mSchedulId = schedulId;
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        args.putString("keyProgramId", id);
+        args.putString("keySchedulId", schedulId);
+        setArguments(args);
     }
 
     @Override
@@ -102,6 +110,11 @@ public class RankDialog extends BaseDialogFragment implements OnRefreshListener,
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mProgramId = args.getString("keyProgramId");
+            mSchedulId = args.getString("keySchedulId");
+        }
 
         clLayout.setBackground(CommShape.shapeBgRadius(requireContext(), R.color.comm_white_bg, 8));
 
