@@ -54,7 +54,15 @@ public class RewardDialog extends DialogFragment {
     private String programId;
 
     public static RewardDialog getInstance(String url, String programId) {
-        return new RewardDialog(url, programId);
+        RewardDialog dialog = new RewardDialog(url, programId);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("programId", programId);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public RewardDialog() {
     }
 
     private RewardDialog(String url, String programId) {
@@ -65,6 +73,11 @@ public class RewardDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString("url");
+            programId = args.getString("programId");
+        }
         setStyle(STYLE_NO_TITLE, R.style.comm_dialog_style);
     }
 
@@ -203,6 +216,9 @@ public class RewardDialog extends DialogFragment {
 
     public void setProgramId(String programId) {
         this.programId = programId;
+        if (getArguments() != null) {
+            getArguments().putString("programId", programId);
+        }
     }
 
     @Override
