@@ -161,7 +161,7 @@ public class SelectAddressDialog {
 
     public ProvinceBean.CityBean.AreaBean getAreaInfo(int[] defSelect) {
         if (options1Items != null && options1Items.size() > 0)
-            return options1Items.get(defSelect[0]).getCitys().get(defSelect[1]).getAreas().get(defSelect[2]);
+            return options3Items.get(defSelect[0]).get(defSelect[1]).get(defSelect[2]);
         return null;
     }
 
@@ -173,8 +173,8 @@ public class SelectAddressDialog {
         if (options1Items != null && options1Items.size() > 0) {
             String province = options1Items.get(options1).getProvince();
             String city = options1Items.get(options1).getCitys().get(options2).getCity();
-            // This reads the bean's own area list, not the padded copy in options3Items.
-            String area = options1Items.get(options1).getCitys().get(options2).getAreas().get(options3).getArea();
+            // This reads the padded copy in options3Items, not the bean's own area list.
+            String area = options3Items.get(options1).get(options2).get(options3).getArea();
             if (StringUtils.isEmpty(province) && StringUtils.isEmpty(city) && StringUtils.isEmpty(area)) {
                 pickerViewText = tx;
             } else {
