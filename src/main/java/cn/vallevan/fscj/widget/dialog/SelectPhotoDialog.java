@@ -69,7 +69,9 @@ public class SelectPhotoDialog extends BaseDialog {
         ClickUtils.applyPressedViewScale(tvCamera, tvPhoto, tvCancel);
         // This runs after binding, so the null checks in isShowCancelBtn pass and the visibility
         // really changes.
-        isShowCancelBtn(mIsShowCancelBtn);
+        if (mIsShowCancelBtn != null) {
+            isShowCancelBtn(mIsShowCancelBtn);
+        }
     }
 
     @Override
