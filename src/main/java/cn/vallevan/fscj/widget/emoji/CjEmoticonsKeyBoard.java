@@ -97,7 +97,7 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
     private String selectCommentImageUrl;
     private EmoticonsKeyBoardResetListener mEmoticonsKeyBoardResetListener;
 
-    private Timer timer = new Timer();
+    private Timer timer;
     /**
      * 是否禁止评论
      */
@@ -229,8 +229,8 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Send is marked selected only while the text is non-empty.
-                tvSend.setSelected(!StringUtils.isEmpty(editable));
+                // Send is marked selected while the text is non-empty or an image is picked.
+                tvSend.setSelected(!StringUtils.isEmpty(editable) || !TextUtils.isEmpty(selectCommentImageUrl));
             }
         });
     }
@@ -526,6 +526,16 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
         ivCommentIcon.setVisibility(GONE);
         ivDelete.setVisibility(GONE);
         selectCommentImageUrl = null;
+        tvSend.setSelected(!StringUtils.isEmpty(etPostsInput.getText()));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
@@ -624,6 +634,9 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
         etPostsInput.requestFocus();
         // The soft input is requested 100 ms after focus, on the shared Timer's thread. Each call
         // schedules its own task.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
