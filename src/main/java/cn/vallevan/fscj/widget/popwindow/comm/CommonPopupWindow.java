@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -37,8 +38,8 @@ public class CommonPopupWindow extends PopupWindow {
     public static class Builder {
         private final Context mContext;
         private int mLayoutResId;
-        private int mWidth;
-        private int mHeight;
+        private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+        private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mAnimationStyle;
         private int mSoftInputMode = -1;
         private boolean mOutsideTouchable = true;
