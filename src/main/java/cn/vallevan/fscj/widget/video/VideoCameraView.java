@@ -59,6 +59,7 @@ public class VideoCameraView extends FrameLayout {
     private boolean mCaptured;
     private Camera mCamera;
     private MediaRecorder mMediaRecorder;
+    private Surface mRecordSurface;
     private File mVideoFile;
     private long mRecordStart;
     private boolean mPressed;
@@ -333,7 +334,8 @@ public class VideoCameraView extends FrameLayout {
             mMediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
             mMediaRecorder.setOrientationHint(90);
             mMediaRecorder.setOutputFile(mVideoFile.getPath());
-            mMediaRecorder.setPreviewDisplay(new Surface(mTextureView.getSurfaceTexture()));
+            mRecordSurface = new Surface(mTextureView.getSurfaceTexture());
+            mMediaRecorder.setPreviewDisplay(mRecordSurface);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
             mRecordStart = SystemClock.elapsedRealtime();
@@ -357,6 +359,10 @@ public class VideoCameraView extends FrameLayout {
         }
         mMediaRecorder.release();
         mMediaRecorder = null;
+        if (mRecordSurface != null) {
+            mRecordSurface.release();
+            mRecordSurface = null;
+        }
         if (mCamera != null) {
             mCamera.lock();
         }
