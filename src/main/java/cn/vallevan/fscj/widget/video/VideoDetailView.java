@@ -233,7 +233,7 @@ public class VideoDetailView extends StandardGSYVideoPlayer {
     public void loadCoverImageBy(int resId) {
         // Saved for the fullscreen copy, which only reloads a non-zero id.
         this.mCoverOriginId = resId;
-        mCoverImage.setImageResource(R.drawable.kby_img_wjztp);
+        mCoverImage.setImageResource(resId);
     }
 
     public void setFullscreenClickListener(View.OnClickListener listener) {
