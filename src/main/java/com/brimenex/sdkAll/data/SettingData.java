@@ -232,6 +232,8 @@ public class SettingData {
 		lostFace = sp.getInt("lostFace", 2);
 		aliveLevel = sp.getInt("aliveLevel", 2);
 		language = sp.getInt("language", LANGUAGE_CHINA);
+		serverAddr = sp.getString("serverAddr", null);
+		serverAddr2 = sp.getString("serverAddr2", null);
 	}
 
 	/**
