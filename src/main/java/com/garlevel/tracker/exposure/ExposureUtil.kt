@@ -67,7 +67,7 @@ fun View.onVisibilityChange(showRatio: Float = 0f, needScrollListener: Boolean =
         if (isShow == null) {
             // While the tag is null, only a switch to visible is reported. So the first report is
             // never false, and a view that starts hidden stays in this branch.
-            if (visibility) {
+            if (visibilityFinal) {
                 block(this, true)
                 setTag(keyExposure, true)
             }
@@ -131,7 +131,7 @@ fun View.onVisibilityChange(showRatio: Float = 0f, needScrollListener: Boolean =
         override fun onViewDetachedFromWindow(v: View) {
             val attachListener = this
             v?.apply {
-                view.post {
+                run {
                     try {
                         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                     } catch (e: Exception) {
