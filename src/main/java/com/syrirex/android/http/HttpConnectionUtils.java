@@ -1,5 +1,6 @@
 package com.syrirex.android.http;
 
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -7,6 +8,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -171,6 +173,9 @@ public class HttpConnectionUtils implements Runnable {
 				HttpDelete delete = new HttpDelete(this.url);
 				res = httpClient.execute(delete);
 				break;
+			case BITMAP:
+				res = httpClient.execute(new HttpGet(this.url));
+				break;
 
 			}
 			// Only status 200 counts as success. Any other code, including other 2xx, is sent as
@@ -182,6 +187,8 @@ public class HttpConnectionUtils implements Runnable {
 					} else {
 						processEntity(res.getEntity());
 					}
+				} else {
+					processBitmapEntity(res.getEntity());
 				}
 			} else {
 				handler.sendMessage(Message.obtain(handler, DID_ERROR, res
@@ -196,6 +203,7 @@ public class HttpConnectionUtils implements Runnable {
 		}
 		// Reached after success and after caught failures. Only a thrown Error skips it.
 		ConnectionManager.getInstance().didComplete(this);
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	private void processEntity(HttpEntity entity) throws IllegalStateException,
@@ -211,8 +219,19 @@ public class HttpConnectionUtils implements Runnable {
 				break;
 			data += s;
 		}
+		inputBuffer.close();
 		Message msg = Message.obtain(handler, DID_SUCCEED, data);
 		handler.sendMessage(msg);
+	}
+
+	private void processBitmapEntity(HttpEntity entity) throws IOException {
+		InputStream in = entity.getContent();
+		try {
+			handler.sendMessage(Message.obtain(handler, DID_SUCCEED,
+					BitmapFactory.decodeStream(in)));
+		} finally {
+			in.close();
+		}
 	}
 	
 	private void processEntityWithApi (HttpEntity entity) throws IllegalStateException, IOException {
@@ -225,6 +244,7 @@ public class HttpConnectionUtils implements Runnable {
 				break;
 			data += s;
 		}
+		inputBuffer.close();
 		try
 		{
 			JSONObject json = new JSONObject(data);
