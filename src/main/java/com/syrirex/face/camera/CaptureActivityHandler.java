@@ -160,7 +160,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		Message.obtain(decodeThread.getHandler(), 1).sendToTarget();
 		decodeThread.end();
 
-		removeMessages(6);
+		removeCallbacksAndMessages(null);
 		removeMessages(7);
 
 		activity = null;
@@ -461,7 +461,6 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		else {
 			this.facing = value;
 		}
-		facing = 1;
 		return info;
 	}
 
