@@ -237,6 +237,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onError(int i, String s) {
                             Log.d("chatMessage", "发送失败" + s);
+                            handler.sendMessage(handler.obtainMessage(HANDLER_MESSAGE_REFRESH_LIST));
                         }
 
                         @Override
@@ -292,6 +293,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onError(int i, String s) {
                             Log.d("chatMessage", "发送失败" + s);
+                            handler.sendMessage(handler.obtainMessage(HANDLER_MESSAGE_REFRESH_LIST));
                         }
 
                         @Override
@@ -937,6 +939,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onError(int i, String s) {
                             Log.d("chatMessage", "发送失败" + s);
+                            handler.sendMessage(handler.obtainMessage(HANDLER_MESSAGE_REFRESH_LIST));
                         }
 
                         @Override
@@ -973,12 +976,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 for (EMMessage message : messageList) {
                     if(message != null && !TextUtils.isEmpty(message.getMsgId())
                             && message.getMsgId().equals(chatInfo.getMsgId())){
-                        // A failed recall is swallowed and the list is not refreshed.
+                        // A failed recall is shown as a toast and the list is not refreshed.
                         try {
                             EMClient.getInstance().chatManager().recallMessage(message);
                             handler.sendMessage(handler.obtainMessage(HANDLER_MESSAGE_REFRESH_LIST));
                         } catch (Exception e) {
-
+                            showShortToast(e.getMessage());
                         }
                     }
                 }
