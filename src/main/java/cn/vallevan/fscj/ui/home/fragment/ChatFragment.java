@@ -390,8 +390,8 @@ public class ChatFragment extends BaseFragment {
             } else if (EventId.CHAT_REVOKE == event) {
                 ChatInfo chatInfo = (ChatInfo) param[0];
                 if (chatInfo != null && chatInfo.isChatRoom() && !TextUtils.isEmpty(chatInfo.getMsgId())) {
-                    // Every message with a matching id is recalled. If a recall throws, it is
-                    // ignored and that refresh is skipped.
+                    // Every message with a matching id is recalled. If a recall throws, its message
+                    // is shown as a toast and that refresh is skipped.
                     for (EMMessage message : messageList) {
                         if (message != null && !TextUtils.isEmpty(message.getMsgId())) {
                             if (message.getMsgId().equals(chatInfo.getMsgId())) {
@@ -399,6 +399,7 @@ public class ChatFragment extends BaseFragment {
                                     EMClient.getInstance().chatManager().recallMessage(message);
                                     handler.sendMessage(handler.obtainMessage(HANDLER_MESSAGE_REFRESH_LIST));
                                 } catch (Exception e) {
+                                    showShortToast(e.getMessage());
                                 }
                             }
                         }
