@@ -317,6 +317,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onError(int i, String s) {
                             Log.d("chatMessage", "发送失败" + s);
+                            Event.sendEvent(EventId.UPDATEMESSAGE);
                         }
 
                         @Override
@@ -471,6 +472,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             @Override
                             public void onError(int code, String error) {
                                 Log.d("chatMessage", "发送失败" + error);
+                                Event.sendEvent(EventId.UPDATEMESSAGE);
                             }
 
                             @Override
@@ -1247,6 +1249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onError(int i, String s) {
                             Log.d("chatMessage", "发送失败" + s);
+                            Event.sendEvent(EventId.UPDATEMESSAGE);
                         }
 
                         @Override
