@@ -244,6 +244,7 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
     }
     //取消收藏
     private void cancelAttentionRequest(final int position, String articleId, String topicId) {
+        final MyCollectListResult.DataBean item = resultLists.get(position);
         int code=0;
         String url="";
         HashMap<String, String> map = new HashMap<>();
@@ -278,13 +279,16 @@ public class MyCollectActivity extends BaseLoadingDialogActivity implements OnRe
             public void onPostResponse(String response) {
                 BaseResult entity = mGson.fromJson(response, BaseResult.class);
                 if (entity.isSuccess()) {
-                    // position was captured when the dialog opened. It must still point to the
-                    // same row when the response arrives.
-                    resultLists.remove(position);
-                    if (curPlayAudioPosition == position) {
-                        curPlayAudioPosition = -1;
-                    } else if (curPlayAudioPosition > position) {
-                        curPlayAudioPosition--;
+                    // The row is looked up again, as rows may have moved or gone while the request
+                    // ran.
+                    int index = resultLists.indexOf(item);
+                    if (index >= 0) {
+                        resultLists.remove(index);
+                        if (curPlayAudioPosition == index) {
+                            curPlayAudioPosition = -1;
+                        } else if (curPlayAudioPosition > index) {
+                            curPlayAudioPosition--;
+                        }
                     }
                     myCollectAdapter.notifyDataSetChanged();
 
