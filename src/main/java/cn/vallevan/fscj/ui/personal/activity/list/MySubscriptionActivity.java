@@ -248,6 +248,7 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
     }
 
     private void calcelSubscriptionRequest(int position, String id) {
+        final MySubscriptionListResult.DataBean item = resultLists.get(position);
         HashMap<String, Object> uploadPageData = new HashMap<>();
         uploadPageData.put("userinfoId", Configure.getLoginUid());
         uploadPageData.put("programId", id);
@@ -262,9 +263,8 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
                 Event.sendEvent(EventId.CANCEL_SUBSCRIPTION);
                 BaseResult baseResult = mGson.fromJson(result, BaseResult.class);
                 if (baseResult.isSuccess()) {
-                    // The position was captured when the dialog opened, so the list must not
-                    // change between that tap and this reply.
-                    resultLists.remove(position);
+                    // The row itself is removed, so rows that moved during the request don't matter.
+                    resultLists.remove(item);
                     mySubscriptionAdapter.notifyDataSetChanged();
                 }
                 showShortToast(baseResult.getMsg());
