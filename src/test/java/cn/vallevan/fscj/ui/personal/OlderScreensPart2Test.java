@@ -18,11 +18,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.server.StubServer;
+import cn.vallevan.fscj.ui.home.adapter.ChatAdapter;
+import cn.vallevan.fscj.ui.home.bean.ChatInfo;
 import cn.vallevan.fscj.ui.login.AccountTesting;
 import cn.vallevan.fscj.ui.mine.ChatActivity;
 import cn.vallevan.fscj.ui.personal.activity.list.MyAttentionActivity;
@@ -39,6 +42,8 @@ import cn.vallevan.fscj.view.tablayout.TabLayout;
 import com.brimenex.banksdk.WebViewActivity;
 import com.brimenex.banksdk.data.OpenPack;
 import com.brimenex.sdkAll.AllSdkActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +100,20 @@ public class OlderScreensPart2Test {
         firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
         String text = ((EditText) chat.findViewById(R.id.etContent)).getText().toString();
         assertTrue(text, text.startsWith("[") && text.endsWith("]"));
+    }
+
+    @Test
+    public void aTextWhoseSendFailsStaysShownInTheChat() {
+        // the IM stand-in reaches no server, so every send fails
+        ChatActivity chat = open(ChatActivity.class, intent(ChatActivity.class)
+                .putExtra("toChatUsername", "u53")
+                .putExtra("chatUsername", "主持人小李"));
+        ((EditText) chat.findViewById(R.id.etContent)).setText("前方路况如何");
+        tap(chat.findViewById(R.id.tvSend));
+        assertEquals("", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
+        List<ChatInfo> shown = ((ChatAdapter) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("前方路况如何", shown.get(0).getContent());
     }
 
     private static GridView findGrid(View view) {
