@@ -110,6 +110,13 @@ public class OlderScreensPart5Test {
     }
 
     @Test
+    public void aBannerArticleLinkGivesTheArticleIdWhereverTheIdStands() {
+        // the id after another parameter, and as the last parameter
+        assertEquals("42", NewMyFragment.subString("https://h5.example.cn/article?type=1&id=42", "id=", "&"));
+        assertEquals("42", NewMyFragment.subString("https://h5.example.cn/article?id=42", "id=", "&"));
+    }
+
+    @Test
     public void theGameScreensOpen() {
         Activity game = open(GameHomeActivity.class, new Intent());
         // the list sits in its refresh layout (an empty one shows the library's "content view is empty" text)
