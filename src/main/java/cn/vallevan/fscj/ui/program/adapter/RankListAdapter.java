@@ -41,10 +41,8 @@ public class RankListAdapter extends BaseQuickAdapter<RankListResult.UserRanking
         String avatar = item.getAvatar();
         String nickname = item.getNickname();
         int rownum = item.getRownum();
-        // A null avatar leaves that view as it was; a null nickname clears the name.
-        if (avatar != null) {
-            ImageLoadUtils.loadCircleImage(avatar, ivUserIcon);
-        }
+        // A null avatar shows the default picture; a null nickname clears the name.
+        ImageLoadUtils.loadCircleImage(avatar, ivUserIcon);
         if (nickname != null) {
             tvUserName.setText(nickname);
         } else {
