@@ -161,7 +161,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                 }
                 // "paizhao" is always appended last by loadAdpater, so index 0 holding it means
                 // the picker returned no real image.
-                if (imagePaths == null||imagePaths.size() == 0||"paizhao".equals(imagePaths.get(0))) {
+                if (imagePaths == null||imagePaths.size() == 0||"paizhao".equals(imagePaths.get(0))||TextUtils.isEmpty(photoPath)) {
                     Toast.makeText(this, "请上传封面图", 0).show();
                     return;
                 }
@@ -294,8 +294,9 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
         File file = new File(path);
         // 封面图的上传类型
         String fileType = "1";
-        // photoPath is set only when this upload reports success. Release checks only imagePaths,
-        // so a topic sent before this answers, or after a failure, has no background.
+        // photoPath is cleared here and set only when this upload reports success; release is
+        // refused until it is set.
+        photoPath = null;
         HttpUtils.getInstance().postFile("/zuul/ext/common/upload_v1", file, fileType, new PostFileHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String error) {
