@@ -387,7 +387,7 @@ public class NewsDetailActivity extends BaseToolbarActivity
     /**
      * An empty firstCommentId means a top-level comment with photos allowed. Otherwise it is a
      * reply to that comment, with the user name as hint and photos disabled. The top-level branch
-     * does not clear refCommentId; sending and resetting the keyboard do.
+     * clears refCommentId, as sending and resetting the keyboard do.
      */
     @Override
     public void clickComment(boolean isApplied, String userName, String parentId,
@@ -398,6 +398,7 @@ public class NewsDetailActivity extends BaseToolbarActivity
                 return;
             }
             if (StringUtils.isEmpty(firstCommentId)) {
+                refCommentId = null;
                 ekBar.setHint(null, false);
                 //获取键盘焦点弹出键盘
                 ekBar.setRequestFocus();
