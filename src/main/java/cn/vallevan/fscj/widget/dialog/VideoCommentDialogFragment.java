@@ -208,6 +208,7 @@ public class VideoCommentDialogFragment extends BaseDialogFragment implements On
         // An empty commentId means a top-level comment, with the default hint and photos allowed.
         // Otherwise the reply shows the owner's nickname as the hint and disables photos.
         if (StringUtils.isEmpty(commentId)) {
+            refCommentId = null;
             ekBar.setHint(null, false);
             ekBar.setRequestFocus();
             ekBar.setDisablePhoto(false);
