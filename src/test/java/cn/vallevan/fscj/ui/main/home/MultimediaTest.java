@@ -84,6 +84,16 @@ public class MultimediaTest {
         assertEquals(1, counts.getAsJsonObject("data").get("viewCount").getAsInt());
     }
 
+    /** The home music box opens the music screen with no chosen audio, for albums and for replays alike. */
+    @Test
+    public void theMusicScreenOpensWithNoChosenAudio() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        MusicActivity.multimediaAudioToMusicActivity(main, null);
+        assertTrue(HomeTesting.next(main, MusicActivity.class).getWindow().getDecorView().isShown());
+        MusicActivity.programReviewToMusicActivity(main, null);
+        assertTrue(HomeTesting.next(main, MusicActivity.class).getWindow().getDecorView().isShown());
+    }
+
     /** H6: 视频 lists the short videos; tapping one plays it on the detail screen. */
     @Test
     public void shortVideoOpensThePlayer() throws Exception {
