@@ -1116,7 +1116,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
     private void updateNiceGoodsViewVisibility(String programId) {
         NineGoodsResult data = mNiceGoodsMapCache.get(programId);
         // The goods button appears only when there is data with a non-empty cover picture.
-        boolean shouldShow = data != null && !data.getCoverPic().isEmpty();
+        boolean shouldShow = data != null && !StringUtils.isEmpty(data.getCoverPic());
         if (ivNiceGoods != null) {
             ivNiceGoods.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
             if (shouldShow) {
