@@ -414,6 +414,26 @@ public class ProgramInteractionActivityTest {
         assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/goods?id=g924-1", webUrl(started()));
     }
 
+    /** R9: goods the server gives without a cover picture leave the nice-goods button hidden. */
+    @Test
+    public void goodsWithoutACoverPictureKeepTheirButtonHidden() throws Exception {
+        JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("programs.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("niceGoods");
+        JsonArray goods = seed.deepCopy();
+        goods.get(0).getAsJsonObject().remove("coverPic");
+        mServer.put("niceGoods", goods.toString());
+        try {
+            int asked = mServer.hits("/changjia-mobile/niceGood/showForUser");
+            ProgramInteractionActivity activity = open("p1");
+            waitFor(() -> mServer.hits("/changjia-mobile/niceGood/showForUser") > asked);
+            long answered = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > answered);
+            assertEquals(View.GONE, activity.ivNiceGoods.getVisibility());
+        } finally {
+            mServer.put("niceGoods", seed.toString());
+        }
+    }
+
     /** R9: once a second page of goods was loaded, 推荐买 shows the kept first page again, and loading more brings the
      *  second page, not the third (issue 51). */
     @Test
