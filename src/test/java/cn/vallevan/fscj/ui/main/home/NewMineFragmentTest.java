@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -74,6 +75,7 @@ public class NewMineFragmentTest {
     private final StubServer mServer = TestCjApplication.server();
     private final String mHost = TestCjApplication.serverUrl();
     private Activity mMain;
+    private ActivityController<MainActivity> mMainController;
 
     @Test
     public void loggedInUserSeesSignDaysPointsMembershipAndRights() throws Exception {
@@ -110,6 +112,24 @@ public class NewMineFragmentTest {
                 && !strip.getChildAt(0).findViewById(R.id.iv_sign_icon).isSelected());
         assertEquals("已连登 0 天", text(mine, R.id.tv_sign_tip_text));
         assertFalse(strip.getChildAt(0).findViewById(R.id.iv_sign_icon).isSelected());
+    }
+
+    /** 退出登录 from 设置 with the balance shown: back on 我的 the balance of the user gone is not shown. */
+    @Test
+    public void afterLogoutTheBalanceShowsNoAmountOfTheUserGone() throws Exception {
+        login();
+        View mine = openMine();
+        until(() -> operation(mine, "设置") != null);
+        mine.findViewById(R.id.ivMyBalanceShow).performClick();
+        until(() -> "12.50".equals(text(mine, R.id.tvMyBalanceValue)));
+        operation(mine, "设置").performClick();
+        mMainController.pause();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(mMain).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.tvQuitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        until(setting::isFinishing);
+        mMainController.resume();
+        assertEquals("0.00", text(mine, R.id.tvMyBalanceValue));
     }
 
     @Test
@@ -276,7 +296,8 @@ public class NewMineFragmentTest {
 
     /** Starts MainActivity and taps its 我的 tab. */
     private View openMine() throws Exception {
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMainController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mMainController.get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(mMain).getNextStartedActivity() != null) ;
         mMain.findViewById(R.id.tvTabUser).performClick();
