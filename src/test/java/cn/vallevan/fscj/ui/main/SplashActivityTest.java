@@ -1,11 +1,15 @@
 package cn.vallevan.fscj.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.bravalin.module_base.network.HostConfig;
 import cn.bravalin.module_base.network.RequestUrlConfig;
@@ -104,6 +108,18 @@ public class SplashActivityTest {
         } finally {
             server.put("banners", seed.toString());
         }
+    }
+
+    /** Agreed, then away and back before the splash moves on: the notice does not come back. */
+    @Test
+    public void anAgreedNoticeStaysClosedWhenTheUserComesBack() throws Exception {
+        Activity splash = Host.launch();
+        Host.dialog().findViewById(R.id.tv_comm_submit).performClick();
+        Host.idle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(splash);
+        instrumentation.callActivityOnResume(splash);
+        assertNull(Host.dialog());
     }
 
     /** 不同意 leaves the app: every screen closes and the process exits. */
