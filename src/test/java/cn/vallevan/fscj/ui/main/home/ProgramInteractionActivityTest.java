@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,9 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bravalin.module_base.event.EventBusUtils;
+import cn.bravalin.module_base.event.EventId;
+import cn.bravalin.module_base.event.EventMessage;
 import cn.bravalin.module_base.network.RequestUrlConfig;
 import cn.bravalin.module_base.utils.GsonConvert;
 import cn.bravalin.module_config.ProgramPlayState;
@@ -45,6 +49,7 @@ import cn.vallevan.fscj.data_model.live.result.LiveResponse;
 import cn.vallevan.fscj.data_model.program.result.ProgramListResult;
 import cn.vallevan.fscj.data_model.program.result.ProgramReviewResult;
 import cn.vallevan.fscj.data_model.program.result.VideoPlayBackResult;
+import cn.vallevan.fscj.data_model.websocket.WebSocketModel;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.main.home.tab.PostsFragment;
 import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
@@ -239,6 +244,25 @@ public class ProgramInteractionActivityTest {
         waitFor(() -> shown.getDialog() == null && activity.ivBigGift.getDrawable() != null);
         assertNull(shown.getDialog());
         assertNotNull(activity.ivBigGift.getDrawable());
+    }
+
+    /** R4: a gift rewarded while the last one still plays is shown too. */
+    @Test
+    public void aGiftRewardedWhileTheLastStillPlaysIsShown() throws Exception {
+        ProgramInteractionActivity activity = open("p1");
+        WebSocketModel.MapBean gift = new WebSocketModel.MapBean();
+        gift.setGiftUrl(mServer.getBaseUrl() + "/files/seed-gift.png");
+        gift.setMessage("畅友 送给小畅1个 鲜花");
+        WebSocketModel model = new WebSocketModel();
+        model.setType("LIVE_REWARD");
+        model.setMap(gift);
+        EventBusUtils.sendEvent(new EventMessage<>(EventId.TYPE_REWARD_SUCCESS, model));
+        waitFor(() -> activity.ivBigGift.getDrawable() != null);
+        Drawable first = activity.ivBigGift.getDrawable();
+
+        EventBusUtils.sendEvent(new EventMessage<>(EventId.TYPE_REWARD_SUCCESS, model));
+        waitFor(() -> activity.ivBigGift.getDrawable() != first);
+        assertEquals(View.VISIBLE, activity.ivBigGift.getVisibility());
     }
 
     /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program (one of
