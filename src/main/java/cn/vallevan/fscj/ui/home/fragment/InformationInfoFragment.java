@@ -694,7 +694,8 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
                 Type type = new TypeToken<BasicResult<CommentsInfo>>(){}.getType();
                 BasicResult<CommentsInfo> reply = new Gson().fromJson(result, type);
                 if ("true".equals(reply.isSuccess() + "")) {
-                    // Reset before the event is sent, so SUCCESSCOMMENT always carries 0.
+                    // SUCCESSCOMMENT carries the value from before the reset: 1 for a reply.
+                    int replied = recply;
                     recply = 0;
                     //刷新
                     getCommentList();
@@ -703,7 +704,7 @@ public class InformationInfoFragment extends BaseLoadingFragment implements View
                     // does not reuse this image.
                     path = "";
                     realPath = "";
-                    Event.sendEvent(EventId.SUCCESSCOMMENT, recply);
+                    Event.sendEvent(EventId.SUCCESSCOMMENT, replied);
                 } else {
                     statusTips.hide();
                     Toast.makeText(getContext(), "评论失败", Toast.LENGTH_SHORT).show();
