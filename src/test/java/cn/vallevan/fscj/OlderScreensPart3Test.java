@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -91,5 +93,19 @@ public class OlderScreensPart3Test {
         assertEquals("早高峰", ShadowView.innerText(search.findViewById(R.id.historyFlow)));
         shows(open(InformationInfoActivity.class, new Intent().putExtra("id", "9").putExtra("introduce", "")
                 .putExtra("coverUrl", "")), InformationInfoFragment.class, EmotionMainFragment.class);
+    }
+
+    @Test
+    public void aCommentSentWhileLoggedOutLeavesTheCommentCount() {
+        Activity post = open(InvitationActivity.class, new Intent().putExtra("id", "3").putExtra("userInfoId", "5")
+                .putExtra("subjectId", "7").putExtra("type", "0").putExtra("selectPosition", 0)
+                .putExtra("position", 0).putExtra("pages", 1));
+        TextView count = post.findViewById(R.id.tv_comments);
+        String shown = count.getText().toString();
+        // logged out, the send opens the login flow and posts nothing
+        ((EditText) post.findViewById(R.id.bar_edit_text)).setText("前方拥堵");
+        post.findViewById(R.id.bar_btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, count.getText().toString());
     }
 }
