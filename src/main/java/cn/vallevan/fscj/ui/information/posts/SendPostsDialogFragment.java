@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.information.posts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -135,15 +136,22 @@ public class SendPostsDialogFragment extends BaseDialogFragment implements Popup
      */
     private boolean isAnonymity;
 
+    public SendPostsDialogFragment() {
+        super(Gravity.BOTTOM);
+    }
+
     /**
      * The topic is preset from the caller. The room id goes straight into the request and is sent
-     * with every post from this dialog.
+     * with every post from this dialog. All three are kept in the arguments, so a recreated dialog
+     * has them too.
      */
     public SendPostsDialogFragment(String topicId, String topicName,String roomId) {
         super(Gravity.BOTTOM);
-        mSelectTopic.setTopicId(topicId);
-        mSelectTopic.setTopicName(topicName);
-        mSendPostsRequest.setRoomId(roomId);
+        Bundle args = new Bundle();
+        args.putString("topicId", topicId);
+        args.putString("topicName", topicName);
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
@@ -159,6 +167,9 @@ public class SendPostsDialogFragment extends BaseDialogFragment implements Popup
 
     @Override
     protected void initView() {
+        mSelectTopic.setTopicId(requireArguments().getString("topicId"));
+        mSelectTopic.setTopicName(requireArguments().getString("topicName"));
+        mSendPostsRequest.setRoomId(requireArguments().getString("roomId"));
         tvMoreTopic.setVisibility(View.GONE);
         ivArrows.setVisibility(View.GONE);
         tvEmotion.setVisibility(View.GONE);
