@@ -3,6 +3,7 @@ package cn.vallevan.fscj.widget.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -40,15 +41,22 @@ import java.util.Date;
  * @Description: 节目回看列表
  */
 public class AudioReviewDialogFragment extends BaseDialogFragment implements OnRefreshLoadMoreListener, TextView.OnEditorActionListener {
+    public AudioReviewDialogFragment(){
+        super(Gravity.BOTTOM);
+    }
+
     /**
-     * defChooseDate may be null. The dialog then shows "全部" and sends an empty date filter.
+     * defChooseDate may be null. The dialog then shows "全部" and sends an empty date filter. The
+     * values are kept in the arguments, so a recreated dialog has them too.
      */
     public AudioReviewDialogFragment(Date defChooseDate, String programName, String compereName, String programId){
         super(Gravity.BOTTOM);
-        mSelectDate = defChooseDate;
-        mProgramName = programName;
-        mCompereName = compereName;
-        mProgramId = programId;
+        Bundle args = new Bundle();
+        args.putSerializable("defChooseDate", defChooseDate);
+        args.putString("programName", programName);
+        args.putString("compereName", compereName);
+        args.putString("programId", programId);
+        setArguments(args);
     }
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -76,6 +84,10 @@ public class AudioReviewDialogFragment extends BaseDialogFragment implements OnR
 
     @Override
     protected void initView() {
+        mSelectDate = (Date) requireArguments().getSerializable("defChooseDate");
+        mProgramName = requireArguments().getString("programName");
+        mCompereName = requireArguments().getString("compereName");
+        mProgramId = requireArguments().getString("programId");
         setNavBarColor();
         etSearch.setBackground(CommShape.shapeBgRadius(requireContext(), R.color.color_4_white,4));
         tvSelectTime.setBackground(CommShape.shapeBgRadius(requireContext(),R.color.color_99FFFFFF,4));
