@@ -3,16 +3,19 @@ package cn.vallevan.fscj.ui.live.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vallevan.fscj.R;
@@ -27,6 +30,7 @@ import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
 import cn.vallevan.fscj.ui.main.home.RecommendVideoLiveFragment;
 import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
 import cn.vallevan.fscj.widget.dialog.PostsDialog;
+import cn.vallevan.fscj.widget.dialog.RankDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,6 +168,25 @@ public class LivePlayActivityTest {
         room.pause().stop().destroy();
         assertTrue(LiveTests.waitFor(() -> mServer.hits("/changjia-mobile/liveRoom/exitLive") == 1));
         other.close(1000, null);
+    }
+
+    /** The ranking a room shows is rebuilt with the room's program and schedule when its screen is recreated. */
+    @Test
+    public void theRankingOutlivesARecreatedScreen() throws Exception {
+        ActivityController<StripHost> screen = Robolectric.buildActivity(StripHost.class).setup().visible();
+        new RankDialog("p1", "s1").show(screen.get().getSupportFragmentManager(), null); // as the room's 排行榜 does
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        RankDialog rank = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof RankDialog) rank = (RankDialog) f;
+        }
+        assertNotNull(rank);
+        for (Fragment tab : rank.getChildFragmentManager().getFragments()) {
+            assertEquals("p1", tab.requireArguments().getString("keyProgramId"));
+            assertEquals("s1", tab.requireArguments().getString("keySchedulId"));
+        }
     }
 
     /** L1 for a guest: a live room of the home strip is entered without logging in. */
