@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -281,5 +282,16 @@ public class PostsListActionsTest {
         CommunityServer.settle();
 
         assertFalse(detail("f5") instanceof BaseResult); // the server no longer has it
+    }
+
+    /** A post of ten pictures shows its row with its first picture (the grid's layouts hold nine at most). */
+    @Test
+    public void aPostOfTenPicturesShowsItsRow() throws Exception {
+        String urls = String.join(",", Collections.nCopies(10, "{host}/files/seed-post-5.png"));
+        mServer.server.put("posts", ("[{'forumId':'f5','postUserId':'u2','topicId':'t2','content':'十张图','resourceType':10,"
+                + "'resourceUrl':'" + urls + "','postTime':'2025-06-04 18:10:00','status':10}]").replace('\'', '"'));
+        PostsDetailActivity activity = open("f5");
+        RecyclerView grid = (RecyclerView) row(activity, R.id.rv_posts_resource);
+        assertTrue(until(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.nine_image_id_1) != null));
     }
 }
