@@ -582,7 +582,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                     adapter.notifyItemChanged(i, 16);
 
                                     //点赞埋点
-                                    String topicName = "" + item.getTopicDetailVO().getTopicName();
+                                    String topicName = "" + (item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "");
                                     String content_type;
                                     if (topicName.equals("官方路况") || topicName.equals("路况报料")) {
                                         content_type = "报路况";
@@ -592,7 +592,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                         content_type = "节目互动";
                                     }
 
-                                    AliQtTracker.trackThumbClick(TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName")), CjSpUtils.getString("keySelectHomeTitle"), item.getForumId(), item.getContent(), "帖子", content_type, item.getTopicDetailVO().getTopicName() != null ? item.getTopicDetailVO().getTopicName() : "");
+                                    AliQtTracker.trackThumbClick(TrackerUtil.INSTANCE.getCurrentPageName(CjSpUtils.getString("currentPageName")), CjSpUtils.getString("keySelectHomeTitle"), item.getForumId(), item.getContent(), "帖子", content_type, item.getTopicDetailVO() != null && item.getTopicDetailVO().getTopicName() != null ? item.getTopicDetailVO().getTopicName() : "");
 
                                     break;
                                 case TYPE_VOTE_CLICK_GOOD:
@@ -666,7 +666,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             if (TextUtils.isEmpty(contentTitle1)) {
                 contentTitle1 = item.getContent();
             }
-            AliQtTracker.trackContentClick(SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), CjSpUtils.getString("keySelectchannellv2"), item.getForumId(), contentTitle1, "帖子", "", "", item.getTopicDetailVO().getTopicName(), item.getPostUserId(), item.getPostUserNickname());
+            AliQtTracker.trackContentClick(SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), CjSpUtils.getString("keySelectchannellv2"), item.getForumId(), contentTitle1, "帖子", "", "", item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "", item.getPostUserId(), item.getPostUserNickname());
         } else if (CjSpUtils.getString("currentPageName").equals("节目互动页")) {
             AliQtTracker.trackContentClick(SourceType.PROGRAM_INTERACTION_PAGE, CjSpUtils.getString("keySelectchannellv2"), "", item.getForumId(), item.getTitle(), "帖子", "节目互动", "", item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "", item.getPostUserId(), item.getPostUserNickname());
         }
@@ -771,7 +771,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         map.put("content_title", item.getContent());
         map.put("content_type", "帖子");
         map.put("post_type", content_type);
-        map.put("topic_name", content_type);
+        map.put("topic_name", topicTitle);
         map.put("live_status", "");
         TrackerUtil.INSTANCE.setTrackCommentInfo(map);
 
@@ -903,8 +903,8 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        CjLog.iTag(tag, "onLoadMore", "pageType:" + mPostsPageBean.pageType, "curPage:" + mBasePostsListRequest.getCurrent(), "curLatLng:" + curLatLng);
         if (mBasePostsListRequest != null) {
+            CjLog.iTag(tag, "onLoadMore", "pageType:" + mPostsPageBean.pageType, "curPage:" + mBasePostsListRequest.getCurrent(), "curLatLng:" + curLatLng);
             // Load-more is skipped until a request exists.
             queryPostsList(refreshLayout);
         }
@@ -1032,10 +1032,10 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             for (int i = 0; i < voteItemList.size(); i++) {
                 VoteItemListResult voteItemListResult = voteItemList.get(i);
                 if (voteItemListResult.isSelectionFlag()) {
-                    // The ids of the selected options are joined with commas. A comma follows each
-                    // selected id unless that option is the last one in the list. With options a,
+                    // The ids of the selected options are joined with commas. A comma separates
+                    // each selected id from the one before it. With options a,
                     // b and c, selecting a and c gives "a,c".
-                    voteItemIds = (i == voteItemList.size() - 1) ? voteItemIds + voteItemListResult.getVoteItemId() : voteItemIds + voteItemListResult.getVoteItemId() + ",";
+                    voteItemIds = voteItemIds.isEmpty() ? voteItemListResult.getVoteItemId() : voteItemIds + "," + voteItemListResult.getVoteItemId();
                 }
             }
         }
