@@ -24,7 +24,7 @@ public class FormatStringUtil {
     //每三位隔开数字
     public static String strAddComma(double value) {
         mDecimalFormat.applyPattern("#,###.#");
-        return mDecimalFormat.format(value);
+        return mDecimalFormat.format(BigDecimal.valueOf(value));
     }
 
     // 小于10000 原样显示
