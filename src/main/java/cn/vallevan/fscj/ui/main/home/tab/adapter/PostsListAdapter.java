@@ -537,7 +537,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                         "帖子",
                         "",
                         "",
-                        item.getTopicDetailVO().getTopicName(),
+                        item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "",
                         item.getPostUserId(),
                         item.getPostUserNickname());
             });
@@ -553,7 +553,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                         "节目",
                         "节目互动",
                         "",
-                        item.getTopicDetailVO().getTopicName(),
+                        item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "",
                         item.getPostUserId(),
                         item.getPostUserNickname());
             });
