@@ -28,9 +28,14 @@ import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.base.manager.CjLoginManager;
 import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
+import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.information.topic.TopicDetailActivity;
 import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
@@ -117,6 +124,24 @@ public class PostsListActionsTest {
         PostsListResult after = ((BaseResult<PostsListResult>) detail("f5")).getData();
         assertEquals(before + 1, after.getGoodClickCount());
         assertTrue(after.isClickGood());
+    }
+
+    /** A post with no topic is liked like any other (issue 53). */
+    @Test
+    public void likingAPostWithoutATopic() throws Exception {
+        JsonArray posts = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("community.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("posts");
+        for (JsonElement post : posts) {
+            if ("f5".equals(post.getAsJsonObject().get("forumId").getAsString())) post.getAsJsonObject().remove("topicId");
+        }
+        mServer.server.put("posts", posts.toString());
+        PostsDetailActivity activity = open("f5");
+        int before = ((BaseResult<PostsListResult>) detail("f5")).getData().getGoodClickCount();
+
+        CommunityServer.tap(row(activity, R.id.cl_click_good));
+
+        TextView count = (TextView) row(activity, R.id.tv_click_good_number);
+        assertTrue(until(() -> String.valueOf(before + 1).contentEquals(count.getText())));
     }
 
     @Test
