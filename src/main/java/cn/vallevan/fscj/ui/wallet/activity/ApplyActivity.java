@@ -31,6 +31,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnClickListener, WithdrawalDialog.OnClickConfirmListener {
     private WeconexClearEditText editText;
@@ -46,7 +48,7 @@ public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnC
 
     private WithdrawalDialog withdrawalDialog;
 
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected View getTitleBar() {
