@@ -211,8 +211,7 @@ public class SettingData {
 
     /**
      * Defaults apply when a key is absent, e.g. on first run: alive, voice and quality true;
-     * threshold 0.512; poseNum 2; timeout 15; sideTimeout 10. serverAddr and serverAddr2 are not
-     * read back, so they stay as set in memory.
+     * threshold 0.512; poseNum 2; timeout 15; sideTimeout 10. serverAddr and serverAddr2 stay null.
      */
     public void updateData(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences("DB", Context.MODE_PRIVATE);
@@ -230,6 +229,8 @@ public class SettingData {
         this.lostFace = sharedPreferences.getInt("lostFace", 2);
         this.aliveLevel = sharedPreferences.getInt("aliveLevel", 2);
         this.language = sharedPreferences.getInt("language", 0);
+        this.serverAddr = sharedPreferences.getString("serverAddr", null);
+        this.serverAddr2 = sharedPreferences.getString("serverAddr2", null);
 
     }
 
