@@ -16,6 +16,6 @@ public class PermissionUtil {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 }
