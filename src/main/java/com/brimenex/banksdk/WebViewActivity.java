@@ -96,6 +96,7 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
                     public void onPageFinished(WebView paramWebView, String paramString) {
                         super.onPageFinished(paramWebView, paramString);
                         dialogDismiss();
+                        dWebView.loadUrl("javascript:getOrderParams('Android传过来的参数')");
                     }
                 }
         );
@@ -119,7 +120,6 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
         //加载网页
         dWebView.loadUrl("https://openapi-test.example");
         dWebView.addJavascriptObject(new JsOpenApi(), "");
-        dWebView.loadUrl("javascript:getOrderParams('Android传过来的参数')");
         dWebView.callHandler("toInfo",
                 new Object[]{OpenPack.CONTENT, OpenPack.SIGN_CONTENT,OpenPack.APP_ID,OpenPack.APP_KEY,
                         OpenPack.USER_ID, OpenPack.H5_DEVICE_ID});
@@ -275,6 +275,7 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
 
         } else {
             showToasts(decodeError(type));
+            Jscomplete(new JSONObject().toJSONString());
         }
 
     }
@@ -305,6 +306,8 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
             case -4:
                 return getString(R.string.aeye_recog_timeout);
             default:
+                return getString(R.string.aeye_alive_fail);
+            case 0:
                 if (AEFacePack.getInstance().isAliveOff()) {
                     tips = getString(R.string.aeye_capture_success);
                 } else {
