@@ -331,7 +331,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 showToasts("权限" + permissions[i] + "申请失败");
@@ -465,10 +465,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                 message = getString(R.string.aeye_recog_timeout);
                 break;
             default:
-                if (AEFacePack.getInstance().isAliveOff())
-                    message = getString(R.string.aeye_capture_success);
-                else
-                    message = getString(R.string.aeye_alive_success);
+                message = getString(R.string.aeye_alive_fail);
                 break;
         }
         return message;
