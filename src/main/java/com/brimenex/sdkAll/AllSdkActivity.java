@@ -431,6 +431,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
             Jscomplete(tag.toJSONString());
         } else {
             showToasts(decodeError(state));
+            Jscomplete(new JSONObject().toString());
         }
 
     }
