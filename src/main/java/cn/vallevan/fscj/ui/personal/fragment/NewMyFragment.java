@@ -86,10 +86,12 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -144,7 +146,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
     private TextView tvCardVolume;
     private TextView tvIsRealName;
     private View clWallet;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private String money;
     private boolean isShowBalance;    //是否显示余额
     private View viewMessageDot;//消息未读点
