@@ -158,7 +158,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
         initView();
 
         // The sensor listener and the list's layout manager are set up about one second later on
-        // the main thread, and initMap runs again there. Until then recyclerView has no layout
+        // the main thread, unless the screen is gone by then. Until then recyclerView has no layout
         // manager.
         new Thread(new Runnable()
         {
@@ -178,7 +178,10 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     @Override
                     public void run()
                     {
-                        initMap();
+                        if (isDestroyed())
+                        {
+                            return;
+                        }
                         initSensor();
                         initSheet();
                     }
