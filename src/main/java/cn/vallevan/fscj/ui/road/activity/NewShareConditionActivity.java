@@ -159,10 +159,19 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
             initBottomShareDialog();
         } else if (!TextUtils.isEmpty(videoUrl)) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(videoUrl);
-            // The time is in microseconds, so this takes the sync frame nearest the very start of
-            // the video.
-            bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                media.setDataSource(videoUrl);
+                // The time is in microseconds, so this takes the sync frame nearest the very start of
+                // the video.
+                bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } catch (RuntimeException e) {
+                LogUtils.i(Tag, "getFrameAtTime failed:" + e.getMessage());
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                }
+            }
             addImageData(1, videoUrl, bitmap);
         } else if (!TextUtils.isEmpty(imgUrl)) {
             // A comma-separated list becomes one item per entry, so "a,b,c" gives three items in
