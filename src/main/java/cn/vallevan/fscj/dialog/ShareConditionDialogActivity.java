@@ -109,9 +109,17 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
         // reads the source at once, so this step blocks until the frame is fetched.
         if (!TextUtils.isEmpty(videoUrl)) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoUrl);
-            //OPTION_PREVIOUS_SYNC、OPTION_NEXT_SYNC、OPTION_CLOSEST_SYNC、OPTION_CLOSEST
-            bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                mmr.setDataSource(videoUrl);
+                //OPTION_PREVIOUS_SYNC、OPTION_NEXT_SYNC、OPTION_CLOSEST_SYNC、OPTION_CLOSEST
+                bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } catch (RuntimeException e) {
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                }
+            }
             ivBg.setImageBitmap(bitmap);
         } else {
             Glide.with(this).asBitmap().load(imgUrl).transform(transformation).into(ivBg);
