@@ -140,6 +140,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         mBaseMessageRequest.setCurrent(1);
+        mBaseMessageRequest.setTimeMillis(null);
         queryMessageList(refreshLayout);
     }
 
