@@ -158,8 +158,9 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull-to-refresh always starts again from page 1.
+        // A pull-to-refresh always starts again from page 1, without an earlier snapshot time.
         mBaseUserIdListRequest.current = 1;
+        mBaseUserIdListRequest.setTimeMillis(null);
         queryMineCollectList(refreshLayout);
     }
 
