@@ -127,6 +127,7 @@ public class VideoCollectFragment extends BaseTabFragment implements OnRefreshLo
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
     mBaseProgramLiveListRequest.current = 1;//恢复初始页码
+    mBaseProgramLiveListRequest.setTimeMillis(null);
     queryMineCollectList(refreshLayout);//下拉刷新
   }
 
