@@ -206,4 +206,16 @@ public class OlderScreensTest {
         opens(to(NewGuideActivity.class).putExtra("guideType", 1));
         opens(to(MimeCollectActivity.class));
     }
+
+    @Test
+    public void routeSwapExchangesStartAndDestination() throws Exception {
+        Activity route = opens(to(NewRouteInfoActivity.class));
+        android.widget.EditText from = route.findViewById(R.id.tv_location);
+        android.widget.EditText to = route.findViewById(R.id.tv_destination);
+        from.setText("火车站");
+        to.setText("机场");
+        route.findViewById(R.id.iv_change).performClick();
+        assertEquals("机场", from.getText().toString());
+        assertEquals("火车站", to.getText().toString());
+    }
 }
