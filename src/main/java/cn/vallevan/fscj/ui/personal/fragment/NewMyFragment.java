@@ -86,10 +86,12 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -144,7 +146,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
     private TextView tvCardVolume;
     private TextView tvIsRealName;
     private View clWallet;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private String money;
     private boolean isShowBalance;    //是否显示余额
     private View viewMessageDot;//消息未读点
@@ -998,18 +1000,18 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
      */
     public static String subString(String str, String leftStr, String rightStr) {
         int startIndex = str.indexOf(leftStr);
-        int endIndex = str.indexOf(rightStr);
-        // When a marker is missing, a message string comes back instead of null or an exception,
+        int endIndex = str.indexOf(rightStr, startIndex + leftStr.length());
+        // When leftStr is missing, a message string comes back instead of null or an exception,
         // and the caller receives that text as its result.
         if (startIndex < 0) {
             return "字符串 :---->" + str + "<---- 中不存在 " + leftStr + ", 无法截取目标字符串";
         }
         if (endIndex < 0) {
-            return "字符串 :---->" + str + "<---- 中不存在 " + rightStr + ", 无法截取目标字符串";
+            return str.substring(startIndex + leftStr.length());
         }
         // For example, subString("a?id=42&x=1", "id=", "&") finds start 2 and end 7, takes "id=42"
-        // and drops the three marker characters, giving "42". Both markers are searched from the
-        // start of str, so rightStr must first occur after leftStr or substring throws.
+        // and drops the three marker characters, giving "42". rightStr is searched after leftStr;
+        // when it doesn't follow, everything after leftStr is returned.
         return str.substring(startIndex, endIndex).substring(leftStr.length());
     }
 
@@ -1026,6 +1028,9 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
             signLists.clear();
         }
         signLists.addAll(Arrays.asList(SignEnum.values()));
+        for (SignEnum signEnum : signLists) {
+            signEnum.setSign(false);
+        }
         signAdaper.notifyDataSetChanged();
     }
 

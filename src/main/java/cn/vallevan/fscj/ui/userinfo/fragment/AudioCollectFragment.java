@@ -137,9 +137,8 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
     @Override
     public void initData() {
         super.initData();
-        // With a null layout, the callback neither ends an animation nor enables load-more, even
-        // if more pages exist.
-        queryMineCollectList(null);
+        // Passing the layout lets the callback enable load-more when more pages exist.
+        queryMineCollectList(smartRefreshLayout);
     }
 
     @Override
@@ -159,8 +158,9 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull-to-refresh always starts again from page 1.
+        // A pull-to-refresh always starts again from page 1, without an earlier snapshot time.
         mBaseUserIdListRequest.current = 1;
+        mBaseUserIdListRequest.setTimeMillis(null);
         queryMineCollectList(refreshLayout);
     }
 
