@@ -529,21 +529,21 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             this.tv_infocomments = (TextView) itemView.findViewById(R.id.tv_infocomments);
             this.tv_turn_count = (TextView) itemView.findViewById(R.id.tv_turn_count);
             this.tv_infoturn_count = (TextView) itemView.findViewById(R.id.tv_infoturn_count);
-            this.linear_like = (View) itemView.findViewById(R.id.linear_like);
+            this.linear_like = itemView.findViewById(R.id.linear_like);
             this.iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
             this.rl = (RelativeLayout) itemView.findViewById(R.id.rl);
             this.tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             this.qs_video = (MyQSVideoView) itemView.findViewById(R.id.qs_video);
-            this.VideoView = (View) itemView.findViewById(R.id.video_view);
+            this.VideoView = itemView.findViewById(R.id.video_view);
             this.ll_share = (LinearLayout) itemView.findViewById(R.id.ll_share);
             this.ll_infoshare = (LinearLayout) itemView.findViewById(R.id.ll_infoshare);
-            this.linear_postsitem = (View) itemView.findViewById(R.id.linear_postsitem);
-            this.linear_infoitem = (View) itemView.findViewById(R.id.linear_infoitem);
-            this.ll_infocomments = (View) itemView.findViewById(R.id.ll_infocomments);
-            this.linear_programitem = (View) itemView.findViewById(R.id.linear_programitem);
-            this.linear_bottomitem = (View) itemView.findViewById(R.id.linear_bottomitem);
-            this.linear_info_bottomitem = (View) itemView.findViewById(R.id.linear_info_bottomitem);
-            this.titleView = (View) itemView.findViewById(R.id.titleView);
+            this.linear_postsitem = itemView.findViewById(R.id.linear_postsitem);
+            this.linear_infoitem = itemView.findViewById(R.id.linear_infoitem);
+            this.ll_infocomments = itemView.findViewById(R.id.ll_infocomments);
+            this.linear_programitem = itemView.findViewById(R.id.linear_programitem);
+            this.linear_bottomitem = itemView.findViewById(R.id.linear_bottomitem);
+            this.linear_info_bottomitem = itemView.findViewById(R.id.linear_info_bottomitem);
+            this.titleView = itemView.findViewById(R.id.titleView);
             this.info_img = (ImageView) itemView.findViewById(R.id.info_img);
             this.program_img = (ImageView) itemView.findViewById(R.id.program_img);
             this.info_title = (TextView) itemView.findViewById(R.id.info_title);
@@ -555,7 +555,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             this.iv_dy = (ImageView) itemView.findViewById(R.id.iv_dy);
             this.tv_subscribe = (TextView) itemView.findViewById(R.id.tv_subscribe);
             this.tv_subscribe_already = (TextView) itemView.findViewById(R.id.tv_subscribe_already);
-            this.linear_topicitem = (View) itemView.findViewById(R.id.linear_topicitem);
+            this.linear_topicitem = itemView.findViewById(R.id.linear_topicitem);
             this.topic_img = (ImageView) itemView.findViewById(R.id.topic_img);
             this.topic_title = (TextView) itemView.findViewById(R.id.topic_title);
             this.topicAttentionCount = (TextView) itemView.findViewById(R.id.topicAttentionCount);
@@ -801,13 +801,13 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             // avatar and a fixed alias.
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
-                    Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                    Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
                 } else {
-                    Glide.with((Context)mContext).clear(iv_head);
+                    Glide.with(mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
-                Glide.with((Context)mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
+                Glide.with(mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
                 tv_name.setText("你估我唔到");
             }
 
@@ -815,14 +815,14 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             // text can use the space.
             if (!TextUtils.isEmpty(post.getCoverUrl())) {
                 info_img.setVisibility(View.VISIBLE);
-                Glide.with((Context) mContext).load(post.getCoverUrl()).into(info_img);
+                Glide.with(mContext).load(post.getCoverUrl()).into(info_img);
             } else {
                 info_img.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(post.getPictureUrl())) {
                 program_img.setVisibility(View.VISIBLE);
-                Glide.with((Context) mContext).load(post.getPictureUrl()).into(program_img);
+                Glide.with(mContext).load(post.getPictureUrl()).into(program_img);
             } else {
                 program_img.setVisibility(View.GONE);
             }
@@ -872,7 +872,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 // INVISIBLE rather than GONE, so the topic row keeps its height without a
                 // background image.
                 topic_img.setVisibility(View.VISIBLE);
-                Glide.with((Context)mContext).load(post.getBackground()).into(topic_img);
+                Glide.with(mContext).load(post.getBackground()).into(topic_img);
             }else{
                 topic_img.setVisibility(View.INVISIBLE);
             }
@@ -1072,13 +1072,13 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
 
             if ( post.getIsAnonymity()==10) {
                 if (!TextUtils.isEmpty(post.getUserPhoto())) {
-                    Glide.with((Context)mContext).load(post.getUserPhoto()).into(iv_head);
+                    Glide.with(mContext).load(post.getUserPhoto()).into(iv_head);
                 } else {
-                    Glide.with((Context)mContext).clear(iv_head);
+                    Glide.with(mContext).clear(iv_head);
                 }
                 tv_name.setText(post.getCreateName());
             } else {
-                Glide.with((Context)mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
+                Glide.with(mContext).load(R.mipmap.ft_icon_lm_normal).into(iv_head);
                 tv_name.setText("你估我唔到");
             }
 
@@ -1203,7 +1203,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
                 // With one image str_Array[0] is loaded, so a trailing comma ("a.jpg,") is left
                 // off the URL.
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
                 ngl_images.setOnClickListener(this);
             }else if (random == 2) {
                 View view= LayoutInflater.from(mContext).inflate(R.layout.item_home_popular2_img,null);
@@ -1213,8 +1213,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images1 = (ImageView) view.findViewById(R.id.ngl_images1);
                 // Layouts 2 to 9 read str_Array[0] to str_Array[random - 1], which means random
                 // must equal str_Array.length.
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
             }else if (random == 3) {
@@ -1224,9 +1224,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images = (ImageView) view.findViewById(R.id.ngl_images);
                 ngl_images1 = (ImageView) view.findViewById(R.id.ngl_images1);
                 ngl_images2 = (ImageView) view.findViewById(R.id.ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1238,10 +1238,10 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images1 = (ImageView) view.findViewById(R.id.ngl_images1);
                 ngl_images2 = (ImageView) view.findViewById(R.id.ngl_images2);
                 ngl_images3 = (ImageView) view.findViewById(R.id.ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1255,11 +1255,11 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images2 = (ImageView) view.findViewById(R.id.ngl_images2);
                 ngl_images3 = (ImageView) view.findViewById(R.id.ngl_images3);
                 ngl_images4 = (ImageView) view.findViewById(R.id.ngl_images4);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[4]).into(ngl_images4);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[4]).into(ngl_images4);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1275,12 +1275,12 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images3 = (ImageView) view.findViewById(R.id.ngl_images3);
                 ngl_images4 = (ImageView) view.findViewById(R.id.ngl_images4);
                 ngl_images5 = (ImageView) view.findViewById(R.id.ngl_images5);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[4]).into(ngl_images4);
-                Glide.with((Context)mContext).load(str_Array[5]).into(ngl_images5);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[4]).into(ngl_images4);
+                Glide.with(mContext).load(str_Array[5]).into(ngl_images5);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1298,13 +1298,13 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images4 = (ImageView) view.findViewById(R.id.ngl_images4);
                 ngl_images5 = (ImageView) view.findViewById(R.id.ngl_images5);
                 ngl_images6 = (ImageView) view.findViewById(R.id.ngl_images6);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[4]).into(ngl_images4);
-                Glide.with((Context)mContext).load(str_Array[5]).into(ngl_images5);
-                Glide.with((Context)mContext).load(str_Array[6]).into(ngl_images6);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[4]).into(ngl_images4);
+                Glide.with(mContext).load(str_Array[5]).into(ngl_images5);
+                Glide.with(mContext).load(str_Array[6]).into(ngl_images6);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1324,14 +1324,14 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images5 = (ImageView) view.findViewById(R.id.ngl_images5);
                 ngl_images6 = (ImageView) view.findViewById(R.id.ngl_images6);
                 ngl_images7 = (ImageView) view.findViewById(R.id.ngl_images7);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[4]).into(ngl_images4);
-                Glide.with((Context)mContext).load(str_Array[5]).into(ngl_images5);
-                Glide.with((Context)mContext).load(str_Array[6]).into(ngl_images6);
-                Glide.with((Context)mContext).load(str_Array[7]).into(ngl_images7);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[4]).into(ngl_images4);
+                Glide.with(mContext).load(str_Array[5]).into(ngl_images5);
+                Glide.with(mContext).load(str_Array[6]).into(ngl_images6);
+                Glide.with(mContext).load(str_Array[7]).into(ngl_images7);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
@@ -1353,15 +1353,15 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 ngl_images6 = (ImageView) view.findViewById(R.id.ngl_images6);
                 ngl_images7 = (ImageView) view.findViewById(R.id.ngl_images7);
                 ngl_images8 = (ImageView) view.findViewById(R.id.ngl_images8);
-                Glide.with((Context)mContext).load(str_Array[0]).into(ngl_images);
-                Glide.with((Context)mContext).load(str_Array[1]).into(ngl_images1);
-                Glide.with((Context)mContext).load(str_Array[2]).into(ngl_images2);
-                Glide.with((Context)mContext).load(str_Array[3]).into(ngl_images3);
-                Glide.with((Context)mContext).load(str_Array[4]).into(ngl_images4);
-                Glide.with((Context)mContext).load(str_Array[5]).into(ngl_images5);
-                Glide.with((Context)mContext).load(str_Array[6]).into(ngl_images6);
-                Glide.with((Context)mContext).load(str_Array[7]).into(ngl_images7);
-                Glide.with((Context)mContext).load(str_Array[8]).into(ngl_images8);
+                Glide.with(mContext).load(str_Array[0]).into(ngl_images);
+                Glide.with(mContext).load(str_Array[1]).into(ngl_images1);
+                Glide.with(mContext).load(str_Array[2]).into(ngl_images2);
+                Glide.with(mContext).load(str_Array[3]).into(ngl_images3);
+                Glide.with(mContext).load(str_Array[4]).into(ngl_images4);
+                Glide.with(mContext).load(str_Array[5]).into(ngl_images5);
+                Glide.with(mContext).load(str_Array[6]).into(ngl_images6);
+                Glide.with(mContext).load(str_Array[7]).into(ngl_images7);
+                Glide.with(mContext).load(str_Array[8]).into(ngl_images8);
                 ngl_images.setOnClickListener(this);
                 ngl_images1.setOnClickListener(this);
                 ngl_images2.setOnClickListener(this);
