@@ -408,7 +408,7 @@ public class GouyisiMainActivity extends BaseBackActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewGroup) container).addView(scrollViews.get(position));
+            container.addView(scrollViews.get(position));
             return scrollViews.get(position);
         }
 

@@ -236,7 +236,7 @@ public class HAudioPlayActivity extends FragmentActivity {
         //listener
         tabs.setOnPageChangeListener(new MyOnPageChangeListener());
         // SetTabs
-        tabs.setTextSize((int) 16);
+        tabs.setTextSize(16);
         tabs.setTextColor(getResources().getColor(R.color.black));
         tabs.setIndicatorColor(getResources().getColor(R.color.black));
         tabs.setUnderlineColor(getResources().getColor(R.color.white));
