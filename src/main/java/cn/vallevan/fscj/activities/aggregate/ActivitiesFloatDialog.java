@@ -51,7 +51,7 @@ public class ActivitiesFloatDialog {
                     banner.isAutoLoop(true)
                             .setLoopTime(3000)
                             .setIndicator(new CircleIndicator(view.getContext()))
-                            .setIndicatorSelectedWidth((int) BannerUtils.dp2px(5))
+                            .setIndicatorSelectedWidth(BannerUtils.dp2px(5))
                             .setAdapter(new FloatActivitiesBannerAdapter(activitiesListResult.getFloatActivitiesList()))
                             .setOrientation(Banner.HORIZONTAL);
 

@@ -92,7 +92,7 @@ public class ActivitiesListDialog extends BaseDialog implements IDialog {
         // refreshDialogUi gets no listener from this method.
         if (mActivitiesBannerAdapter != null) {
             mActivitiesBannerAdapter.setOnBannerListener((data, position) -> {
-                ActivitiesConfigResult activitiesConfigResult = (ActivitiesConfigResult) data;
+                ActivitiesConfigResult activitiesConfigResult = data;
                 int type = activitiesConfigResult.getType();
                 switch (type) {
                     case 1:
