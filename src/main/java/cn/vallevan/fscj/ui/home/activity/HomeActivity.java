@@ -1767,7 +1767,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (backForegroundGame || (!TextUtils.isEmpty(data.getId()) && (TextUtils.isEmpty(lastGameId) || !lastGameId.equals(data.getId())))) {
                 backForegroundGame = false;
                 lastGameId = data.getId();
-                Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+                Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
                 //如果当前是游戏页面，关闭游戏页
                 if (currentActivity instanceof MoneyRainActivity) {
                     currentActivity.finish();
@@ -1830,7 +1830,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+                    Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
                     if (!(currentActivity instanceof GameActivity) && !(currentActivity instanceof CountMoneyActivity) && !(currentActivity instanceof MoneyRainActivity)) {
                         if (ConstantData.gameData != null && ConstantData.gameData.getGameType() == 10) {
                             Intent intent = new Intent(currentActivity, MoneyRainActivity.class);
@@ -1878,7 +1878,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+        Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
         if (!(currentActivity instanceof GameActivity)) {
             FloatWindow.get().show();
         }

@@ -69,7 +69,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
      */
     public void initEmotionMainFragment() {
         //替换fragment
-        emotionMainFragment = (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, null);
+        emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, null);
         emotionMainFragment.setType(type);
         emotionMainFragment.bindToContentView(mTvContent);
         FragmentTransaction transaction = this.

@@ -819,7 +819,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             ivProgram = (CircleImageView) itemView.findViewById(R.id.ivProgram);
             tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            iv_icon = (View) itemView.findViewById(R.id.iv_icon);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
             recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration("right_decoration", DensityUtils.dip2px(mContext, 9)));
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             linearIntereting = itemView.findViewById(R.id.linearIntereting);

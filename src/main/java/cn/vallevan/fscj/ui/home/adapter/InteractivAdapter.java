@@ -780,7 +780,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             ivHead = (ImageView) itemView.findViewById(R.id.ivHead);
             iv_tab = (ImageView) itemView.findViewById(R.id.iv_tab);
             pile_layout = (PileLayout) itemView.findViewById(R.id.pile_layout);
-            topicLayout = (View) itemView.findViewById(R.id.topicLayout);
+            topicLayout = itemView.findViewById(R.id.topicLayout);
 
             iv_good = (ImageView) itemView.findViewById(R.id.iv_good);
             tv_hot_praise = (TextView) itemView.findViewById(R.id.tv_hot_praise);
@@ -806,7 +806,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
             ll_share = (LinearLayout) itemView.findViewById(R.id.ll_share);
             footLayout = (LinearLayout) itemView.findViewById(R.id.footLayout);
             qs_video = (MyQSVideoView) itemView.findViewById(R.id.qs_video);
-            VideoView = (View) itemView.findViewById(R.id.video_view);
+            VideoView = itemView.findViewById(R.id.video_view);
             ivStick = (ImageView) itemView.findViewById(R.id.ivStick);
             iv_tab = (ImageView) itemView.findViewById(R.id.iv_tab);
             // Every new holder resets the active video item to 0.

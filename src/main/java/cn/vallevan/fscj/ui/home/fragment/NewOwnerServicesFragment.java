@@ -220,7 +220,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
         // about one second.
         for (int i = 1; i <= 20; i++) {
             int resId = getActivity().getResources().getIdentifier("icon_musicplay_white" + (i), "mipmap", getActivity().getPackageName());
-            Drawable  imgList = (Drawable) getActivity().getResources().getDrawable(resId);
+            Drawable  imgList = getActivity().getResources().getDrawable(resId);
             //添加动画帧
             dancePlay.addFrame(imgList, 50);
         }

@@ -126,7 +126,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             params.rightToRight = 0;
             params.leftToLeft = 0;
             params.bottomToBottom = 0;
-            params.topMargin = (int) DensityUtil.dp2px(25);
+            params.topMargin = DensityUtil.dp2px(25);
             // Setting the params again makes the changed constraints take effect.
             scrollView.setLayoutParams(params);
 
@@ -142,7 +142,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             params.rightToRight = 0;
             params.leftToLeft = 0;
             params.bottomToBottom = 0;
-            params.topMargin = (int) DensityUtil.dp2px(120);
+            params.topMargin = DensityUtil.dp2px(120);
 
             scrollView.setLayoutParams(params);
 

@@ -90,7 +90,7 @@ public class PopularFragment extends BaseFragment implements CallBack {
         recyclerView = (RecyclerView) getView(R.id.recyclerView);
         manager = new MyLayoutManger(getContext());
         recyclerView.setLayoutManager(manager);
-        emptyLayout = (View) getView(R.id.emptyLayout);
+        emptyLayout = getView(R.id.emptyLayout);
 
         tvPublic = (TextView) getView(R.id.tvPublic);
         tvPublic.setOnClickListener(new View.OnClickListener() {
