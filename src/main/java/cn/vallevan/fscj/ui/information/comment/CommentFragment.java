@@ -186,7 +186,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        CommentBean bean = (CommentBean) mCommentAdapter.getData().get(position);
+        CommentBean bean = mCommentAdapter.getData().get(position);
         if (bean.isFirstComment()) {//一级评论
             Context context = getContext();
             CjLog.iTag(tag, "是否可以回复评论:" + !mCommentPageRequest.isReplyFlag());

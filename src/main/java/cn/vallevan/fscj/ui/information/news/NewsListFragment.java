@@ -220,7 +220,7 @@ public class NewsListFragment extends BaseFragment implements OnItemClickListene
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        NewsListResult result = (NewsListResult) mNewsListAdapter.getData().get(position);
+        NewsListResult result = mNewsListAdapter.getData().get(position);
         //======================信息上报 埋点[HomePage资讯]START =======================
         HashMap<String, String> tempMap = new HashMap<>();
         tempMap.put("content_code", result.getArticleId());

@@ -358,7 +358,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
         // setUserModelOnItemClickListener.
         if (adapter instanceof UserModelAdapter) {
             UserModelAdapter userModelAdapter = (UserModelAdapter) adapter;
-            UserModel userModel = (UserModel) userModelAdapter.getData().get(position);
+            UserModel userModel = userModelAdapter.getData().get(position);
             // The "load more" entry in the user list switches to the TYPE_YH tab instead of
             // opening a profile.
             if (userModelAdapter.isLoadMoreBtn(position)) {
@@ -373,7 +373,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof SearchAllAdapter) {
-            SearchAllListResponse searchAllListResponse = (SearchAllListResponse) ((SearchAllAdapter) adapter).getData().get(position);
+            SearchAllListResponse searchAllListResponse = ((SearchAllAdapter) adapter).getData().get(position);
             SearchTypeConfig searchTypeConfig = searchAllListResponse.getSearchTypeConfig();
             // Only the section's "more" view reacts; it switches the parent to that section's tab.
             // TYPE_YH is not listed because its "more" goes through onItemClick.

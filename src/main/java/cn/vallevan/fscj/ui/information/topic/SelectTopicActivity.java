@@ -246,7 +246,7 @@ public class SelectTopicActivity extends BaseToolbarActivity implements OnItemCl
                 handlerTopicClassesItemClick(topicListItemBean);
             } else {
                 // search result click.
-                TopicListItemBean topicListItemBean = (TopicListItemBean) mSearchTopicResultAdapter.getData().get(position);
+                TopicListItemBean topicListItemBean = mSearchTopicResultAdapter.getData().get(position);
                 handlerTopicClassesItemClick(topicListItemBean);
             }
 
