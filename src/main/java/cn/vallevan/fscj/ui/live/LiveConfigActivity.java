@@ -265,7 +265,7 @@ public class LiveConfigActivity extends BaseToolbarActivity implements RadioGrou
 
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         REQ_PERMISSION_CODE);
                 return false;
             }

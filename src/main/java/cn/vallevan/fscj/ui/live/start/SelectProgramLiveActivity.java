@@ -167,9 +167,9 @@ public class SelectProgramLiveActivity extends BaseLiveActivity implements OnIte
             }
             ProgramListResult curProgram;
             if (searchHistorySelectPosition != -1) {
-                curProgram = (ProgramListResult) mSearchHistoryAdapter.getData().get(searchHistorySelectPosition);
+                curProgram = mSearchHistoryAdapter.getData().get(searchHistorySelectPosition);
             } else {
-                curProgram = (ProgramListResult) mAllProgramAdapter.getData().get(allProgramSelectPosition);
+                curProgram = mAllProgramAdapter.getData().get(allProgramSelectPosition);
                 // Only picks from the full list are saved to history, because history picks are
                 // already stored there.
                 saveSelectProgramLiveHistoryList(curProgram);//保存到本地，并刷新本页面
