@@ -213,7 +213,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                 banner.isAutoLoop(true)
                         .setLoopTime(3000)
                         .setIndicator(circleIndicator, false)
-                        .setIndicatorSelectedWidth((int) BannerUtils.dp2px(5))
+                        .setIndicatorSelectedWidth(BannerUtils.dp2px(5))
                         .setOrientation(0);
 
                 banner.addOnPageChangeListener(new OnPageChangeListener() {

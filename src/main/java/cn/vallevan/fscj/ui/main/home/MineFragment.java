@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
             case UPDATE_USER_INFO_SUCCESS:
                 // Login and profile update share one path: set row 0 to the logged-in type,
                 // replace its data and redraw only that row.
-                HomeMineBean homeMineBean = (HomeMineBean) mMineLoginUiAdapter.getData().get(0);
+                HomeMineBean homeMineBean = mMineLoginUiAdapter.getData().get(0);
                 homeMineBean.setItemType(1);
                 homeMineBean.setLoginResult(eventMessage.getData());
                 mMineLoginUiAdapter.notifyItemChanged(0);
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
             // Only the type changes on logout. The old login result stays on the bean until the
             // next login replaces it.
             case QUIT_LOGIN:
-                ((HomeMineBean) mMineLoginUiAdapter.getData().get(0)).setItemType(0);
+                mMineLoginUiAdapter.getData().get(0).setItemType(0);
                 mMineLoginUiAdapter.notifyItemChanged(0);
                 break;
             default:
@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
         LogUtils.i(view.getId(), R.id.tv_login);
         // Child clicks coming from any other adapter are ignored.
         if (adapter.equals(mMineLoginUiAdapter)) {
-            HomeMineBean item = (HomeMineBean) mMineLoginUiAdapter.getData().get(position);
+            HomeMineBean item = mMineLoginUiAdapter.getData().get(position);
 
             switch (view.getId()) {
                 // The avatar opens profile editing when the row has the logged-in type, and the
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
         // Only the flag on the bean changes here. No notify is sent, so the row shows the new
         // value when it is next bound.
         if (bannerType == 30) {
-            ((HomeMineBean) mMineLoginUiAdapter.getData().get(POSITION_BANNER)).setIsVisibilityBanner(isVisibility);
+            mMineLoginUiAdapter.getData().get(POSITION_BANNER).setIsVisibilityBanner(isVisibility);
         }
     }
 

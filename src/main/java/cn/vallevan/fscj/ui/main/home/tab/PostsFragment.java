@@ -409,7 +409,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         // are handled here and return before the posts list is indexed.
         boolean canTopic = adapter instanceof TopicInterspersedAdapter;
         if (canTopic) {
-            PostsListResult.TopicPublicityListVOListBean topicPublicityListVOListBean = (PostsListResult.TopicPublicityListVOListBean) ((TopicInterspersedAdapter) adapter).getData().get(i);
+            PostsListResult.TopicPublicityListVOListBean topicPublicityListVOListBean = ((TopicInterspersedAdapter) adapter).getData().get(i);
             if (null == topicPublicityListVOListBean) {
                 return;
             }
@@ -429,7 +429,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             return;
         }
         // Every remaining case works on the posts row at i.
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(i);
+        PostsListResult item = mPostsAdapter.getData().get(i);
         switch (view.getId()) {
             //查看全部话题
             case R.id.tvAllTopic:
@@ -438,7 +438,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             //话题详情
             case R.id.tv_topic_title:
                 if (null != mPostsPageBean && !mPostsPageBean.pageType.isPostsDetail()) {
-                    TopicListItemBean topicDetail = ((PostsListResult) mPostsAdapter.getData().get(i)).getTopicDetail();
+                    TopicListItemBean topicDetail = mPostsAdapter.getData().get(i).getTopicDetail();
                     if (null != topicDetail && null != topicDetail.getTopicId()) {
                         AliQtTracker.trackContentClick(SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), CjSpUtils.getString("keySelectchannellv2"), item.getForumId(), item.getContent(), "帖子", "", "", item.getTopicDetailVO().getTopicName(), item.getPostUserId(), item.getPostUserNickname());
                         TopicDetailActivity.toTopicDetailActivity(requireContext(), topicDetail);
@@ -624,11 +624,11 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                 String postUserId;
                 String headFrameUrl;
                 if (item.isVoteOrPkType()) {
-                    postUserId = ((PostsListResult) mPostsAdapter.getData().get(i)).getVoteListResult().getPostUserId();
-                    headFrameUrl = ((PostsListResult) mPostsAdapter.getData().get(i)).getVoteListResult().getHeadFrameUrl();
+                    postUserId = mPostsAdapter.getData().get(i).getVoteListResult().getPostUserId();
+                    headFrameUrl = mPostsAdapter.getData().get(i).getVoteListResult().getHeadFrameUrl();
                 } else {
-                    postUserId = ((PostsListResult) mPostsAdapter.getData().get(i)).getPostUserId();
-                    headFrameUrl = ((PostsListResult) mPostsAdapter.getData().get(i)).getHeadFrameUrl();
+                    postUserId = mPostsAdapter.getData().get(i).getPostUserId();
+                    headFrameUrl = mPostsAdapter.getData().get(i).getHeadFrameUrl();
                     // Anonymous posts do not open a profile. The check only applies to ordinary
                     // posts, not vote rows.
                     if (item.isAnonymousFlag()) return;
@@ -656,7 +656,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Rows on a detail page are not clickable as a whole.
         if (mPostsPageBean.pageType.isPostsDetail()) return;
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(position);
+        PostsListResult item = mPostsAdapter.getData().get(position);
         // Item types 4 and 5 do not open a detail page.
         if (item.getItemType() == 4 || item.getItemType() == 5) {
             return;
@@ -717,7 +717,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         CjHttpRequest.getInstance().post(this, basePostsRequest, new JsonCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
-                ((PostsListResult) mPostsAdapter.getData().get(pos)).setTopStickState(!topFlag);
+                mPostsAdapter.getData().get(pos).setTopStickState(!topFlag);
                 mPostsAdapter.notifyItemChanged(pos);
             }
         });
@@ -737,7 +737,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         CjHttpRequest.getInstance().post(this, basePostsRequest, new JsonCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
-                ((PostsListResult) mPostsAdapter.getData().get(pos)).setHotStickState(!topFlag);
+                mPostsAdapter.getData().get(pos).setHotStickState(!topFlag);
                 mPostsAdapter.notifyItemChanged(pos);
             }
         });
@@ -750,7 +750,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
      * @param isClickReply isClickReply
      */
     private void skipToPostsDetailActivity(int position, boolean isClickReply) {
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(position);
+        PostsListResult item = mPostsAdapter.getData().get(position);
         // The reply flag is stored on the row itself and handed to the detail page with it.
         item.setClickComment(isClickReply);
         // 评论埋点信息
