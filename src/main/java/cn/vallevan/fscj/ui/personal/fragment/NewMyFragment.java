@@ -979,7 +979,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
             // themselves are 6 dp square.
             if (page != datas.get(0)) {
                 //设置左边距
-                params.leftMargin = (int) 8;
+                params.leftMargin = 8;
             }
             //设置不可用状态
             view.setEnabled(false);

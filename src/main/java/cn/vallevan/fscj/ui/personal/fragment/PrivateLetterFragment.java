@@ -159,7 +159,7 @@ public class PrivateLetterFragment extends LazyLoadFragment implements OnRefresh
                 NewMyMessageActivity activity = (NewMyMessageActivity) getActivity();
                 if(activity!=null && activity.getCompereList()!=null && activity.getCompereList().size()>0){
                     for (int i = 0; i < activity.getCompereList().size(); i++) {
-                        CompereListInfo model = (CompereListInfo) activity.getCompereList().get(i);
+                        CompereListInfo model = activity.getCompereList().get(i);
                         if(model!=null && model.getUserInfoEntity()!=null && model.getEmployeeEntity()!=null && !TextUtils.isEmpty(model.getUserInfoEntity().getId()) && model.getUserInfoEntity().getId().equals(chatInfo.toChatId)) {
                             chatInfo.setUserName(model.getEmployeeEntity().getRealName());
                             chatInfo.setUserPicture(model.getEmployeeEntity().getPhoto());
