@@ -215,7 +215,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Type 1 rows open the article. Audio rows open the player only when a program id is
         // known, otherwise the click does nothing.
-        ProgramReviewResult reviewResult = (ProgramReviewResult) mProgramReviewListAdapter.getData().get(position);
+        ProgramReviewResult reviewResult = mProgramReviewListAdapter.getData().get(position);
 
         // 1 = 文章条目，其余为回顾音频
         if (reviewResult.getItemType() == 1) {
