@@ -262,7 +262,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // This integer division gives whole inches of screen width. For example, 1080 px at 480
         // dpi gives 2, which is then raised to the three-column minimum.
-        int screenScale = (int) (screenWidth / getResources().getDisplayMetrics().densityDpi);
+        int screenScale = screenWidth / getResources().getDisplayMetrics().densityDpi;
 
         //视频播放
         iv_vadio = (ImageView) findViewById(R.id.iv_vadio);
@@ -347,7 +347,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         //推荐话题
         tvHint = (TextView) findViewById(R.id.tvHint);
         //底部布局
-        rl_boom = (View) findViewById(R.id.rl_boom);
+        rl_boom = findViewById(R.id.rl_boom);
         //返回
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
@@ -982,7 +982,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                                 BasicResult<ArrayList<HasHotListInfo>> result = new Gson().fromJson(responseBody, type);
                                 if ("true".equals("" + result.isSuccess())) {
 
-                                    listSubject = (ArrayList<HasHotListInfo>) result.getData();
+                                    listSubject = result.getData();
 
                                     // The first successful response never opens the list. It only
                                     // sets the "我要上热门" topic when no program topic was passed in.
