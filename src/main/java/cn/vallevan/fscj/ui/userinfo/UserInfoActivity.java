@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
         } else {
             if (rvUserInfo.getItemDecorationCount() == 0) {
                 rvUserInfo.addItemDecoration(new RecyclerViewLinearItemDecoration(LinearLayoutManager.VERTICAL,
-                        (int) SizeUtils.dp2px(1), getResources().getColor(R.color.division_color)).setMarginStart(15).setMarginEnd(15));
+                        SizeUtils.dp2px(1), getResources().getColor(R.color.division_color)).setMarginStart(15).setMarginEnd(15));
             }
         }
     }
