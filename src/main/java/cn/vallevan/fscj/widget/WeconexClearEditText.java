@@ -333,7 +333,7 @@ public class WeconexClearEditText extends AppCompatEditText {
         // scrolls the canvas.
         int right = getWidth() + getScrollX();
         int centerY = getHeight() / 2 + getScrollY();
-        int left = (int) (right - paddintRight - (showIconSize));
+        int left = right - paddintRight - (showIconSize);
         right = right - paddintRight;
         int top = centerY - (showIconSize / 2);
         int bottom = centerY + (showIconSize / 2);

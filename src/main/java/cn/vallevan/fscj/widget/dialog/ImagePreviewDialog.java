@@ -2,7 +2,6 @@ package cn.vallevan.fscj.widget.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -63,8 +62,8 @@ public class ImagePreviewDialog extends BaseDialog implements OnItemChildClickLi
     @Override
     protected void initView() {
         //隐藏状态栏
-        BarUtils.setStatusBarVisibility((Window) Objects.requireNonNull(getWindow()), false);
-        BarUtils.setNavBarColor((Window) Objects.requireNonNull(getWindow()), getContext().getResources().getColor(R.color.black_75));
+        BarUtils.setStatusBarVisibility(Objects.requireNonNull(getWindow()), false);
+        BarUtils.setNavBarColor(Objects.requireNonNull(getWindow()), getContext().getResources().getColor(R.color.black_75));
         adapter = new ImagePreviewAdapter(datas);
         lm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvPhotos.setLayoutManager(lm);

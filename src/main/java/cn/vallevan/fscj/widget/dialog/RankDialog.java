@@ -104,7 +104,7 @@ public class RankDialog extends BaseDialogFragment implements OnRefreshListener,
     @Override
     protected int getWindowHeight() {
         // 70% of screen height. For example, a 2000px screen gives 1400.
-        return (int) ((double) ScreenUtils.getScreenHeight() * (double) 0.7);
+        return (int) ((double) ScreenUtils.getScreenHeight() * 0.7);
     }
 
 
