@@ -57,9 +57,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The older account, map, road, car and wallet screens (issue 22) open from the intents their callers build. */
+/** The older account, map, road, car and wallet screens open from the intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderScreensPart1Test {
+public class OlderAccountRoadCarAndWalletScreensTest {
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);

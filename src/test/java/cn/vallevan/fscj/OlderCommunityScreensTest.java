@@ -40,9 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
-/** The older community screens (issue 24) open from the intents their callers build. */
+/** The older community screens open from the intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderScreensPart3Test {
+public class OlderCommunityScreensTest {
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);

@@ -42,9 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** The older home shell (issue 26): its screens open from the intents their callers build, its tabs in the home. */
+/** The older home shell: its screens open from the intents their callers build, its tabs in the home. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderScreensPart5Test {
+public class OlderHomeShellScreensTest {
 
     @Before
     public void holdFrames() {

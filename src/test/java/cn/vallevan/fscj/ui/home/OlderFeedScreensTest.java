@@ -37,7 +37,7 @@ import cn.vallevan.fscj.ui.program.activity.MusicActivity;
 import cn.vallevan.fscj.ui.release.activity.TopicActivity;
 import cn.vallevan.fscj.view.PileLayout;
 
-/** Part 4 of the older files: each brought-in screen opens from the intent its callers build. */
+/** The older feed screens: each brought-in screen opens from the intent its callers build. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFeedScreensTest {
 

@@ -54,9 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older message, chat, personal list and bank SDK screens (part 2), opened as their callers start them. */
+/** The older message, chat, personal list and bank SDK screens, opened as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderScreensPart2Test {
+public class OlderMessageAndPersonalScreensTest {
 
     private StubServer mServer;
 
