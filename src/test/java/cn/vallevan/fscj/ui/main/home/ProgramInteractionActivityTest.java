@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The 节目互动 screen and the jobs it opens (issue 11, R1-R10), through the server stand-in. */
+/** The 节目互动 screen and the jobs it opens, through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramInteractionActivityTest {
 
@@ -114,7 +114,7 @@ public class ProgramInteractionActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1_000_000_000, 0));
     }
 
-    /** R1: today's schedule from the server, the programs still to come not started; 播放 streams the selected program's signal, a second tap stops it, a third
+    /** Today's schedule from the server, the programs still to come not started; 播放 streams the selected program's signal, a second tap stops it, a third
      *  plays it again and counts the listen. */
     @Test
     public void todaysProgramsShowAndPlayStreamsTheSelectedProgram() throws Exception {
@@ -143,11 +143,11 @@ public class ProgramInteractionActivityTest {
         assertEquals(listens + 1, mServer.hits("/changjia-mobile/program/updateProgramListenCount"));
     }
 
-    /** R2: 订阅 follows the program; the introduction shows the server's synopsis, its host's tile whole (issue 48), and
+    /** 订阅 follows the program; the introduction shows the server's synopsis, its host's tile whole, and
      *  cancels the subscription. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text drawn at its true width
-    @Config(qualifiers = "w360dp-h760dp-xhdpi") // the issue's screen, the tile 3 to a row
+    @Config(qualifiers = "w360dp-h760dp-xhdpi") // a 360dp phone screen, the tile 3 to a row
     public void subscribingFollowsTheProgramAndTheIntroductionCancelsIt() throws Exception {
         logIn(mServer, PHONE);
         ProgramInteractionActivity activity = open("p1");
@@ -174,7 +174,7 @@ public class ProgramInteractionActivityTest {
         assertEquals("订阅", text(activity.tvSubscription));
     }
 
-    /** R3: 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first; the title switches
+    /** 打卡 shows the punch card; 排名 opens the ranking, where the day list has the user first; the title switches
      *  to the tip ranking, which has the day's biggest tipper first. */
     @Test
     public void punchingInShowsTheCardAndTheRankingListsTheUser() throws Exception {
@@ -221,7 +221,7 @@ public class ProgramInteractionActivityTest {
         assertEquals("1天", text(card.findViewById(R.id.tvContinuousRankingNumber)));
     }
 
-    /** R4: 打赏 opens the tip page of the server in the dialog; the page's success call closes it and shows the gift. */
+    /** 打赏 opens the tip page of the server in the dialog; the page's success call closes it and shows the gift. */
     @Test
     public void tippingOpensTheTipPageAndItsSuccessShowsTheGift() throws Exception {
         logIn(mServer, PHONE);
@@ -246,7 +246,7 @@ public class ProgramInteractionActivityTest {
         assertNotNull(activity.ivBigGift.getDrawable());
     }
 
-    /** R4: a gift rewarded while the last one still plays is shown too. */
+    /** A gift rewarded while the last one still plays is shown too. */
     @Test
     public void aGiftRewardedWhileTheLastStillPlaysIsShown() throws Exception {
         ProgramInteractionActivity activity = open("p1");
@@ -265,7 +265,7 @@ public class ProgramInteractionActivityTest {
         assertEquals(View.VISIBLE, activity.ivBigGift.getVisibility());
     }
 
-    /** R5: 更多节目 lists the server's programs; the one picked comes back and becomes the selected program (one of
+    /** 更多节目 lists the server's programs; the one picked comes back and becomes the selected program (one of
      *  today's, the first, is scrolled to, not added again). */
     @Test
     public void moreProgramsPickAProgramForTheScreen() throws Exception {
@@ -287,7 +287,7 @@ public class ProgramInteractionActivityTest {
         assertEquals(4, activity.rvProgramList.getAdapter().getItemCount());
     }
 
-    /** R6: the 互动 tab lists the program's posts; 说点什么 opens the post screen for the program. */
+    /** The 互动 tab lists the program's posts; 说点什么 opens the post screen for the program. */
     @Test
     public void theInteractionTabListsTheProgramsPostsAndOpensPosting() throws Exception {
         logIn(mServer, PHONE);
@@ -303,7 +303,7 @@ public class ProgramInteractionActivityTest {
         assertEquals("cn.vallevan.fscj.ui.information.posts.SendPostsActivity", send.getComponent().getClassName());
     }
 
-    /** Issue 42 item 3: a vote on a p1 post in the 互动 tab shows its result at once, with no pull to refresh (the
+    /** A vote on a p1 post in the 互动 tab shows its result at once, with no pull to refresh (the
      *  reload asks for the program the tab shows). The seed has no vote on a program: its vote v1 goes on a p1 post. */
     @Test
     public void aVoteInTheInteractionTabShowsItsResultAtOnce() throws Exception {
@@ -333,7 +333,7 @@ public class ProgramInteractionActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.tv_vote_btn).getVisibility()); // the result row: no more 投票
     }
 
-    /** R7: 音频重温 lists the program's replays; a row opens the player (its click code is woven already), which plays
+    /** 音频重温 lists the program's replays; a row opens the player (its click code is woven already), which plays
      *  it, counts the listen, collects it for the user and opens its comments, where a sent comment is listed. */
     @Test
     public void aReplayRowPlaysInTheMusicScreenAndIsCollected() throws Exception {
@@ -366,7 +366,7 @@ public class ProgramInteractionActivityTest {
         assertTrue(ProgramTesting.shows(comments, "雨天慢行，谢谢提醒"));
     }
 
-    /** The chosen tab's title reads on the page's dark background (issue 39), also after a switch. */
+    /** The chosen tab's title reads on the page's dark background, also after a switch. */
     @Test
     public void theChosenTabReadsOnThePage() throws Exception {
         ProgramInteractionActivity activity = open("p1");
@@ -376,11 +376,11 @@ public class ProgramInteractionActivityTest {
         assertTrue(ColorUtils.calculateContrast(tabTitle(activity, "视频回放").getCurrentTextColor(), page) > 4.5);
     }
 
-    /** Issue 42: once p1's cover has faded in under its veil, the tabs' titles and the program's name read at 4.5 or
+    /** Once p1's cover has faded in under its veil, the tabs' titles and the program's name read at 4.5 or
      *  more on every pixel drawn behind them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h760dp-xhdpi") // the issue's screen, the tab strip above the bottom bar
+    @Config(qualifiers = "w360dp-h760dp-xhdpi") // a 360dp phone screen, the tab strip above the bottom bar
     public void theTabsReadOnTheProgramsCover() throws Exception {
         ProgramInteractionActivity activity = open("p1");
         waitFor(() -> activity.clLayout.getBackground() instanceof TransitionDrawable);
@@ -402,7 +402,7 @@ public class ProgramInteractionActivityTest {
         }
     }
 
-    /** R8: 视频回放 lists the program's live replays; a tile opens the replay with its statistics. */
+    /** 视频回放 lists the program's live replays; a tile opens the replay with its statistics. */
     @Test
     public void aVideoReplayTileOpensTheReplay() throws Exception {
         ProgramInteractionActivity activity = open("p1");
@@ -418,7 +418,7 @@ public class ProgramInteractionActivityTest {
         assertEquals("【直播回放】早安畅驾 6月3日直播", record.getLiveRecordCompletion());
     }
 
-    /** R9: the program's nice-goods button and the recommended goods list open the shop pages in the web screen. */
+    /** The program's nice-goods button and the recommended goods list open the shop pages in the web screen. */
     @Test
     public void goodsOpenTheirShopPages() throws Exception {
         logIn(mServer, PHONE);
@@ -438,7 +438,7 @@ public class ProgramInteractionActivityTest {
         assertEquals(mServer.getBaseUrl() + "/changjia/webapp/#/goods?id=g924-1", webUrl(started()));
     }
 
-    /** R9: goods the server gives without a cover picture leave the nice-goods button hidden. */
+    /** Goods the server gives without a cover picture leave the nice-goods button hidden. */
     @Test
     public void goodsWithoutACoverPictureKeepTheirButtonHidden() throws Exception {
         JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("programs.json"),
@@ -458,8 +458,8 @@ public class ProgramInteractionActivityTest {
         }
     }
 
-    /** R9: once a second page of goods was loaded, 推荐买 shows the kept first page again, and loading more brings the
-     *  second page, not the third (issue 51). */
+    /** Once a second page of goods was loaded, 推荐买 shows the kept first page again, and loading more brings the
+     *  second page, not the third. */
     @Test
     public void theGoodsListShownAgainLoadsItsSecondPage() throws Exception {
         JsonArray seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("app.json"),
@@ -495,7 +495,7 @@ public class ProgramInteractionActivityTest {
         }
     }
 
-    /** R10: the 直播中 badge of a program with one live room enters the room and opens it. */
+    /** The 直播中 badge of a program with one live room enters the room and opens it. */
     @Test
     public void theLiveBadgeEntersTheProgramsLiveRoom() throws Exception {
         logIn(mServer, PHONE);
