@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P1: a post's detail page, its comments, sending one, and the rules around sending and deleting. */
+/** A post's detail page, its comments, sending one, and the rules around sending and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsDetailActivityTest {
 

@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * P2 on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, share, delete one's
+ * Actions on a post's row (PostsFragment with PostsListAdapter, as in the lists): like, vote, a host's pin, share, delete one's
  * own post; a vote and a guest's like in a topic's list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class PostsListActionsTest {
         assertTrue(after.isClickGood());
     }
 
-    /** A post with no topic is liked like any other (issue 53). */
+    /** A post with no topic is liked like any other. */
     @Test
     public void likingAPostWithoutATopic() throws Exception {
         JsonArray posts = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("community.json"),
@@ -275,7 +275,7 @@ public class PostsListActionsTest {
         assertTrue(((BaseResult<PostsListResult>) detail("f2")).getData().isTopStickState());
     }
 
-    /** M6: the share panel stays open after 微信 fails; 朋友圈 from it shares the post under the same "#topic#" title. */
+    /** The share panel stays open after 微信 fails; 朋友圈 from it shares the post under the same "#topic#" title. */
     @Test
     public void sharingAPostTwiceFromItsPanelKeepsItsTitle() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramInteractionActivity.class);

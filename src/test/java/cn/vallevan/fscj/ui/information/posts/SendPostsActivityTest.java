@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-/** P3: "+" → 发新鲜事 → SendPostsActivity sends a post (text; a picture in a topic from the topics page), which the server then lists; an empty post is not sent. */
+/** "+" → 发新鲜事 → SendPostsActivity sends a post (text; a picture in a topic from the topics page), which the server then lists; an empty post is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPostsActivityTest {
 

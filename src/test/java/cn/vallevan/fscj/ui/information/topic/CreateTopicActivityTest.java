@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-/** P4: 更多话题 → 创建话题: a picture (picked, uploaded), a name, a category from its list and a description are sent. */
+/** 更多话题 → 创建话题: a picture (picked, uploaded), a name, a category from its list and a description are sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTopicActivityTest {
 

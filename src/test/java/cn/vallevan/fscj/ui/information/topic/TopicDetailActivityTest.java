@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** P4: a topic's page shows the topic; 关注 follows it and a second tap unfollows; logged out, 关注 opens login. */
+/** A topic's page shows the topic; 关注 follows it and a second tap unfollows; logged out, 关注 opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 

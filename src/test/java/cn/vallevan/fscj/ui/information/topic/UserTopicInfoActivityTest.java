@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
-/** P5: another user's page, opened from a comment's avatar, shows who they are and, on its second tab, their topics. */
+/** Another user's page, opened from a comment's avatar, shows who they are and, on its second tab, their topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class UserTopicInfoActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P6: "+" → 问路况 → AskRoadActivity posts a road question, with the points of its reward tier, that the road list
+/** "+" → 问路况 → AskRoadActivity posts a road question, with the points of its reward tier, that the road list
  *  then shows; an empty road is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AskRoadActivityTest {

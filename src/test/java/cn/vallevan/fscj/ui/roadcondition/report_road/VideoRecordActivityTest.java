@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
+ * "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
  * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it, placed where the device's fix
  * is by the device's geocoder; the user changes it to one picked on the map search page, and the report is sent. A recorded video goes to the transcoder, which finds no codec
  * here, so the app says the compression failed.
