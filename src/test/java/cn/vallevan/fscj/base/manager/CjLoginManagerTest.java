@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1 one-click login (not available here, so SMS login opens) and A7 an invalid token logging out. */
+/** One-click login (not available here, so SMS login opens) and an invalid token logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class CjLoginManagerTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: head frame and nickname from the profile screen; SYSTEM_CONFIG's avatar and nickname switches; the @NeedLogin gate. */
+/** Head frame and nickname from the profile screen; SYSTEM_CONFIG's avatar and nickname switches; the @NeedLogin gate. */
 @RunWith(RobolectricTestRunner.class)
 public class AmendUserInfoActivityTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** A3: a new user completes the profile: avatar picked and uploaded, nickname, sex (SYSTEM_CONFIG allows both). */
+/** A new user completes the profile: avatar picked and uploaded, nickname, sex (SYSTEM_CONFIG allows both). */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectingInformationActivityTest {
 

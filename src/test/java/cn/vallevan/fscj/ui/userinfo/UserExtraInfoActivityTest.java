@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A5: the extra profile (birthday, car, address, profession, hobbies) filled in and saved. */
+/** The extra profile (birthday, car, address, profession, hobbies) filled in and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UserExtraInfoActivityTest {
 

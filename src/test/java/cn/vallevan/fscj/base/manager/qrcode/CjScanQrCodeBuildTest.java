@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A6: a scanned URL opens in the app's web page; a back-office login code opens the confirmation screen. */
+/** A scanned URL opens in the app's web page; a back-office login code opens the confirmation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CjScanQrCodeBuildTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A8 settings (我的 → 设置): cache, version, user notice, account removal; A7 logging out from them. */
+/** The settings (我的 → 设置): cache, version, user notice, account removal; logging out from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
