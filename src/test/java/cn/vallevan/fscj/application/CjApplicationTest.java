@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** S2: what CjApplication.onCreate asks the server before any screen opens. */
+/** What CjApplication.onCreate asks the server before any screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CjApplicationTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 
 /**
  * MainActivity: its four tabs, the back-twice exit, gray mode, and what it asks the server when it opens: the campaign
- * pop-up (S5), the maintenance switch (S3) and the version update (S4).
+ * pop-up, the maintenance switch and the version update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** S6 push (a tapped notification's target, the token upload after login) and S7 the player notification's tap. */
+/** Push (a tapped notification's target, the token upload after login) and the player notification's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -110,7 +110,7 @@ public class PushTest {
         assertTrue("a refused upload logs the user out", UserInfoCacheManager.isLogin());
     }
 
-    /** S7: a tap on the player's notification with no screen open starts MainActivity. */
+    /** A tap on the player's notification with no screen open starts MainActivity. */
     @Test
     public void thePlayersNotificationOpensMainActivity() {
         Bundle bundle = new Bundle();

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.List;
 
-/** S1: the start from the launcher, the privacy notice and the splash banner. */
+/** The start from the launcher, the privacy notice and the splash banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -55,7 +55,7 @@ public class SplashActivityTest {
         String count = new URL(RequestUrlConfig.GET_CLICK_COUNT.getCompletionUrl()).getPath();
         int counted = TestCjApplication.server().hits(count);
         Activity banner = agreeToBanner();
-        // S8: the start is counted (GET_CLICK_COUNT, code 10)
+        // the start is counted (GET_CLICK_COUNT, code 10)
         assertTrue(TestCjApplication.server().hits(count) > counted);
         banner.findViewById(R.id.cl_timer).performClick();
         Activity main = Host.awaitNext();

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The home tab host and its post lists (H1 热门, H2 附近, H3 路况) against the server stand-in. */
+/** The home tab host and its post lists (热门, 附近, 路况) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeApplication.class)
 public class HomeFragment6Test {
@@ -66,7 +66,7 @@ public class HomeFragment6Test {
         StandInApplication.server().stop();
     }
 
-    /** H1: 热门 lists the server's hot posts, the pinned one first; pulling up at the end loads page 2. */
+    /** 热门 lists the server's hot posts, the pinned one first; pulling up at the end loads page 2. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void hotTabShowsHotPostsAndLoadsTheNextPage() throws Exception {
@@ -85,7 +85,7 @@ public class HomeFragment6Test {
         assertEquals(11, posts(adapter).size());
     }
 
-    /** H2: 附近 asks for the device's location and lists the nearest post first. */
+    /** 附近 asks for the device's location and lists the nearest post first. */
     @Test
     public void nearbyTabListsPostsNearTheDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -115,7 +115,7 @@ public class HomeFragment6Test {
         assertEquals(140, list.findViewHolderForAdapterPosition(0).itemView.getHeight());
     }
 
-    /** H2 without a location permission: the list stays hidden behind the 开启定位 placeholder. */
+    /** 附近 without a location permission: the list stays hidden behind the 开启定位 placeholder. */
     @Test
     public void nearbyTabWithoutPermissionShowsThePlaceholder() throws Exception {
         MainActivity main = HomeTesting.startMain();
@@ -125,7 +125,7 @@ public class HomeFragment6Test {
         assertEquals(View.GONE, nearby.findViewById(R.id.flContainer).getVisibility());
     }
 
-    /** H3: 路况 shows the count of events in progress and the road reports. */
+    /** 路况 shows the count of events in progress and the road reports. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void roadTabShowsEventCountAndReports() throws Exception {
@@ -193,7 +193,7 @@ public class HomeFragment6Test {
                 ((PostsListAdapter) post.getAdapter()).getData().get(0).getContent());
     }
 
-    /** H9: while an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */
+    /** While an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */
     @Test
     public void miniPlayerResumesTheLastAudio() throws Exception {
         MultimediaAudioResult audio = new Gson().fromJson("{\"audioId\":\"a1\",\"title\":\"第一课\",\"duration\":\"03:00\",\"audioUrl\":\""

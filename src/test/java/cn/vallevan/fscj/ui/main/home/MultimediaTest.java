@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The 音视频 tab (H5 audio albums, H6 short videos, H7 live replays) against the server stand-in. */
+/** The 音视频 tab (audio albums, short videos, live replays) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeApplication.class)
 public class MultimediaTest {
@@ -49,7 +49,7 @@ public class MultimediaTest {
         HomeApplication.server().stop();
     }
 
-    /** H5: 音频 lists the albums; tapping one opens its detail with the album's audios. */
+    /** 音频 lists the albums; tapping one opens its detail with the album's audios. */
     @Test
     public void audioAlbumOpensWithItsAudios() throws Exception {
         MainActivity main = openMultimedia(0);
@@ -94,7 +94,7 @@ public class MultimediaTest {
         assertTrue(HomeTesting.next(main, MusicActivity.class).getWindow().getDecorView().isShown());
     }
 
-    /** H6: 视频 lists the short videos; tapping one plays it on the detail screen. */
+    /** 视频 lists the short videos; tapping one plays it on the detail screen. */
     @Test
     public void shortVideoOpensThePlayer() throws Exception {
         MainActivity main = openMultimedia(1);
@@ -108,7 +108,7 @@ public class MultimediaTest {
         assertTrue(HomeTesting.shows(detail.getWindow().getDecorView(), "一分钟学会侧方停车"));
     }
 
-    /** H7: 直播回放 lists the replays; tapping one asks for its statistics and opens the replay. */
+    /** 直播回放 lists the replays; tapping one asks for its statistics and opens the replay. */
     @Test
     public void liveReplayOpensWithItsStatistics() throws Exception {
         LiveRecordPlayActivity play = openReplay();
@@ -119,7 +119,7 @@ public class MultimediaTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H7 logged in: like and collect are saved and still show when the replay is opened again. */
+    /** 直播回放 logged in: like and collect are saved and still show when the replay is opened again. */
     @Test
     public void aUserLikesAndCollectsAReplay() throws Exception {
         LoginForTest.login(HomeApplication.server(), HomeApplication.host(), "13800000002");

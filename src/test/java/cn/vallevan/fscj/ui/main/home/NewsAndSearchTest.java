@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** H4 资讯 and H8 search, from the home tab, against the server stand-in. */
+/** 资讯 and search, from the home tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeApplication.class)
 public class NewsAndSearchTest {
@@ -54,7 +54,7 @@ public class NewsAndSearchTest {
         HomeApplication.server().stop();
     }
 
-    /** H4: 资讯 lists the pushed articles; tapping one opens the article with its title. */
+    /** 资讯 lists the pushed articles; tapping one opens the article with its title. */
     @Test
     public void newsTabOpensAnArticle() throws Exception {
         NewsDetailActivity detail = openFirstArticle();
@@ -67,7 +67,7 @@ public class NewsAndSearchTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H4 logged in: 收藏 from the 更多 menu; a comment is sent, liked and deleted again. */
+    /** 资讯 logged in: 收藏 from the 更多 menu; a comment is sent, liked and deleted again. */
     @Test
     public void aUserCollectsAnArticleAndLikesAndDeletesAComment() throws Exception {
         LoginForTest.login(HomeApplication.server(), HomeApplication.host(), "13800000002");
@@ -108,7 +108,7 @@ public class NewsAndSearchTest {
         return HomeTesting.next(main, NewsDetailActivity.class);
     }
 
-    /** H8: the search box finds posts by keyword; the 全部 page groups them under 社区. */
+    /** The search box finds posts by keyword; the 全部 page groups them under 社区. */
     @Test
     public void searchFindsPostsByKeyword() throws Exception {
         SearchActivity search = openSearchAndType("西樵山");
@@ -131,7 +131,7 @@ public class NewsAndSearchTest {
         assertEquals("西樵山", again.getSearchKeyboard());
     }
 
-    /** H8 by type: swiping to 资讯 searches articles only. */
+    /** Search by type: swiping to 资讯 searches articles only. */
     @Test
     public void searchByTypeListsOnlyThatType() throws Exception {
         SearchActivity search = openSearchAndType("停车");
@@ -150,7 +150,7 @@ public class NewsAndSearchTest {
         assertEquals("新开通的城际站周边停车指引", ((ArticleModel) found.get(0)).getTitle());
     }
 
-    /** H8 with a keyword nothing matches: the result page stays empty and shows the blank view. */
+    /** Search with a keyword nothing matches: the result page stays empty and shows the blank view. */
     @Test
     public void searchWithoutMatchesShowsTheBlankPage() throws Exception {
         SearchActivity search = openSearchAndType("没有这个词");
