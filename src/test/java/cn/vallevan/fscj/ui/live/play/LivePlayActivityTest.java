@@ -70,7 +70,7 @@ public class LivePlayActivityTest {
     }
 
     /**
-     * L1: from a program's live list the viewer enters room r1; another client of the room hears the viewer
+     * From a program's live list the viewer enters room r1; another client of the room hears the viewer
      * come in, and its chat message shows in the viewer's list; a like counts at once and the room counts it too.
      * The player is refused by the live SDK's licence. 打卡 tells the room, the viewer's list shows it. Leaving the room
      * tells the server.
@@ -189,7 +189,7 @@ public class LivePlayActivityTest {
         }
     }
 
-    /** L1 for a guest: a live room of the home strip is entered without logging in. */
+    /** For a guest: a live room of the home strip is entered without logging in. */
     @Test
     public void aGuestEntersARoomFromTheHomeStrip() throws Exception {
         HomeConfigManager.getInstance().updateHomeConfig(this);

@@ -45,7 +45,7 @@ public class LiveNoticeActivityTest {
         mServer.stop();
     }
 
-    /** L2: a viewer asks to be reminded of an upcoming live; the server keeps it, so the screen opened again says so. */
+    /** A viewer asks to be reminded of an upcoming live; the server keeps it, so the screen opened again says so. */
     @Test
     public void aReminderIsKeptByTheServer() throws Exception {
         LiveTests.login(mServer, "13800000002");

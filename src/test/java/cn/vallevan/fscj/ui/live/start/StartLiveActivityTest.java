@@ -50,7 +50,7 @@ public class StartLiveActivityTest {
     }
 
     /**
-     * L3: the anchor opens the live centre, confirms the room's info, prepares and starts the live; the server
+     * The anchor opens the live centre, confirms the room's info, prepares and starts the live; the server
      * starts it, and the push screen's start attempt meets the live SDK's licence refusal, which the app logs.
      */
     @Test
