@@ -235,7 +235,7 @@ public class PostsListActionsTest {
 
         CommunityServer.tap(post.findViewById(R.id.cl_click_good));
 
-        TextView count = (TextView) post.findViewById(R.id.tv_click_good_number);
+        TextView count = post.findViewById(R.id.tv_click_good_number);
         assertTrue(until(() -> String.valueOf(before + 1).contentEquals(count.getText())));
         assertEquals(before + 1, ((BaseResult<PostsListResult>) detail("f3")).getData().getGoodClickCount());
     }
