@@ -137,9 +137,8 @@ public class CircleItemCommentAdapter extends BaseAdapter {
 	 private SpannableString convertExpressionString(String content) {
 		 // The pattern is loaded from resources on every call.
 		 String zhengze = mActivity.getString(R.string.expression_matches);
-		  SpannableString spanString = ExpressionUtil.getExpressionString(mActivity, content,
+		  return ExpressionUtil.getExpressionString(mActivity, content,
 					zhengze, 0);
-		  return spanString;
 	 }
 
 	 static class CircleItemCommentHolder {
