@@ -57,10 +57,8 @@ public class OpenPack {
      * */
     public static String createUUID() {
         UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
         // Drops the four hyphens, so the 36-character UUID text becomes 32 hex characters.
-        String temp = str.replaceAll("-", "");//去掉"-"符号
-        return temp;
+        return uuid.toString().replaceAll("-", "");//去掉"-"符号
     }
 
     private OpenPack(){  //禁止在外部实例化该类

@@ -91,8 +91,7 @@ public class PreferencesUtils {
 
     public static long getLong(Context context, String key) {
         // Returns -1 when the key is absent, so a stored -1 looks the same as no value.
-        long sessionStart = getLong(context, key, -1);
-        return sessionStart;
+        return getLong(context, key, -1);
     }
 
     /**

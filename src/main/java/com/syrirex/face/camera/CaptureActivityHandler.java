@@ -419,9 +419,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		// 对图片进行裁剪
 		Bitmap cutBitmap = Bitmap.createBitmap(srcBitmap, aliveRect.left, aliveRect.top, aliveRect.width(), aliveRect.height());
 		// 缩放至96*96
-		Bitmap bitmap = Bitmap.createScaledBitmap(cutBitmap, 96, 96, true);
-
-		return bitmap;
+		return Bitmap.createScaledBitmap(cutBitmap, 96, 96, true);
 	}
 
 	/**
