@@ -147,8 +147,7 @@ public class WithdrawalDialog extends Dialog implements View.OnClickListener{
     private KeyListener listener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] data = {'0','1','2','3','4','5','6','7','8','9'};
-            return data;
+            return new char[] {'0','1','2','3','4','5','6','7','8','9'};
         }
 
         @Override

@@ -50,8 +50,7 @@ public class SkinManager {
      */
     public static int getCurrentSkin() {
         QMUISkinManager defaultSkinManager = QMUISkinManager.defaultInstance(CjApplication.getContext());
-        int result = defaultSkinManager.getCurrentSkin();
-        return result;
+        return defaultSkinManager.getCurrentSkin();
     }
 
     /**

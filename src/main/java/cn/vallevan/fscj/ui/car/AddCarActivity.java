@@ -494,8 +494,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
         String cardNumber = etInputCardNumber.getText().toString();
         // The plate sent to the server is the province prefix followed directly by the typed
         // number.
-        String plateNumber = String.format("%s%s", carAddress, cardNumber);
-        return plateNumber;
+        return String.format("%s%s", carAddress, cardNumber);
     }
 
     private BitmapFactory.Options getBitmapOption(int inSampleSize) {

@@ -57,8 +57,7 @@ public class VideoPlayBackFragment extends BaseTabFragment implements OnProgramL
     private RefreshState mRefreshState =  RefreshState.DISABLE_LOAD_MORE;
 
     public static VideoPlayBackFragment getInstance(){
-        VideoPlayBackFragment videoPlayBackFragment =  new VideoPlayBackFragment();
-        return videoPlayBackFragment;
+        return new VideoPlayBackFragment();
     }
 
 

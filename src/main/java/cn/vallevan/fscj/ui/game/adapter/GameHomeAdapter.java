@@ -58,9 +58,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter<GameHomeAdapter.MyHold
 
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gamehome, parent, false);
 
-        GameHomeAdapter.MyHolder myHolder = new GameHomeAdapter.MyHolder(convertView);
-
-        return myHolder;
+        return new GameHomeAdapter.MyHolder(convertView);
     }
 
     @Override

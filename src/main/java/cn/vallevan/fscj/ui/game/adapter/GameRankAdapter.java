@@ -52,8 +52,7 @@ public class GameRankAdapter extends RecyclerView.Adapter<GameRankAdapter.MyHold
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_gamerank,
                 parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -804,9 +804,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type uses the same row layout. The image layout for the row's picture count
         // is added into rl during bind.
-        PostViewHolder holder = new PostViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1, parent, false));
-
-        return holder;
+        return new PostViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1, parent, false));
     }
 
     /**

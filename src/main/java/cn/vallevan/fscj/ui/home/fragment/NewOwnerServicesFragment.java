@@ -766,8 +766,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
             return "字符串 :---->" + str + "<---- 中不存在 " + strEnd + ", 无法截取目标字符串";
         }
         /* 开始截取 */
-        String substring = str.substring(strStartIndex, strEndIndex).substring(strStart.length());
-        return substring;
+        return str.substring(strStartIndex, strEndIndex).substring(strStart.length());
     }
 
     /* 高德获取地址 */

@@ -1501,8 +1501,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         inputFile.read(buffer);
         inputFile.close();
         Base64Encoder baseEncode = new Base64Encoder();
-        String fileCode = baseEncode.encode(buffer);
-        return fileCode;
+        return baseEncode.encode(buffer);
     }
 
     /**

@@ -31,11 +31,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.PostViewHolder
 
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PostViewHolder viewHolder = new PostViewHolder(
+        return new PostViewHolder(
                 LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1,
                         parent, false));
-
-        return viewHolder;
     }
 
     @Override

@@ -149,9 +149,8 @@ public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnC
         }
 
         protected char[] getAcceptedChars() {
-            char[] chars = new char[] { '0', '1', '2', '3', '4', '5', '6', '7',
+            return new char[] { '0', '1', '2', '3', '4', '5', '6', '7',
                     '8', '9', '.'};
-            return chars;
         }
     };
 

@@ -259,9 +259,8 @@ public class AliPayAccountManagerActivity extends BaseLoadingDialogActivity{
     KeyListener listener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] numberChars =
+            return new char[]
             {'0','1','2','3','4','5','6','7','8','9'};
-            return numberChars;
         }
 
         @Override

@@ -27,9 +27,8 @@ public class ActivitiesInterspersedAdapter extends BannerAdapter<PostsListResult
 
     @Override
     public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = new BaseViewHolder(
+        return new BaseViewHolder(
                 BannerUtils.getView(parent, R.layout.comm_normal_banner_item));
-        return baseViewHolder;
     }
 
     @Override

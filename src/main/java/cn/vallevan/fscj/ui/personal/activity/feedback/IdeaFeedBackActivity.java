@@ -183,8 +183,7 @@ public class IdeaFeedBackActivity extends BaseLoadingDialogActivity implements V
     public int getNavigationBarHeight() {
         Resources resources = this.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     /**

@@ -92,8 +92,7 @@ public class ReleaseRouteFragment extends BaseFragment implements OnItemClickLis
     private RadioButton[] mRBLimitTimeArray = new RadioButton[4];
 
     public static ReleaseRouteFragment getInstance() {
-        ReleaseRouteFragment releaseRouteFragment = new ReleaseRouteFragment();
-        return releaseRouteFragment;
+        return new ReleaseRouteFragment();
     }
 
 
