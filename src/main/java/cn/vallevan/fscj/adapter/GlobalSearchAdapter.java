@@ -436,10 +436,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
     public GlobalSearchAdapter(Context mContext, final List<HotInfo> posts, ListCalculator calculator, boolean showTitle) {
         this.mContext = mContext;
         this.mPostList = posts;
-        List<HotInfo> postList = mPostList;
         // The initial list is broadcast with the same event id that loadMore sends after
         // appending.
-        Event.sendEvent(EventId.MORE, postList);
+        Event.sendEvent(EventId.MORE, mPostList);
         cornerTransform = new CornerTransform(mContext, 5);
         cornerTransform.setExceptCorner(false, false,false,false);
 

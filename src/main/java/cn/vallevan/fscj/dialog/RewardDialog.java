@@ -91,8 +91,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    final Pattern sUrlPattern = Patterns.WEB_URL;
-                    if (sUrlPattern.matcher(url.toString()).matches()) {
+                    if (Patterns.WEB_URL.matcher(url.toString()).matches()) {
                         view.loadUrl(url);
                     }
                 }

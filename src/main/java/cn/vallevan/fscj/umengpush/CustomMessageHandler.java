@@ -100,8 +100,7 @@ public class CustomMessageHandler extends UmengMessageHandler {
     public static String createNotificationChannel(Context context) {
         String id = "cjPush";
         String name = "畅驾";
-        int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        NotificationChannel channel = new NotificationChannel(id, name, importance);
+        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableVibration(true);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);

@@ -117,8 +117,7 @@ public class PatternSpannableStringBuilder extends SpannableStringBuilder {
             PatternUrlBean patternUrlBean = patternUrlBeans.get(i);
             Log.i(TAG, "当前position:" + i + " PatternUrlBean:" + patternUrlBean.toString());
             if (patternUrlBean.isPatternText) {
-                String message = patternUrlBean.text;
-                SpannableStringBuilder ssbMsg = new SpannableStringBuilder(message);
+                SpannableStringBuilder ssbMsg = new SpannableStringBuilder(patternUrlBean.text);
                 ImageSpan imageSpan = new ImageSpan(mContext, handlerIcon(patternUrlBean.type, patternUrlBean.title), ImageSpan.ALIGN_BOTTOM);
                 // The icon is drawn over the match's first character, the '<'. A match holding $*
                 // has at least four characters, so index 1 exists for the replace below.

@@ -150,8 +150,7 @@ public class CjUploadManager implements PermissionCallback {
                                 if(mOnSelectFileResultCallback!=null){
                                     List<String> filePathList=new ArrayList<>();
                                     for (Photo photo:photos) {
-                                        String filePath=photo.path;
-                                        filePathList.add(filePath);
+                                        filePathList.add(photo.path);
                                     }
                                     mOnSelectFileResultCallback.onSelectResult(filePathList);
                                 }

@@ -834,18 +834,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // Without any "[" the "]" is plain text, so a single delete key press is simulated
             // instead.
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
             etContent.getText().delete(index, text.length());
             return;
         }
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 

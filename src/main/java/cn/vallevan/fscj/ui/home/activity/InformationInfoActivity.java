@@ -104,9 +104,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
             int index = text.lastIndexOf("[");
             if (index == -1) {
                 // No "[" was found, so fall back to a single delete key press.
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
@@ -114,9 +112,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
             return;
         }
         // Any other last character gets one delete key press on the input.
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 

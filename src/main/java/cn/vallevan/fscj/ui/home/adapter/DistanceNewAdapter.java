@@ -644,8 +644,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
         }
         // Each position is its own view type, so RecyclerView only reuses a holder for the same
         // position index, never for another row.
-        int viewType = position;
-        return viewType;
+        return position;
     }
 
     /**

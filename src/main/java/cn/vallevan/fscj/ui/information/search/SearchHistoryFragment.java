@@ -69,8 +69,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
                 // Assumes the data of a TYPE_START_SEARCH message is always a SearchEventBean; any
                 // other type fails the cast.
                 SearchEventBean searchEventBean = (SearchEventBean) eventMessage.getData();
-                String keyword = searchEventBean.keyword;
-                addHistoryData(keyword);
+                addHistoryData(searchEventBean.keyword);
         }
     }
 

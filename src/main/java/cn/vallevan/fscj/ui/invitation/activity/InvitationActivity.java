@@ -124,18 +124,14 @@ public class InvitationActivity extends AppCompatActivity implements FaceFragmen
             // Without a "[", one key delete is sent, as for plain text.
             if (index == -1) {
                 //delete for others
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
             emotionMainFragment.getEditText().getText().delete(index, text.length());
             return;
         }
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 

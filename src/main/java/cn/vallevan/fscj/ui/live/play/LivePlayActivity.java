@@ -311,8 +311,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     addRewardData(dataBean);
                     break;
                 case TYPE_START_EXPLAIN_GOODS: //通知有主播开始讲解商品
-                    String shoppingId = dataBean.shoppingId;
-                    queryShoppingDetail(shoppingId);
+                    queryShoppingDetail(dataBean.shoppingId);
                     break;
                 case TYPE_END_EXPLAIN_GOODS: //通知有主播结束讲解商品
                     // Clearing the current item before hiding the card makes a click on the card
@@ -767,10 +766,9 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
         ivLiveAnim.addBody(50).addBody(80).addBody(65);
         visibleSmallShoppingUi(false);
         ivActivityImg.setVisibility(View.GONE);
-        LivePlayActivity activity = this;
         // The dialog reports its item count back through showMsgCount, which shows the badge and
         // the recommend button.
-        mAnchorShoppingListDialog = new AnchorShoppingListDialog(true, getRoomId(), this, msgCount -> activity.showMsgCount(msgCount));
+        mAnchorShoppingListDialog = new AnchorShoppingListDialog(true, getRoomId(), this, msgCount -> showMsgCount(msgCount));
         mAnchorShoppingListDialog.updateData();
         transparentNavigationBar();
         updatePlayer();

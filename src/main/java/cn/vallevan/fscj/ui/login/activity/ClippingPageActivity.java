@@ -68,8 +68,7 @@ public class ClippingPageActivity extends Activity {
                 SDCardUtils.saveMyBitmap(ConstantSet.LOCALFILE, "user.jpg", Screenshot);
                 Intent data = new Intent();
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
-                Bitmap bitmap = Screenshot;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                Screenshot.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 data.putExtra("result", os.toByteArray());
                 setResult(RESULT_OK, data);
                 dialoag.dismiss();

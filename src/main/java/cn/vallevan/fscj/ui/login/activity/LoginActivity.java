@@ -129,8 +129,7 @@ public class LoginActivity extends BaseLoadingDialogActivity {
     private void sendMessage(String phoneNum) {
         SendMessagesUpload sendMessagesUpload = new SendMessagesUpload();
         sendMessagesUpload.setCode(RequestCode.CODE_SEND_MESSAGE.code);
-        SendMessagesUpload.Data data = sendMessagesUpload.data;
-        data.setPhoneNumber(phoneNum);
+        sendMessagesUpload.data.setPhoneNumber(phoneNum);
 
         showLoadingDialog();
         HttpUtils.getInstance().postString(RequestCode.CODE_SEND_MESSAGE.url, sendMessagesUpload.toJson(), new PostHttp.HttpPostCallback() {

@@ -147,8 +147,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 if (!HomeConfigManager.getInstance().isShowHomeSearch()) {
                     return;
                 }
-                View mapperSearchView = view;
-                ActivityOptionsCompat optionsToSearchPage = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), mapperSearchView, getString(R.string.shareElementSearchBtn));
+                ActivityOptionsCompat optionsToSearchPage = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), view, getString(R.string.shareElementSearchBtn));
                 startActivity(new Intent(requireContext(), SearchActivity.class), optionsToSearchPage.toBundle());
                 break;
             case R.id.music_box_small:

@@ -1316,18 +1316,14 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
             int index = text.lastIndexOf("[");
             // A "]" with no "[" before it is deleted as one ordinary character.
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 ed.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
             ed.getText().delete(index, text.length());
             return;
         }
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         ed.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 

@@ -174,8 +174,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
         PostsPageBean postsPageBean = new PostsPageBean();
         // This page type must match the one checked in onPostsEvent and reported in the scroll
         // callback.
-        PageType pageType = PageType.PAGE_TYPE_POSTS_HOME_HOT;
-        postsPageBean.pageType = pageType;
+        postsPageBean.pageType = PageType.PAGE_TYPE_POSTS_HOME_HOT;
         mPostsFragmentHot = PostsFragment.getInstance(postsPageBean);
         FragmentUtils.add(getChildFragmentManager(), mPostsFragmentHot,
                 R.id.flPosts);

@@ -201,8 +201,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
         // onTabSelected.
         TabLayout.Tab tab = tablayout.getTabAt(0);
 
-        PopularFragment fragment = popularFragment;
-        fragment.curSelectType(0);
+        popularFragment.curSelectType(0);
 
         TextView view = new TextView(UserInvitationActivity.this);
         // applyDimension with COMPLEX_UNIT_PX returns 18 unchanged, which is then read as 18sp.
