@@ -314,8 +314,7 @@ public class MusicPlayActivity extends FragmentActivity implements View.OnClickL
     private void setPlaying() {
         // Any exception, not only RemoteException, leaves the icon unchanged.
         try {
-            boolean bool = service.getPlayingState();
-            if (!bool) {//没有播放
+            if (!service.getPlayingState()) {//没有播放
                 iv_playorpause.setBackgroundResource(R.drawable.bofang);
             } else {
                 iv_playorpause.setBackgroundResource(R.drawable.zanting);
