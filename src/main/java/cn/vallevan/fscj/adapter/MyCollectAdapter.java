@@ -107,10 +107,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectListResult.DataB
                         // Must equal MediaPlayerService's fully qualified class name, or the
                         // running check below never matches after a rename.
                         String MEDIA_NAME="cn.vallevan.fscj.ui.home.service.MediaPlayerService";
-                        boolean serviceRunning = ServiceUtil.isServiceRunning(getContext(), MEDIA_NAME);
                         // Stops the other player service before the MP3 service starts. Event "1"
                         // is sent only when that service was running.
-                        if (serviceRunning){
+                        if (ServiceUtil.isServiceRunning(getContext(), MEDIA_NAME)){
                             Intent pauseIntent=new Intent(getContext(),MediaPlayerService.class);
                             getContext().stopService(pauseIntent);
                             Event.sendEvent(EventId.PLAYING,"1");

@@ -123,8 +123,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageListResult.DataB
      */
     private String handlerDate(String timeStr) {
         try {
-            boolean isToday = isToday(timeStr);
-            if (isToday) {
+            if (isToday(timeStr)) {
                 return "今天";
             } else {
                 return splitDate(timeStr);

@@ -45,8 +45,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener{
     @OnClick(R.id.ivCloseTip)
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ivCloseTip) {
+        if (v.getId() == R.id.ivCloseTip) {
             dismiss();
         }
     }

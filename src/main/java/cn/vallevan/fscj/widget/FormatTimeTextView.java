@@ -35,8 +35,7 @@ public class FormatTimeTextView extends AppCompatTextView {
         if (StringUtils.isEmpty(byIndustryTime)) {
             text = "";
         } else {
-            long l = TimeUtils.string2Millis(byIndustryTime, getPattern(byIndustryTime));
-            text = getPostsTimeFormat(l);
+            text = getPostsTimeFormat(TimeUtils.string2Millis(byIndustryTime, getPattern(byIndustryTime)));
         }
         CjLog.i("格式化前时间:" + byIndustryTime, "格式化后时间:" + text);
         setText(text);

@@ -99,8 +99,7 @@ public class SharePanelLayout extends ConstraintLayout implements UMShareListene
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean darkTheme = isDarkTheme();
-        notifyNightModeChange(darkTheme);
+        notifyNightModeChange(isDarkTheme());
     }
 
     /** 是否是暗黑主题 */

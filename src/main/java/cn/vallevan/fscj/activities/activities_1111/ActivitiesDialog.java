@@ -210,8 +210,7 @@ public class ActivitiesDialog extends BaseDialog implements IDialog {
     public void show() {
         // Once the close flag is set, every later show opens the floating window instead of the
         // dialog.
-        boolean isClickCloseDialog = ActivitiesDoubleElevenRequest.getInstance().isClickCloseDialog();
-        if (isClickCloseDialog) {
+        if (ActivitiesDoubleElevenRequest.getInstance().isClickCloseDialog()) {
             openFloatDialog();
         } else {
             super.show();

@@ -235,8 +235,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             case Select_Topic:
                 TextView createBtn = findViewById(R.id.tv_create_topic_btn);
                 // A radius of 999 gives a pill shape for any normal button height.
-                Drawable one = CommShape.shapeBgRadius(this, R.color.comm_white_bg, 999);
-                createBtn.setBackground(one);
+                createBtn.setBackground(CommShape.shapeBgRadius(this, R.color.comm_white_bg, 999));
                 // 给一个缩放动画
                 ClickUtils.applyPressedViewScale(createBtn);
                 break;
@@ -350,8 +349,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         if(onClickBack(RESULT_OK, null)){
             return;
         }
-        boolean softInputVisible = KeyboardUtils.isSoftInputVisible(this);
-        if(softInputVisible){
+        if(KeyboardUtils.isSoftInputVisible(this)){
             KeyboardUtils.hideSoftInput(this);
         }else{
             finish();

@@ -196,8 +196,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
         public void onAnimationEnd(Animator animation) {
             // Runs after the rotation ends. The selected state was already toggled, so selected
             // means collapsed and hides the info group.
-            boolean selected = ivPinch.isSelected();
-            groupProgramInfo.setVisibility(selected ? View.GONE : View.VISIBLE);
+            groupProgramInfo.setVisibility(ivPinch.isSelected() ? View.GONE : View.VISIBLE);
         }
     };
 

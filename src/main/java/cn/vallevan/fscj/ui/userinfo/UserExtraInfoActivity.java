@@ -176,8 +176,7 @@ public class UserExtraInfoActivity extends BaseToolbarActivity implements Keyboa
         // deleting still works.
         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
             Pattern p= Pattern.compile("[\\u4e00-\\u9fa5]+");
-            String str = source.toString();
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(source.toString());
             if (!m.matches()){
                 return "";
             }else{
@@ -371,8 +370,7 @@ public class UserExtraInfoActivity extends BaseToolbarActivity implements Keyboa
                         mSelectAddress[0] = options1;
                         mSelectAddress[1] = option2;
                         mSelectAddress[2] = options3;
-                        String s = mSelectAddressDialog.getProvince(options1, option2, options3);
-                        tvPermanentAddress.setText(s);
+                        tvPermanentAddress.setText(mSelectAddressDialog.getProvince(options1, option2, options3));
                         mSelectAddressDialog.dismiss();
                         return false;
                     });

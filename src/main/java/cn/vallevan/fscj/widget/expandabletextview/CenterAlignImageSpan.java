@@ -28,8 +28,7 @@ public class CenterAlignImageSpan extends ImageSpan {
     public int getSize(Paint paint, CharSequence text,
                        int start, int end,
                        Paint.FontMetricsInt fm) {
-        Drawable d = getDrawable();
-        Rect rect = d.getBounds();
+        Rect rect = getDrawable().getBounds();
         // fm is non-null while measuring. The line metrics are widened so the drawable fits,
         // centred on the font. For example, ascent -28 and descent 8 give centerY -10; a 40px
         // drawable sets ascent -30 and descent 10.

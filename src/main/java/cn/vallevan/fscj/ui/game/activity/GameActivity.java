@@ -285,8 +285,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener{
             case R.id.llSave://保存图片到相册
                 // If the permission is still pending, the save happens later in
                 // onRequestPermissionsResult under Save_Screenshot.
-                boolean bl = ImgUtils.checkPermission(this, Save_Screenshot);
-                if(bl){
+                if(ImgUtils.checkPermission(this, Save_Screenshot)){
                     screenshotViewSaveToGallery();
                 }
                 return;
@@ -299,8 +298,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener{
             case R.id.llQQ:
                 // Without the permission yet, shareMedia stays null, so no image is shared now.
                 // The QQ share is run from onRequestPermissionsResult instead.
-                boolean bl1 = ImgUtils.checkPermission(this, QQ_Share);
-                if(bl1){
+                if(ImgUtils.checkPermission(this, QQ_Share)){
                     shareMedia= SHARE_MEDIA.QQ;
                 }
                 break;

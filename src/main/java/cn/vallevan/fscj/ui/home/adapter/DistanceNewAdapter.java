@@ -569,8 +569,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
      */
     private void requestPermission(final int position) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        boolean has = PermissionsUtil.hasPermission(mContext, permissions);
-        if (has) {
+        if (PermissionsUtil.hasPermission(mContext, permissions)) {
             canShare(position);
         } else {
             PermissionsUtil.requestPermission((Activity) mContext, new PermissionListener() {

@@ -543,8 +543,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
-        boolean isFullScreen = EmoticonsKeyboardUtils.isFullScreen(this);
-        if (isFullScreen) {
+        if (EmoticonsKeyboardUtils.isFullScreen(this)) {
             boolean isConsume = ekBar.dispatchKeyEventInFullScreen(ev);
             // In full screen the emoticon keyboard sees the key first, and the activity handles it
             // only if the keyboard did not consume it.

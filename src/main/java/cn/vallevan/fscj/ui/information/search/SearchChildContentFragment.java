@@ -281,8 +281,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
                 }
                 BaseListResult<Object> data = listBaseResult.getData();
                 BaseLoadMoreModule loadMoreModule = mSearchAssignTypeContentAdapter.getLoadMoreModule();
-                boolean isNextPage = data.isNextPage();
-                if (isNextPage) {
+                if (data.isNextPage()) {
                     // The page counter moves only when more data exists, so the next load-more
                     // asks for the following page. On the last page the counter stays put and
                     // loadMoreEnd stops further requests.

@@ -299,8 +299,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     // example, local 10 and server 13 adds 3 hearts and sets 13. If the server is
                     // behind local taps, the local count is kept.
                     if (thumbCount > mClickGoodNumber) {
-                        int temp = thumbCount - mClickGoodNumber;
-                        if (favorLayout != null) favorLayout.addFavor(temp);
+                        if (favorLayout != null) favorLayout.addFavor(thumbCount - mClickGoodNumber);
                         mClickGoodNumber = thumbCount;
                     }
                     mOnlineCount = dataBean.getOnlineCount();

@@ -457,10 +457,9 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
             UserInfoResult result = UserInfoCacheManager.getUserInfo();
             if (result != null) {
                 updateUserInfo(result);
-                boolean anchorFlag = result.isAnchorFlag();
                 // The live-center entry is visible by default after login. Once cached user info
                 // exists, it stays visible only for anchors.
-                clLiveCenter.setVisibility(anchorFlag ? View.VISIBLE : View.GONE);
+                clLiveCenter.setVisibility(result.isAnchorFlag() ? View.VISIBLE : View.GONE);
             }
             groupGold.setVisibility(View.VISIBLE);
             // Points are fetched here only when the shown value is empty or "0". onResume fetches

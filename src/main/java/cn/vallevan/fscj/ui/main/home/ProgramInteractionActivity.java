@@ -1023,8 +1023,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                             String programId = curSelectItem1.getProgramId();
                             String schedulId = curSelectItem1.getSchedulId();
                             //只有当前播放的音频和节目不一致时 才需要更新播放列表，进行播放。
-                            boolean currMusicIsPlayingMusic = MusicPlayManager.getInstance().isCurrMusicIsPlayingMusic(programId);
-                            if (!currMusicIsPlayingMusic) {
+                            if (!MusicPlayManager.getInstance().isCurrMusicIsPlayingMusic(programId)) {
                                 MusicPlayManager.getInstance().updatePlayList(curSelectItem1);
                                 MusicPlayManager.getInstance().playMusicByIndex(0);
                                 updateProgramListenerCount(programId, schedulId);

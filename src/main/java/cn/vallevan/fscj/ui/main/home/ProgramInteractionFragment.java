@@ -792,8 +792,7 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
         // playback. The visibility checks avoid redundant updates.
         if (isShow && mProgramListAdapter.curSelectLive()) {
             if (!ivMusicAnim.isStart()) {
-                boolean livePlay = mProgramListAdapter.isLivePlay();
-                if (livePlay) {
+                if (mProgramListAdapter.isLivePlay()) {
                     ivMusicAnim.start();
                 }
             }

@@ -68,9 +68,8 @@ public class MapNearbyAdapter extends BaseQuickAdapter<MapSearchBean, BaseViewHo
      */
     public SpannableString matcherSearchText(int color, String text, String keyword) {
         String aa = text.toLowerCase();
-        String temp = keyword.toLowerCase();
         // the keyword is matched literally, not as a regular expression
-        Pattern p = Pattern.compile(Pattern.quote(temp));
+        Pattern p = Pattern.compile(Pattern.quote(keyword.toLowerCase()));
         Matcher m = p.matcher(aa);
         SpannableString spannableString = new SpannableString(text);
         // Each non-overlapping match gets its own span, so "aa" in "aaaa" colours 0..2 and 2..4.

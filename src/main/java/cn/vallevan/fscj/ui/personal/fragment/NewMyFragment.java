@@ -514,8 +514,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
             @Override
             public void onPostResponse(String responseString) {
                 QuerySignResult result = new Gson().fromJson(responseString, QuerySignResult.class);
-                boolean success = result.isSuccess();
-                if (success) {
+                if (result.isSuccess()) {
                     List<Integer> signInfoBeans = result.getData();
                     if(signInfoBeans.size()==0){
                         return;
@@ -565,8 +564,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
             @Override
             public void onPostResponse(String responseString) {
                 BasicResult basicResult = new Gson().fromJson(responseString, BasicResult.class);
-                boolean success = basicResult.isSuccess();
-                if (success) {
+                if (basicResult.isSuccess()) {
                     // BasicResult is parsed without a type argument, so Gson stores the number in
                     // data as a Double. The cast truncates it, so 128.0 is shown as "128".
                     int i = (int) ((double) basicResult.getData());
@@ -635,8 +633,7 @@ public class NewMyFragment extends BaseLoadingFragment implements OnBannerItemCl
      * Returns true when logged in. Otherwise it starts the login flow and returns false.
      */
     private boolean checkLoginState() {
-        boolean isLogin = Configure.isLogin();
-        if (isLogin) {
+        if (Configure.isLogin()) {
             return true;
         }
         JiGuangUtil.requestReadPhone(getActivity());

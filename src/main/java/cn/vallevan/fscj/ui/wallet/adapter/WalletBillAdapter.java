@@ -145,8 +145,7 @@ public class WalletBillAdapter extends BaseMultiItemQuickAdapter<QueryBillInfo,B
                     // Parsing reads the pattern from the start of the string and ignores anything
                     // after the minutes, so a value with seconds is shown without them. On a
                     // ParseException the date text is not set.
-                    String d = sdf.format(sdf.parse(item.getCreateDate()));
-                    tvBillDate.setText(d);
+                    tvBillDate.setText(sdf.format(sdf.parse(item.getCreateDate())));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -36,8 +36,7 @@ public class TopicMorePopAdapter extends BaseQuickAdapter<TopicListItemBean, Bas
 
         ClickUtils.applyPressedBgDark(helper.getView(R.id.cl_item_layout));
 
-        boolean isMore = item.isMore();
-        if (isMore) {
+        if (item.isMore()) {
 
             // INVISIBLE rather than GONE keeps this row the same size as the topic rows.
             viewLine.setVisibility(View.INVISIBLE);

@@ -129,10 +129,9 @@ public class VoteAdapter extends BaseMultiItemQuickAdapter<VoteItemListResult, B
             // Clicks change the selection only while the parent vote's hasVotes is true. Otherwise
             // they do nothing.
             if (parentVoteListResult.isHasVotes()) {
-                boolean singeSelect = parentVoteListResult.isSingeSelect();
                 // Single choice: exactly the tapped row ends up selected, and tapping it again
                 // keeps it selected.
-                if (singeSelect) {
+                if (parentVoteListResult.isSingeSelect()) {
                     for (int i = 0; i < getData().size(); i++) {
                         getData().get(i).setSelectionFlag(i==position);
                     }
