@@ -81,8 +81,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
 
         setContentView(R.layout.activity_gouyisi_activity_detail);
 
-        Intent intent = getIntent();
-        activityData = (GouyisiActivityListData) intent.getSerializableExtra("Data");
+        activityData = (GouyisiActivityListData) getIntent().getSerializableExtra("Data");
 
         getActionBar().setTitle("活动详情");
         getActionBar().setDisplayHomeAsUpEnabled(true);
