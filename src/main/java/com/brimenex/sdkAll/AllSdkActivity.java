@@ -98,8 +98,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         webSettings.setDefaultFontSize(12);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > 21) { //一般大于21，看实际情
-            WebSettings settings = dWebView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            dWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         DWebView.setWebContentsDebuggingEnabled(false);
         //web加载开始
