@@ -77,8 +77,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageListResult.DataB
         String content = item.getContent();
         tvMessageContent.setText(TextUtils.isEmpty(content)?"":content);
         //时间
-        String createDate = item.getCreateDate();
-        String showDate = handlerDate(createDate);
+        String showDate = handlerDate(item.getCreateDate());
         tvMessageDate.setText(TextUtils.isEmpty(showDate)?"":showDate);
         ImageView ivSwipeDelete = helper.getView(R.id.ivSwipeDelete);
         ivSwipeDelete.setOnClickListener((v)->{

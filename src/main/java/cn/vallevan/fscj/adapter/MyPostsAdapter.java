@@ -273,8 +273,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 // The thumbnail is the first comma-separated image of this post, or empty when
                 // none is taken.
                 if(mPostList.get(position)!= null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())){//采集图片用于分享
-                    String imgUrl = mPostList.get(position).getImgUrl();
-                    str_Array = imgUrl.split(",");
+                    str_Array = mPostList.get(position).getImgUrl().split(",");
                     if(str_Array.length > 0){
                         images1 = str_Array[0];
                     }

@@ -141,8 +141,7 @@ public class NineRecycleView extends RecyclerView implements OnItemChildClickLis
         // A view id not found in ids falls back to the first image.
         int index = 0;
         for (int i = 0; i < ids.length; i++) {
-            int id = view.getId();
-            if (ids[i] == id) {
+            if (ids[i] == view.getId()) {
                 index = i;
                 break;
             }

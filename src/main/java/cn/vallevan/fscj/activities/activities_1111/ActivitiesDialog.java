@@ -167,8 +167,7 @@ public class ActivitiesDialog extends BaseDialog implements IDialog {
                         CjCommImageView ivStartGame = view.findViewById(R.id.iv_game_icon);
                         // The float uses the button image, not the window image shown in the
                         // dialog.
-                        String buttonImgUrl = mActivitiesConfigResult.getButtonImgUrl();
-                        ImageLoadUtils.loadImage(buttonImgUrl, ivStartGame);
+                        ImageLoadUtils.loadImage(mActivitiesConfigResult.getButtonImgUrl(), ivStartGame);
 
                         ivStartGame.setOnClickListener(new View.OnClickListener() {
                             @NeedLogin

@@ -48,8 +48,7 @@ public class Activities924ShoppingAdapter extends BaseMultiItemQuickAdapter<Acti
         Double scribingPrice = item.getScribingPrice();
         String shopTitle = item.getShopTitle();
 
-        String pictureUrl = item.getPictureUrl();
-        ImageLoadUtils.loadRoundedCornersAndCenterCrop(ivCover, pictureUrl, 8);
+        ImageLoadUtils.loadRoundedCornersAndCenterCrop(ivCover, item.getPictureUrl(), 8);
         ClickUtils.applyPressedViewScale(tvExplainBtn);
 
         switch (itemType) {

@@ -251,8 +251,7 @@ public class ManagerMyServiceActivity extends BaseLoadingDialogActivity
                     }
                 }
             }
-            String name = dataBean.getName();
-            managerServiceTabTitleLists.add(name);
+            managerServiceTabTitleLists.add(dataBean.getName());
             CarServiceFragment carServiceFragment = CarServiceFragment.newInstance(list, 1);
             managerServiceFragments.add(carServiceFragment);
         }

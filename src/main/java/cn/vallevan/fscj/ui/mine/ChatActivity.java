@@ -153,8 +153,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (messageList.size() > 0) {
             // The oldest loaded message is the anchor; up to 20 messages older than it are read
             // from the local database.
-            String msgId = messageList.get(0).getMsgId();
-            List<EMMessage> moreMsgList = conversation.loadMoreMsgFromDB(msgId, 20);
+            List<EMMessage> moreMsgList = conversation.loadMoreMsgFromDB(messageList.get(0).getMsgId(), 20);
             // Keeps a copy of the current messages so the older batch can be placed in front. The
             // result is the older batch, then the current messages, oldest first.
             List<EMMessage> data = new ArrayList<>();
@@ -320,8 +319,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // load from.
             if (messageList != null && messageList.size() > 0 && messageList.size() < 5) {
                 // 消息较少时从数据库补充加载
-                String msgId = messageList.get(0).getMsgId();
-                List<EMMessage> moreMsgList = conversation.loadMoreMsgFromDB(msgId, 20);
+                List<EMMessage> moreMsgList = conversation.loadMoreMsgFromDB(messageList.get(0).getMsgId(), 20);
                 // The database result, older messages, is put before the ones already there.
                 if (moreMsgList != null && moreMsgList.size() > 0) {
                     List<EMMessage> allList = new ArrayList<>(moreMsgList);

@@ -1034,8 +1034,7 @@ public class MusicActivity extends BaseToolbarActivity implements MusicSelectSpe
             String audioSetId = mMultimediaAudioResult.getAudioSetId();
             baseMultimediaAudioRequest.setAudioSetId(audioSetId);
         } else {
-            String audioSetId = MusicPlayManager.getInstance().getAudioSetId();
-            baseMultimediaAudioRequest.setAudioSetId(audioSetId);
+            baseMultimediaAudioRequest.setAudioSetId(MusicPlayManager.getInstance().getAudioSetId());
         }
         CjHttpRequest.getInstance().get(this, baseMultimediaAudioRequest, new JsonCallback<BaseResult<BaseListResult<MultimediaAudioResult>>>(false, true) {
             @Override

@@ -224,8 +224,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
         } else if (mProgramId != null) {
             CjLog.iTag(MusicActivity.Tag, "onItemClick title:" + reviewResult.getTitle()
                     , "listenerCount:" + reviewResult.getListenCount());
-            String programResourceId = reviewResult.getProgramResourceId();
-            MusicPlayManager.getInstance().setSongId(programResourceId);
+            MusicPlayManager.getInstance().setSongId(reviewResult.getProgramResourceId());
             MusicPlayManager.getInstance().setCompereName(mCompereName);
             // The current program id is attached to the item before it is handed to the music
             // screen.

@@ -217,8 +217,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
         ProgramReviewResult data = mProgramReviewListAdapter.getData().get(position);
         // Type 1 rows are article entries built in queryReviewList. All other rows are reviews.
         if (data.getItemType() == 1) {
-            NewsListResult reviewArticleItem = data.getReviewArticleItem();
-            NewsDetailActivity.toNewsDetailActivity(requireContext(), reviewArticleItem.getArticleId());
+            NewsDetailActivity.toNewsDetailActivity(requireContext(), data.getReviewArticleItem().getArticleId());
         } else {
             // Playback needs the program id as song id. Without it, a tap on a review does
             // nothing.

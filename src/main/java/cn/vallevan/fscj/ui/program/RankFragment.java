@@ -458,14 +458,12 @@ public class RankFragment extends BaseFragment implements OnRankRefreshListener 
                         tvMimeRankTime.setText("--:--:--");
                     }
                 } else {
-                    int count = item.getCount();
                     // The "次" suffix appears only on the user's own row for non-daily punch
                     // boards. Podium slots show the bare count.
-                    tvMimeRankTime.setText(count + "次");
+                    tvMimeRankTime.setText(item.getCount() + "次");
                 }
             } else {
-                int count = item.getCount();
-                tvMimeRankTime.setText(count + "");
+                tvMimeRankTime.setText(item.getCount() + "");
             }
             ImageLoadUtils.loadCircleImage(StringUtils.isEmpty(avatar) ? UserInfoCacheManager.getUserAvatar() : avatar, ivMimePhoto);
 

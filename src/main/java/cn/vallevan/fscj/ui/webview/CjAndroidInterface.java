@@ -283,8 +283,7 @@ public class CjAndroidInterface {
     @JavascriptInterface
     public void jsCallAndroidToMapNavigation(double latitude, double longitude, String address) {
         CjLog.i("jsCallAndroidToMapNavigation", "latitude:" + latitude, "longitude:" + longitude, "address:" + address);
-        Activity topActivity = ActivityUtils.getTopActivity();
-        new MapNavigationDialog(topActivity, latitude, longitude, address).show();
+        new MapNavigationDialog(ActivityUtils.getTopActivity(), latitude, longitude, address).show();
     }
 
     @JavascriptInterface

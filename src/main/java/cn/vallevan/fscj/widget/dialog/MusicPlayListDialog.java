@@ -204,14 +204,12 @@ public class MusicPlayListDialog extends BaseDialog implements OnItemClickListen
                 List<ProgramReviewResult> data = mMusicPlayListAdapter.getData();
                 // The clicked item's id starts playback. The list is then refreshed so rows
                 // reflect the new track, and the dialog always closes afterwards.
-                String programResourceId = data.get(position).getProgramResourceId();
-                MusicPlayManager.getInstance().startPlayMusic(programResourceId);
+                MusicPlayManager.getInstance().startPlayMusic(data.get(position).getProgramResourceId());
                 mMusicPlayListAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 List<MultimediaAudioResult> audioResultList = multimediaAudioAdapter.getData();
-                String audioId = audioResultList.get(position).getAudioId();
-                MusicPlayManager.getInstance().startPlayMusic(audioId);
+                MusicPlayManager.getInstance().startPlayMusic(audioResultList.get(position).getAudioId());
                 multimediaAudioAdapter.notifyDataSetChanged();
                 break;
         }

@@ -24,8 +24,7 @@ public enum SearchTypeConfig implements Serializable {
      * so callers must check.
      */
     public static SearchTypeConfig getSearchTypeConfigWithType(int type) {
-        SearchTypeConfig[] searchTypeConfigs = SearchTypeConfig.values();
-        for (SearchTypeConfig searchTypeConfig : searchTypeConfigs) {
+        for (SearchTypeConfig searchTypeConfig : SearchTypeConfig.values()) {
             if (searchTypeConfig.type == type) {
                 return searchTypeConfig;
             }

@@ -578,8 +578,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onLocationChanged(AMapLocation location) {
         if (null != location) {
             try {
-                int errorCode = location.getErrorCode();
-                if (errorCode == 0) {
+                if (location.getErrorCode() == 0) {
                     curLongitude = location.getLongitude();
                     curLatitude = location.getLatitude();
                     Configure.setLon(curLongitude);

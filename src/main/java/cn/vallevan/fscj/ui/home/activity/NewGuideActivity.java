@@ -62,8 +62,7 @@ public class NewGuideActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 
-		Intent intent = getIntent();
-		guideType = intent.getIntExtra("guideType", 0);
+		guideType = getIntent().getIntExtra("guideType", 0);
 
 		// Any other guideType leaves imgList empty, so there are no pages and the first tap exits.
 		if (guideType == 0) {

@@ -125,8 +125,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
         }
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).getId())) {
-                String id = list.get(i).getId();
-                if (!idList.contains(id)) {
+                if (!idList.contains(list.get(i).getId())) {
                     dataList.add(list.get(i));
                 }
             }

@@ -190,8 +190,7 @@ public class ChatFragment extends BaseFragment {
             // database, starting from the oldest held. The loaded ones are put before the held ones.
             // For example, 3 held and 20 returned gives 23.
             if (messageList != null && messageList.size() > 0 && messageList.size()<5) {
-                String msg = messageList.get(0).getMsgId();
-                List<EMMessage> tempList = conversation.loadMoreMsgFromDB(msg,20);
+                List<EMMessage> tempList = conversation.loadMoreMsgFromDB(messageList.get(0).getMsgId(),20);
                 if (tempList != null && tempList.size() > 0) {
                     List<EMMessage> allList = new ArrayList<>(tempList);
                     allList.addAll(messageList);
@@ -329,8 +328,7 @@ public class ChatFragment extends BaseFragment {
         // because messageList is cleared before refilling.
         private void getMoreList() {
             if (messageList.size() > 0) {
-                String mMsgId = messageList.get(0).getMsgId();
-                List<EMMessage> tempList = conversation.loadMoreMsgFromDB(mMsgId, 20);
+                List<EMMessage> tempList = conversation.loadMoreMsgFromDB(messageList.get(0).getMsgId(), 20);
                 List<EMMessage> nowList = new ArrayList<>();
                 nowList.addAll(messageList);
                 messageList.clear();

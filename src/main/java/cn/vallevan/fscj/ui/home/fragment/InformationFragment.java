@@ -201,8 +201,7 @@ public class InformationFragment  extends MyFragment {
                             item.setItemType(30);
                         } else {
                             if (data.get(i).getCoverUrl() != null) {
-                                String coverUrl = data.get(i).getCoverUrl();
-                                if (coverUrl.split(",").length == 1) {
+                                if (data.get(i).getCoverUrl().split(",").length == 1) {
                                     item.setItemType(10);
                                 } else {
                                     item.setItemType(20);

@@ -831,8 +831,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
     @Override
     public void OnBannerClick(Object data, int position) {
         // The click is recorded before any navigation, even when the URL is rejected below.
-        final String id = bannerData.get(position).getId();
-        postClickBunner(id);
+        postClickBunner(bannerData.get(position).getId());
 
         // For urlType 20 the banner url is opened directly. For urlType 10, linkType decides the
         // destination.

@@ -99,8 +99,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
         // Passing either check opens the URL in WebViewActivity with the item's name. Anything
         // else only shows a "coming soon" toast.
         if (Patterns.WEB_URL.matcher(url).matches() || URLUtil.isValidUrl(url)) {//是网址
-            String name = dataBean.getName();
-            WebViewActivity.skipWebViewActivity(getContext(), name, url, true);
+            WebViewActivity.skipWebViewActivity(getContext(), dataBean.getName(), url, true);
         } else {//非网址
             Toast.makeText(getContext(), "功能开发中,敬请期待!", 0).show();
         }

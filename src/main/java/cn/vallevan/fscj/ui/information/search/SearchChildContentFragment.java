@@ -363,8 +363,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
             if (userModelAdapter.isLoadMoreBtn(position)) {
                 changeTab(SearchTypeConfig.TYPE_YH);
             } else {
-                String userId = userModel.getUserId();
-                UserTopicInfoActivity.toUserTopicInfoActivity(requireContext(), userId, "");
+                UserTopicInfoActivity.toUserTopicInfoActivity(requireContext(), userModel.getUserId(), "");
             }
         }
     }

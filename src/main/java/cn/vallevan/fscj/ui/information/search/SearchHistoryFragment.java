@@ -219,8 +219,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
     }
 
     private void cacheSearchContent() {
-        List<String> data = mSearchHistoryAdapter.getData();
-        UserInfoCacheManager.saveSearchHistory(data);
+        UserInfoCacheManager.saveSearchHistory(mSearchHistoryAdapter.getData());
     }
 
     /**
@@ -230,7 +229,6 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        List<String> data = mSearchHistoryAdapter.getData();
-        UserInfoCacheManager.saveSearchHistory(data);
+        UserInfoCacheManager.saveSearchHistory(mSearchHistoryAdapter.getData());
     }
 }

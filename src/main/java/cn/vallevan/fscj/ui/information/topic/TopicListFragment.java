@@ -206,8 +206,7 @@ public class TopicListFragment extends BaseFragment implements OnItemChildClickL
 
             @Override
             public void onSuccess(BaseResult<BaseListResult<TopicListItemBean>> baseListResultBaseResult) {
-                BaseListResult<TopicListItemBean> data = baseListResultBaseResult.getData();
-                if (data != null) {
+                if (baseListResultBaseResult.getData() != null) {
                     BaseListResult<TopicListItemBean> data1 = baseListResultBaseResult.getData();
                     if (data1 == null) {
                         return;

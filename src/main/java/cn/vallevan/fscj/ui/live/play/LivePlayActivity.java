@@ -384,9 +384,8 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     mProgramIntroductionDialog = new ProgramIntroductionDialog(this);
                     mProgramIntroductionDialog.setOnUpdateSubscriptionStateCallback(subscribed -> refreshSubscription(subscribed));
                 }
-                LiveRoomType liveType = mLiveResponse.getLiveType();
 
-                if (liveType == LiveRoomType.NOT_PROGRAM_LIVE_TYPE) {
+                if (mLiveResponse.getLiveType() == LiveRoomType.NOT_PROGRAM_LIVE_TYPE) {
                     // For non-program rooms the notice text comes from the cached notices. It is
                     // the value at the end of the map's iteration order, and an empty cache gives
                     // an empty introduction.

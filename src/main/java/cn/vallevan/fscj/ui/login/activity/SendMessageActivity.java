@@ -139,8 +139,7 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
                 }.getType();
                 BasicResult<SendMessageInfo> sendMsg = new Gson().fromJson(response, type);
                 if ("true".equals(sendMsg.isSuccess() + "")) {
-                    SendMessageInfo data = sendMsg.getData();
-                    code = data.getCheckCode();
+                    code = sendMsg.getData().getCheckCode();
                 }
             }
         });

@@ -173,10 +173,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 }
                 break;
             case TYPE_MUSIC_PLAY_STATE_NOTIFICATION:
-                Object data = eventMessage.getData();
                 // The event data is cast to String; the state names handled are PLAYING, PAUSE,
                 // IDLE and ERROR, and any other value changes nothing.
-                musicPlayStateUpdate((String) data);
+                musicPlayStateUpdate((String) eventMessage.getData());
                 break;
             default:
                 break;

@@ -347,8 +347,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
         if (!mOperationAdapter.getData().isEmpty()) {
             mOperationAdapter.setList(new ArrayList<>());
         }
-        List<OperationBean> datas = OperationBean.getDatas();
-        for (OperationBean data : datas) {
+        for (OperationBean data : OperationBean.getDatas()) {
             // The TYPE_XJPT entry is added only while HomeConfigManager allows it. All other
             // entries are always shown.
             if (data == OperationBean.TYPE_XJPT) {

@@ -270,9 +270,8 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                 WebSocketModel model = (WebSocketModel) eventMessage.getData();
                 // The gift image is shown by loadGift, and an open reward dialog is closed after a
                 // successful reward.
-                String giftUrl = model.getMap().getGiftUrl();
                 //显示打赏的礼物
-                loadGift(giftUrl);
+                loadGift(model.getMap().getGiftUrl());
                 if (mRewardDialog != null) {
                     mRewardDialog.dismiss();
                 }
@@ -1080,10 +1079,9 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                 if (isFinish) {
                     return;
                 }
-                NineGoodsResult data = response.getData();
                 // null data is stored too; updateNiceGoodsViewVisibility then hides the button. On
                 // error nothing is cached, so the next selection asks again.
-                mNiceGoodsMapCache.put(programId, data);
+                mNiceGoodsMapCache.put(programId, response.getData());
                 updateNiceGoodsViewVisibility(programId);
             }
 

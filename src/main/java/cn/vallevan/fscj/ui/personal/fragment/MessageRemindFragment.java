@@ -210,8 +210,7 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                 Type type = new TypeToken<BasicResult<InvitationInfo>>() {}.getType();
                 BasicResult<InvitationInfo> basicResult = new Gson().fromJson(response, type);
                 if (basicResult.isSuccess()) {
-                    final String subjectId = basicResult.getData().getSubjectId();
-                    queryMessageDetail(item,subjectId);
+                    queryMessageDetail(item,basicResult.getData().getSubjectId());
                 }else {
                     showShortToast(basicResult.getMsg());
                     loadingDialog.dismiss();

@@ -631,8 +631,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
          */
         private int getScreenHeight() {
             WindowManager windowManager = ((WindowManager) CreateTopicActivity.this.getSystemService(Context.WINDOW_SERVICE));
-            Display defaultDisplay = windowManager.getDefaultDisplay();
-            return defaultDisplay.getHeight();
+            return windowManager.getDefaultDisplay().getHeight();
         }
 
         /**
@@ -642,8 +641,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
          */
         private int getScreenWidth() {
             WindowManager windowManager = ((WindowManager) CreateTopicActivity.this.getSystemService(Context.WINDOW_SERVICE));
-            Display defaultDisplay = windowManager.getDefaultDisplay();
-            return defaultDisplay.getWidth();
+            return windowManager.getDefaultDisplay().getWidth();
         }
 
         @Override

@@ -809,8 +809,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         BasicResult<ImageInfo> result = new Gson().fromJson(responseBody, type);
 
                         if ("true".equals("" + result.isSuccess())) {
-                            ImageInfo data = result.getData();
-                            releaseUpload(data.getRealPath(), REQUEST_PREVIEW_CODE + 10);
+                            releaseUpload(result.getData().getRealPath(), REQUEST_PREVIEW_CODE + 10);
                         } else {
                             Toast.makeText(FreshActivity.this, "上传失败，请重试", 0).show();
                             dimissLoadingDialog();

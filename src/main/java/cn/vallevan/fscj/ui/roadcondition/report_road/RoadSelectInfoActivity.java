@@ -239,8 +239,7 @@ public class RoadSelectInfoActivity extends BaseToolbarActivity implements
 
         //用户选择的是否存在
         if (roadSelectInfoRequest != null) {
-            String remarkInfo = roadSelectInfoRequest.getRemarkInfo();
-            etInputOtherInfo.setText(remarkInfo);
+            etInputOtherInfo.setText(roadSelectInfoRequest.getRemarkInfo());
         }
 
         //处理选择的文件

@@ -98,8 +98,7 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
                             // Only PLAYING with song info records a song id. PAUSE, ERROR and
                             // PLAYING without info all reset it to an empty string.
                             if (playbackStage.getSongInfo() != null && playbackStage.getStage().equals("PLAYING")) {
-                                SongInfo songInfo = playbackStage.getSongInfo();
-                                MusicPlayManager.getInstance().setSongId(songInfo.getSongId());
+                                MusicPlayManager.getInstance().setSongId(playbackStage.getSongInfo().getSongId());
                             } else {
                                 MusicPlayManager.getInstance().setSongId("");
                             }

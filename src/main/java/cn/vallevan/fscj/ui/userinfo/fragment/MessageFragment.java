@@ -448,8 +448,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
         CjHttpRequest.getInstance().get(this, baseProjectRequest, new JsonCallback<BaseResult<MultimediaVideoResult>>(true, true) {
             @Override
             public void onSuccess(BaseResult<MultimediaVideoResult> result) {
-                MultimediaVideoResult data = result.getData();
-                VideoDetailActivity.toVideoDetailActivity(requireContext(), data);
+                VideoDetailActivity.toVideoDetailActivity(requireContext(), result.getData());
             }
         });
     }

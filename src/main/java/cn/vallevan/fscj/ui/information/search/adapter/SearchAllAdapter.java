@@ -45,8 +45,7 @@ public class SearchAllAdapter extends BaseDelegateMultiAdapter<SearchAllListResp
         });
 
         BaseMultiTypeDelegate<SearchAllListResponse> multiTypeDelegate = getMultiTypeDelegate();
-        SearchTypeConfig[] values = SearchTypeConfig.values();
-        for (SearchTypeConfig config : values) {
+        for (SearchTypeConfig config : SearchTypeConfig.values()) {
             // No layout is registered for TYPE_ALL, so rows must carry one of the other configs.
             if (multiTypeDelegate != null && config != SearchTypeConfig.TYPE_ALL) {
                 // User results get the avatar-grid layout. Every other type shares the title,

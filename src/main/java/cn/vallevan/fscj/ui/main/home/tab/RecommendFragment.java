@@ -254,8 +254,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only children that implement OnRefreshListener are refreshed. Each one receives the same
         // layout object.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-        for (Fragment fragment : fragments) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment instanceof OnRefreshListener) {
                 OnRefreshListener onRefreshListener = (OnRefreshListener) fragment;
                 onRefreshListener.onRefresh(refreshLayout);

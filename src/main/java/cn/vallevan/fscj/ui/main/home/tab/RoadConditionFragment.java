@@ -484,8 +484,7 @@ public class RoadConditionFragment
         CjHttpRequest.getInstance().get(this, baseRequest, new JsonCallback<BaseResult<Integer>>(false, false) {
             @Override
             public void onSuccess(BaseResult<Integer> response) {
-                Integer data = response.getData();
-                refreshHeadRoadMapHead(data);
+                refreshHeadRoadMapHead(response.getData());
             }
         });
     }

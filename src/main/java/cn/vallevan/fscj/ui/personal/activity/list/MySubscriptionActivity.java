@@ -177,8 +177,7 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
                     // comparisons. Dots are only set here, never cleared.
                     for (MySubscriptionListResult.DataBean resultList : resultLists) {
                         for (MyMessageListResult.DataBean messageListResult : data) {
-                            String id = resultList.getId();
-                            if (id.equals(messageListResult.getCorrelationId())) {
+                            if (resultList.getId().equals(messageListResult.getCorrelationId())) {
                                 resultList.setShowDot(true);
                                 break;
                             }

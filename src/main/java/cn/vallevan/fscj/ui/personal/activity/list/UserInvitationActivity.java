@@ -421,9 +421,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                         if ("false".equals("" + result1.isSuccess())) {
                             showShortToast(result1.getMsg());
                         } else if ("true".equals("" + result1.isSuccess())) {
-                            List<TopicInfo> data = result1.getData();
-
-                            topicFragment.setData(data, isAttention, upload.page);
+                            topicFragment.setData(result1.getData(), isAttention, upload.page);
 
                         }
                     }

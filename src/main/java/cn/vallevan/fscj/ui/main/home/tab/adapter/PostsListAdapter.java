@@ -899,8 +899,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
      * 刷新时间控件
      */
     public void refreshTime(CountdownView countdownView, PostsListResult item) {
-        String endTime = item.getEndTime();
-        long endTimeStamp = TimeUtils.string2Millis(endTime);
+        long endTimeStamp = TimeUtils.string2Millis(item.getEndTime());
         long currentTimeStamp = System.currentTimeMillis();
         // The difference is the remaining time in ms. For example, an end time of 10:00:00 checked
         // at 09:59:30 gives 30000, a 30 s countdown. Zero or less stops the timer and shows all
