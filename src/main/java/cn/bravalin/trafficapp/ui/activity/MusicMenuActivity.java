@@ -115,8 +115,7 @@ public class MusicMenuActivity extends Activity implements View.OnClickListener 
 					.getHdaudiotypeid());
 			if (!arrays.contains(info.getHdaudioid())) {
 				Toast.makeText(MusicMenuActivity.this, "开始后台下载", Toast.LENGTH_LONG).show();
-				MusicDownLoadAsyncTask async = new MusicDownLoadAsyncTask(MusicMenuActivity.this,info, handler);
-				async.execute();
+				new MusicDownLoadAsyncTask(MusicMenuActivity.this,info, handler).execute();
 			} else {
 				Toast.makeText(MusicMenuActivity.this, "歌曲已下载，请在已下载列表播放",
 						Toast.LENGTH_LONG).show();

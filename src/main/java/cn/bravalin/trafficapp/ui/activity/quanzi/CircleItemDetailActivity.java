@@ -468,8 +468,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 											dialog.dismiss();
 										}
 							});
-					AlertDialog alterDialog = builder.create();
-					alterDialog.show();
+					builder.create().show();
 				}
 			}
 		};

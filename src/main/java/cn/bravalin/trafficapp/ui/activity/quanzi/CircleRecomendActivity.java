@@ -160,8 +160,7 @@ public class CircleRecomendActivity extends Activity{
 							dialog.dismiss();
 						}
 					});
-					AlertDialog alertDialog = builder.create();
-					alertDialog.show();
+					builder.create().show();
 				}
 			}
 		};
