@@ -697,8 +697,7 @@ public class MainActivity extends BaseActivity implements OnScrollStateCallback 
         // STATE_HOME_ICON_HOME, so it shows topDrawable when the list is scrolled and
         // homeDrawableCKD at the top.
         if (homeDrawableCKD != null && topDrawable != null) {
-            Drawable tip = generateSelector(topDrawable, homeDrawableCKD);
-            ivTabHomeState.setImageDrawable(tip);
+            ivTabHomeState.setImageDrawable(generateSelector(topDrawable, homeDrawableCKD));
         }
 
         // tvTabHome is only visible while home is not the selected tab, so it needs just the

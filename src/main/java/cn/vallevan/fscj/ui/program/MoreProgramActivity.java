@@ -83,9 +83,7 @@ public class MoreProgramActivity extends BaseToolbarActivity implements OnItemCl
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // position indexes the adapter's current data list.
-        ProgramListResult bean = mProgramListAdapter.getData().get(position);
-
-        openMoreProgram(bean.getProgramId());
+        openMoreProgram(mProgramListAdapter.getData().get(position).getProgramId());
     }
 
     private void queryMoreProgramList() {

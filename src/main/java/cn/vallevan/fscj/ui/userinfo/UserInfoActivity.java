@@ -336,8 +336,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
                             mAttentionAdapter.notifyDataSetChanged();
                             mAttentionAdapter.removeAllFooterView();
                         }
-                        List<TopicListItemBean> result = responseBody.getData();
-                        mAttentionAdapter.addData(result);
+                        mAttentionAdapter.addData(responseBody.getData());
                         refreshItemDecoration();
                     }
                 });

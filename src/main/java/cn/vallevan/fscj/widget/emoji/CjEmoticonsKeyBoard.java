@@ -181,8 +181,7 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
     }
 
     protected void initEmoticonFuncView() {
-        View v = inflateFunc();
-        mLyKvml.addFuncView(FUNC_TYPE_EMOTION, v);
+        mLyKvml.addFuncView(FUNC_TYPE_EMOTION, inflateFunc());
         // These ids live inside the inflated function view. They can only be found after
         // addFuncView has attached it under this layout.
         mEmoticonsFuncView = (EmoticonsFuncView) findViewById(R.id.view_epv);

@@ -39,8 +39,7 @@ public class VersionUpdateHttpService implements IUpdateHttpService {
 
                     @Override
                     public void onSuccess(BaseResult<UpdateVersionResult> updateResult) {
-                        String result = GsonConvert.toJson(updateResult.getData());
-                        callBack.onSuccess(result);
+                        callBack.onSuccess(GsonConvert.toJson(updateResult.getData()));
                     }
 
                 });

@@ -673,8 +673,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                     }
                     Serializable ss = data.getSerializableExtra("keySelectProgram");
                     if (ss instanceof ProgramListResult) {
-                        ProgramListResult rr = (ProgramListResult) ss;
-                        skipToAssignProgram(rr);
+                        skipToAssignProgram((ProgramListResult) ss);
                     }
                 });
                 ProgramEventTracker.trackProgramBtnClick(getCurSelectItem(),"更多节目");

@@ -224,8 +224,7 @@ public class ProgramListAdapter extends BaseMultiItemQuickAdapter<ProgramListRes
 
     public int getIndexWithProgramId(String programId) {
         for (int i = 0; i < getData().size(); i++) {
-            ProgramListResult result = getData().get(i);
-            if (result.getProgramId().equals(programId)) {
+            if (getData().get(i).getProgramId().equals(programId)) {
                 return i;
             }
         }

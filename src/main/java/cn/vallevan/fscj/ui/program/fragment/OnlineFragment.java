@@ -106,8 +106,7 @@ public class OnlineFragment extends BaseFragment {
         // is passed on as the schedule id.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String id = arguments.getString("id");
-            setId(id);
+            setId(arguments.getString("id"));
 
         }
     }

@@ -736,8 +736,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         BasicResult<ImageInfo> result = new Gson().fromJson(responseBody, type);
 
                         if ("true".equals("" + result.isSuccess())) {
-                            ImageInfo info = result.getData();
-                            String photoFileUrl = info.getRealPath();
+                            String photoFileUrl = result.getData().getRealPath();
                             // Uploads run in parallel and each response appends here, so URLs
                             // follow response order, not the order the photos were picked.
                             dataList.add(photoFileUrl);
@@ -1664,8 +1663,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         @Override
         public void onEvent(EventId event, Object[] arg) {
             if (EventId.IMAGE == event) {
-                Bitmap bit = (Bitmap) arg[0];
-                iv_test.setImageBitmap(bit);
+                iv_test.setImageBitmap((Bitmap) arg[0]);
             } else if (EventId.CHOOSETYTE == event) {
                 // CHOOSETYTE args are [title, subjectId, socialId]. All are cast to String.
                 String value = (String) arg[0];
@@ -1674,12 +1672,10 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                 tv_title.setText(value);
                 isCheckTopic = 1;
             } else if (EventId.LOCATION == event) {
-                String value = (String) arg[0];
-                tv_location.setText(value);
+                tv_location.setText((String) arg[0]);
                 locationSuccess = false;
             } else if (EventId.SEARCH == event) {
-                String value = (String) arg[0];
-                tv_location.setText(value);
+                tv_location.setText((String) arg[0]);
                 locationSuccess = false;
             } else if (EventId.GONE == event) {
                 // This text makes releaseUpload leave out the location name, and makes the

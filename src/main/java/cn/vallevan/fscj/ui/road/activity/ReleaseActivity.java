@@ -786,8 +786,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
         videoBitmap = BitmapFactory.decodeFile(imagePath);
         // The decoded bitmap only gives the size used to choose the compression.
         videoBitmap = BitmapUtil.compress(imagePath, BitmapUtil.getBitmapSize(videoBitmap));
-        String bmp = BitmapUtil.bitmapToBase64(videoBitmap);
-        imageUpload.data.setFile("data:png/jpg;base64," + bmp);
+        imageUpload.data.setFile("data:png/jpg;base64," + BitmapUtil.bitmapToBase64(videoBitmap));
         imageUpload.data.setType("2");
         showLoadingDialog();
         HttpUtils.getInstance().postString(RequestCode.CODE_UPLOAD_FILE.url, imageUpload.toJson(), new PostHttp.HttpPostCallback() {

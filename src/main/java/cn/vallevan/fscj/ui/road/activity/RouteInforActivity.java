@@ -636,8 +636,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
         {
             // For TYPE_ORIENTATION, values[0] is the azimuth in degrees. Here it is only stored in
             // mDegree.
-            float x = event.values[0];
-            mDegree = x;
+            mDegree = event.values[0];
         }
 
         @Override

@@ -270,8 +270,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     baseMessageRequest.setCurrent(1);
                     List<MessageListResult> data = mMessageAdapter.getData();
                     for (int i = 0; i < data.size(); i++) {
-                        MessageListResult bean = data.get(i);
-                        bean.setStatus(true);
+                        data.get(i).setStatus(true);
                     }
                     mMessageAdapter.notifyDataSetChanged();
                 } else {

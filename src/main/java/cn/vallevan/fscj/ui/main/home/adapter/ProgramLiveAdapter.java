@@ -102,8 +102,7 @@ public class ProgramLiveAdapter extends BaseQuickAdapter<ProgramListResult, Base
         }
         int pos = -1;
         for (int i = 0; i < getData().size(); i++) {
-            ProgramListResult result = getData().get(i);
-            if (result.getProgramState() == ProgramPlayState.NOW_PLAY) {
+            if (getData().get(i).getProgramState() == ProgramPlayState.NOW_PLAY) {
                 pos = i;
                 break;
             }
