@@ -1458,7 +1458,6 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
     public int getItemViewType(int position) {
         // Returning the position gives each row its own view type, so a recycled holder is only
         // reused for the same position.
-        int type = position;
         // Side effect: random and str_Array are set for bind to read. An empty imgUrl gives random
         // 0.
         if(TextUtils.isEmpty(mPostList.get(position).getImgUrl())){//图片类型为空
@@ -1476,7 +1475,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                 random = str_Array.length;
             }
         }
-        return type;
+        return position;
     }
 
     public void loadMore(List<HotInfo> postList) {

@@ -138,8 +138,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                         //已经存在的帖子,点击更新数据
                         if (item.getItemType() != 5 && item.getItemType() != 4 && item.getForumId().equals(forumId)) {
                             //刷新数据
-                            PostsListResult updatePostsListResult = item;
-                            updatePostsListResult.setTrunCount(updatePostsListResult.getTrunCount() + 1);
+                            item.setTrunCount(item.getTrunCount() + 1);
                             mPostsAdapter.notifyItemChanged(i);
                             break;
                         }
