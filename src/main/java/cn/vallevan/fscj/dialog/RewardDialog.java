@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import java.util.regex.Pattern;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.ui.home.upload.RewardUpload;

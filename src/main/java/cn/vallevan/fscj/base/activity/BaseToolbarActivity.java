@@ -1,6 +1,5 @@
 package cn.vallevan.fscj.base.activity;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,5 @@
 package cn.vallevan.fscj.ui.home.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import androidx.viewpager.widget.ViewPager;

@@ -29,7 +29,6 @@ import cn.vallevan.fscj.widget.BlankViewEnum;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.control.PlayerControl;
 import com.lzx.starrysky.manager.PlaybackStage;
