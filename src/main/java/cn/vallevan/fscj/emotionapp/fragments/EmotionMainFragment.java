@@ -155,11 +155,11 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 过滤掉输入中的emoji字符
                 String str = mEdtContent.getText().toString();
-                String str5 = stringFilter(str.toString());
+                String filtered = stringFilter(str.toString());
 
-                if (!str.trim().equals(str5)) {
-                    mEdtContent.setText(str5);
-                    mEdtContent.setSelection(str5.length());
+                if (!str.trim().equals(filtered)) {
+                    mEdtContent.setText(filtered);
+                    mEdtContent.setSelection(filtered.length());
                 }
             }
 
