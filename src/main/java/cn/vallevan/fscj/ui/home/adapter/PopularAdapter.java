@@ -764,16 +764,16 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 // ClickPic reads it, so the two uses do not mix.
                 url = String.format(sharel, mPostList.get(position).getId());
 
-                String utl1 = "";
+                String thumbUrl = "";
                 if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
-                    utl1 = mPostList.get(position).getImgUrl();
-                    str_Array = utl1.split(",");
+                    thumbUrl = mPostList.get(position).getImgUrl();
+                    str_Array = thumbUrl.split(",");
                     // split on a non-empty string can still return an empty array. "," or ",,,"
                     // yields length 0, and the thumbnail falls back to "".
                     if (str_Array.length > 0) {
-                        utl1 = str_Array[0];
+                        thumbUrl = str_Array[0];
                     } else {
-                        utl1 = "";
+                        thumbUrl = "";
                     }
 
                 }
@@ -782,7 +782,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 intent.putExtra("mTitle", "#" + mPostList.get(position).getTitle() + "#");
                 intent.putExtra("mUrl", url);
                 intent.putExtra("mDescription", mPostList.get(position).getContent());
-                intent.putExtra("mThumbUrl", utl1);
+                intent.putExtra("mThumbUrl", thumbUrl);
                 intent.putExtra("mCallBackId", mPostList.get(position).getId());
                 intent.setClass(mContext, ShareDialogActivity.class);
                 mContext.startActivity(intent);
