@@ -85,7 +85,7 @@ public class VersionUpdateParser implements IUpdateParser {
     /**
      * 比较版本号并返回比较结果的描述文字
      */
-    public String compareVersion1(String appVersion, String serviceVersion) {
+    public String describeVersionComparison(String appVersion, String serviceVersion) {
         String message = "";
         int status = compareVersion(appVersion, serviceVersion);
         if (status == -1) {
