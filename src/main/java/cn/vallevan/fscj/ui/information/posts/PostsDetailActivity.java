@@ -402,7 +402,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
             mCommentListFragment.onRefresh(refreshLayout);
     }
 
-    @OnClick(2131297482)
+    @OnClick(R.id.toolbar_right_btn)
     @NeedLogin
     public void clickView(View view) {
         if (view.getId() == R.id.toolbar_right_btn) {
