@@ -157,13 +157,13 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                         .setLoopTime(1500)
                         .setUserInputEnabled(true)
                         .setIndicator(new CircleIndicator(getContext()))
-                        .setOrientation(0);
+                        .setOrientation(Banner.HORIZONTAL);
                 break;
             case TYPE_HOME_BANNER:
                 banner.isAutoLoop(true)
                         .setLoopTime(3000)
                         .setBannerGalleryEffect(8, 12)
-                        .setOrientation(0)
+                        .setOrientation(Banner.HORIZONTAL)
                         .setIndicator(new RectangleIndicator(requireContext()))
                         .setIndicatorHeight(SizeUtils.dp2px(4))
                         .setIndicatorWidth(SizeUtils.dp2px(10), SizeUtils.dp2px(10))
@@ -198,7 +198,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                 // time.
                 banner.setUserInputEnabled(false)
                         .setLoopTime(3000)
-                        .setOrientation(1);
+                        .setOrientation(Banner.VERTICAL);
                 break;
             case TYPE_HOME_ACTIVITY:
                 break;
@@ -214,7 +214,7 @@ public class BannerFragment extends BaseTabFragment implements OnBannerListener,
                         .setLoopTime(3000)
                         .setIndicator(circleIndicator, false)
                         .setIndicatorSelectedWidth(BannerUtils.dp2px(5))
-                        .setOrientation(0);
+                        .setOrientation(Banner.HORIZONTAL);
 
                 banner.addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
