@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
         webSettings.setGeolocationEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置为 MIXED_CONTENT_COMPATIBILITY_MODE 模式时，WebView 只允许加载图片等被动混合内容
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

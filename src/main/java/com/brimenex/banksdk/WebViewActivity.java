@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseSdkActivity implements AEFaceInterface 
         //加载网络图片
         webSettings.setBlockNetworkImage(false);
         //只允许图片等被动混合内容
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         DWebView.setWebContentsDebuggingEnabled(false);

@@ -97,7 +97,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDefaultFontSize(12);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) { //一般大于21，看实际情
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //一般大于21，看实际情
             dWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         DWebView.setWebContentsDebuggingEnabled(false);
@@ -238,7 +238,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
      * 从系统相册中选取照片
      */
     public void IntentPhoto(int requestCode) {
-        if (Build.VERSION.SDK_INT < 19) { //19以下使用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //19以下使用
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
             photoPickerIntent.setType("image/*");
@@ -518,7 +518,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                     Uri uri = data.getData();
                     if (uri != null) {
                         Bitmap bm;
-                        if (Build.VERSION.SDK_INT >= 19) { //4.4及以上使用
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4及以上使用
                             bm = ImgsUtil.handleImageOnKitKat(AllSdkActivity.this, data, false);
                         } else { //4.4以下使用
                             bm = ImgsUtil.handleImageBeforeKitKat(AllSdkActivity.this, data);

@@ -178,7 +178,7 @@ public class PlayerControl {
 
     /** A speed the player cannot take is only logged; playback goes on at the old speed. */
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT < 23 || !mSpeedChanged) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !mSpeedChanged) return;
         boolean paused = isPaused();
         try {
             mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
@@ -257,13 +257,13 @@ public class PlayerControl {
             nm.cancel(NOTIFICATION_ID);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Player", NotificationManager.IMPORTANCE_LOW));
         }
         Intent intent = new Intent().setClassName(mContext, mNotificationConfig.getTargetClass())
                 .putExtra("songInfo", song)
                 .putExtra("bundleInfo", mNotificationConfig.getTargetClassBundle());
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent pi = mNotificationConfig.getPendingIntentMode() == 1
                 ? PendingIntent.getBroadcast(mContext, 0, intent, flags)
                 : PendingIntent.getActivity(mContext, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags);

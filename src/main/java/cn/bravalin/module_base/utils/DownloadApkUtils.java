@@ -49,7 +49,7 @@ public class DownloadApkUtils {
     public static long downLoadApk(Context mContext, String downLoadUrl, String apkName, String description) {
         DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(downLoadUrl);
-        if (Build.VERSION.SDK_INT >= 24) {//Android 7.0 FileUriExposedException
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0 FileUriExposedException
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -65,7 +65,7 @@ public class DownloadApkUtils {
         request.allowScanningByMediaScanner();//表示允许MediaScanner扫描到这个文件，默认不允许。
         request.setTitle(apkName + "更新下载");
         request.setDescription(description);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             request.setRequiresDeviceIdle(false);
             request.setRequiresCharging(false);
         }
@@ -108,7 +108,7 @@ public class DownloadApkUtils {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {//Android 7.0 FileUriExposedException
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0 FileUriExposedException
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             installIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", saveFile), "application/vnd.android.package-archive");
         } else {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,7 @@ public class MusicNetworkListAdapter extends BaseAdapter {
 			this.holder = holder;
 		}
 
-		@TargetApi(4)
+		@TargetApi(Build.VERSION_CODES.DONUT)
 		@Override
 		public void onClick(View v) {
 			onClick(v, holder.viewID);

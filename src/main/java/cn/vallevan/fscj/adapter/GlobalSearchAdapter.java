@@ -1175,7 +1175,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                         }
                         if (what == 1001){//1001: full改变
                             if (mode == 100) {//mode参数跟随onMode返回
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     if (extra[0] == 0)
                                         Util.CLEAR_FULL(mContext);
                                     else

@@ -454,7 +454,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                         if (what == 10) {
                             mCalculator.setCurrentActiveItem(PostViewHolder.this.mPosition);
                         }
-                        if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=19){
+                        if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                             if(extra[0]==0)
                                 Util.CLEAR_FULL(mContext);
                             else

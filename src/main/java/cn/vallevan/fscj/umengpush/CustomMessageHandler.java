@@ -52,7 +52,7 @@ public class CustomMessageHandler extends UmengMessageHandler {
                 Notification.Builder builder;
                 // From API 26 a notification must name a channel. Creating a channel again with
                 // the same id does not add a second one.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channelId = createNotificationChannel(context);
                     builder = new Notification.Builder(context, channelId);
                 } else {

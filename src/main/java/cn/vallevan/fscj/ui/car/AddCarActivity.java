@@ -99,7 +99,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
     protected void initData() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         llMoreInfoText = findViewById(R.id.llMoreInfoText);

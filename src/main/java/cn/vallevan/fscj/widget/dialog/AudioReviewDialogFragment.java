@@ -175,7 +175,7 @@ public class AudioReviewDialogFragment extends BaseDialogFragment implements OnR
         if(etSearch != null && activity != null){
             etSearch.postDelayed(() -> {
                 // BarUtils sets the navigation bar colour only on API 21 and later.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     BarUtils.setNavBarColor(activity, ColorUtils.getColor(R.color.color_221F2F));
                 }
             },20);

@@ -684,7 +684,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         try {
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod("collapse");
             } else {
                 collapse = statusBarManager.getMethod("collapsePanels");
@@ -1723,7 +1723,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 .setContentTitle("您有新的消息")
                 .setContentText(chatUsername + "：" + content);
         builder.setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(CHANNEL_ID);
         }
 
@@ -1740,7 +1740,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         //获取NotificationManager实例
         NotificationManager notifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notifyManager.createNotificationChannel(notificationChannel);
         }

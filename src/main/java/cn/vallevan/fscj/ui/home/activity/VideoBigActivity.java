@@ -94,7 +94,7 @@ public class VideoBigActivity extends BaseActivity {
             public void onEvent(int event, Integer... objects) {
                 if (event == 1001) {
                     if (mode == 100) {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (objects[0] == 0) {//竖屏
                                 Util.CLEAR_FULL(VideoBigActivity.this);
                             } else {

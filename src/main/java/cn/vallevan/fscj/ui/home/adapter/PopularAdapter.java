@@ -1289,7 +1289,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                         // values clear full-screen mode the same way.
                         if (what == 1001) {
                             if (this.mode == 100) {
-                                if (Build.VERSION.SDK_INT < 19)//判断当前版本号
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)//判断当前版本号
                                 {
                                     return;
                                 }

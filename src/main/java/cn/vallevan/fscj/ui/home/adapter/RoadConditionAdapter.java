@@ -626,7 +626,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
             public void onEvent(int what, Integer... extra) {
                 if (what == 1001) {
                     if (mode == 100) {
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             if (extra[0] == 0)
                                 Util.CLEAR_FULL(mContext);
                             else

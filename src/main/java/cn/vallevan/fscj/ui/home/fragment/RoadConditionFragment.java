@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.home.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +91,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
 
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void initData() {
         showLocation();

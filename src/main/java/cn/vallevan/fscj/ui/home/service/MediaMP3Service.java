@@ -308,7 +308,7 @@ public class MediaMP3Service extends Service {
             // source is reset, reloaded and prepared asynchronously.
             if (isPause) {
                 mediaPlayer.start();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                     playbackParams.setSpeed(currentSpeed);
                     mediaPlayer.setPlaybackParams(playbackParams);
@@ -319,7 +319,7 @@ public class MediaMP3Service extends Service {
                 isPrepared = false;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(musics.get(current_item));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                     playbackParams.setSpeed(currentSpeed);
                     mediaPlayer.setPlaybackParams(playbackParams);
@@ -420,7 +420,7 @@ public class MediaMP3Service extends Service {
         if (mediaPlayer == null) return;
         // On API 23+, setting a non-zero speed on a paused player starts it, so pause() is called
         // again to keep it paused. Below API 23 the speed is not applied.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mediaPlayer.isPlaying()) {
                 PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                 playbackParams.setSpeed(currentSpeed);

@@ -789,7 +789,7 @@ public class SendPostsActivity
         // The navigation bar colour is set after a 10 ms delay. The API 21 check is there because
         // setting the navigation bar colour is only available from Lollipop.
         tvVideo.postDelayed(() -> {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BarUtils.setNavBarColor(this, ColorUtils.getColor(isBlackBg ? R.color.color_221F2F : R.color.white));
             }
         }, 10);

@@ -133,7 +133,7 @@ public class MyMessageActivity extends BaseLoadingDialogActivity implements View
                 messageAllRead();
                 break;
             case R.id.btnMessageOpen:
-                if (Build.VERSION.SDK_INT >= 1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
                     // Opens the system app-details settings page for this package, where
                     // notifications can be switched on.
                     startActivity(new Intent().setAction(SETTINGS_ACTION).setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null)));

@@ -285,7 +285,7 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
         baseRequest.setRequestCode(RequestCode.CODE_UNREAD_MESSAGE_STATE);
         Map<String, Object> data;
         // android.util.ArrayMap exists from API 19; older devices use HashMap.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             data = new ArrayMap<>();
         } else {
             data = new HashMap<>();

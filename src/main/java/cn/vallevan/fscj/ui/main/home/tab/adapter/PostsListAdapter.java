@@ -165,7 +165,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                 BannerAdapter bannerAdapter = banner.getAdapter();
                 List<PostsListResult.ActivityPublicityListVOListBean> datas = item.getActivityPublicityListVOList();
                 //解决嵌套冲突
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The banner's ViewPager2 keeps its own RecyclerView as child 0. Turning off
                     // its nested scrolling stops it from fighting the outer list for vertical
                     // scrolls. The call only exists from API 21.
