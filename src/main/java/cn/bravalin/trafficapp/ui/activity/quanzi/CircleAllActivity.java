@@ -100,7 +100,7 @@ public class CircleAllActivity extends BaseBackActivity{
 			}
 		});
 		// uid is null when not logged in; the list request then omits person.id.
-		uid = getSharedPreferences("USER",0).getString("uuid", null);
+		uid = getSharedPreferences("USER",MODE_PRIVATE).getString("uuid", null);
 		api_url = getResources().getString(R.string.api_url);
 		progressBar.setVisibility(View.VISIBLE);
 		refreshData();
@@ -119,7 +119,7 @@ public class CircleAllActivity extends BaseBackActivity{
 	
 	public boolean isUserLogin(){
 		boolean ret = false;
-		uid = getSharedPreferences("USER",0).getString("uuid", null);
+		uid = getSharedPreferences("USER",MODE_PRIVATE).getString("uuid", null);
 		if(uid!=null){
 			ret = true;
 		} else {

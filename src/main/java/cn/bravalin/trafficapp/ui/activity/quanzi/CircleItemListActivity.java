@@ -176,7 +176,7 @@ public class CircleItemListActivity extends BaseBackActivity {
 	 * it opens the login screen and returns false.
 	 */
 	private boolean checkLoginStatus() {
-		uid = getSharedPreferences("USER", 0).getString("uuid", null);
+		uid = getSharedPreferences("USER", MODE_PRIVATE).getString("uuid", null);
 		if(uid != null)
 			return true;
 		

@@ -103,7 +103,7 @@ public class CircleMineActivity extends BaseBackActivity {
 		
 
 		// May be null. It is still sent as person.id and personId.
-		uid = getSharedPreferences("USER", 0).getString("uuid", null);
+		uid = getSharedPreferences("USER", MODE_PRIVATE).getString("uuid", null);
 		api_url = getResources().getString(R.string.api_url);
 		
 		refreshData();

@@ -218,7 +218,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
     {
         // The history file holds "start" and "end" as comma-joined names and "poi" as a Gson list
         // of Poi objects. Absent keys give null names.
-        SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
         start = sharedPreferences.getString("start", null);
         end = sharedPreferences.getString("end", null);
         poiListJson = sharedPreferences.getString("poi", "");
@@ -892,7 +892,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     // Marks the route panel as shown, so back returns to the search panel instead
                     // of closing.
                     flag = 1;
-                    SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // With no history yet, or after tvClean set both strings to "", a fresh
                     // one-pair list is written instead of appending.
@@ -986,7 +986,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
 
                 break;
             case R.id.tvClean:
-                SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // clear() removes every key in this file, the POI list included.
                 edit.clear();
