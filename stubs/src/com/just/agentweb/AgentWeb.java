@@ -64,7 +64,7 @@ public class AgentWeb {
             mWebView = new AgentWebView(context);
         }
         mWebParentLayout = new FrameLayout(context);
-        mWebParentLayout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        mWebParentLayout.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (mIndicatorHeightDp > 0) {
             mIndicator = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             mIndicator.setMax(100);
@@ -72,7 +72,7 @@ public class AgentWeb {
                 mIndicator.setProgressTintList(ColorStateList.valueOf(mIndicatorColor));
             }
             int height = Math.round(mIndicatorHeightDp * context.getResources().getDisplayMetrics().density);
-            mWebParentLayout.addView(mIndicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            mWebParentLayout.addView(mIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             mIndicator.setVisibility(View.GONE);
         }
         if (mLayoutParams != null) {
@@ -164,7 +164,7 @@ public class AgentWeb {
             return;
         }
         if (mErrorView.getParent() == null) {
-            mWebParentLayout.addView(mErrorView, new FrameLayout.LayoutParams(-1, -1));
+            mWebParentLayout.addView(mErrorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         mErrorView.setVisibility(View.VISIBLE);
     }

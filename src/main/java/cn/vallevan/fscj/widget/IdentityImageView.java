@@ -43,9 +43,8 @@ public class IdentityImageView extends CjCommConstraintLayout {
     private void initViews(Context context, AttributeSet attrs) {
         avatar = new GrayImageView(context);
         avatar.setId(generateViewId());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The three full-size layers cover the whole
-        // view.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // The three full-size layers cover the whole view.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topToTop = LayoutParams.PARENT_ID;
         params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftToLeft = LayoutParams.PARENT_ID;
@@ -54,7 +53,7 @@ public class IdentityImageView extends CjCommConstraintLayout {
 
         tag = new GrayImageView(context);
         tag.setId(generateViewId());
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topToTop = LayoutParams.PARENT_ID;
         params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftToLeft = LayoutParams.PARENT_ID;
@@ -63,7 +62,7 @@ public class IdentityImageView extends CjCommConstraintLayout {
 
         frame = new GrayImageView(context);
         frame.setId(generateViewId());
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topToTop = LayoutParams.PARENT_ID;
         params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftToLeft = LayoutParams.PARENT_ID;
@@ -72,7 +71,7 @@ public class IdentityImageView extends CjCommConstraintLayout {
 
         icon = new GrayImageView(context);
         icon.setId(generateViewId());
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.rightToRight = LayoutParams.PARENT_ID;
         params.bottomToBottom = LayoutParams.PARENT_ID;
         addView(icon, params);

@@ -105,7 +105,7 @@ public class CjWebViewFragment extends Fragment implements View.OnClickListener 
         ConsecutiveLayout layout = view.findViewById(R.id.ll_webview);
         layout.bindScrollView(agentWebView);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layout, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 2)
                 .setWebView(agentWebView)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

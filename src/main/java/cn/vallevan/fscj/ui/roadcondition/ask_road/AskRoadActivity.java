@@ -30,9 +30,9 @@ public class AskRoadActivity extends BaseToolbarActivity {
     @Override
     public void initView() {
 
-        // -1 equals MATCH_PARENT, so the container fills the screen regardless of the shared
+        // The container fills the screen regardless of the shared
         // layout's height. It is set before the first fragment is added.
-        flContainer.getLayoutParams().height = -1;
+        flContainer.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;
 
         // 默认显示-发布路线Fragment
         FragmentUtils.add(getSupportFragmentManager(), ReleaseRouteFragment.getInstance(), R.id.fl_container);
