@@ -254,7 +254,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topBgImageView.getLayoutParams();
                 // A height of 0 with top and bottom constraints stretches the image from the
                 // parent top down to guideline_top.
-                layoutParams.height = 0;
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.bottomToBottom = R.id.guideline_top;
                 topBgImageView.setBackgroundResource(getTopBgImageRes());

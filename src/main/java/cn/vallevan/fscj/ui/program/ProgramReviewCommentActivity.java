@@ -111,7 +111,7 @@ public class ProgramReviewCommentActivity extends BaseToolbarActivity implements
         ConstraintLayout.LayoutParams constraintLayout = (ConstraintLayout.LayoutParams) layoutParams;
         // Width 0 plus a right constraint lets the title stretch up to 15dp from the parent's
         // right edge and ellipsize at the end.
-        constraintLayout.width = 0;
+        constraintLayout.width = ConstraintSet.MATCH_CONSTRAINT;
         constraintLayout.rightToRight = ConstraintSet.PARENT_ID;
         constraintLayout.rightMargin = SizeUtils.dp2px(15);
         ekBar.setAdapter(CommEmoticonsUtil.getCommonAdapter(ekBar.getEmoticonClickListener()));

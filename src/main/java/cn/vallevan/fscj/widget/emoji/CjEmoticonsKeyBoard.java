@@ -298,7 +298,7 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
             inputLayoutParams.height = SizeUtils.dp2px(74f);
             // Width 0 is match-constraint, so the box stretches between the parent's left and
             // right edges.
-            inputLayoutParams.width = 0;
+            inputLayoutParams.width = ConstraintSet.MATCH_CONSTRAINT;
             inputLayoutParams.topToTop = ConstraintSet.PARENT_ID;
             inputLayoutParams.leftToLeft = ConstraintSet.PARENT_ID;
             inputLayoutParams.rightToRight = ConstraintSet.PARENT_ID;

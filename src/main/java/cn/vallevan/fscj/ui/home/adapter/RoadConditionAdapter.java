@@ -449,8 +449,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
 
     /**
      * Timeline row layout, shared by types 2222 and 3333. groupPositon chooses how the top line is
-     * constrained and whether the bottom dot is shown. In ConstraintLayout params, -1 means the
-     * constraint is unset and 0 means the parent.
+     * constrained and whether the bottom dot is shown.
      */
     private void handleCommonalityData(RoadConditionViewHolder helper, final RoadListInfo item) {
         RoadListInfo.Forum forum = item.getForum();
@@ -461,30 +460,30 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         switch (groupPositon) {
             case 4443:
                 params.topToBottom = R.id.tvDot;
-                params.bottomToBottom = 0;
-                params.bottomToTop = -1;
-                params.topToTop = -1;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 tvBottomDot.setVisibility(View.VISIBLE);
                 break;
             case 4444:
                 params.topToBottom = R.id.tvDot;
-                params.bottomToBottom = 0;
-                params.bottomToTop = -1;
-                params.topToTop = -1;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 tvBottomDot.setVisibility(View.GONE);
                 break;
             case 5555:
-                params.topToBottom = -1;
-                params.bottomToBottom = 0;
-                params.bottomToTop = -1;
-                params.topToTop = 0;
+                params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 tvBottomDot.setVisibility(View.GONE);
                 break;
             case 6666:
-                params.topToBottom = -1;
-                params.bottomToBottom = 0;
+                params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.bottomToTop = R.id.tvBottomDot;
-                params.topToTop = 0;
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 tvBottomDot.setVisibility(View.VISIBLE);
                 break;
         }

@@ -119,12 +119,12 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             ivGetCardBtn.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
             params.topToBottom = R.id.clCardBg;
-            // -1 is ConstraintLayout.LayoutParams.UNSET and clears the other top anchor so the two
-            // don't both apply. 0 is PARENT_ID, pinning left, right and bottom to the parent.
-            params.topToTop = -1;
-            params.rightToRight = 0;
-            params.leftToLeft = 0;
-            params.bottomToBottom = 0;
+            // UNSET clears the other top anchor so the two don't both apply. Left, right and
+            // bottom are pinned to the parent.
+            params.topToTop = ConstraintLayout.LayoutParams.UNSET;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topMargin = DensityUtil.dp2px(25);
             // Setting the params again makes the changed constraints take effect.
             scrollView.setLayoutParams(params);
@@ -137,10 +137,10 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             ivGetCardBtn.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
             params.topToTop = R.id.clCardBg;
-            params.topToBottom = -1;
-            params.rightToRight = 0;
-            params.leftToLeft = 0;
-            params.bottomToBottom = 0;
+            params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topMargin = DensityUtil.dp2px(120);
 
             scrollView.setLayoutParams(params);

@@ -701,7 +701,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
             giftParams.topMargin = SizeUtils.dp2px(10);
             // A height of 0 with both top and bottom constraints stretches the comment list
             // between the gift view and the bottom bar.
-            commentParams.height = 0;
+            commentParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             commentParams.topToBottom = giftItemView.getId();
             commentParams.bottomToTop = clBottom.getId();
         }

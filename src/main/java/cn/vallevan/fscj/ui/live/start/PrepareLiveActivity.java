@@ -175,9 +175,9 @@ public class PrepareLiveActivity extends BaseLiveActivity {
         tvBtnLiveNotice.setVisibility(mCurLiveRoomType == LiveRoomType.PROGRAM_LIVE_TYPE ? View.GONE : View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mFlContainer.getLayoutParams();
         layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-        // 0 is PARENT_ID, so the container's top is pinned to the parent's top instead of below
+        // The container's top is pinned to the parent's top instead of below
         // another view.
-        layoutParams.topToTop = 0;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // Needs a non-null room bean from the intent; the badge count reported by the shopping
         // list is shown on msgView.
         mAnchorShoppingListDialog = new AnchorShoppingListDialog(true, mCutLiveRoomInfoBean.getId(), this, num -> showMsgCount(num));

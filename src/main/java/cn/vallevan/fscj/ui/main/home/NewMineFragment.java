@@ -449,7 +449,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
 
     private void refreshLoginUi(boolean isLogin) {
         if (isLogin) {
-            ((ConstraintLayout.LayoutParams) tvUnloginUserName.getLayoutParams()).bottomToBottom = -1;
+            ((ConstraintLayout.LayoutParams) tvUnloginUserName.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             clLiveCenter.setVisibility(View.VISIBLE);
             tvLogin.setVisibility(View.GONE);
             ivIdentityIcon.setVisibility(View.VISIBLE);

@@ -149,13 +149,13 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
 
     private void initNineGridView() {
         // With no media, the grid frame shows a placeholder background and moves up to the
-        // parent's top (0 is the parent id, -1 clears topToBottom). The dialog is opened here
+        // parent's top, and topToBottom is cleared. The dialog is opened here
         // because initNineGridImage returns early on an empty list.
         if (TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(imgUrl)) {
             llNineGrid.setBackgroundResource(R.mipmap.blk_img_mrt);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) llNineGrid.getLayoutParams();
-            layoutParams.topToTop = 0;
-            layoutParams.topToBottom = -1;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             initBottomShareDialog();
         } else if (!TextUtils.isEmpty(videoUrl)) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -210,8 +210,8 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
         if (shareImageLists.size() != 1) {
             layoutParams.topMargin = DensityUtil.dp2px(8f);
         } else  {
-            layoutParams.topToTop = 0;
-            layoutParams.topToBottom = -1;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
         }
         // The layout is chosen by image count, so the list must hold 1 to 9 entries: 4 images
         // inflate item_ninegrid_4 and 1 image inflates item_share_image_list_type_0.
@@ -336,7 +336,7 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
             rvShareImage.setLayoutManager(gridLayoutManager);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rvShareImage.getLayoutParams();
-            layoutParams.topToTop = -1;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.topToBottom = tvLocation.getId();
         }
         shareImageAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
