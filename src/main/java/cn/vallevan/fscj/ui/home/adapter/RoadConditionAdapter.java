@@ -94,9 +94,9 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
     public RoadConditionAdapter(Context mContext, List<RoadListInfo> data,ListCalculator mCalculator) {
         super(data);
         this.mContext = mContext;
-        addItemType(2222, R.layout.item_road_question_answers_type);
-        addItemType(3333, R.layout.item_road_broke_news_type);
-        addItemType(1111, R.layout.item_road_official);
+        addItemType(RoadListInfo.TYPE_Road_QuestionAnswers, R.layout.item_road_question_answers_type);
+        addItemType(RoadListInfo.TYPE_Road_Broke_News, R.layout.item_road_broke_news_type);
+        addItemType(RoadListInfo.TYPE_Road_Official, R.layout.item_road_official);
         addChildClickViewIds(R.id.rl, R.id.linear_like);
         this.mCalculator=mCalculator;
         DynamicConfig.Builder builder = new DynamicConfig.Builder();
@@ -160,7 +160,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         RoadListInfo.Reward reward = item.getReward();
 
         switch (helper.getItemViewType()) {
-            case 1111://官方通告
+            case RoadListInfo.TYPE_Road_Official://官方通告
                 ivRoadBrokeNewsImage = helper.getView(R.id.ivRoadBrokeNewsImage);
                 tv_good = helper.getView(R.id.tv_good);
 
@@ -239,7 +239,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 //图标点赞复位
                 exchange(helper, forum);
                 break;
-            case 2222://问答：
+            case RoadListInfo.TYPE_Road_QuestionAnswers://问答：
                 iv_head = helper.getView(R.id.iv_head);
                 tvAcceptTime = helper.getView(R.id.tvAcceptTime);
                 tvTopLine = helper.getView(R.id.tvTopLine);
@@ -262,7 +262,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                 // tvAcceptTime and ivTab, all assigned just above.
                 handleCommonalityData(helper, item);//公共处理
                 break;
-            case 3333://帮你看路况
+            case RoadListInfo.TYPE_Road_Broke_News://帮你看路况
                 iv_head = helper.getView(R.id.iv_head);
                 tvAcceptTime = helper.getView(R.id.tvAcceptTime);
                 tvTopLine = helper.getView(R.id.tvTopLine);
@@ -458,28 +458,28 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         int groupPositon = item.getGroupPositon();
         // Values other than these four leave the constraints as the recycled view had them.
         switch (groupPositon) {
-            case 4443:
+            case RoadListInfo.TYPE_ONE_SIZE:
                 params.topToBottom = R.id.tvDot;
                 params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 tvBottomDot.setVisibility(View.VISIBLE);
                 break;
-            case 4444:
+            case RoadListInfo.TYPE_First:
                 params.topToBottom = R.id.tvDot;
                 params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 tvBottomDot.setVisibility(View.GONE);
                 break;
-            case 5555:
+            case RoadListInfo.TYPE_Center:
                 params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 tvBottomDot.setVisibility(View.GONE);
                 break;
-            case 6666:
+            case RoadListInfo.TYPE_End:
                 params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.bottomToTop = R.id.tvBottomDot;
@@ -644,7 +644,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
         // keyed by position. The put is synchronized with mRefreshTimeRunnable, which walks the
         // same SparseArray.
         RoadListInfo item = getData().get(viewHolder.getAdapterPosition());
-        if (item != null && item.getItemType() == 2222) { //只对2222进行处理
+        if (item != null && item.getItemType() == RoadListInfo.TYPE_Road_QuestionAnswers) { //只对2222进行处理
             viewHolder.bindData(item);
             if (item.getCountDownTime() > 0) {
                 synchronized (mCountdownVHList) {
@@ -733,7 +733,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
                     RoadConditionViewHolder vh = mCountdownVHList.get(key);
                     RoadListInfo item = getData().get(key);//取出item
 
-                    if (vh.getItemViewType() == 2222) {
+                    if (vh.getItemViewType() == RoadListInfo.TYPE_Road_QuestionAnswers) {
 
                         CountdownView cvCountdownView=((CountdownView)vh.getView(R.id.countdownView));
 

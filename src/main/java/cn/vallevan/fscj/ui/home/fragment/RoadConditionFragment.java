@@ -138,7 +138,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
             intent.putExtra("subjectId", forum.getSubjectId());
             // Reward rows (2222) open the detail with type "1" and all others with "3". The
             // tv_content child click below always sends "3".
-            if(mRoadListInfoLists.get(position).getItemType()==2222){  // 悬赏（邀约）
+            if(mRoadListInfoLists.get(position).getItemType()==RoadListInfo.TYPE_Road_QuestionAnswers){  // 悬赏（邀约）
                 intent.putExtra("type","1");
             }else{
                 intent.putExtra("type","3");
@@ -175,7 +175,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                     startActivity(intent);
                 } else if (view.getId() == R.id.linear_like) {
                     ////点赞
-                    if (info.getItemType() != 2222) {
+                    if (info.getItemType() != RoadListInfo.TYPE_Road_QuestionAnswers) {
                         if (Configure.isLogin()) {
                             // Status 30 goes to profile completion and status 10 may like. Any
                             // other status does nothing.
@@ -327,11 +327,11 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                     // last.
                     if (i==0){
                         if (mRoadListInfos.size() == 1)
-                            roadListInfo.setGroupPositon(4443);    //同一天id只有一个
-                        else roadListInfo.setGroupPositon(4444);       //同一天id不止一个 -- 第一个item
+                            roadListInfo.setGroupPositon(RoadListInfo.TYPE_ONE_SIZE);    //同一天id只有一个
+                        else roadListInfo.setGroupPositon(RoadListInfo.TYPE_First);       //同一天id不止一个 -- 第一个item
                     }else if (i==mRoadListInfos.size()-1){
-                        roadListInfo.setGroupPositon(6666);      //同一天id不止一个 -- 最后一个item
-                    }else roadListInfo.setGroupPositon(5555);  //同一天id不止一个 -- 中间item
+                        roadListInfo.setGroupPositon(RoadListInfo.TYPE_End);      //同一天id不止一个 -- 最后一个item
+                    }else roadListInfo.setGroupPositon(RoadListInfo.TYPE_Center);  //同一天id不止一个 -- 中间item
                     if(!mRoadListInfoLists.contains(roadListInfo)){
                         if (i==0){
                             roadListInfo.setHeadDate(key);
@@ -342,13 +342,13 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                         // becomes 3333. Only 2222 rows get a countdown, and only when the reward
                         // and its end time are present.
                         if ("20".equals(forum.getForumType())) {
-                            roadListInfo.setItemType(2222);  // 悬赏
+                            roadListInfo.setItemType(RoadListInfo.TYPE_Road_QuestionAnswers);  // 悬赏
                             if (roadListInfo.getReward()!=null&&roadListInfo.getReward().getEndTime()!=null){            //悬赏倒计时
                                 roadListInfo.setCountDownTime(DataUtils.strToTimeStamp(roadListInfo.getReward().getEndTime()));
                             }
                         }else if ("31".equals(forum.getForumType()))   //路况图文
-                            roadListInfo.setItemType(1111);
-                        else roadListInfo.setItemType(3333);
+                            roadListInfo.setItemType(RoadListInfo.TYPE_Road_Official);
+                        else roadListInfo.setItemType(RoadListInfo.TYPE_Road_Broke_News);
 
                         double longitude = forum.getLongitude();
                         double latitude = forum.getLatitude();
@@ -522,7 +522,7 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                 return;
             }
             RoadListInfo info = mRoadListInfoLists.get(mCurClickRoadConditionAdapterPosition);
-            if (EventId.CLICK_GOOD_SUCCESS.equals(id) && 2222 != info.getItemType()) {
+            if (EventId.CLICK_GOOD_SUCCESS.equals(id) && RoadListInfo.TYPE_Road_QuestionAnswers != info.getItemType()) {
                 info.getForum().showGoodClickCount++;
                 if (roadConditionAdapter != null) {
                     roadConditionAdapter.notifyItemChanged(mCurClickRoadConditionAdapterPosition, 2);
