@@ -136,7 +136,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                     for (int i = 0; i < mPostsAdapter.getData().size(); i++) {
                         PostsListResult item = mPostsAdapter.getData().get(i);
                         //已经存在的帖子,点击更新数据
-                        if (item.getItemType() != 5 && item.getItemType() != 4 && item.getForumId().equals(forumId)) {
+                        if (item.getItemType() != PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED && item.getItemType() != PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED && item.getForumId().equals(forumId)) {
                             //刷新数据
                             item.setTrunCount(item.getTrunCount() + 1);
                             mPostsAdapter.notifyItemChanged(i);
@@ -154,14 +154,14 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                         PostsListResult item = mPostsAdapter.getData().get(i);
                         // Rows already marked as liked are left alone, so a repeated event does
                         // not apply the like a second time.
-                        if (item.getItemType() != 5 && item.getItemType() != 4
+                        if (item.getItemType() != PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED && item.getItemType() != PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED
                                 && !StringUtils.isEmpty(item.getForumId()) && item.getForumId().equals(forumId)
                                 && !item.isClickGood()) {
                             item.setClickGood(true);
                             item.setGoodClickSuccess();
                             // The payload lets the adapter rebind only part of the row instead of
                             // the whole item.
-                            mPostsAdapter.notifyItemChanged(i, 17);
+                            mPostsAdapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_REFRESH_LIST_CLICK_SUCCESS);
                             break;
                         }
                     }
@@ -200,7 +200,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                         data.get(i).setDistance();
                         // Every row's distance is recomputed after a location fix and rebound with
                         // a partial payload.
-                        mPostsAdapter.notifyItemChanged(i, 18);
+                        mPostsAdapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_REFRESH_LOCATION);
                     }
                 }
                 break;
@@ -578,7 +578,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                 case TYPE_POSTS_CLICK_GOOD:
                                     item.setClickGood(true);
                                     item.setGoodClickSuccess();
-                                    adapter.notifyItemChanged(i, 16);
+                                    adapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_CLICK_SUCCESS);
 
                                     //点赞埋点
                                     String topicName = "" + (item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "");
@@ -598,7 +598,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                     VoteListResult voteListResult = item.getVoteListResult();
                                     voteListResult.setHasThumb(true);
                                     voteListResult.setGoodClickSuccess();
-                                    adapter.notifyItemChanged(i, 16);
+                                    adapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_CLICK_SUCCESS);
                                     break;
                             }
                         }
@@ -657,7 +657,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         if (mPostsPageBean.pageType.isPostsDetail()) return;
         PostsListResult item = mPostsAdapter.getData().get(position);
         // Item types 4 and 5 do not open a detail page.
-        if (item.getItemType() == 4 || item.getItemType() == 5) {
+        if (item.getItemType() == PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED || item.getItemType() == PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED) {
             return;
         }
         if (CjSpUtils.getString("currentPageName").equals("首页")) {

@@ -130,7 +130,7 @@ public class RoadConditionFragment
                         if (roadListResult.getForumId().equals(forumId) && !roadListResult.isClickGood()) {
                             roadListResult.setClickGood(true);
                             roadListResult.setGoodClickSuccess();
-                            mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), 17);
+                            mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), RoadConditionAdapter.KEY_PAYLOAD_REFRESH_LIST_CLICK_SUCCESS);
                             break;
                         }
                     }
@@ -188,7 +188,7 @@ public class RoadConditionFragment
                         // A new location changes every item's distance, so every row is recomputed
                         // and rebound with payload 19.
                         roadListResult.setDistance();
-                        mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), 19);
+                        mRoadConditionAdapter.notifyItemChanged(i + mRoadConditionAdapter.getHeaderLayoutCount(), RoadConditionAdapter.KEY_PAYLOAD_REFRESH_LOCATION);
                     }
                 }
                 break;
@@ -299,7 +299,7 @@ public class RoadConditionFragment
             for (int i = 0; i < mRoadConditionAdapter.getData().size(); i++) {
                 // Payload 20 asks the adapter for a partial rebind of each item for the theme
                 // change, rather than a full rebind.
-                mRoadConditionAdapter.notifyItemChanged(i, 20);
+                mRoadConditionAdapter.notifyItemChanged(i, RoadConditionAdapter.KEY_PAYLOAD_REFRESH_BG);
             }
         }
     }
@@ -344,7 +344,7 @@ public class RoadConditionFragment
                             // run.
                             int realPositon = position + adapter.getHeaderLayoutCount();
                             if (position < adapter.getData().size()) {
-                                adapter.notifyItemChanged(realPositon, 16);
+                                adapter.notifyItemChanged(realPositon, RoadConditionAdapter.KEY_PAYLOAD_CLICK_SUCCESS);
                             }
                         }
                     });
@@ -566,7 +566,7 @@ public class RoadConditionFragment
                     String endTime = roadListResult.getEndTime();
                     // The countdown is only set for item type 1 with a non-empty end time. For
                     // other records the previous value is left as it is.
-                    if (roadListResult.getItemType() == 1 && !StringUtils.isEmpty(endTime)) {
+                    if (roadListResult.getItemType() == RoadConditionAdapter.TYPE_Road_QuestionAnswers && !StringUtils.isEmpty(endTime)) {
                         long time = TimeUtils.string2Millis(endTime);
                         roadListResult.setCountDownTime(time);
                     }
@@ -634,7 +634,7 @@ public class RoadConditionFragment
         // size are skipped.
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             if (mRoadConditionAdapter != null && !mRoadConditionAdapter.getData().isEmpty() && i < mRoadConditionAdapter.getData().size()) {
-                mRoadConditionAdapter.notifyItemChanged(i, 18);
+                mRoadConditionAdapter.notifyItemChanged(i, RoadConditionAdapter.KEY_REFRESH_COUNTDOWN_VIEW);
             }
         }
     }
