@@ -91,9 +91,9 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
     private View.OnClickListener mGoListenClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (pageType == 3) {
+            if (pageType == TYPE_MIME_SUBSCRIPTION) {
                 EventBus.getDefault().post(new EventMessage<>(EventId.TYPE_SKIP_TO_PROGRAM));
-            } else if (pageType == 1) {
+            } else if (pageType == TYPE_MIME_MESSAGE) {
                 EventBus.getDefault().post(new EventMessage<>(EventId.TYPE_SKIP_TO_HOME));
             }
             finish();
@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
         if (intent != null) {
             // A missing extra falls back to the message page. If there is no intent at all,
             // pageType stays 0: no title, no list and no tracking.
-            pageType = intent.getIntExtra("keyUserInfoPageType", 1);
+            pageType = intent.getIntExtra("keyUserInfoPageType", TYPE_MIME_MESSAGE);
         }
     }
 
@@ -173,9 +173,9 @@ public class UserInfoActivity extends BaseToolbarActivity implements OnRefreshLo
     @Override
     public void initData() {
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        if (pageType == 2) {
+        if (pageType == TYPE_MIME_ATTENTION) {
             AliQtTracker.trackAttentionPage();
-        } else if (pageType == 3) {
+        } else if (pageType == TYPE_MIME_SUBSCRIPTION) {
             AliQtTracker.trackMySubPage();
         }
     }
