@@ -585,7 +585,7 @@ public class MapActivity extends BaseActivity implements Inputtips.InputtipsList
     @Override
     public void onGetInputtips(List<Tip> mCurrentTipList, int rCode) {
         // A response is applied only for code 1000. Other codes only show a toast with the code.
-        if (rCode == 1000) {
+        if (rCode == REQUEST_SUC) {
             // 正确返回
             searchLayout.setVisibility(View.VISIBLE);
             this.mCurrentTipList = mCurrentTipList;

@@ -625,7 +625,7 @@ public class SendPostsActivity
             SelectTopicActivity.toSelectTopicActivity(this, pageType, (requestCode, resultCode, data) -> {
                 // Only result code 104 is read as a completed selection. Any other result leaves
                 // the current topic unchanged.
-                if (resultCode == 104) {
+                if (resultCode == SelectTopicActivity.CODE_RESULT_TOPIC_CLASSES) {
                     TopicListItemBean selectResult = (TopicListItemBean) data.getSerializableExtra("keyTopicClassesSelectResult");
                     if (selectResult != null) {
                         mSelectTopic = selectResult;

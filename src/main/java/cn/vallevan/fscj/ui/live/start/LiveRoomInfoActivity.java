@@ -149,7 +149,7 @@ public class LiveRoomInfoActivity extends BaseLiveActivity {
                         (requestCode, resultCode, data) -> {
                             // Only result code 104 carries a selection. Any other code leaves the
                             // current topic unchanged.
-                            if (resultCode == 104) {
+                            if (resultCode == SelectTopicActivity.CODE_RESULT_TOPIC_CLASSES) {
                                 TopicListItemBean itemBean = (TopicListItemBean) data.getSerializableExtra("keyTopicClassesSelectResult");
                                 if (itemBean != null) {
                                     // Both id and name are stored because confirm rejects the

@@ -313,8 +313,7 @@ public class PerfectingInformationActivity extends BaseLoadingDialogActivity imp
         intent.setMaxTotal(1); // 最多选择照片数量
         intent.setHasSelect(10 - imagePaths.size());
         intent.setSelectedPaths(imagePaths); // 已选中的照片地址， 用于回显选中状态
-        // Request code 10 must match REQUEST_CAMERA_CODE, or onActivityResult ignores the result.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_CAMERA_CODE);
     }
 
     /**
