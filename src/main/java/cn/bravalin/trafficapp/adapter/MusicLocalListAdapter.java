@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bravalin.trafficapp.R;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.widget.photoview.DisplayImageOptionsUtil;
@@ -96,7 +97,7 @@ public class MusicLocalListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v, int position) {
 				Intent intent = new Intent(context,MusicMenuActivity.class);
-				intent.putExtra("type", 30002);
+				intent.putExtra("type", MusicConstant.MUSIC_TYPE_LOCAL);
 				intent.putExtra("music", list.get(position));
 				context.startActivity(intent);
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bravalin.trafficapp.R;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.db.DBManager;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
@@ -146,7 +147,7 @@ public class MusicNetworkListAdapter extends BaseAdapter {
 			public void onClick(View v, int position) {
 				Intent intent = new Intent(context, MusicMenuActivity.class);
 				// The list-type extra differs from the downloaded list's 30002.
-				intent.putExtra("type", 30001);
+				intent.putExtra("type", MusicConstant.MUSIC_TYPE_NETWORK);
 				intent.putExtra("music", list.get(position));
 				context.startActivity(intent);
 			}

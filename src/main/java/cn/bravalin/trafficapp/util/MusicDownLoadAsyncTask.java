@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class MusicDownLoadAsyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean ok) {
         if (ok) {
-            handler.obtainMessage(40001, audio).sendToTarget();
+            handler.obtainMessage(MusicConstant.DOWNLOADSUCESS, audio).sendToTarget();
         } else {
             handler.obtainMessage(40002, audio).sendToTarget();
         }

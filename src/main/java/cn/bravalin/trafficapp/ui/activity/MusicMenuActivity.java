@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bravalin.trafficapp.R;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.common.MusicFactory;
 import cn.bravalin.trafficapp.db.DBManager;
 import cn.bravalin.trafficapp.ui.MyApplication;
@@ -50,10 +51,10 @@ public class MusicMenuActivity extends Activity implements View.OnClickListener 
 			// 40001 arrives from the MusicDownLoadAsyncTask given this handler. The row is stored
 			// before 60001 is sent and the list is refreshed, so both see the new download.
 			switch (msg.what) {
-			case 40001:// 下载完成
+			case MusicConstant.DOWNLOADSUCESS:// 下载完成
 				AudioProgrammeData audio = (AudioProgrammeData) msg.obj;
 				mgr.addAudioDownLoad(audio);
-				musicHandler.sendEmptyMessage(60001);
+				musicHandler.sendEmptyMessage(MusicConstant.UPDATE_LOCALBYDOWNLOAD);
 				MusicFactory.getMusicNetworkList().updateList();
 				Toast.makeText(MusicMenuActivity.this,
 						audio.getTitle() + " 下载完成", Toast.LENGTH_LONG).show();
@@ -87,10 +88,10 @@ public class MusicMenuActivity extends Activity implements View.OnClickListener 
 		type = getIntent().getExtras().getInt("type");
 		// 30001 offers download and 30002 offers delete. Any other value leaves both as the layout
 		// sets them.
-		if (type == 30001) {
+		if (type == MusicConstant.MUSIC_TYPE_NETWORK) {
 			play_download.setVisibility(View.VISIBLE);
 			play_delete.setVisibility(View.GONE);
-		} else if (type == 30002) {
+		} else if (type == MusicConstant.MUSIC_TYPE_LOCAL) {
 			play_download.setVisibility(View.GONE);
 			play_delete.setVisibility(View.VISIBLE);
 		}
@@ -102,9 +103,9 @@ public class MusicMenuActivity extends Activity implements View.OnClickListener 
 		case R.id.play_share:
 			// Entries of type 30002 share their file path and entries of type 30001 share their
 			// voice path. For any other type nothing is shared, but the menu still closes.
-			if(type==30002){
+			if(type==MusicConstant.MUSIC_TYPE_LOCAL){
 				showShare(info.getTitle(), info.getFilepath(),info.getImagepath(),info.getHdaudioid());
-			}else if(type==30001){
+			}else if(type==MusicConstant.MUSIC_TYPE_NETWORK){
 				showShare(info.getTitle(), info.getVoicepath(),info.getImagepath(),info.getHdaudioid());
 			}
 			break;
@@ -134,7 +135,7 @@ public class MusicMenuActivity extends Activity implements View.OnClickListener 
 						Toast.LENGTH_LONG).show();
 			}
 			Message msg = new Message();
-			msg.what = 60002;
+			msg.what = MusicConstant.UPDATE_LOCALBYDELETE;
 			msg.obj = info.getVoicepath();
 			musicHandler.sendMessage(msg);
 			break;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.bravalin.trafficapp.R;
 import cn.bravalin.trafficapp.adapter.MusicLocalListAdapter;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.common.MusicFactory;
 import cn.bravalin.trafficapp.db.DBManager;
 import cn.bravalin.trafficapp.ui.MyApplication;
@@ -70,7 +71,7 @@ public class MusicLocalList extends Fragment implements AdapterView.OnItemClickL
 		@Override
 		public void setPlayerNext(int position) throws RemoteException {
 			Message msg=new Message();
-			msg.what=50003;
+			msg.what=MusicConstant.MUSIC_LOCALNEXT;
 			msg.arg1=position;
 			handler.sendMessage(msg);	
 		}
@@ -84,13 +85,13 @@ public class MusicLocalList extends Fragment implements AdapterView.OnItemClickL
 			super.dispatchMessage(msg);
 			try {
 				switch (msg.what) {
-				case 50003:
+				case MusicConstant.MUSIC_LOCALNEXT:
 					adapter.setVisibility(msg.arg1);
 					break;
-				case 60001:
+				case MusicConstant.UPDATE_LOCALBYDOWNLOAD:
 					initData();
 					break;
-				case 60002:
+				case MusicConstant.UPDATE_LOCALBYDELETE:
 					service.deleteMusic(msg.obj.toString());
 					initData();
 					break;
@@ -108,7 +109,7 @@ public class MusicLocalList extends Fragment implements AdapterView.OnItemClickL
 		try {
 			// The whole shown list goes to the service before playback starts at the clicked
 			// index.
-			service.setPlayerListData(sql_arrays, 30002);
+			service.setPlayerListData(sql_arrays, MusicConstant.MUSIC_TYPE_LOCAL);
 			service.start(position);
 			Message msg=new Message();
 			msg.arg1=-1;

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import cn.bravalin.trafficapp.R;
 import cn.bravalin.trafficapp.adapter.MusicNetworkListAdapter;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.common.MusicFactory;
 import cn.bravalin.trafficapp.ui.MyApplication;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
@@ -95,13 +96,13 @@ public class MusicNetworkList extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// 30001: list type of the network audio list
-			service.setPlayerListData(arrays, 30001);
+			service.setPlayerListData(arrays, MusicConstant.MUSIC_TYPE_NETWORK);
 			// position is a row of arrays, the list just handed to the service, so both refer to
 			// the same item.
 			service.start(position);
 			Message msg = new Message();
 			// 50003: current player position update for the local list
-			msg.what = 50003;
+			msg.what = MusicConstant.MUSIC_LOCALNEXT;
 			// -1 is passed instead of a row index, because playback now comes from this list
 			// rather than the local one.
 			msg.arg1 = -1;
@@ -197,7 +198,7 @@ public class MusicNetworkList extends Fragment implements AdapterView.OnItemClic
 						adapter.notifyDataSetChanged();
 						pullDownView.notifyDidRefresh(false);
 						try {
-							service.setPlayerListData(arrays, 30001);
+							service.setPlayerListData(arrays, MusicConstant.MUSIC_TYPE_NETWORK);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -228,7 +229,7 @@ public class MusicNetworkList extends Fragment implements AdapterView.OnItemClic
 					try {
 						// The service gets the grown list so the new rows can be played by
 						// position.
-						service.setPlayerListData(arrays, 30001);
+						service.setPlayerListData(arrays, MusicConstant.MUSIC_TYPE_NETWORK);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}

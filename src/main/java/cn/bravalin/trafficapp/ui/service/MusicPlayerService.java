@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.ui.aidl.LoaclUpdateInterface;
 import cn.bravalin.trafficapp.ui.aidl.NetWorkUpdateInterface;
@@ -49,10 +50,10 @@ public class MusicPlayerService extends Service {
 			if(list.size()>0){
 				if(playing!=-1){
 					// Only the listener matching the current list type is told the new index.
-					if(networkInterface!=null && type==30001){
+					if(networkInterface!=null && type==MusicConstant.MUSIC_TYPE_NETWORK){
 						networkInterface.setPlayerNext(playing);
 					}
-					if(localInterface!=null && type==30002){
+					if(localInterface!=null && type==MusicConstant.MUSIC_TYPE_LOCAL){
 						localInterface.setPlayerNext(playing);
 					}
 					playResouce(list.get(playing));
@@ -71,10 +72,10 @@ public class MusicPlayerService extends Service {
 			}
 			if(list.size()>0){
 				if(playing!=-1){
-					if(networkInterface!=null && type==30001){
+					if(networkInterface!=null && type==MusicConstant.MUSIC_TYPE_NETWORK){
 						networkInterface.setPlayerNext(playing);
 					}
-					if(localInterface!=null && type==30002){
+					if(localInterface!=null && type==MusicConstant.MUSIC_TYPE_LOCAL){
 						localInterface.setPlayerNext(playing);
 					}
 					playResouce(list.get(playing));
@@ -107,10 +108,10 @@ public class MusicPlayerService extends Service {
 		public void start(int id) throws RemoteException {
 			// id must be a valid index into the current list.
 			playing=id;
-			if(networkInterface!=null && type==30001){
+			if(networkInterface!=null && type==MusicConstant.MUSIC_TYPE_NETWORK){
 				networkInterface.setPlayerNext(playing);
 			}
-			if(localInterface!=null && type==30002){
+			if(localInterface!=null && type==MusicConstant.MUSIC_TYPE_LOCAL){
 				localInterface.setPlayerNext(playing);
 			}
 			
