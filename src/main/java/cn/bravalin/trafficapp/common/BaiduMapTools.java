@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.bravalin.trafficapp.util.Constant;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -99,7 +101,7 @@ public class BaiduMapTools {
     private void runHandler(String string){
         Message msg = new Message();
         // Receivers recognise an address message by what == 10053; the address string is in obj.
-        msg.what = 10053;
+        msg.what = Constant.LOCATION_SUCCEED;
         msg.obj = string;
         mHandler.sendMessage(msg);
     }

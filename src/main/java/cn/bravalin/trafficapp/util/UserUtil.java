@@ -23,7 +23,7 @@ public class UserUtil {
         String Url = httpUrl + "/fsdt/rest/fsdt/person/person/sendSms";
         String result = HttpUtil.PostStringFromUrl(Url, params);
         if (result == null) {
-            handler.sendEmptyMessage(10003); //错误
+            handler.sendEmptyMessage(Constant.SENDSMS_FAILED_NULL); //错误
             return;
         }
         try {
@@ -33,16 +33,16 @@ public class UserUtil {
             if (result != null && "-1".equals(code)) {
                 if (jsonObject.optJSONObject("body") != null) {
                     String message = jsonObject.optJSONObject("body").optString("data", "");
-                    handler.obtainMessage(10001, message).sendToTarget(); //成功
+                    handler.obtainMessage(Constant.SENDSMS_SUCCEED, message).sendToTarget(); //成功
                 } else {
-                    handler.obtainMessage(10001, "").sendToTarget(); //成功
+                    handler.obtainMessage(Constant.SENDSMS_SUCCEED, "").sendToTarget(); //成功
                 }
             } else {
-                handler.obtainMessage(10002, jsonObject.optString("msg", "") + code).sendToTarget(); //失败
+                handler.obtainMessage(Constant.SENDSMS_FAILED, jsonObject.optString("msg", "") + code).sendToTarget(); //失败
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(10003); //错误
+            handler.sendEmptyMessage(Constant.SENDSMS_FAILED_NULL); //错误
         }
     }
 

@@ -38,6 +38,7 @@ import cn.bravalin.trafficapp.ui.service.RadioPlayerService;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.AliPlayerUtil;
 import cn.bravalin.trafficapp.util.AppTimeTools;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.util.circleImage.CircleImageDisplayer;
@@ -147,7 +148,7 @@ public class Main_Fragment_RadioLive extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 10033 matches the request code used by the input button. The reload is delayed 400 ms
         // before fetching the comment list again.
-        if (requestCode == 10033 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.PINGLUN_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             //评论已提交，刷新评论列表
             requestHandler.postDelayed(new Runnable() {
                 @Override
@@ -157,7 +158,7 @@ public class Main_Fragment_RadioLive extends Fragment {
             }, 400);
         }
         // 10038 matches the request code used when a comment is opened from the list.
-        if (requestCode == 10038 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REPLY_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             // The bounds check covers the case where the list was refreshed or replaced while the
             // detail screen was open. The extras are count strings, and each one is applied only
             // when present.
@@ -335,7 +336,7 @@ public class Main_Fragment_RadioLive extends Fragment {
                         Intent intent = new Intent(getActivity(), RadioCommentEditActivity.class);
                         intent.putExtra("id", currentProgram.getId());
                         intent.putExtra("islive", "1");
-                        startActivityForResult(intent, 10033);
+                        startActivityForResult(intent, Constant.PINGLUN_REQUESTCODE);
                     } else {
                         showMessage("当前时段无节目");
                     }
@@ -417,7 +418,7 @@ public class Main_Fragment_RadioLive extends Fragment {
                 if (commentListData != null && clickedPosition >= 0 && clickedPosition < commentListData.size()) {
                     Intent intent = new Intent(getActivity(), RadioCommentDetailActivity.class);
                     intent.putExtra("ReplyCommentListData", (Serializable) commentListData.get(clickedPosition));
-                    startActivityForResult(intent,10038);
+                    startActivityForResult(intent,Constant.REPLY_REQUESTCODE);
                 }
             }
         });

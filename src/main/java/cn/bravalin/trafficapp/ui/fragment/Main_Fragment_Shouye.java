@@ -39,6 +39,7 @@ import cn.bravalin.trafficapp.ui.service.RadioPlayerService;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.AppClickCount;
 import cn.bravalin.trafficapp.util.AppTimeTools;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.FileUtil;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
@@ -140,14 +141,14 @@ public class Main_Fragment_Shouye extends Fragment {
             // Message codes: 10034 rebuilds the image pager, 10035 shows the update dialog, 10046
             // sets the weather text, and 10047 restarts pager auto-scroll every 5000 ms.
             switch (msg.what) {
-                case 10034:
+                case Constant.GETHOMEINFO_SUCCEED:
 
                     setupScrollPagerView();
                     break;
-                case 10035:
+                case Constant.UPDATA_CLIENT:
                     version.showUpdataDialog(info);
                     break;
-                case 10046:
+                case Constant.GETWEATHER_SUCCEED:
                     // A null obj, sent when the weather request fails, leaves the weather text
                     // unchanged.
                     if (msg.obj != null && msg.obj instanceof Map) {
@@ -156,7 +157,7 @@ public class Main_Fragment_Shouye extends Fragment {
                         tv_weather_detail.setText(weatherMap.get("weather"));
                     }
                     break;
-                case 10047:
+                case Constant.GETHOMEINFO_FAILED:
                     scrollPager.AutoScroll(5000);
                     break;
             }
@@ -243,10 +244,10 @@ public class Main_Fragment_Shouye extends Fragment {
             // The pager rebuild is posted rather than called directly, so it runs after the
             // current main-thread work. setupScrollPagerView needs scrollPager, which is only
             // assigned in onCreateView.
-            handler.sendEmptyMessage(10034);
+            handler.sendEmptyMessage(Constant.GETHOMEINFO_SUCCEED);
         } else {
             scrollPagerData = mgr.queryHomeinfo();
-            handler.sendEmptyMessage(10034);
+            handler.sendEmptyMessage(Constant.GETHOMEINFO_SUCCEED);
         }
         /**
          * 检查版本更新
@@ -265,7 +266,7 @@ public class Main_Fragment_Shouye extends Fragment {
                                 // dialog, including an older one. It is a string inequality, not
                                 // an ordering.
                                 if (info.getVersion() != null && !info.getVersion().equals(localVersion)) {
-                                    handler.sendEmptyMessage(10035);
+                                    handler.sendEmptyMessage(Constant.UPDATA_CLIENT);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -600,7 +601,7 @@ public class Main_Fragment_Shouye extends Fragment {
             return true;
         } else {
             Intent intent = new Intent(getActivity(), StLoginActivity.class);
-            startActivityForResult(intent, 10013);
+            startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
             return false;
         }
     }
@@ -625,12 +626,12 @@ public class Main_Fragment_Shouye extends Fragment {
                                 + weatherObj.optString("templow", "22") + "° ~ "
                                 + weatherObj.optString("tempheight", "28") + "°C");
 
-                        handler.obtainMessage(10046, weatherMap).sendToTarget();
+                        handler.obtainMessage(Constant.GETWEATHER_SUCCEED, weatherMap).sendToTarget();
                     } else
-                        handler.obtainMessage(10046, null).sendToTarget();
+                        handler.obtainMessage(Constant.GETWEATHER_SUCCEED, null).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.obtainMessage(10046, null).sendToTarget();
+                    handler.obtainMessage(Constant.GETWEATHER_SUCCEED, null).sendToTarget();
                 }
             }
         }.start();
@@ -665,7 +666,7 @@ public class Main_Fragment_Shouye extends Fragment {
                                     if (scrollPagerData != null)
                                         setupScrollPagerView();
                                     else
-                                        handler.sendEmptyMessage(10047);
+                                        handler.sendEmptyMessage(Constant.GETHOMEINFO_FAILED);
                                 }
                             });
                         }

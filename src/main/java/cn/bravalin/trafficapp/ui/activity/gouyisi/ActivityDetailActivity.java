@@ -23,6 +23,7 @@ import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.AppTimeTools;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.widget.msg.AppMsg;
@@ -137,7 +138,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
         // 10013 must match the request code isUserLogin() uses. After login uid and mobile are
         // refreshed and the like state is checked; the like or join tap that triggered the login
         // is not repeated.
-        if (requestCode == 10013 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK) {
             //log in
             uid = StUserInfoUtil.getUserId(this);
             mobile = StUserInfoUtil.getUserMobile(this);
@@ -160,7 +161,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
         if (uid == null) {
             //nologin
             Intent intent = new Intent(this, StLoginActivity.class);
-            startActivityForResult(intent, 10013);
+            startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
             return false;
         }
         else {

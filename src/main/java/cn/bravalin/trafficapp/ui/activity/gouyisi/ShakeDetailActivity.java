@@ -25,6 +25,7 @@ import cn.bravalin.trafficapp.domain.GouyisiShakeListData;
 import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.widget.msg.AppMsg;
 import cn.bravalin.trafficapp.widget.photoview.DisplayImageOptionsUtil;
@@ -145,7 +146,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 10013 is the request code used by isUserLogin. Reloading uid and mobile here lets the
         // next tap pass the login check without reopening the screen.
-        if (requestCode == 10013 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK) {
             //已经登录成功,刷新用户信息
             uid = getSharedPreferences("USER", MODE_PRIVATE).getString("uuid", null);
             mobile = getSharedPreferences("USER", MODE_PRIVATE).getString("mobile", null);
@@ -162,7 +163,7 @@ public class ShakeDetailActivity extends BaseBackActivity {
         if (uid == null || mobile == null || "".equals(mobile)) {
             if (uid == null) {  // 跳转登录界面 登录并刷新信息
                 Intent intent = new Intent(this,StLoginActivity.class);
-                startActivityForResult(intent, 10013);
+                startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
             } else if (uid != null && "".equals(mobile)) {
                 // 提示先绑定手机号
                 Toast.makeText(this, "请先绑定手机号", Toast.LENGTH_LONG).show();

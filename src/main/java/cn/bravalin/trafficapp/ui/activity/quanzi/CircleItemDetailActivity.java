@@ -41,6 +41,7 @@ import cn.bravalin.trafficapp.domain.ExpressionData;
 import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.util.circleImage.CircleImageDisplayer;
@@ -228,7 +229,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10013 is the request code used by isUserLogin. The returned uid is taken so that later
 		// requests are sent as the new user, and the like state is checked for that user.
-		if (requestCode == 10013 && resultCode == RESULT_OK) {
+		if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK) {
 			uid = data.getStringExtra("uid");
 			if (uid!=null) {
 				checkLikeStatus();
@@ -264,7 +265,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 			return true;
 		} else {
 			Intent intent = new Intent(CircleItemDetailActivity.this,StLoginActivity.class);
-			startActivityForResult(intent, 10013);
+			startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
 			return false;
 		}
 	}

@@ -22,6 +22,7 @@ import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.AppClickCount;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.widget.PullDownView;
@@ -182,7 +183,7 @@ public class CircleItemListActivity extends BaseBackActivity {
 		
 		if (uid == null) {
 			Intent intent = new Intent(CircleItemListActivity.this,StLoginActivity.class);
-			startActivityForResult(intent, 10013);
+			startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
 		}
 		return false;
 	}

@@ -26,6 +26,7 @@ import cn.bravalin.trafficapp.ui.activity.hudong.RadioCommentDetailActivity;
 import cn.bravalin.trafficapp.ui.activity.hudong.RadioCommentEditActivity;
 import cn.bravalin.trafficapp.util.AliPlayerUtil;
 import cn.bravalin.trafficapp.util.AppTimeTools;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
 import cn.bravalin.trafficapp.widget.MyGridView2;
@@ -161,7 +162,7 @@ public class ZhiboMainActivity extends BaseBackActivity {
 					Intent intent = new Intent(ZhiboMainActivity.this, RadioCommentEditActivity.class);
 					intent.putExtra("id", currentProgram.getId());
 					intent.putExtra("islive", "1");
-					startActivityForResult(intent, 10033);
+					startActivityForResult(intent, Constant.PINGLUN_REQUESTCODE);
 				} else if (uid != null) {
 					showMessage("暂无直播节目");
 				}
