@@ -185,7 +185,7 @@ public class VideoRecordActivity extends BaseActivity {
             CjLog.i("跳转到选择信息页面 roadSelectInfoRequest:" + GsonConvert.toJson(roadSelectInfoRequest));
             RoadSelectInfoActivity.toRoadSelectInfoActivity(VideoRecordActivity.this, roadSelectInfoRequest, (requestCode, resultCode, intent) -> {
                 // Result code 102 also closes this screen. Any other result keeps the camera open.
-                if(resultCode == 102) {
+                if(resultCode == RoadSelectInfoActivity.SELECT_FILE_RESULT_CODE) {
                     finish();
                 }
             });
