@@ -226,10 +226,10 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
-            } else if (requestCode == 101) {
+            } else if (requestCode == LIVE_DET) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, LIVE_DET);
             }
         }
     }
@@ -310,7 +310,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 已经有权限
-            if (requestCode == 101) {
+            if (requestCode == LIVE_DET) {
                 // 初始化
                 AEFacePack.getInstance().AEYE_Init(this);
                 // 开始识别
@@ -318,10 +318,10 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
             }
         } else {
             // 申请权限
-            if (requestCode == 101) {
+            if (requestCode == LIVE_DET) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, LIVE_DET);
             }
         }
     }
@@ -338,7 +338,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                 break;
             }
         }
-        if (requestCode == 101) {
+        if (requestCode == LIVE_DET) {
             if (!granted) {
                 showToasts("请打开所提示的权限，稍后重试");
             } else {
@@ -557,7 +557,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         @JavascriptInterface
         public void faceRecognition(Object arg, CompletionHandler<String> handler) {
             callBackFunction = handler;
-            requestPermission(101);
+            requestPermission(LIVE_DET);
         }
 
         /**
