@@ -126,9 +126,9 @@ public class HomeLiveRecordFragment extends BaseTabFragment implements OnRefresh
                 if (mPagerIndex < 0) {
                     return;
                 }
-                // 0 is the idle state. The parent is told whether the list sits at its top,
+                // The parent is told whether the list sits at its top,
                 // meaning it cannot scroll further up.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     boolean canScrollUp = recyclerView.canScrollVertically(-1);
                     Fragment requireParentFragment = requireParentFragment();
                     if (requireParentFragment instanceof OnPositionScrollStateCallback) {

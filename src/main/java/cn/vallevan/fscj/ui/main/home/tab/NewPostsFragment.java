@@ -124,7 +124,7 @@ public class NewPostsFragment extends BaseTabFragment implements OnRefreshLoadMo
         consecutiveScrollerLayout.setOnVerticalScrollChangeListener((view, scrollY, oldScrollY, scrollState) -> {
             // Reports only when scrollState is 0, so the parent gets one update per settle. The
             // list counts as at top only when scrollY is exactly 0.
-            if (scrollState == 0) {
+            if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
                 CjLog.i("scrollY:" + scrollY);
                 boolean isToTop = scrollY == 0;
                 Fragment parentFragment = requireParentFragment();

@@ -195,7 +195,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
         }
         // once scrolling settles, tell the parent whether the list is back at the top
         scrollerLayout.setOnVerticalScrollChangeListener((scrollView, scrollY, oldScrollY, scrollState) -> {
-            if (scrollState == 0) {
+            if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
                 // requireParentFragment throws IllegalStateException if this fragment is not
                 // hosted inside another fragment.
                 Fragment parentFragment = requireParentFragment();
