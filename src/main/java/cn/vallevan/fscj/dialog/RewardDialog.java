@@ -3,6 +3,7 @@ package cn.vallevan.fscj.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -79,9 +80,9 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         // Page scripts reach this as window.obj. Only methods annotated with @JavascriptInterface
         // are callable from the page.
         webView.addJavascriptInterface(new JavaScriptInterface(), "obj");
-        // Colour 0 is fully transparent, so the dialog's own layout shows around and behind the
+        // A transparent background lets the dialog's own layout show around and behind the
         // page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);

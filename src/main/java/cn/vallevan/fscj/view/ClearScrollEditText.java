@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -106,9 +107,8 @@ public class ClearScrollEditText extends EditTextWithScrollView {
     }
 
     private void initPaint() {
-        // Flag 1 is ANTI_ALIAS_FLAG, and -65536 is opaque red.
-        this.mPaint = new Paint(1);
-        this.mPaint.setColor(-65536);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint.setColor(Color.RED);
         this.mPaint.setStrokeWidth(10.0f);
         this.mPaint.setStyle(Paint.Style.STROKE);
     }
@@ -279,8 +279,8 @@ public class ClearScrollEditText extends EditTextWithScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP, so the icons react once, when the finger lifts.
-        if (event.getAction() == 1) {
+        // The icons react once, when the finger lifts.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.x = event.getX();
             this.y = event.getY();
             Log.i("TAG", "x:" + this.x + "  y:" + this.y);

@@ -2,6 +2,7 @@ package cn.vallevan.fscj.widget.dialog;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,9 +119,9 @@ public class RewardDialog extends DialogFragment {
         webView.addJavascriptInterface(new CjAndroidInterface(null, null), "android");
         //使用软件绘制层
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        // Colour 0 is fully transparent and the background alpha is cleared as well, so the
+        // The colour is transparent and the background alpha is cleared as well, so the
         // container's rounded shape shows through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);

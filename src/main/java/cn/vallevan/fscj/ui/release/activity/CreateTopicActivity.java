@@ -230,9 +230,9 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled picker leaves the current cover and photoPath as
+        // A cancelled picker leaves the current cover and photoPath as
         // they were.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA_CODE) {
                 //选择照片
                 ArrayList<String> files = data.getStringArrayListExtra("select_result");
