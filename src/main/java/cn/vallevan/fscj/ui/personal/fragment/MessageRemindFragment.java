@@ -254,11 +254,11 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
                 loadingDialog.dismiss();
                 MessageDetaileResult detaileResult = new Gson().fromJson(response, MessageDetaileResult.class);
                 if (detaileResult.isSuccess()) {
-                    // Rebinds only this row with payload 1111 instead of redrawing the whole list; a
+                    // Rebinds only this row with a payload instead of redrawing the whole list; a
                     // row cancelled meanwhile has none.
                     int position = resultLists.indexOf(item);
                     if (position >= 0) {
-                        messageRemindAdapter.notifyItemChanged(position, 1111);
+                        messageRemindAdapter.notifyItemChanged(position, MessageRemindAdapter.Refresh_Message_State);
                     }
                     if (isTopicWithRemindType(remindType)){
                         Intent intent = new Intent(getContext(), TopicInfoActivity.class);
@@ -345,6 +345,6 @@ public class MessageRemindFragment extends LazyLoadFragment implements OnRefresh
      */
     private boolean isTopicWithRemindType(int remindType){
         // Remind types 40 and 50 are the topic reminders. All other types open a post.
-        return remindType == 40 || remindType == 50;
+        return remindType == MessageRemindAdapter.Type_4 || remindType == MessageRemindAdapter.Type_5;
     }
 }

@@ -258,7 +258,7 @@ public class SystemMessageFragment extends LazyLoadFragment implements OnRefresh
                 if (messageDetaileResult.isSuccess()) {
                     // Updates only this row, with a payload, so the adapter can refresh it without
                     // a full rebind.
-                    myMessageAdapter.notifyItemChanged(position, 1111);
+                    myMessageAdapter.notifyItemChanged(position, MyMessageAdapter.Refresh_Message_State);
                     Intent intent = new Intent();
                     // On success, the information screen opens with the message's correlationId
                     // passed as "id".
