@@ -94,7 +94,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
                         ProgramReviewResult board = mProgramReviewListAdapter.getData().get(i);
                         // Article rows built in splitListData carry no resource id, so only type 0
                         // rows are compared.
-                        if (board.getItemType() == 0 && eventData.getProgramResourceId().equals(board.getProgramResourceId())) {
+                        if (board.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_1 && eventData.getProgramResourceId().equals(board.getProgramResourceId())) {
                             mProgramReviewListAdapter.getData().set(i, eventData);
                             mProgramReviewListAdapter.notifyItemChanged(mProgramReviewListAdapter.getHeaderLayoutCount() + i);
                         }
@@ -218,7 +218,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
         ProgramReviewResult reviewResult = mProgramReviewListAdapter.getData().get(position);
 
         // 1 = 文章条目，其余为回顾音频
-        if (reviewResult.getItemType() == 1) {
+        if (reviewResult.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_2) {
             NewsListResult reviewArticleItem= reviewResult.getReviewArticleItem();
             NewsDetailActivity.toNewsDetailActivity(requireContext(),reviewArticleItem.getArticleId());
         } else if (mProgramId != null) {

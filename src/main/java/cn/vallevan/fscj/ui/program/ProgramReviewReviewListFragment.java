@@ -93,7 +93,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
                             // Only review rows (type 0) are compared. Article rows are built
                             // locally and have no resource id of their own. The event's resource
                             // id must be non-null, or equals throws.
-                            if (item.getItemType() == 0 && data.getProgramResourceId().equals(item.getProgramResourceId())) {
+                            if (item.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_1 && data.getProgramResourceId().equals(item.getProgramResourceId())) {
                                 mProgramReviewListAdapter.getData().set(i, data);
                                 // Adapter positions count the header view first, so the data index
                                 // is shifted by the header count.
@@ -216,7 +216,7 @@ public class ProgramReviewReviewListFragment extends BaseFragment implements Vie
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         ProgramReviewResult data = mProgramReviewListAdapter.getData().get(position);
         // Type 1 rows are article entries built in queryReviewList. All other rows are reviews.
-        if (data.getItemType() == 1) {
+        if (data.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_2) {
             NewsDetailActivity.toNewsDetailActivity(requireContext(), data.getReviewArticleItem().getArticleId());
         } else {
             // Playback needs the program id as song id. Without it, a tap on a review does

@@ -396,7 +396,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 // send the parent id plus the reply's article comment id. Any other type sends
                 // neither.
                 newsCommentRequest.setFirstLevelCommentId(bean.getArticleCommentId());
-            } else if (bean.getItemType() == 1) {
+            } else if (bean.getItemType() == CommentAdapter.TYPE_SECOND_COMMENT_LAYOUT) {
                 newsCommentRequest.setFirstLevelCommentId(bean.getFirstCommentId());
                 newsCommentRequest.setSecondLevelCommentId(bean.getArticleCommentId());
             }
@@ -475,7 +475,7 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
             NewsCommentRequest newsCommentRequest = new NewsCommentRequest(RequestUrlConfig.POST_DELETE_ARTICLE_COMMENT);
             if (commentBean.isFirstComment()) {
                 newsCommentRequest.setFirstLevelCommentId(commentBean.getArticleCommentId());
-            } else if (commentBean.getItemType() == 1) {
+            } else if (commentBean.getItemType() == CommentAdapter.TYPE_SECOND_COMMENT_LAYOUT) {
                 newsCommentRequest.setFirstLevelCommentId(commentBean.getFirstCommentId());
                 newsCommentRequest.setSecondLevelCommentId(commentBean.getArticleCommentId());
             }

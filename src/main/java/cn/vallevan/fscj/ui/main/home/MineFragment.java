@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment implements OnItemChildClickListen
                 // login screen otherwise.
                 case R.id.iv_user_icon:
                     // 用户头像
-                    if (item.getItemType() == 1) {
+                    if (item.getItemType() == MineAdapter.TYPE_ALREADY_LOGIN_UI) {
                         toActivity(AmendUserInfoActivity.class);
                     } else {
                         CjLoginManager.getInstance().toLoginActivity(requireContext());

@@ -175,7 +175,7 @@ public class MyCommentFragment extends BaseFragment implements OnRefreshLoadMore
         MyCommentListResult.DataBean.ThisForumBean thisForumBean;
         // For type 2, the post is reached through the reply. A missing post ends in the error
         // toast for port types 0 and 1.
-        if (dataBean.getItemType() == 2) {
+        if (dataBean.getItemType() == MyCommentAdapter.Reply_Type) {
             //帖子回复详情
             thisForumBean = dataBean.getThisForumReply().getThisForum();
         } else {
