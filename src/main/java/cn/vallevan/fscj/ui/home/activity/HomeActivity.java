@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // 点击的是返回键
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
 
             } else {
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_send:
                 if (TextUtils.isEmpty(etContent.getText().toString())) {
-                    Toast.makeText(HomeActivity.this, "内容不能为空", 1).show();
+                    Toast.makeText(HomeActivity.this, "内容不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     Event.sendEvent(EventId.SEND, etContent.getText().toString());
                 }
@@ -1575,7 +1575,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             //立即更新
                             updateVersionDialog.dismiss();
                             setReceiver();
-                            Toast.makeText(HomeActivity.this, "正在开始下载", 0).show();
+                            Toast.makeText(HomeActivity.this, "正在开始下载", Toast.LENGTH_SHORT).show();
                             if (PermissionsUtil.hasPermission(HomeActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)) {

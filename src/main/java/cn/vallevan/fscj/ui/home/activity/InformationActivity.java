@@ -196,7 +196,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                 PLog.out(error);
                 // An empty error message produces no toast.
                 if (!TextUtils.isEmpty(error)){
-                    Toast.makeText(InformationActivity.this, error,0).show();
+                    Toast.makeText(InformationActivity.this, error,Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -237,7 +237,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                     tablayout.setupWithViewPager(viewPager);
                     tablayout.setTabsFromPagerAdapter(tabAdapter);
                 }else{
-                    Toast.makeText(InformationActivity.this,informationTitleInfo.getMsg(), 0).show();
+                    Toast.makeText(InformationActivity.this,informationTitleInfo.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -138,9 +138,9 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
                 // other values show nothing.
                 recply = (int) objects[0];
                 if(recply==0){
-                    Toast.makeText(InformationInfoActivity.this,"评论成功",0).show();
+                    Toast.makeText(InformationInfoActivity.this,"评论成功",Toast.LENGTH_SHORT).show();
                 }else if(recply==1){
-                    Toast.makeText(InformationInfoActivity.this,"回复成功",0).show();
+                    Toast.makeText(InformationInfoActivity.this,"回复成功",Toast.LENGTH_SHORT).show();
                     recply=0;
                 }
             }

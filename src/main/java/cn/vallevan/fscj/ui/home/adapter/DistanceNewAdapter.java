@@ -223,7 +223,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             public void onPostFailure(String error) {
                                 PLog.out(error);
                                 if (!TextUtils.isEmpty(error)) {
-                                    Toast.makeText(mContext, error, 0).show();
+                                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                 }
                                 holder.clickHotLike = false;
                             }
@@ -243,7 +243,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     if (!TextUtils.isEmpty(goodClickUpload.data.getId())) {
                                         ConstantData.myGiveLikeList.add(goodClickUpload.data.getId() + Configure.getUserId());
                                     }
-                                    Toast.makeText(mContext, "点赞成功", 0).show();
+                                    Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                     // The count changes locally. The rebind after the fade-out
                                     // shows the new number.
                                     likedPost.hotReplyGoodClick++;
@@ -289,7 +289,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     });
                                     holder.iv_good.startAnimation(showAnim);
                                 } else {
-                                    Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                    Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     holder.clickHotLike = false;
                                 }
                             }
@@ -340,7 +340,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             public void onPostFailure(String error) {
                                 PLog.out(error);
                                 if (!TextUtils.isEmpty(error)) {
-                                    Toast.makeText(mContext, error, 0).show();
+                                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                 }
                                 holder.clickLike = false;
                             }
@@ -359,7 +359,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     if (!TextUtils.isEmpty(giveLikeUpload.data.getId())) {
                                         ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                                     }
-                                    Toast.makeText(mContext, "点赞成功", 0).show();
+                                    Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                     likedPost.goodClickCount++;
                                     holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                     MyFrameAnimation frameAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
@@ -381,7 +381,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         }
                                     });
                                 } else {
-                                    Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                    Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     holder.clickLike = false;
                                 }
                             }
@@ -444,7 +444,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                 public void onPostFailure(String error) {
                                     PLog.out(error);
                                     if (!TextUtils.isEmpty(error)) {
-                                        Toast.makeText(mContext, error, 0).show();
+                                        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -470,7 +470,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         }
                                         ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
-                                        Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                        Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -489,7 +489,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                 public void onPostFailure(String error) {
                                     PLog.out(error);
                                     if (!TextUtils.isEmpty(error)) {
-                                        Toast.makeText(mContext, error, 0).show();
+                                        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -514,7 +514,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                             ConstantData.myAttentionTopicList.remove(mPostList.get(position).getSubjectId());
                                         }
                                     } else {
-                                        Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                        Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -745,7 +745,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             public void onPostFailure(String error) {
                 PLog.out("删除帖子失败" + error);
                 if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(mContext, error, 0).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1535,7 +1535,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             @Override
             public void onPostFailure(String error) {
                 PLog.out(error);
-                Toast.makeText(mContext, error, 0).show();
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1559,7 +1559,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             public void onPostFailure(String error) {
                 PLog.out(error);
                 if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(mContext, error, 0).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 }
             }
 

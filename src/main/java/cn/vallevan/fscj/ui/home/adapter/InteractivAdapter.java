@@ -255,7 +255,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                 public void onPostFailure(String e) {
                                     PLog.out(e);
                                     if (!TextUtils.isEmpty(e)) {
-                                        Toast.makeText(mContext, e, 0).show();
+                                        Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
                                     }
                                     // A failure releases the guard so the user can tap again.
                                     holder.clickHotLike = false;
@@ -279,7 +279,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                             ConstantData.myGiveLikeList.add(goodClickUpload.data.getId() + Configure.getUserId());
 
                                         }
-                                        Toast.makeText(mContext, "点赞成功", 0).show();
+                                        Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                         // Only the local counter is incremented. The new number
                                         // appears when notifyDataSetChanged rebinds the row after
                                         // the animation.
@@ -331,7 +331,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
 
 
                                     } else {
-                                        Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                        Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                                         // A response without success still releases the guard.
                                         holder.clickHotLike = false;
                                     }
@@ -389,7 +389,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                 public void onPostFailure(String e) {
                                     PLog.out(e);
                                     if (!TextUtils.isEmpty(e)) {
-                                        Toast.makeText(mContext, e, 0).show();
+                                        Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
                                     }
                                     holder.clickLike = false;
                                 }
@@ -408,7 +408,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                             ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
 
                                         }
-                                        Toast.makeText(mContext, "点赞成功", 0).show();
+                                        Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                         // The local count is incremented. The row is redrawn only
                                         // when the frame animation ends.
                                         likedPost.goodClickCount = likedPost.goodClickCount + 1;
@@ -432,7 +432,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                             }
                                         });
                                     } else {
-                                        Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                        Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                                         holder.clickLike = false;
                                     }
                                 }
@@ -507,7 +507,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                 public void onPostFailure(String e) {
                                     PLog.out(e);
                                     if (!TextUtils.isEmpty(e)) {
-                                        Toast.makeText(mContext, e, 0).show();
+                                        Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -533,7 +533,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                         }
                                         ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
-                                        Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                        Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
 
                                     }
 
@@ -549,7 +549,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                 public void onPostFailure(String e) {
                                     PLog.out(e);
                                     if (!TextUtils.isEmpty(e)) {
-                                        Toast.makeText(mContext, e, 0).show();
+                                        Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -572,7 +572,7 @@ public class InteractivAdapter extends RecyclerView.Adapter<InteractivAdapter.Po
                                             ConstantData.myAttentionTopicList.remove(mPostList.get(position).getSubjectId());
                                         }
                                     } else {
-                                        Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                        Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
 
                                     }
                                 }

@@ -147,7 +147,7 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
             public void onPostFailure(String msg) {
                 PLog.out(msg);
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(mContext, msg, 0).show();
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -171,7 +171,7 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
             public void onPostFailure(String msg) {
                 PLog.out(msg);
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(mContext, msg, 0).show();
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -204,7 +204,7 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
                     // the counts from topicFollow.
                     notifyDataSetChanged();
                 }else{
-                    Toast.makeText(mContext,""+bean.getMsg(),0).show();
+                    Toast.makeText(mContext,""+bean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
             public void onPostFailure(String msg) {
                 PLog.out(msg);
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(mContext, msg, 0).show();
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -249,7 +249,7 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
                     }
                     notifyDataSetChanged();
                 }else{
-                    Toast.makeText(mContext,""+bean.getMsg(),0).show();
+                    Toast.makeText(mContext,""+bean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
         });

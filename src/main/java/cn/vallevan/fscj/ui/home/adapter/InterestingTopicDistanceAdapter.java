@@ -164,7 +164,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
             public void onPostFailure(String errMsg) {
                 PLog.out(errMsg);
                 if(!TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(mContext,errMsg,0).show();
+                    Toast.makeText(mContext,errMsg,Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -196,7 +196,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
             public void onPostFailure(String errMsg) {
                 PLog.out(errMsg);
                 if(!TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(mContext,errMsg,0).show();
+                    Toast.makeText(mContext,errMsg,Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -232,7 +232,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
                     notifyDataSetChanged();//刷新界面
 
                 }else{
-                    Toast.makeText(mContext,""+result.getMsg(),0).show();
+                    Toast.makeText(mContext,""+result.getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -254,7 +254,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
             public void onPostFailure(String errMsg) {
                 PLog.out(errMsg);
                 if(!TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(mContext,errMsg,0).show();
+                    Toast.makeText(mContext,errMsg,Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -285,7 +285,7 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
                     notifyDataSetChanged();//刷新界面
 
                 }else{
-                    Toast.makeText(mContext,""+result.getMsg(),0).show();
+                    Toast.makeText(mContext,""+result.getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -412,7 +412,7 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListInfo
             @Override
             public void onPostFailure(String s) {
                 PLog.out(s);
-                Toast.makeText(mContext, s, 0).show();
+                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
             }
 
             @Override

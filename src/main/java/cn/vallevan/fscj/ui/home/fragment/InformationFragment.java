@@ -179,7 +179,7 @@ public class InformationFragment  extends MyFragment {
                 refreshOrLoadMore = 0;
                 PLog.out(err);
                 if (!TextUtils.isEmpty(err)){
-                    Toast.makeText(getActivity(), err, 0).show();
+                    Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -246,7 +246,7 @@ public class InformationFragment  extends MyFragment {
                     }
                 } else {
                     refreshOrLoadMore = 0;
-                    Toast.makeText(getActivity(), listBasicResult.getMsg(), 0).show();
+                    Toast.makeText(getActivity(), listBasicResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -101,7 +101,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
         if (Patterns.WEB_URL.matcher(url).matches() || URLUtil.isValidUrl(url)) {//是网址
             WebViewActivity.skipWebViewActivity(getContext(), dataBean.getName(), url, true);
         } else {//非网址
-            Toast.makeText(getContext(), "功能开发中,敬请期待!", 0).show();
+            Toast.makeText(getContext(), "功能开发中,敬请期待!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -241,7 +241,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
         HttpUtils.getInstance().postString(RequestCode.CODE_CAR_SERVER.url, gson.toJson(baseRequest), new PostHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String message) {
-                Toast.makeText(getContext(), message, 0).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -256,7 +256,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
                     dataBeans.addAll(carServiceResult.getData());
                     ownerServicesAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(getContext(), carServiceResult.getMsg(), 0).show();
+                    Toast.makeText(getContext(), carServiceResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -430,7 +430,7 @@ public class PopularFragment extends BaseFragment implements CallBack {
                         // adapter row at the same position is redrawn.
                         ConstantData.mPostList.get(itemPosition).shareCount++;
                         if (mNineImageAdapter != null) {
-                            Toast.makeText(getActivity(), "分享成功", 0).show();
+                            Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                             mNineImageAdapter.notifyItemChanged(itemPosition);
                         }
                     }

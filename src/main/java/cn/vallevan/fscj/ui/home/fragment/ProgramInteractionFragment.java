@@ -776,7 +776,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
                 Gson gson = new Gson();
                 BasicResult<ListenInfo> result = gson.fromJson(response, mType);
                 if ("false".equals(result.isSuccess() + "")) {
-                    Toast.makeText(getContext(), result.getMsg(), 0).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 } else if ("true".equals(result.isSuccess() + "")) {
                     tv_listen.setText("" + result.getData().getListenCount());
                 }
@@ -811,7 +811,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
                 BasicResult<List<ShowListInfo>> result = gson.fromJson(response, mType);
                 if ("false".equals(result.isSuccess() + "")) {
                     statusTips.hide();
-                    Toast.makeText(getContext(), result.getMsg(), 0).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 } else if ("true".equals(result.isSuccess() + "")) {
 
                     data = new ArrayList<>();
@@ -1430,7 +1430,7 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
         HttpUtils.getInstance().postString(RequestCode.CODE_PUNCH_CARD.url, new Gson().toJson(mRequest), new PostHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String msg) {
-                Toast.makeText(getContext(), msg, 0).show();
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                 showShortToast(msg);
             }
 

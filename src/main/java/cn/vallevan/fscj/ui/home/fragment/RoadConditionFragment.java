@@ -237,13 +237,13 @@ public class RoadConditionFragment extends BaseFragment implements AMapLocationL
                                                 ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                                             }
 
-                                            Toast.makeText(RoadConditionFragment.this.getContext(), "点赞成功", 0).show();
+                                            Toast.makeText(RoadConditionFragment.this.getContext(), "点赞成功", Toast.LENGTH_SHORT).show();
                                             mRoadListInfoLists.get(position).getForum().showGoodClickCount++;
                                             if (roadConditionAdapter != null) {
                                                 roadConditionAdapter.notifyItemChanged(position, 1);
                                             }
                                         } else {
-                                            Toast.makeText(RoadConditionFragment.this.getContext(), "" + data.getMsg(), 0).show();
+                                            Toast.makeText(RoadConditionFragment.this.getContext(), "" + data.getMsg(), Toast.LENGTH_SHORT).show();
                                             mRoadListInfoLists.get(position).setClickLike(false);
                                         }
                                     }

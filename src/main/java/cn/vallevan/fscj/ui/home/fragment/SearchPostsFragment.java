@@ -248,7 +248,7 @@ public class SearchPostsFragment extends LazyLoadFragment implements CallBack {
                 if (searchResultList != null && itemPosition < searchResultList.size()) {
                     if (itemPosition < searchResultList.size()) {
                         if (globalSearchAdapter != null) {
-                            Toast.makeText(getActivity(), "分享成功", 0).show();
+                            Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                             globalSearchAdapter.notifyItemChanged(itemPosition);
                         }
                     }

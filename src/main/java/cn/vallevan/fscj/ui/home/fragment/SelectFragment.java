@@ -146,7 +146,7 @@ public class SelectFragment extends BaseFragment {
                 if ("false".equals(infoBasicResult.isSuccess() + "")) {
                     refresh = 0;
                     loadMore = 0;
-                    Toast.makeText(getContext(), infoBasicResult.getMsg(), 0).show();
+                    Toast.makeText(getContext(), infoBasicResult.getMsg(), Toast.LENGTH_SHORT).show();
                 } else if ("true".equals(infoBasicResult.isSuccess() + "")) {
 
                     if(musicList == null){
