@@ -21,7 +21,7 @@ public class ScanningActivity extends BaseActivity {
         openCodeScan(new OnHandleDecodeResultListener() {
             @Override
             public void onHandleDecodeResult(String decodeResult) {
-                Toast.makeText(getApplicationContext(),decodeResult,0).show();
+                Toast.makeText(getApplicationContext(),decodeResult,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -87,7 +87,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             SocializeUtils.safeCloseDialog(dialog);
-            Toast.makeText(mContext, "成功了", 1).show();
+            Toast.makeText(mContext, "成功了", Toast.LENGTH_LONG).show();
             // Only name and gender from these fields are used, in the toast below.
             String uid = data.get("uid");
             String openid = data.get("openid");
@@ -98,7 +98,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             String name = data.get("name");
             String gender = data.get("gender");
             String iconurl = data.get("iconurl");
-            Toast.makeText(getApplicationContext(), "name=" + name +",gender="+gender, 0).show();
+            Toast.makeText(getApplicationContext(), "name=" + name +",gender="+gender, Toast.LENGTH_SHORT).show();
             StringBuilder sb=new StringBuilder();
             // Keys containing "token", such as access_token and refresh_token, are skipped so
             // their values never reach the log.
@@ -158,7 +158,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             // If t has no message, string concatenation shows "失败：null".
             SocializeUtils.safeCloseDialog(dialog);
-                Toast.makeText(mContext, "失败：" + t.getMessage(), 1).show();
+                Toast.makeText(mContext, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
 
         }
 
@@ -170,7 +170,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             SocializeUtils.safeCloseDialog(dialog);
-            Toast.makeText(mContext, "取消了", 1).show();
+            Toast.makeText(mContext, "取消了", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -181,17 +181,17 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(TestActivity.this, "成功了", 1).show();
+            Toast.makeText(TestActivity.this, "成功了", Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(TestActivity.this, "失败" + t.getMessage(), 1).show();
+            Toast.makeText(TestActivity.this, "失败" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(TestActivity.this, "取消了", 1).show();
+            Toast.makeText(TestActivity.this, "取消了", Toast.LENGTH_LONG).show();
 
         }
     };
@@ -201,7 +201,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()){
             case R.id.bt_statistics:
                 MobclickAgent.onProfileSignIn("1311311331");
-                Toast.makeText(mContext, "已完成用户登录", 0).show();
+                Toast.makeText(mContext, "已完成用户登录", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.bt_share:
                 UMImage image = new UMImage(this, R.mipmap.ic_launcher);

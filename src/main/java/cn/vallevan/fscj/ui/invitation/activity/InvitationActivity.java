@@ -92,10 +92,10 @@ public class InvitationActivity extends AppCompatActivity implements FaceFragmen
             if (EventId.SUCCESSCOMMENT == eventId) {
                 recply = (int) argvs[0];
                 if (recply == 0) {
-                    Toast.makeText(InvitationActivity.this, "评论成功", 0).show();
+                    Toast.makeText(InvitationActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 
                 } else if (recply == 1) {
-                    Toast.makeText(InvitationActivity.this, "回复成功", 0).show();
+                    Toast.makeText(InvitationActivity.this, "回复成功", Toast.LENGTH_SHORT).show();
                     recply = 0;
 
                 }

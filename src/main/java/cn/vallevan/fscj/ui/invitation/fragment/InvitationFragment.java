@@ -697,7 +697,7 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                         ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                     }
 
-                    Toast.makeText(getActivity(), "点赞成功", 0).show();
+                    Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
                     Event.sendEvent(EventId.MYCLICK);
                     //儲存點贊的数目,每点赞一次加一
                     int i = Integer.parseInt(tv_good.getText().toString()) + 1;
@@ -805,7 +805,7 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
                     lastTime = System.currentTimeMillis();
                     Event.sendEvent(EventId.SUCCESSCOMMENT, replied);
                 } else {
-                    Toast.makeText(getContext(), "评论失败", 0).show();
+                    Toast.makeText(getContext(), "评论失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1140,7 +1140,7 @@ public class InvitationFragment extends BaseLoadingFragment implements View.OnCl
             @Override
             public void onPostFailure(String errorMsg) {
                 PLog.out(errorMsg);
-                Toast.makeText(getActivity(), errorMsg, 0).show();
+                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -215,7 +215,7 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
 
 
                 } else {
-                    Toast.makeText(SendMessageActivity.this, result.getMsg() + "", 0).show();
+                    Toast.makeText(SendMessageActivity.this, result.getMsg() + "", Toast.LENGTH_SHORT).show();
                 }
 
             }

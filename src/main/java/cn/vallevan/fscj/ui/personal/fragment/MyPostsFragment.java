@@ -198,7 +198,7 @@ public class MyPostsFragment extends BaseFragment implements CallBack {
             } else if (id == EventId.SHARE) {
                 if (mDataList != null) {
                     if (itemPosition < mDataList.size() && itemPosition < mDataList.size() && mNineImageAdapter != null) {
-                        Toast.makeText(getActivity(), "分享成功", 0).show();
+                        Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                         mNineImageAdapter.notifyItemChanged(itemPosition);
                     }
                 }

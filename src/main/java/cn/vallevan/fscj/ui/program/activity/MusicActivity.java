@@ -574,7 +574,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                     // has returned any data.
                     collectListInfoList.add(id);
 
-                    Toast.makeText(MusicActivity.this, "收藏成功", 0).show();
+                    Toast.makeText(MusicActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -609,7 +609,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                     // list unchanged.
                     collectListInfoList.remove(id);
 
-                    Toast.makeText(MusicActivity.this, "取消收藏成功", 0).show();
+                    Toast.makeText(MusicActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -147,21 +147,21 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_release:
             case R.id.popup_tv_release://立即发布
                 if (TextUtils.isEmpty(ed_title.getText().toString())) {
-                    Toast.makeText(this, "标题不能为空", 0).show();
+                    Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(ed.getText().toString())) {
-                    Toast.makeText(this, "内容不能为空", 0).show();
+                    Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(type)) {
-                    Toast.makeText(this, "请选择分类", 0).show();
+                    Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // "paizhao" is always appended last by loadAdpater, so index 0 holding it means
                 // the picker returned no real image.
                 if (imagePaths == null||imagePaths.size() == 0||"paizhao".equals(imagePaths.get(0))||TextUtils.isEmpty(photoPath)) {
-                    Toast.makeText(this, "请上传封面图", 0).show();
+                    Toast.makeText(this, "请上传封面图", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 createTopic();
@@ -365,9 +365,9 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                 // A flag that is neither "true" nor "false" shows nothing and keeps the screen
                 // open.
                 if (("false").equals(createTopic.isSuccess() + "")) {
-                    Toast.makeText(CreateTopicActivity.this, createTopic.getMsg(), 0).show();
+                    Toast.makeText(CreateTopicActivity.this, createTopic.getMsg(), Toast.LENGTH_SHORT).show();
                 } else if (("true").equals(createTopic.isSuccess() + "")) {
-                    Toast.makeText(CreateTopicActivity.this, "小肥肥已收悉，请等待审核", 0).show();
+                    Toast.makeText(CreateTopicActivity.this, "小肥肥已收悉，请等待审核", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }

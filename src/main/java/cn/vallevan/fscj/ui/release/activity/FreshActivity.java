@@ -702,7 +702,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         }
                     });
                 } else {
-                    Toast.makeText(FreshActivity.this, result.getMsg(), 0).show();
+                    Toast.makeText(FreshActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -771,7 +771,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         } else {
                             // If one upload fails, dataList never reaches the expected count, so
                             // no post is sent for this attempt even if the other uploads succeed.
-                            Toast.makeText(FreshActivity.this, "上传失败，请重试", 0).show();
+                            Toast.makeText(FreshActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
                             dimissLoadingDialog();
                         }
                     }
@@ -810,7 +810,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         if ("true".equals("" + result.isSuccess())) {
                             releaseUpload(result.getData().getRealPath(), REQUEST_PREVIEW_CODE + 10);
                         } else {
-                            Toast.makeText(FreshActivity.this, "上传失败，请重试", 0).show();
+                            Toast.makeText(FreshActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
                             dimissLoadingDialog();
                         }
 
@@ -928,7 +928,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         }.getType();
                         BasicResult<ReleaseInfo> result = new Gson().fromJson(responseBody, type);
                         if ("true".equals("" + result.isSuccess())) {
-                            Toast.makeText(FreshActivity.this.getApplicationContext(), "发布成功", 0).show();
+                            Toast.makeText(FreshActivity.this.getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                             // Only program posts send the program id back so that screen can
                             // refresh.
                             if ("1".equals(witchType)) {
@@ -938,7 +938,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                             finish();
                         } else {
                             dimissLoadingDialog();
-                            Toast.makeText(FreshActivity.this.getApplicationContext(), result.getMsg(), 0).show();
+                            Toast.makeText(FreshActivity.this.getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1040,7 +1040,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                                     }
 
                                 } else {
-                                    Toast.makeText(FreshActivity.this, result.getMsg(), 0).show();
+                                    Toast.makeText(FreshActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1372,13 +1372,13 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                     // Release is refused while the location text shows the failure text. After
                     // that come the empty-content check and then the missing-topic check.
                     if (tv_location.getText().equals("定位失败")) {
-                        Toast.makeText(FreshActivity.this, "请点击定位，定位成功后再发布", 0).show();
+                        Toast.makeText(FreshActivity.this, "请点击定位，定位成功后再发布", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(ed.getText().toString())) {
-                        Toast.makeText(FreshActivity.this.getApplicationContext(), "输入内容不能为空", 0).show();
+                        Toast.makeText(FreshActivity.this.getApplicationContext(), "输入内容不能为空", Toast.LENGTH_SHORT).show();
                     } else if (isCheckTopic == 0) {
-                        Toast.makeText(FreshActivity.this.getApplicationContext(), "请选择话题", 0).show();
+                        Toast.makeText(FreshActivity.this.getApplicationContext(), "请选择话题", Toast.LENGTH_SHORT).show();
                     } else {
                         release();
                     }

@@ -283,7 +283,7 @@ public class AskReleaseActivity extends BaseLoadingDialogActivity implements Vie
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(AskReleaseActivity.this, basicResult.getMsg() + "", 0).show();
+                    Toast.makeText(AskReleaseActivity.this, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -407,7 +407,7 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
     private Bitmap screenshotViewSaveToGallery() {
         Bitmap bitmap = screenshotWithView();
         ImgUtils.saveImageToGallery(this, bitmap);
-        Toast.makeText(this, "图片成功保存到相册!", 0).show();
+        Toast.makeText(this, "图片成功保存到相册!", Toast.LENGTH_SHORT).show();
         return bitmap;
     }
 
@@ -425,7 +425,7 @@ public class NewShareConditionActivity extends BaseLoadingDialogActivity impleme
             if (PermissionUtil.hasAllPermissionsGranted(grantResults)) {
                 screenshotViewSaveToGallery();
             } else {
-                Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", 0).show();
+                Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", Toast.LENGTH_SHORT).show();
             }
         } else if(requestCode == QQ_Share_Request_Code){
             // Shares the screenshot to QQ once the permission is granted.

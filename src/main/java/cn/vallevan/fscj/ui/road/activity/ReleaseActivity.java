@@ -677,7 +677,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                 // Comparing through a string accepts both boolean and Boolean. A null Boolean
                 // becomes "null" and takes the failure branch.
                 if ("true".equals(result.isSuccess() + "")) {
-                    Toast.makeText(getApplicationContext(), "报路况成功", 0).show();
+                    Toast.makeText(getApplicationContext(), "报路况成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("imgUrl", result.getData().getImgUrl());
                     intent.putExtra("date", result.getData().getOperateDate());
@@ -699,7 +699,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                     finish();
                 } else {
 
-                    Toast.makeText(getApplicationContext(), result.getMsg(), 0).show();
+                    Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }

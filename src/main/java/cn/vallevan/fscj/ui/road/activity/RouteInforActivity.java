@@ -299,7 +299,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     startActivityForResult(intent, REQUESTCODE_ASK);
                 }
                 else
-                    Toast.makeText(RouteInforActivity.this, "请选择地点路线", 1).show();
+                    Toast.makeText(RouteInforActivity.this, "请选择地点路线", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -968,7 +968,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                         mCardView.setVisibility(View.GONE);
                 }
                 else
-                    Toast.makeText(this, "请输入终点", 0).show();
+                    Toast.makeText(this, "请输入终点", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_change:
                 // Swaps the two points and searches again. After the swap, a null start shows as
@@ -982,7 +982,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     routeSearch(mStartPoi, mEndPoi, BTN_STATE_NOR);
                 }
                 else
-                    Toast.makeText(this, "请输入终点", 0).show();
+                    Toast.makeText(this, "请输入终点", Toast.LENGTH_SHORT).show();
 
                 break;
             case R.id.tvClean:

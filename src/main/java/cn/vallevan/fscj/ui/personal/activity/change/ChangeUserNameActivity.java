@@ -136,11 +136,11 @@ public class ChangeUserNameActivity extends BaseLoadingDialogActivity {
                     /*更新*/
                     Configure.setStatus(10);
                     Configure.setNickname(username);
-                    Toast.makeText(ChangeUserNameActivity.this, "昵称修改成功", 0).show();
+                    Toast.makeText(ChangeUserNameActivity.this, "昵称修改成功", Toast.LENGTH_SHORT).show();
                     ChangeUserNameActivity.this.finish();
 
                 } else {
-                    Toast.makeText(ChangeUserNameActivity.this, "昵称修改失败，请重试", 0).show();
+                    Toast.makeText(ChangeUserNameActivity.this, "昵称修改失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -567,7 +567,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             // Appending "" turns a null message into the text "null".
-                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", 0).show();
+                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -603,7 +603,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                             }
                             ConstantData.myAttentionTopicList.add(topicid);
                         } else {
-                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", 0).show();
+                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

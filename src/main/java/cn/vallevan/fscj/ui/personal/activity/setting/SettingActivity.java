@@ -347,7 +347,7 @@ public class SettingActivity extends BaseLoadingDialogActivity implements View.O
                         public void onClick(View view) {
                             updateVersionDialog.dismiss();
                             setReceiver();
-                            Toast.makeText(SettingActivity.this, "正在开始下载", 0).show();
+                            Toast.makeText(SettingActivity.this, "正在开始下载", Toast.LENGTH_SHORT).show();
                             if (PermissionsUtil.hasPermission(SettingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 DownloadApkUtils.startDownload(SettingActivity.this, downloadLinkAndroid, apkName, "详细介绍");
                             }else{
