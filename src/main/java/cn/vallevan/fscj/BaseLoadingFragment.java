@@ -27,7 +27,7 @@ public abstract class BaseLoadingFragment extends BaseFragment {
     }
     @Override
     public void showShortToast(String message) {
-        Toast toast = Toast.makeText(getContext(), message, 0);
+        Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
         // Centers the toast instead of using the default position.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

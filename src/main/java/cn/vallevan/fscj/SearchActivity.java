@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             mInputListView.setAdapter(mIntipAdapter);
             mIntipAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(this, "错误码 :" + rCode, 0).show();
+            Toast.makeText(this, "错误码 :" + rCode, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
                 if (shareBean != null) {
                     share(shareBean);
                 } else {
-                    Toast.makeText(this,"分享失败",0).show();
+                    Toast.makeText(this,"分享失败",Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -309,7 +309,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
     public static void skipWebViewActivity(Context context, String title, String url, boolean isCanGoBack, boolean needLogin) {
         LogUtils.i(TAG, String.format("title:%s  url:%s isCanGoBack:%s", title, url, isCanGoBack));
         if (needLogin && !Configure.isLogin()) {
-            Toast.makeText(context, "请先登录", 0).show();
+            Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -367,7 +367,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
                 intentSearchNearby.setPackage("com.autonavi.minimap");// 保证只有高德地图客户端响应这个请求
                 startActivity(intentSearchNearby);
             } else {
-                Toast.makeText(WebViewActivity.this, "您手机未安装第三方地图App,无法使用该功能", 0).show();
+                Toast.makeText(WebViewActivity.this, "您手机未安装第三方地图App,无法使用该功能", Toast.LENGTH_SHORT).show();
             }
 
         }

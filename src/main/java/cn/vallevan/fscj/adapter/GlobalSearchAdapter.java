@@ -149,7 +149,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                 public void onPostFailure(String msg) {
                                     PLog.out(msg);
                                     if (!TextUtils.isEmpty(msg)) {
-                                        Toast.makeText(mContext, msg, 0).show();
+                                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     }
                                     // The flag is cleared here so the user can tap again after a
                                     // failed request.
@@ -172,7 +172,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                         if(!TextUtils.isEmpty(upload.data.getId())){
                                             ConstantData.myGiveLikeList.add(upload.data.getId()+Configure.getUserId());
                                         }
-                                        Toast.makeText(mContext, "点赞成功", 0).show();
+                                        Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                         // The count is raised locally rather than reloaded. It is
                                         // drawn when notifyDataSetChanged runs at the end of the
                                         // animation.
@@ -199,7 +199,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     } else {
                                         // Failure message and success false both go through here.
                                         // The flag is cleared so the like can be tried again.
-                                        Toast.makeText(mContext, ""+basicResult.getMsg(), 0).show();
+                                        Toast.makeText(mContext, ""+basicResult.getMsg(), Toast.LENGTH_SHORT).show();
                                         holder.clickLike=false;
                                     }
                                 }
@@ -379,7 +379,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             @Override
             public void onPostFailure(String msg) {
                 PLog.out(msg);
-                Toast.makeText(mContext, msg, 0).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -720,7 +720,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     public void onPostFailure(String msg) {
                                         PLog.out(msg);
                                         if (!TextUtils.isEmpty(msg)) {
-                                            Toast.makeText(mContext,msg,0).show();
+                                            Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
@@ -757,7 +757,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     public void onPostFailure(String msg) {
                                         PLog.out("失败");
                                         if (!TextUtils.isEmpty(msg)) {
-                                            Toast.makeText(mContext,msg,0).show();
+                                            Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
@@ -981,7 +981,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                     topic_attention.setVisibility(View.VISIBLE);
                                     topic_alreadyattention.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(msg)) {
-                                        Toast.makeText(mContext,msg,0).show();
+                                        Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -1034,7 +1034,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
                                 public void onPostFailure(String msg) {
                                     PLog.out("失败");
                                     if (!TextUtils.isEmpty(msg)) {
-                                        Toast.makeText(mContext,msg,0).show();
+                                        Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -1569,7 +1569,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
             public void onPostFailure(String msg) {
                 PLog.out("分享节目失败" + msg);
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(mContext, msg, 0).show();
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 

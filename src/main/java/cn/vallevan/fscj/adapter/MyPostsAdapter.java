@@ -185,7 +185,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                         public void onPostFailure(String msg) {
                                             PLog.out(msg);
                                             if(!TextUtils.isEmpty(msg)){
-                                                Toast.makeText(mContext, msg, 0).show();
+                                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                             }
                                             holder.clickLike = false;
                                         }
@@ -205,7 +205,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                 if(!TextUtils.isEmpty(upload.data.getId())){
                                                     ConstantData.myGiveLikeList.add(upload.data.getId()+Configure.getUserId());
                                                 }
-                                                Toast.makeText(mContext, "点赞成功",0).show();
+                                                Toast.makeText(mContext, "点赞成功",Toast.LENGTH_SHORT).show();
                                                 // This changes the shared HotInfo. The new number
                                                 // appears on the rebind at the end of the animation.
                                                 ++(likedPost.goodClickCount);
@@ -230,7 +230,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                     }
                                                 });
                                             } else {
-                                                Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                                Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                                                 holder.clickLike = false;
                                             }
                                         }

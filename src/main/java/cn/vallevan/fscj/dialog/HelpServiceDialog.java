@@ -43,7 +43,7 @@ public class HelpServiceDialog extends Dialog implements View.OnClickListener {
                 manager.setText(tvWxNumber.getText().toString().trim());
                 dismiss();
                 // getContext() stays usable after dismiss, so the toast can follow the close.
-                Toast.makeText(getContext(), "复制成功", 0).show();
+                Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

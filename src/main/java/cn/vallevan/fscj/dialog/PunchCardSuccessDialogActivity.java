@@ -250,7 +250,7 @@ public class PunchCardSuccessDialogActivity extends BaseLoadingDialogActivity im
     private Bitmap screenshotViewSaveToGallery() {
         Bitmap shotbitmap = screenshotWithView();
         ImgUtils.saveImageToGallery(this, shotbitmap);
-        Toast.makeText(this, "图片成功保存到相册!", 0).show();
+        Toast.makeText(this, "图片成功保存到相册!", Toast.LENGTH_SHORT).show();
         return shotbitmap;
     }
 

@@ -165,7 +165,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
 
         @JavascriptInterface
         public void toastMessage(final String message, final int aa) {
-            Toast.makeText(getContext(), message, 0).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             if ("打赏成功".equals(message) || "打赏失败".equals(message)) {
                 dismiss();
             }

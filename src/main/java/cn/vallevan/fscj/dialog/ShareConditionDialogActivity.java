@@ -224,7 +224,7 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
             if (PermissionUtil.hasAllPermissionsGranted(grantResults)) {
                 screenshotViewSaveToGallery();
             } else {
-                Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", 0).show();
+                Toast.makeText(this, "授权失败!请到系统设置界面开启存储权限", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == QQ_Share_Request_Code) {//分享图片
             // The QQ share continues here once the permission is granted.
@@ -240,7 +240,7 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
     private Bitmap screenshotViewSaveToGallery() {
         Bitmap viewBitmap = screenshotWithView();
         ImgUtils.saveImageToGallery(this, viewBitmap);
-        Toast.makeText(this, "图片成功保存到相册!", 0).show();
+        Toast.makeText(this, "图片成功保存到相册!", Toast.LENGTH_SHORT).show();
         return viewBitmap;
     }
 

@@ -44,7 +44,7 @@ public abstract class CheckLoginStateHttpPostCallback implements PostHttp.HttpPo
             if (baseResult.getErrorCode() == 4003) {
                 DialogUtil.showLoginTipDialog(mActivity);
             } else {
-                Toast.makeText(mActivity, baseResult.getMsg(), 0).show();
+                Toast.makeText(mActivity, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
             }
             // Runs after the login dialog or toast, so callers only react to the state.
             onPostResponse(false, null);

@@ -89,7 +89,7 @@ public class PostForm extends PostHttp {
                                               postCallback.onPostFailure(baseResult.getMsg());
                                               // Uses the application instance, so the toast does
                                               // not depend on a live Activity.
-                                              Toast.makeText(FacjApplication.getInstance(), baseResult.getMsg(), 0).show();
+                                              Toast.makeText(FacjApplication.getInstance(), baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                                           }
 
                                       }

@@ -200,7 +200,7 @@ public class PatternSpannableStringBuilder extends SpannableStringBuilder {
      */
     private  void handlerSkip(String type, String url) {
         if (TextUtils.isEmpty(url)) {
-            Toast.makeText(mContext, "链接有误!", 0).show();
+            Toast.makeText(mContext, "链接有误!", Toast.LENGTH_SHORT).show();
             return;
         }
         switch (type) {

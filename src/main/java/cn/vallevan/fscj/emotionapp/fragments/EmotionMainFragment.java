@@ -263,7 +263,7 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
                 // The empty check comes before the throttle, so a blank tap does not reset the
                 // one-second window.
                 if (TextUtils.isEmpty(mEdtContent.getText().toString().trim())) {
-                    Toast.makeText(getActivity(), "请输入内容", 0).show();
+                    Toast.makeText(getActivity(), "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Log.d("str", mEdtContent.getText().toString());
@@ -288,7 +288,7 @@ public class EmotionMainFragment extends BaseFragment implements View.OnClickLis
                 if (TextUtils.isEmpty(createName)) {
                     requestCemeraAndStorage();
                 } else {
-                    Toast.makeText(getActivity(), "回复只支持文字表情", 0).show();
+                    Toast.makeText(getActivity(), "回复只支持文字表情", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_delete:

@@ -38,7 +38,7 @@ public class UMShareListenerImpl implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        Toast.makeText(FacjApplication.getContext(), "分享成功", 1).show();
+        Toast.makeText(FacjApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
         LogUtils.i(TAG, "onCancel 分享成功:" + share_media.getName());
         InformationShareUpload informationShareUpload = new InformationShareUpload();
         informationShareUpload.setCode(RequestCode.CODE_ShareInformation.code + "");
@@ -62,14 +62,14 @@ public class UMShareListenerImpl implements UMShareListener {
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        Toast.makeText(FacjApplication.getContext(), "分享失败", 1).show();
+        Toast.makeText(FacjApplication.getContext(), "分享失败", Toast.LENGTH_LONG).show();
         // getMessage may be null, and concatenation then logs the text "null".
         LogUtils.i(TAG, "onError 分享失败:" + throwable.getMessage());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        Toast.makeText(FacjApplication.getContext(), "分享取消", 1).show();
+        Toast.makeText(FacjApplication.getContext(), "分享取消", Toast.LENGTH_LONG).show();
         LogUtils.i(TAG, "onCancel 分享取消:" + share_media.getName());
 
     }

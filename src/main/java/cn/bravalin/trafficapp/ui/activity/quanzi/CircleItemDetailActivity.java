@@ -1060,14 +1060,14 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		oks.setCallback(new PlatformActionListener() {
 			public void onError(Platform arg0, int arg1, Throwable arg2) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "分享失败", 0).show();
+				Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
 			}
 			public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {
-				Toast.makeText(mContext, "分享成功", 0).show();
+				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 			}
 
 			public void onCancel(Platform arg0, int arg1) {
-				Toast.makeText(mContext, "取消分享", 0).show();
+				Toast.makeText(mContext, "取消分享", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// 调用增加分享次数请求
