@@ -597,7 +597,7 @@ public class MapActivity extends BaseActivity implements Inputtips.InputtipsList
             mIntipAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this, "错误码 :" + rCode,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

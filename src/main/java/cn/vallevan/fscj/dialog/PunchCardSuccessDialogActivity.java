@@ -230,7 +230,7 @@ public class PunchCardSuccessDialogActivity extends BaseLoadingDialogActivity im
                 Toast
                         .makeText(this
                                 , "授权失败!请到系统设置界面开启存储权限"
-                                , 0)
+                                , Toast.LENGTH_SHORT)
                         .show();
             }
         } else if (requestCode == QQ_Share_Request_Code) {

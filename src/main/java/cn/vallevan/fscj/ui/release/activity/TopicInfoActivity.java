@@ -740,7 +740,7 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
                             getInfo();
                         } else {
                             Toast.makeText(TopicInfoActivity.this, result.getMsg() + "",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -785,7 +785,7 @@ public class TopicInfoActivity extends BaseActivity implements View.OnClickListe
                             getInfo();
                         } else {
                             Toast.makeText(TopicInfoActivity.this, result.getMsg() + "",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
