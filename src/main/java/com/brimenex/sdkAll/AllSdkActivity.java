@@ -97,9 +97,8 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDefaultFontSize(12);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) { //一般大于21，看实际情
-            WebSettings settings = dWebView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //一般大于21，看实际情
+            dWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         DWebView.setWebContentsDebuggingEnabled(false);
         //web加载开始
@@ -227,10 +226,10 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
-            } else if (requestCode == 101) {
+            } else if (requestCode == LIVE_DET) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, LIVE_DET);
             }
         }
     }
@@ -239,7 +238,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
      * 从系统相册中选取照片
      */
     public void IntentPhoto(int requestCode) {
-        if (Build.VERSION.SDK_INT < 19) { //19以下使用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //19以下使用
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
             photoPickerIntent.setType("image/*");
@@ -311,7 +310,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 已经有权限
-            if (requestCode == 101) {
+            if (requestCode == LIVE_DET) {
                 // 初始化
                 AEFacePack.getInstance().AEYE_Init(this);
                 // 开始识别
@@ -319,10 +318,10 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
             }
         } else {
             // 申请权限
-            if (requestCode == 101) {
+            if (requestCode == LIVE_DET) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, LIVE_DET);
             }
         }
     }
@@ -339,7 +338,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                 break;
             }
         }
-        if (requestCode == 101) {
+        if (requestCode == LIVE_DET) {
             if (!granted) {
                 showToasts("请打开所提示的权限，稍后重试");
             } else {
@@ -519,7 +518,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
                     Uri uri = data.getData();
                     if (uri != null) {
                         Bitmap bm;
-                        if (Build.VERSION.SDK_INT >= 19) { //4.4及以上使用
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4及以上使用
                             bm = ImgsUtil.handleImageOnKitKat(AllSdkActivity.this, data, false);
                         } else { //4.4以下使用
                             bm = ImgsUtil.handleImageBeforeKitKat(AllSdkActivity.this, data);
@@ -558,7 +557,7 @@ public class AllSdkActivity extends BaseSdkActivity implements AEFaceInterface {
         @JavascriptInterface
         public void faceRecognition(Object arg, CompletionHandler<String> handler) {
             callBackFunction = handler;
-            requestPermission(101);
+            requestPermission(LIVE_DET);
         }
 
         /**

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bravalin.trafficapp.R;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.widget.photoview.DisplayImageOptionsUtil;
@@ -95,7 +97,7 @@ public class MusicLocalListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v, int position) {
 				Intent intent = new Intent(context,MusicMenuActivity.class);
-				intent.putExtra("type", 30002);
+				intent.putExtra("type", MusicConstant.MUSIC_TYPE_LOCAL);
 				intent.putExtra("music", list.get(position));
 				context.startActivity(intent);
 			}
@@ -137,7 +139,7 @@ public class MusicLocalListAdapter extends BaseAdapter {
 			this.holder = holder;
 		}
 
-		@TargetApi(4)
+		@TargetApi(Build.VERSION_CODES.DONUT)
 		@Override
 		public void onClick(View v) {
 			onClick(v, holder.viewID);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bravalin.trafficapp.R;
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.db.DBManager;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
@@ -145,7 +147,7 @@ public class MusicNetworkListAdapter extends BaseAdapter {
 			public void onClick(View v, int position) {
 				Intent intent = new Intent(context, MusicMenuActivity.class);
 				// The list-type extra differs from the downloaded list's 30002.
-				intent.putExtra("type", 30001);
+				intent.putExtra("type", MusicConstant.MUSIC_TYPE_NETWORK);
 				intent.putExtra("music", list.get(position));
 				context.startActivity(intent);
 			}
@@ -200,7 +202,7 @@ public class MusicNetworkListAdapter extends BaseAdapter {
 			this.holder = holder;
 		}
 
-		@TargetApi(4)
+		@TargetApi(Build.VERSION_CODES.DONUT)
 		@Override
 		public void onClick(View v) {
 			onClick(v, holder.viewID);

@@ -185,7 +185,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                         public void onPostFailure(String msg) {
                                             PLog.out(msg);
                                             if(!TextUtils.isEmpty(msg)){
-                                                Toast.makeText(mContext, msg, 0).show();
+                                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                             }
                                             holder.clickLike = false;
                                         }
@@ -205,7 +205,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                 if(!TextUtils.isEmpty(upload.data.getId())){
                                                     ConstantData.myGiveLikeList.add(upload.data.getId()+Configure.getUserId());
                                                 }
-                                                Toast.makeText(mContext, "点赞成功",0).show();
+                                                Toast.makeText(mContext, "点赞成功",Toast.LENGTH_SHORT).show();
                                                 // This changes the shared HotInfo. The new number
                                                 // appears on the rebind at the end of the animation.
                                                 ++(likedPost.goodClickCount);
@@ -230,7 +230,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                                                     }
                                                 });
                                             } else {
-                                                Toast.makeText(mContext, basicResult.getMsg() + "", 0).show();
+                                                Toast.makeText(mContext, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                                                 holder.clickLike = false;
                                             }
                                         }
@@ -273,8 +273,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                 // The thumbnail is the first comma-separated image of this post, or empty when
                 // none is taken.
                 if(mPostList.get(position)!= null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())){//采集图片用于分享
-                    String imgUrl = mPostList.get(position).getImgUrl();
-                    str_Array = imgUrl.split(",");
+                    str_Array = mPostList.get(position).getImgUrl().split(",");
                     if(str_Array.length > 0){
                         images1 = str_Array[0];
                     }
@@ -455,7 +454,7 @@ public class MyPostsAdapter extends RecyclerView.Adapter<MyPostsAdapter.PostView
                         if (what == 10) {
                             mCalculator.setCurrentActiveItem(PostViewHolder.this.mPosition);
                         }
-                        if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=19){
+                        if(what==1001 &&mode==100 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                             if(extra[0]==0)
                                 Util.CLEAR_FULL(mContext);
                             else

@@ -230,7 +230,7 @@ public class PunchCardSuccessDialogActivity extends BaseLoadingDialogActivity im
                 Toast
                         .makeText(this
                                 , "授权失败!请到系统设置界面开启存储权限"
-                                , 0)
+                                , Toast.LENGTH_SHORT)
                         .show();
             }
         } else if (requestCode == QQ_Share_Request_Code) {
@@ -250,7 +250,7 @@ public class PunchCardSuccessDialogActivity extends BaseLoadingDialogActivity im
     private Bitmap screenshotViewSaveToGallery() {
         Bitmap shotbitmap = screenshotWithView();
         ImgUtils.saveImageToGallery(this, shotbitmap);
-        Toast.makeText(this, "图片成功保存到相册!", 0).show();
+        Toast.makeText(this, "图片成功保存到相册!", Toast.LENGTH_SHORT).show();
         return shotbitmap;
     }
 

@@ -3,6 +3,7 @@ package cn.vallevan.fscj.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -25,7 +26,6 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import java.util.regex.Pattern;
 
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.ui.home.upload.RewardUpload;
@@ -80,9 +80,9 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         // Page scripts reach this as window.obj. Only methods annotated with @JavascriptInterface
         // are callable from the page.
         webView.addJavascriptInterface(new JavaScriptInterface(), "obj");
-        // Colour 0 is fully transparent, so the dialog's own layout shows around and behind the
+        // A transparent background lets the dialog's own layout show around and behind the
         // page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -91,8 +91,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    final Pattern sUrlPattern = Patterns.WEB_URL;
-                    if (sUrlPattern.matcher(url.toString()).matches()) {
+                    if (Patterns.WEB_URL.matcher(url.toString()).matches()) {
                         view.loadUrl(url);
                     }
                 }
@@ -166,7 +165,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
 
         @JavascriptInterface
         public void toastMessage(final String message, final int aa) {
-            Toast.makeText(getContext(), message, 0).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             if ("打赏成功".equals(message) || "打赏失败".equals(message)) {
                 dismiss();
             }

@@ -167,8 +167,7 @@ public class ActivitiesDialog extends BaseDialog implements IDialog {
                         CjCommImageView ivStartGame = view.findViewById(R.id.iv_game_icon);
                         // The float uses the button image, not the window image shown in the
                         // dialog.
-                        String buttonImgUrl = mActivitiesConfigResult.getButtonImgUrl();
-                        ImageLoadUtils.loadImage(buttonImgUrl, ivStartGame);
+                        ImageLoadUtils.loadImage(mActivitiesConfigResult.getButtonImgUrl(), ivStartGame);
 
                         ivStartGame.setOnClickListener(new View.OnClickListener() {
                             @NeedLogin
@@ -210,8 +209,7 @@ public class ActivitiesDialog extends BaseDialog implements IDialog {
     public void show() {
         // Once the close flag is set, every later show opens the floating window instead of the
         // dialog.
-        boolean isClickCloseDialog = ActivitiesDoubleElevenRequest.getInstance().isClickCloseDialog();
-        if (isClickCloseDialog) {
+        if (ActivitiesDoubleElevenRequest.getInstance().isClickCloseDialog()) {
             openFloatDialog();
         } else {
             super.show();

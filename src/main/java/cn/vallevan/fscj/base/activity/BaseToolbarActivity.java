@@ -1,6 +1,5 @@
 package cn.vallevan.fscj.base.activity;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,8 +234,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             case Select_Topic:
                 TextView createBtn = findViewById(R.id.tv_create_topic_btn);
                 // A radius of 999 gives a pill shape for any normal button height.
-                Drawable one = CommShape.shapeBgRadius(this, R.color.comm_white_bg, 999);
-                createBtn.setBackground(one);
+                createBtn.setBackground(CommShape.shapeBgRadius(this, R.color.comm_white_bg, 999));
                 // 给一个缩放动画
                 ClickUtils.applyPressedViewScale(createBtn);
                 break;
@@ -256,7 +254,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topBgImageView.getLayoutParams();
                 // A height of 0 with top and bottom constraints stretches the image from the
                 // parent top down to guideline_top.
-                layoutParams.height = 0;
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.bottomToBottom = R.id.guideline_top;
                 topBgImageView.setBackgroundResource(getTopBgImageRes());
@@ -350,8 +348,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         if(onClickBack(RESULT_OK, null)){
             return;
         }
-        boolean softInputVisible = KeyboardUtils.isSoftInputVisible(this);
-        if(softInputVisible){
+        if(KeyboardUtils.isSoftInputVisible(this)){
             KeyboardUtils.hideSoftInput(this);
         }else{
             finish();

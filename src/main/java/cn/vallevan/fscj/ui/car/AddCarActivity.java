@@ -99,7 +99,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
     protected void initData() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         llMoreInfoText = findViewById(R.id.llMoreInfoText);
@@ -494,8 +494,7 @@ public class AddCarActivity extends BaseLoadingDialogActivity implements View.On
         String cardNumber = etInputCardNumber.getText().toString();
         // The plate sent to the server is the province prefix followed directly by the typed
         // number.
-        String plateNumber = String.format("%s%s", carAddress, cardNumber);
-        return plateNumber;
+        return String.format("%s%s", carAddress, cardNumber);
     }
 
     private BitmapFactory.Options getBitmapOption(int inSampleSize) {

@@ -94,7 +94,7 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
                         ProgramReviewResult board = mProgramReviewListAdapter.getData().get(i);
                         // Article rows built in splitListData carry no resource id, so only type 0
                         // rows are compared.
-                        if (board.getItemType() == 0 && eventData.getProgramResourceId().equals(board.getProgramResourceId())) {
+                        if (board.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_1 && eventData.getProgramResourceId().equals(board.getProgramResourceId())) {
                             mProgramReviewListAdapter.getData().set(i, eventData);
                             mProgramReviewListAdapter.notifyItemChanged(mProgramReviewListAdapter.getHeaderLayoutCount() + i);
                         }
@@ -215,17 +215,16 @@ public class ProgramReviewListFragment extends BaseTabFragment implements OnItem
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Type 1 rows open the article. Audio rows open the player only when a program id is
         // known, otherwise the click does nothing.
-        ProgramReviewResult reviewResult = (ProgramReviewResult) mProgramReviewListAdapter.getData().get(position);
+        ProgramReviewResult reviewResult = mProgramReviewListAdapter.getData().get(position);
 
         // 1 = 文章条目，其余为回顾音频
-        if (reviewResult.getItemType() == 1) {
+        if (reviewResult.getItemType() == ProgramReviewListAdapter.TYPE_PROGRAM_REVIEW_LEVEL_2) {
             NewsListResult reviewArticleItem= reviewResult.getReviewArticleItem();
             NewsDetailActivity.toNewsDetailActivity(requireContext(),reviewArticleItem.getArticleId());
         } else if (mProgramId != null) {
             CjLog.iTag(MusicActivity.Tag, "onItemClick title:" + reviewResult.getTitle()
                     , "listenerCount:" + reviewResult.getListenCount());
-            String programResourceId = reviewResult.getProgramResourceId();
-            MusicPlayManager.getInstance().setSongId(programResourceId);
+            MusicPlayManager.getInstance().setSongId(reviewResult.getProgramResourceId());
             MusicPlayManager.getInstance().setCompereName(mCompereName);
             // The current program id is attached to the item before it is handed to the music
             // screen.

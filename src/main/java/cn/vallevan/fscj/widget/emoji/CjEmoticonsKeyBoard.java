@@ -181,8 +181,7 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
     }
 
     protected void initEmoticonFuncView() {
-        View v = inflateFunc();
-        mLyKvml.addFuncView(FUNC_TYPE_EMOTION, v);
+        mLyKvml.addFuncView(FUNC_TYPE_EMOTION, inflateFunc());
         // These ids live inside the inflated function view. They can only be found after
         // addFuncView has attached it under this layout.
         mEmoticonsFuncView = (EmoticonsFuncView) findViewById(R.id.view_epv);
@@ -299,7 +298,7 @@ public class CjEmoticonsKeyBoard extends AutoHeightLayout implements
             inputLayoutParams.height = SizeUtils.dp2px(74f);
             // Width 0 is match-constraint, so the box stretches between the parent's left and
             // right edges.
-            inputLayoutParams.width = 0;
+            inputLayoutParams.width = ConstraintSet.MATCH_CONSTRAINT;
             inputLayoutParams.topToTop = ConstraintSet.PARENT_ID;
             inputLayoutParams.leftToLeft = ConstraintSet.PARENT_ID;
             inputLayoutParams.rightToRight = ConstraintSet.PARENT_ID;

@@ -23,6 +23,7 @@ import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.AppTimeTools;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.widget.msg.AppMsg;
@@ -81,8 +82,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
 
         setContentView(R.layout.activity_gouyisi_activity_detail);
 
-        Intent intent = getIntent();
-        activityData = (GouyisiActivityListData) intent.getSerializableExtra("Data");
+        activityData = (GouyisiActivityListData) getIntent().getSerializableExtra("Data");
 
         getActionBar().setTitle("活动详情");
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -138,7 +138,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
         // 10013 must match the request code isUserLogin() uses. After login uid and mobile are
         // refreshed and the like state is checked; the like or join tap that triggered the login
         // is not repeated.
-        if (requestCode == 10013 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK) {
             //log in
             uid = StUserInfoUtil.getUserId(this);
             mobile = StUserInfoUtil.getUserMobile(this);
@@ -161,7 +161,7 @@ public class ActivityDetailActivity extends BaseBackActivity {
         if (uid == null) {
             //nologin
             Intent intent = new Intent(this, StLoginActivity.class);
-            startActivityForResult(intent, 10013);
+            startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
             return false;
         }
         else {

@@ -41,6 +41,7 @@ import cn.bravalin.trafficapp.domain.ExpressionData;
 import cn.bravalin.trafficapp.ui.activity.BaseBackActivity;
 import cn.bravalin.trafficapp.ui.activity.authenticate.StLoginActivity;
 import cn.bravalin.trafficapp.util.AliConstants;
+import cn.bravalin.trafficapp.util.Constant;
 import cn.bravalin.trafficapp.util.HttpUtil;
 import cn.bravalin.trafficapp.util.StUserInfoUtil;
 import cn.bravalin.trafficapp.util.circleImage.CircleImageDisplayer;
@@ -228,7 +229,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10013 is the request code used by isUserLogin. The returned uid is taken so that later
 		// requests are sent as the new user, and the like state is checked for that user.
-		if (requestCode == 10013 && resultCode == RESULT_OK) {
+		if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK) {
 			uid = data.getStringExtra("uid");
 			if (uid!=null) {
 				checkLikeStatus();
@@ -264,7 +265,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 			return true;
 		} else {
 			Intent intent = new Intent(CircleItemDetailActivity.this,StLoginActivity.class);
-			startActivityForResult(intent, 10013);
+			startActivityForResult(intent, Constant.LOGIN_REQUESTCODE);
 			return false;
 		}
 	}
@@ -468,8 +469,7 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 											dialog.dismiss();
 										}
 							});
-					AlertDialog alterDialog = builder.create();
-					alterDialog.show();
+					builder.create().show();
 				}
 			}
 		};
@@ -1060,14 +1060,14 @@ public class CircleItemDetailActivity extends BaseBackActivity {
 		oks.setCallback(new PlatformActionListener() {
 			public void onError(Platform arg0, int arg1, Throwable arg2) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "分享失败", 0).show();
+				Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
 			}
 			public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {
-				Toast.makeText(mContext, "分享成功", 0).show();
+				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 			}
 
 			public void onCancel(Platform arg0, int arg1) {
-				Toast.makeText(mContext, "取消分享", 0).show();
+				Toast.makeText(mContext, "取消分享", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// 调用增加分享次数请求

@@ -578,8 +578,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onLocationChanged(AMapLocation location) {
         if (null != location) {
             try {
-                int errorCode = location.getErrorCode();
-                if (errorCode == 0) {
+                if (location.getErrorCode() == 0) {
                     curLongitude = location.getLongitude();
                     curLatitude = location.getLatitude();
                     Configure.setLon(curLongitude);
@@ -606,7 +605,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // 点击的是返回键
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
 
             } else {
@@ -685,7 +684,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         try {
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod("collapse");
             } else {
                 collapse = statusBarManager.getMethod("collapsePanels");
@@ -812,7 +811,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tv_send:
                 if (TextUtils.isEmpty(etContent.getText().toString())) {
-                    Toast.makeText(HomeActivity.this, "内容不能为空", 1).show();
+                    Toast.makeText(HomeActivity.this, "内容不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     Event.sendEvent(EventId.SEND, etContent.getText().toString());
                 }
@@ -1144,18 +1143,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if ("]".equals(text.substring(text.length() - 1, text.length()))) {
             int index = text.lastIndexOf("[");
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
             etContent.getText().delete(index, text.length());
             return;
         }
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 
@@ -1580,7 +1575,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             //立即更新
                             updateVersionDialog.dismiss();
                             setReceiver();
-                            Toast.makeText(HomeActivity.this, "正在开始下载", 0).show();
+                            Toast.makeText(HomeActivity.this, "正在开始下载", Toast.LENGTH_SHORT).show();
                             if (PermissionsUtil.hasPermission(HomeActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -1728,7 +1723,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 .setContentTitle("您有新的消息")
                 .setContentText(chatUsername + "：" + content);
         builder.setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(CHANNEL_ID);
         }
 
@@ -1745,7 +1740,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         //获取NotificationManager实例
         NotificationManager notifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notifyManager.createNotificationChannel(notificationChannel);
         }
@@ -1767,7 +1762,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (backForegroundGame || (!TextUtils.isEmpty(data.getId()) && (TextUtils.isEmpty(lastGameId) || !lastGameId.equals(data.getId())))) {
                 backForegroundGame = false;
                 lastGameId = data.getId();
-                Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+                Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
                 //如果当前是游戏页面，关闭游戏页
                 if (currentActivity instanceof MoneyRainActivity) {
                     currentActivity.finish();
@@ -1830,7 +1825,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+                    Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
                     if (!(currentActivity instanceof GameActivity) && !(currentActivity instanceof CountMoneyActivity) && !(currentActivity instanceof MoneyRainActivity)) {
                         if (ConstantData.gameData != null && ConstantData.gameData.getGameType() == 10) {
                             Intent intent = new Intent(currentActivity, MoneyRainActivity.class);
@@ -1878,7 +1873,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        Activity currentActivity = (Activity) ActivityManager.getActivityManager().currentActivity();
+        Activity currentActivity = ActivityManager.getActivityManager().currentActivity();
         if (!(currentActivity instanceof GameActivity)) {
             FloatWindow.get().show();
         }

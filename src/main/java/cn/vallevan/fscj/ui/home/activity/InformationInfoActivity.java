@@ -69,7 +69,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
      */
     public void initEmotionMainFragment() {
         //替换fragment
-        emotionMainFragment = (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, null);
+        emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, null);
         emotionMainFragment.setType(type);
         emotionMainFragment.bindToContentView(mTvContent);
         FragmentTransaction transaction = this.
@@ -104,9 +104,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
             int index = text.lastIndexOf("[");
             if (index == -1) {
                 // No "[" was found, so fall back to a single delete key press.
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
@@ -114,9 +112,7 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
             return;
         }
         // Any other last character gets one delete key press on the input.
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         emotionMainFragment.getEditText().onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 
@@ -142,9 +138,9 @@ public class InformationInfoActivity extends AppCompatActivity implements FaceFr
                 // other values show nothing.
                 recply = (int) objects[0];
                 if(recply==0){
-                    Toast.makeText(InformationInfoActivity.this,"评论成功",0).show();
+                    Toast.makeText(InformationInfoActivity.this,"评论成功",Toast.LENGTH_SHORT).show();
                 }else if(recply==1){
-                    Toast.makeText(InformationInfoActivity.this,"回复成功",0).show();
+                    Toast.makeText(InformationInfoActivity.this,"回复成功",Toast.LENGTH_SHORT).show();
                     recply=0;
                 }
             }

@@ -1,6 +1,5 @@
 package cn.vallevan.fscj.ui.home.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import androidx.viewpager.widget.ViewPager;
@@ -62,8 +61,7 @@ public class NewGuideActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 
-		Intent intent = getIntent();
-		guideType = intent.getIntExtra("guideType", 0);
+		guideType = getIntent().getIntExtra("guideType", 0);
 
 		// Any other guideType leaves imgList empty, so there are no pages and the first tap exits.
 		if (guideType == 0) {

@@ -223,7 +223,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             public void onPostFailure(String error) {
                                 PLog.out(error);
                                 if (!TextUtils.isEmpty(error)) {
-                                    Toast.makeText(mContext, error, 0).show();
+                                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                 }
                                 holder.clickHotLike = false;
                             }
@@ -243,7 +243,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     if (!TextUtils.isEmpty(goodClickUpload.data.getId())) {
                                         ConstantData.myGiveLikeList.add(goodClickUpload.data.getId() + Configure.getUserId());
                                     }
-                                    Toast.makeText(mContext, "点赞成功", 0).show();
+                                    Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                     // The count changes locally. The rebind after the fade-out
                                     // shows the new number.
                                     likedPost.hotReplyGoodClick++;
@@ -289,7 +289,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     });
                                     holder.iv_good.startAnimation(showAnim);
                                 } else {
-                                    Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                    Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     holder.clickHotLike = false;
                                 }
                             }
@@ -340,7 +340,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                             public void onPostFailure(String error) {
                                 PLog.out(error);
                                 if (!TextUtils.isEmpty(error)) {
-                                    Toast.makeText(mContext, error, 0).show();
+                                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                 }
                                 holder.clickLike = false;
                             }
@@ -359,7 +359,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                     if (!TextUtils.isEmpty(giveLikeUpload.data.getId())) {
                                         ConstantData.myGiveLikeList.add(giveLikeUpload.data.getId() + Configure.getUserId());
                                     }
-                                    Toast.makeText(mContext, "点赞成功", 0).show();
+                                    Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                     likedPost.goodClickCount++;
                                     holder.tv_good.setTextColor(mContext.getResources().getColor(R.color.oringe));
                                     MyFrameAnimation frameAnimation = ClickGoodAnimation.getClickGoodAnimation(mContext);
@@ -381,7 +381,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         }
                                     });
                                 } else {
-                                    Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                    Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     holder.clickLike = false;
                                 }
                             }
@@ -444,7 +444,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                 public void onPostFailure(String error) {
                                     PLog.out(error);
                                     if (!TextUtils.isEmpty(error)) {
-                                        Toast.makeText(mContext, error, 0).show();
+                                        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -470,7 +470,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                         }
                                         ConstantData.myAttentionTopicList.add(mPostList.get(position).getSubjectId());
                                     } else {
-                                        Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                        Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -489,7 +489,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                 public void onPostFailure(String error) {
                                     PLog.out(error);
                                     if (!TextUtils.isEmpty(error)) {
-                                        Toast.makeText(mContext, error, 0).show();
+                                        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -514,7 +514,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
                                             ConstantData.myAttentionTopicList.remove(mPostList.get(position).getSubjectId());
                                         }
                                     } else {
-                                        Toast.makeText(mContext, "" + postResult.getMsg(), 0).show();
+                                        Toast.makeText(mContext, "" + postResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -569,8 +569,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
      */
     private void requestPermission(final int position) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        boolean has = PermissionsUtil.hasPermission(mContext, permissions);
-        if (has) {
+        if (PermissionsUtil.hasPermission(mContext, permissions)) {
             canShare(position);
         } else {
             PermissionsUtil.requestPermission((Activity) mContext, new PermissionListener() {
@@ -644,8 +643,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
         }
         // Each position is its own view type, so RecyclerView only reuses a holder for the same
         // position index, never for another row.
-        int viewType = position;
-        return viewType;
+        return position;
     }
 
     /**
@@ -747,7 +745,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             public void onPostFailure(String error) {
                 PLog.out("删除帖子失败" + error);
                 if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(mContext, error, 0).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -819,7 +817,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             ivProgram = (CircleImageView) itemView.findViewById(R.id.ivProgram);
             tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            iv_icon = (View) itemView.findViewById(R.id.iv_icon);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
             recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration("right_decoration", DensityUtils.dip2px(mContext, 9)));
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             linearIntereting = itemView.findViewById(R.id.linearIntereting);
@@ -1537,7 +1535,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             @Override
             public void onPostFailure(String error) {
                 PLog.out(error);
-                Toast.makeText(mContext, error, 0).show();
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1561,7 +1559,7 @@ public class DistanceNewAdapter extends RecyclerView.Adapter<DistanceNewAdapter.
             public void onPostFailure(String error) {
                 PLog.out(error);
                 if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(mContext, error, 0).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -764,16 +764,16 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 // ClickPic reads it, so the two uses do not mix.
                 url = String.format(sharel, mPostList.get(position).getId());
 
-                String utl1 = "";
+                String thumbUrl = "";
                 if (mPostList.get(position) != null && !TextUtils.isEmpty(mPostList.get(position).getImgUrl())) {
-                    utl1 = mPostList.get(position).getImgUrl();
-                    str_Array = utl1.split(",");
+                    thumbUrl = mPostList.get(position).getImgUrl();
+                    str_Array = thumbUrl.split(",");
                     // split on a non-empty string can still return an empty array. "," or ",,,"
                     // yields length 0, and the thumbnail falls back to "".
                     if (str_Array.length > 0) {
-                        utl1 = str_Array[0];
+                        thumbUrl = str_Array[0];
                     } else {
-                        utl1 = "";
+                        thumbUrl = "";
                     }
 
                 }
@@ -782,7 +782,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                 intent.putExtra("mTitle", "#" + mPostList.get(position).getTitle() + "#");
                 intent.putExtra("mUrl", url);
                 intent.putExtra("mDescription", mPostList.get(position).getContent());
-                intent.putExtra("mThumbUrl", utl1);
+                intent.putExtra("mThumbUrl", thumbUrl);
                 intent.putExtra("mCallBackId", mPostList.get(position).getId());
                 intent.setClass(mContext, ShareDialogActivity.class);
                 mContext.startActivity(intent);
@@ -804,9 +804,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type uses the same row layout. The image layout for the row's picture count
         // is added into rl during bind.
-        PostViewHolder holder = new PostViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1, parent, false));
-
-        return holder;
+        return new PostViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_popular1, parent, false));
     }
 
     /**
@@ -1291,7 +1289,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PostView
                         // values clear full-screen mode the same way.
                         if (what == 1001) {
                             if (this.mode == 100) {
-                                if (Build.VERSION.SDK_INT < 19)//判断当前版本号
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)//判断当前版本号
                                 {
                                     return;
                                 }

@@ -179,7 +179,7 @@ public class InformationFragment  extends MyFragment {
                 refreshOrLoadMore = 0;
                 PLog.out(err);
                 if (!TextUtils.isEmpty(err)){
-                    Toast.makeText(getActivity(), err, 0).show();
+                    Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -201,8 +201,7 @@ public class InformationFragment  extends MyFragment {
                             item.setItemType(30);
                         } else {
                             if (data.get(i).getCoverUrl() != null) {
-                                String coverUrl = data.get(i).getCoverUrl();
-                                if (coverUrl.split(",").length == 1) {
+                                if (data.get(i).getCoverUrl().split(",").length == 1) {
                                     item.setItemType(10);
                                 } else {
                                     item.setItemType(20);
@@ -247,7 +246,7 @@ public class InformationFragment  extends MyFragment {
                     }
                 } else {
                     refreshOrLoadMore = 0;
-                    Toast.makeText(getActivity(), listBasicResult.getMsg(), 0).show();
+                    Toast.makeText(getActivity(), listBasicResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -220,7 +220,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
         // about one second.
         for (int i = 1; i <= 20; i++) {
             int resId = getActivity().getResources().getIdentifier("icon_musicplay_white" + (i), "mipmap", getActivity().getPackageName());
-            Drawable  imgList = (Drawable) getActivity().getResources().getDrawable(resId);
+            Drawable  imgList = getActivity().getResources().getDrawable(resId);
             //添加动画帧
             dancePlay.addFrame(imgList, 50);
         }
@@ -766,8 +766,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
             return "字符串 :---->" + str + "<---- 中不存在 " + strEnd + ", 无法截取目标字符串";
         }
         /* 开始截取 */
-        String substring = str.substring(strStartIndex, strEndIndex).substring(strStart.length());
-        return substring;
+        return str.substring(strStartIndex, strEndIndex).substring(strStart.length());
     }
 
     /* 高德获取地址 */
@@ -832,8 +831,7 @@ public class NewOwnerServicesFragment extends BaseFragment implements ViewPager.
     @Override
     public void OnBannerClick(Object data, int position) {
         // The click is recorded before any navigation, even when the URL is rejected below.
-        final String id = bannerData.get(position).getId();
-        postClickBunner(id);
+        postClickBunner(bannerData.get(position).getId());
 
         // For urlType 20 the banner url is opened directly. For urlType 10, linkType decides the
         // destination.

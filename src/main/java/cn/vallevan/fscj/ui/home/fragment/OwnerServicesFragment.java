@@ -99,10 +99,9 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
         // Passing either check opens the URL in WebViewActivity with the item's name. Anything
         // else only shows a "coming soon" toast.
         if (Patterns.WEB_URL.matcher(url).matches() || URLUtil.isValidUrl(url)) {//是网址
-            String name = dataBean.getName();
-            WebViewActivity.skipWebViewActivity(getContext(), name, url, true);
+            WebViewActivity.skipWebViewActivity(getContext(), dataBean.getName(), url, true);
         } else {//非网址
-            Toast.makeText(getContext(), "功能开发中,敬请期待!", 0).show();
+            Toast.makeText(getContext(), "功能开发中,敬请期待!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -120,13 +119,13 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             ivGetCardBtn.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
             params.topToBottom = R.id.clCardBg;
-            // -1 is ConstraintLayout.LayoutParams.UNSET and clears the other top anchor so the two
-            // don't both apply. 0 is PARENT_ID, pinning left, right and bottom to the parent.
-            params.topToTop = -1;
-            params.rightToRight = 0;
-            params.leftToLeft = 0;
-            params.bottomToBottom = 0;
-            params.topMargin = (int) DensityUtil.dp2px(25);
+            // UNSET clears the other top anchor so the two don't both apply. Left, right and
+            // bottom are pinned to the parent.
+            params.topToTop = ConstraintLayout.LayoutParams.UNSET;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topMargin = DensityUtil.dp2px(25);
             // Setting the params again makes the changed constraints take effect.
             scrollView.setLayoutParams(params);
 
@@ -138,11 +137,11 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
             ivGetCardBtn.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
             params.topToTop = R.id.clCardBg;
-            params.topToBottom = -1;
-            params.rightToRight = 0;
-            params.leftToLeft = 0;
-            params.bottomToBottom = 0;
-            params.topMargin = (int) DensityUtil.dp2px(120);
+            params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topMargin = DensityUtil.dp2px(120);
 
             scrollView.setLayoutParams(params);
 
@@ -242,7 +241,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
         HttpUtils.getInstance().postString(RequestCode.CODE_CAR_SERVER.url, gson.toJson(baseRequest), new PostHttp.HttpPostCallback() {
             @Override
             public void onPostFailure(String message) {
-                Toast.makeText(getContext(), message, 0).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -257,7 +256,7 @@ public class OwnerServicesFragment extends BaseFragment implements com.chad.libr
                     dataBeans.addAll(carServiceResult.getData());
                     ownerServicesAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(getContext(), carServiceResult.getMsg(), 0).show();
+                    Toast.makeText(getContext(), carServiceResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

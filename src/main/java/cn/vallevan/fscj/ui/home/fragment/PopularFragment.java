@@ -90,7 +90,7 @@ public class PopularFragment extends BaseFragment implements CallBack {
         recyclerView = (RecyclerView) getView(R.id.recyclerView);
         manager = new MyLayoutManger(getContext());
         recyclerView.setLayoutManager(manager);
-        emptyLayout = (View) getView(R.id.emptyLayout);
+        emptyLayout = getView(R.id.emptyLayout);
 
         tvPublic = (TextView) getView(R.id.tvPublic);
         tvPublic.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +430,7 @@ public class PopularFragment extends BaseFragment implements CallBack {
                         // adapter row at the same position is redrawn.
                         ConstantData.mPostList.get(itemPosition).shareCount++;
                         if (mNineImageAdapter != null) {
-                            Toast.makeText(getActivity(), "分享成功", 0).show();
+                            Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                             mNineImageAdapter.notifyItemChanged(itemPosition);
                         }
                     }

@@ -402,7 +402,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
             mCommentListFragment.onRefresh(refreshLayout);
     }
 
-    @OnClick(2131297482)
+    @OnClick(R.id.toolbar_right_btn)
     @NeedLogin
     public void clickView(View view) {
         if (view.getId() == R.id.toolbar_right_btn) {
@@ -543,8 +543,7 @@ public class PostsDetailActivity extends BaseToolbarActivity implements OnItemCh
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
-        boolean isFullScreen = EmoticonsKeyboardUtils.isFullScreen(this);
-        if (isFullScreen) {
+        if (EmoticonsKeyboardUtils.isFullScreen(this)) {
             boolean isConsume = ekBar.dispatchKeyEventInFullScreen(ev);
             // In full screen the emoticon keyboard sees the key first, and the activity handles it
             // only if the keyboard did not consume it.

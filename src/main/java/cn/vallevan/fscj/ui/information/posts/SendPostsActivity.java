@@ -625,7 +625,7 @@ public class SendPostsActivity
             SelectTopicActivity.toSelectTopicActivity(this, pageType, (requestCode, resultCode, data) -> {
                 // Only result code 104 is read as a completed selection. Any other result leaves
                 // the current topic unchanged.
-                if (resultCode == 104) {
+                if (resultCode == SelectTopicActivity.CODE_RESULT_TOPIC_CLASSES) {
                     TopicListItemBean selectResult = (TopicListItemBean) data.getSerializableExtra("keyTopicClassesSelectResult");
                     if (selectResult != null) {
                         mSelectTopic = selectResult;
@@ -789,7 +789,7 @@ public class SendPostsActivity
         // The navigation bar colour is set after a 10 ms delay. The API 21 check is there because
         // setting the navigation bar colour is only available from Lollipop.
         tvVideo.postDelayed(() -> {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BarUtils.setNavBarColor(this, ColorUtils.getColor(isBlackBg ? R.color.color_221F2F : R.color.white));
             }
         }, 10);

@@ -281,8 +281,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
                 }
                 BaseListResult<Object> data = listBaseResult.getData();
                 BaseLoadMoreModule loadMoreModule = mSearchAssignTypeContentAdapter.getLoadMoreModule();
-                boolean isNextPage = data.isNextPage();
-                if (isNextPage) {
+                if (data.isNextPage()) {
                     // The page counter moves only when more data exists, so the next load-more
                     // asks for the following page. On the last page the counter stays put and
                     // loadMoreEnd stops further requests.
@@ -358,14 +357,13 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
         // setUserModelOnItemClickListener.
         if (adapter instanceof UserModelAdapter) {
             UserModelAdapter userModelAdapter = (UserModelAdapter) adapter;
-            UserModel userModel = (UserModel) userModelAdapter.getData().get(position);
+            UserModel userModel = userModelAdapter.getData().get(position);
             // The "load more" entry in the user list switches to the TYPE_YH tab instead of
             // opening a profile.
             if (userModelAdapter.isLoadMoreBtn(position)) {
                 changeTab(SearchTypeConfig.TYPE_YH);
             } else {
-                String userId = userModel.getUserId();
-                UserTopicInfoActivity.toUserTopicInfoActivity(requireContext(), userId, "");
+                UserTopicInfoActivity.toUserTopicInfoActivity(requireContext(), userModel.getUserId(), "");
             }
         }
     }
@@ -373,7 +371,7 @@ public class SearchChildContentFragment extends BaseFragment implements OnItemCl
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof SearchAllAdapter) {
-            SearchAllListResponse searchAllListResponse = (SearchAllListResponse) ((SearchAllAdapter) adapter).getData().get(position);
+            SearchAllListResponse searchAllListResponse = ((SearchAllAdapter) adapter).getData().get(position);
             SearchTypeConfig searchTypeConfig = searchAllListResponse.getSearchTypeConfig();
             // Only the section's "more" view reacts; it switches the parent to that section's tab.
             // TYPE_YH is not listed because its "more" goes through onItemClick.

@@ -69,8 +69,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
                 // Assumes the data of a TYPE_START_SEARCH message is always a SearchEventBean; any
                 // other type fails the cast.
                 SearchEventBean searchEventBean = (SearchEventBean) eventMessage.getData();
-                String keyword = searchEventBean.keyword;
-                addHistoryData(keyword);
+                addHistoryData(searchEventBean.keyword);
         }
     }
 
@@ -220,8 +219,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
     }
 
     private void cacheSearchContent() {
-        List<String> data = mSearchHistoryAdapter.getData();
-        UserInfoCacheManager.saveSearchHistory(data);
+        UserInfoCacheManager.saveSearchHistory(mSearchHistoryAdapter.getData());
     }
 
     /**
@@ -231,7 +229,6 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        List<String> data = mSearchHistoryAdapter.getData();
-        UserInfoCacheManager.saveSearchHistory(data);
+        UserInfoCacheManager.saveSearchHistory(mSearchHistoryAdapter.getData());
     }
 }

@@ -299,8 +299,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     // example, local 10 and server 13 adds 3 hearts and sets 13. If the server is
                     // behind local taps, the local count is kept.
                     if (thumbCount > mClickGoodNumber) {
-                        int temp = thumbCount - mClickGoodNumber;
-                        if (favorLayout != null) favorLayout.addFavor(temp);
+                        if (favorLayout != null) favorLayout.addFavor(thumbCount - mClickGoodNumber);
                         mClickGoodNumber = thumbCount;
                     }
                     mOnlineCount = dataBean.getOnlineCount();
@@ -311,8 +310,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     addRewardData(dataBean);
                     break;
                 case TYPE_START_EXPLAIN_GOODS: //通知有主播开始讲解商品
-                    String shoppingId = dataBean.shoppingId;
-                    queryShoppingDetail(shoppingId);
+                    queryShoppingDetail(dataBean.shoppingId);
                     break;
                 case TYPE_END_EXPLAIN_GOODS: //通知有主播结束讲解商品
                     // Clearing the current item before hiding the card makes a click on the card
@@ -386,9 +384,8 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
                     mProgramIntroductionDialog = new ProgramIntroductionDialog(this);
                     mProgramIntroductionDialog.setOnUpdateSubscriptionStateCallback(subscribed -> refreshSubscription(subscribed));
                 }
-                LiveRoomType liveType = mLiveResponse.getLiveType();
 
-                if (liveType == LiveRoomType.NOT_PROGRAM_LIVE_TYPE) {
+                if (mLiveResponse.getLiveType() == LiveRoomType.NOT_PROGRAM_LIVE_TYPE) {
                     // For non-program rooms the notice text comes from the cached notices. It is
                     // the value at the end of the map's iteration order, and an empty cache gives
                     // an empty introduction.
@@ -704,7 +701,7 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
             giftParams.topMargin = SizeUtils.dp2px(10);
             // A height of 0 with both top and bottom constraints stretches the comment list
             // between the gift view and the bottom bar.
-            commentParams.height = 0;
+            commentParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             commentParams.topToBottom = giftItemView.getId();
             commentParams.bottomToTop = clBottom.getId();
         }
@@ -767,10 +764,9 @@ public class LivePlayActivity extends BaseActivity implements Utils.OnAppStatusC
         ivLiveAnim.addBody(50).addBody(80).addBody(65);
         visibleSmallShoppingUi(false);
         ivActivityImg.setVisibility(View.GONE);
-        LivePlayActivity activity = this;
         // The dialog reports its item count back through showMsgCount, which shows the badge and
         // the recommend button.
-        mAnchorShoppingListDialog = new AnchorShoppingListDialog(true, getRoomId(), this, msgCount -> activity.showMsgCount(msgCount));
+        mAnchorShoppingListDialog = new AnchorShoppingListDialog(true, getRoomId(), this, msgCount -> showMsgCount(msgCount));
         mAnchorShoppingListDialog.updateData();
         transparentNavigationBar();
         updatePlayer();

@@ -139,8 +139,7 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
                 }.getType();
                 BasicResult<SendMessageInfo> sendMsg = new Gson().fromJson(response, type);
                 if ("true".equals(sendMsg.isSuccess() + "")) {
-                    SendMessageInfo data = sendMsg.getData();
-                    code = data.getCheckCode();
+                    code = sendMsg.getData().getCheckCode();
                 }
             }
         });
@@ -216,7 +215,7 @@ public class SendMessageActivity extends BaseLoadingDialogActivity implements Vi
 
 
                 } else {
-                    Toast.makeText(SendMessageActivity.this, result.getMsg() + "", 0).show();
+                    Toast.makeText(SendMessageActivity.this, result.getMsg() + "", Toast.LENGTH_SHORT).show();
                 }
 
             }

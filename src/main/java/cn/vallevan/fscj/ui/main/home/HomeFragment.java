@@ -147,8 +147,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 if (!HomeConfigManager.getInstance().isShowHomeSearch()) {
                     return;
                 }
-                View mapperSearchView = view;
-                ActivityOptionsCompat optionsToSearchPage = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), mapperSearchView, getString(R.string.shareElementSearchBtn));
+                ActivityOptionsCompat optionsToSearchPage = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), view, getString(R.string.shareElementSearchBtn));
                 startActivity(new Intent(requireContext(), SearchActivity.class), optionsToSearchPage.toBundle());
                 break;
             case R.id.music_box_small:
@@ -174,10 +173,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 }
                 break;
             case TYPE_MUSIC_PLAY_STATE_NOTIFICATION:
-                Object data = eventMessage.getData();
                 // The event data is cast to String; the state names handled are PLAYING, PAUSE,
                 // IDLE and ERROR, and any other value changes nothing.
-                musicPlayStateUpdate((String) data);
+                musicPlayStateUpdate((String) eventMessage.getData());
                 break;
             default:
                 break;

@@ -347,8 +347,7 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
         if (!mOperationAdapter.getData().isEmpty()) {
             mOperationAdapter.setList(new ArrayList<>());
         }
-        List<OperationBean> datas = OperationBean.getDatas();
-        for (OperationBean data : datas) {
+        for (OperationBean data : OperationBean.getDatas()) {
             // The TYPE_XJPT entry is added only while HomeConfigManager allows it. All other
             // entries are always shown.
             if (data == OperationBean.TYPE_XJPT) {
@@ -450,17 +449,16 @@ public class NewMineFragment extends BaseFragment implements OnBannerLoadCallbac
 
     private void refreshLoginUi(boolean isLogin) {
         if (isLogin) {
-            ((ConstraintLayout.LayoutParams) tvUnloginUserName.getLayoutParams()).bottomToBottom = -1;
+            ((ConstraintLayout.LayoutParams) tvUnloginUserName.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             clLiveCenter.setVisibility(View.VISIBLE);
             tvLogin.setVisibility(View.GONE);
             ivIdentityIcon.setVisibility(View.VISIBLE);
             UserInfoResult result = UserInfoCacheManager.getUserInfo();
             if (result != null) {
                 updateUserInfo(result);
-                boolean anchorFlag = result.isAnchorFlag();
                 // The live-center entry is visible by default after login. Once cached user info
                 // exists, it stays visible only for anchors.
-                clLiveCenter.setVisibility(anchorFlag ? View.VISIBLE : View.GONE);
+                clLiveCenter.setVisibility(result.isAnchorFlag() ? View.VISIBLE : View.GONE);
             }
             groupGold.setVisibility(View.VISIBLE);
             // Points are fetched here only when the shown value is empty or "0". onResume fetches

@@ -270,9 +270,8 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                 WebSocketModel model = (WebSocketModel) eventMessage.getData();
                 // The gift image is shown by loadGift, and an open reward dialog is closed after a
                 // successful reward.
-                String giftUrl = model.getMap().getGiftUrl();
                 //显示打赏的礼物
-                loadGift(giftUrl);
+                loadGift(model.getMap().getGiftUrl());
                 if (mRewardDialog != null) {
                     mRewardDialog.dismiss();
                 }
@@ -674,8 +673,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                     }
                     Serializable ss = data.getSerializableExtra("keySelectProgram");
                     if (ss instanceof ProgramListResult) {
-                        ProgramListResult rr = (ProgramListResult) ss;
-                        skipToAssignProgram(rr);
+                        skipToAssignProgram((ProgramListResult) ss);
                     }
                 });
                 ProgramEventTracker.trackProgramBtnClick(getCurSelectItem(),"更多节目");
@@ -1023,8 +1021,7 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                             String programId = curSelectItem1.getProgramId();
                             String schedulId = curSelectItem1.getSchedulId();
                             //只有当前播放的音频和节目不一致时 才需要更新播放列表，进行播放。
-                            boolean currMusicIsPlayingMusic = MusicPlayManager.getInstance().isCurrMusicIsPlayingMusic(programId);
-                            if (!currMusicIsPlayingMusic) {
+                            if (!MusicPlayManager.getInstance().isCurrMusicIsPlayingMusic(programId)) {
                                 MusicPlayManager.getInstance().updatePlayList(curSelectItem1);
                                 MusicPlayManager.getInstance().playMusicByIndex(0);
                                 updateProgramListenerCount(programId, schedulId);
@@ -1081,10 +1078,9 @@ public class ProgramInteractionActivity extends BaseActivity implements OnItemCh
                 if (isFinish) {
                     return;
                 }
-                NineGoodsResult data = response.getData();
                 // null data is stored too; updateNiceGoodsViewVisibility then hides the button. On
                 // error nothing is cached, so the next selection asks again.
-                mNiceGoodsMapCache.put(programId, data);
+                mNiceGoodsMapCache.put(programId, response.getData());
                 updateNiceGoodsViewVisibility(programId);
             }
 

@@ -262,7 +262,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // This integer division gives whole inches of screen width. For example, 1080 px at 480
         // dpi gives 2, which is then raised to the three-column minimum.
-        int screenScale = (int) (screenWidth / getResources().getDisplayMetrics().densityDpi);
+        int screenScale = screenWidth / getResources().getDisplayMetrics().densityDpi;
 
         //视频播放
         iv_vadio = (ImageView) findViewById(R.id.iv_vadio);
@@ -347,7 +347,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         //推荐话题
         tvHint = (TextView) findViewById(R.id.tvHint);
         //底部布局
-        rl_boom = (View) findViewById(R.id.rl_boom);
+        rl_boom = findViewById(R.id.rl_boom);
         //返回
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
@@ -702,7 +702,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         }
                     });
                 } else {
-                    Toast.makeText(FreshActivity.this, result.getMsg(), 0).show();
+                    Toast.makeText(FreshActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -736,8 +736,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         BasicResult<ImageInfo> result = new Gson().fromJson(responseBody, type);
 
                         if ("true".equals("" + result.isSuccess())) {
-                            ImageInfo info = result.getData();
-                            String photoFileUrl = info.getRealPath();
+                            String photoFileUrl = result.getData().getRealPath();
                             // Uploads run in parallel and each response appends here, so URLs
                             // follow response order, not the order the photos were picked.
                             dataList.add(photoFileUrl);
@@ -772,7 +771,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         } else {
                             // If one upload fails, dataList never reaches the expected count, so
                             // no post is sent for this attempt even if the other uploads succeed.
-                            Toast.makeText(FreshActivity.this, "上传失败，请重试", 0).show();
+                            Toast.makeText(FreshActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
                             dimissLoadingDialog();
                         }
                     }
@@ -809,10 +808,9 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         BasicResult<ImageInfo> result = new Gson().fromJson(responseBody, type);
 
                         if ("true".equals("" + result.isSuccess())) {
-                            ImageInfo data = result.getData();
-                            releaseUpload(data.getRealPath(), REQUEST_PREVIEW_CODE + 10);
+                            releaseUpload(result.getData().getRealPath(), REQUEST_PREVIEW_CODE + 10);
                         } else {
-                            Toast.makeText(FreshActivity.this, "上传失败，请重试", 0).show();
+                            Toast.makeText(FreshActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
                             dimissLoadingDialog();
                         }
 
@@ -930,7 +928,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                         }.getType();
                         BasicResult<ReleaseInfo> result = new Gson().fromJson(responseBody, type);
                         if ("true".equals("" + result.isSuccess())) {
-                            Toast.makeText(FreshActivity.this.getApplicationContext(), "发布成功", 0).show();
+                            Toast.makeText(FreshActivity.this.getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                             // Only program posts send the program id back so that screen can
                             // refresh.
                             if ("1".equals(witchType)) {
@@ -940,7 +938,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                             finish();
                         } else {
                             dimissLoadingDialog();
-                            Toast.makeText(FreshActivity.this.getApplicationContext(), result.getMsg(), 0).show();
+                            Toast.makeText(FreshActivity.this.getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -982,7 +980,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                                 BasicResult<ArrayList<HasHotListInfo>> result = new Gson().fromJson(responseBody, type);
                                 if ("true".equals("" + result.isSuccess())) {
 
-                                    listSubject = (ArrayList<HasHotListInfo>) result.getData();
+                                    listSubject = result.getData();
 
                                     // The first successful response never opens the list. It only
                                     // sets the "我要上热门" topic when no program topic was passed in.
@@ -1042,7 +1040,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                                     }
 
                                 } else {
-                                    Toast.makeText(FreshActivity.this, result.getMsg(), 0).show();
+                                    Toast.makeText(FreshActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1316,18 +1314,14 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
             int index = text.lastIndexOf("[");
             // A "]" with no "[" before it is deleted as one ordinary character.
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 ed.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 return;
             }
             ed.getText().delete(index, text.length());
             return;
         }
-        int action = KeyEvent.ACTION_DOWN;
-        int code = KeyEvent.KEYCODE_DEL;
-        KeyEvent event = new KeyEvent(action, code);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         ed.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 
@@ -1378,13 +1372,13 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                     // Release is refused while the location text shows the failure text. After
                     // that come the empty-content check and then the missing-topic check.
                     if (tv_location.getText().equals("定位失败")) {
-                        Toast.makeText(FreshActivity.this, "请点击定位，定位成功后再发布", 0).show();
+                        Toast.makeText(FreshActivity.this, "请点击定位，定位成功后再发布", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(ed.getText().toString())) {
-                        Toast.makeText(FreshActivity.this.getApplicationContext(), "输入内容不能为空", 0).show();
+                        Toast.makeText(FreshActivity.this.getApplicationContext(), "输入内容不能为空", Toast.LENGTH_SHORT).show();
                     } else if (isCheckTopic == 0) {
-                        Toast.makeText(FreshActivity.this.getApplicationContext(), "请选择话题", 0).show();
+                        Toast.makeText(FreshActivity.this.getApplicationContext(), "请选择话题", Toast.LENGTH_SHORT).show();
                     } else {
                         release();
                     }
@@ -1501,8 +1495,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         inputFile.read(buffer);
         inputFile.close();
         Base64Encoder baseEncode = new Base64Encoder();
-        String fileCode = baseEncode.encode(buffer);
-        return fileCode;
+        return baseEncode.encode(buffer);
     }
 
     /**
@@ -1670,8 +1663,7 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
         @Override
         public void onEvent(EventId event, Object[] arg) {
             if (EventId.IMAGE == event) {
-                Bitmap bit = (Bitmap) arg[0];
-                iv_test.setImageBitmap(bit);
+                iv_test.setImageBitmap((Bitmap) arg[0]);
             } else if (EventId.CHOOSETYTE == event) {
                 // CHOOSETYTE args are [title, subjectId, socialId]. All are cast to String.
                 String value = (String) arg[0];
@@ -1680,12 +1672,10 @@ public class FreshActivity extends BaseLoadingDialogActivity implements View.OnC
                 tv_title.setText(value);
                 isCheckTopic = 1;
             } else if (EventId.LOCATION == event) {
-                String value = (String) arg[0];
-                tv_location.setText(value);
+                tv_location.setText((String) arg[0]);
                 locationSuccess = false;
             } else if (EventId.SEARCH == event) {
-                String value = (String) arg[0];
-                tv_location.setText(value);
+                tv_location.setText((String) arg[0]);
                 locationSuccess = false;
             } else if (EventId.GONE == event) {
                 // This text makes releaseUpload leave out the location name, and makes the

@@ -190,7 +190,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
@@ -677,7 +677,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                 // Comparing through a string accepts both boolean and Boolean. A null Boolean
                 // becomes "null" and takes the failure branch.
                 if ("true".equals(result.isSuccess() + "")) {
-                    Toast.makeText(getApplicationContext(), "报路况成功", 0).show();
+                    Toast.makeText(getApplicationContext(), "报路况成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("imgUrl", result.getData().getImgUrl());
                     intent.putExtra("date", result.getData().getOperateDate());
@@ -699,7 +699,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
                     finish();
                 } else {
 
-                    Toast.makeText(getApplicationContext(), result.getMsg(), 0).show();
+                    Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -786,8 +786,7 @@ public class ReleaseActivity extends BaseLoadingDialogActivity implements AMapLo
         videoBitmap = BitmapFactory.decodeFile(imagePath);
         // The decoded bitmap only gives the size used to choose the compression.
         videoBitmap = BitmapUtil.compress(imagePath, BitmapUtil.getBitmapSize(videoBitmap));
-        String bmp = BitmapUtil.bitmapToBase64(videoBitmap);
-        imageUpload.data.setFile("data:png/jpg;base64," + bmp);
+        imageUpload.data.setFile("data:png/jpg;base64," + BitmapUtil.bitmapToBase64(videoBitmap));
         imageUpload.data.setType("2");
         showLoadingDialog();
         HttpUtils.getInstance().postString(RequestCode.CODE_UPLOAD_FILE.url, imageUpload.toJson(), new PostHttp.HttpPostCallback() {

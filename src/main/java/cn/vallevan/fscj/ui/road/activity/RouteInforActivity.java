@@ -218,7 +218,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
     {
         // The history file holds "start" and "end" as comma-joined names and "poi" as a Gson list
         // of Poi objects. Absent keys give null names.
-        SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
         start = sharedPreferences.getString("start", null);
         end = sharedPreferences.getString("end", null);
         poiListJson = sharedPreferences.getString("poi", "");
@@ -299,7 +299,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     startActivityForResult(intent, REQUESTCODE_ASK);
                 }
                 else
-                    Toast.makeText(RouteInforActivity.this, "请选择地点路线", 1).show();
+                    Toast.makeText(RouteInforActivity.this, "请选择地点路线", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -636,8 +636,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
         {
             // For TYPE_ORIENTATION, values[0] is the azimuth in degrees. Here it is only stored in
             // mDegree.
-            float x = event.values[0];
-            mDegree = x;
+            mDegree = event.values[0];
         }
 
         @Override
@@ -893,7 +892,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     // Marks the route panel as shown, so back returns to the search panel instead
                     // of closing.
                     flag = 1;
-                    SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // With no history yet, or after tvClean set both strings to "", a fresh
                     // one-pair list is written instead of appending.
@@ -969,7 +968,7 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                         mCardView.setVisibility(View.GONE);
                 }
                 else
-                    Toast.makeText(this, "请输入终点", 0).show();
+                    Toast.makeText(this, "请输入终点", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_change:
                 // Swaps the two points and searches again. After the swap, a null start shows as
@@ -983,11 +982,11 @@ public class RouteInforActivity extends BaseActivity implements RouteSearch.OnRo
                     routeSearch(mStartPoi, mEndPoi, BTN_STATE_NOR);
                 }
                 else
-                    Toast.makeText(this, "请输入终点", 0).show();
+                    Toast.makeText(this, "请输入终点", Toast.LENGTH_SHORT).show();
 
                 break;
             case R.id.tvClean:
-                SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(SHAREPR_SEARCHHISTORY, MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // clear() removes every key in this file, the POI list included.
                 edit.clear();

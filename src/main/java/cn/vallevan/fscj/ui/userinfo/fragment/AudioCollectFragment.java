@@ -29,7 +29,6 @@ import cn.vallevan.fscj.widget.BlankViewEnum;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.control.PlayerControl;
 import com.lzx.starrysky.manager.PlaybackStage;
@@ -98,8 +97,7 @@ public class AudioCollectFragment extends BaseTabFragment implements OnRefreshLo
                             // Only PLAYING with song info records a song id. PAUSE, ERROR and
                             // PLAYING without info all reset it to an empty string.
                             if (playbackStage.getSongInfo() != null && playbackStage.getStage().equals("PLAYING")) {
-                                SongInfo songInfo = playbackStage.getSongInfo();
-                                MusicPlayManager.getInstance().setSongId(songInfo.getSongId());
+                                MusicPlayManager.getInstance().setSongId(playbackStage.getSongInfo().getSongId());
                             } else {
                                 MusicPlayManager.getInstance().setSongId("");
                             }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -73,7 +72,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * P7: "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
+ * "+" → 报路况 → VideoRecordActivity. There is no camera here, so the user takes the screen's own 相册 path:
  * the picked picture is uploaded (FILE_PUT) and RoadSelectInfoActivity opens with it, placed where the device's fix
  * is by the device's geocoder; the user changes it to one picked on the map search page, and the report is sent. A recorded video goes to the transcoder, which finds no codec
  * here, so the app says the compression failed.
@@ -87,7 +86,7 @@ public class VideoRecordActivityTest {
     public void setUp() throws Exception {
         mServer.start();
         mServer.login("13800000002");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

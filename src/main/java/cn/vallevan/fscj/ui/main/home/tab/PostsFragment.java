@@ -136,10 +136,9 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                     for (int i = 0; i < mPostsAdapter.getData().size(); i++) {
                         PostsListResult item = mPostsAdapter.getData().get(i);
                         //已经存在的帖子,点击更新数据
-                        if (item.getItemType() != 5 && item.getItemType() != 4 && item.getForumId().equals(forumId)) {
+                        if (item.getItemType() != PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED && item.getItemType() != PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED && item.getForumId().equals(forumId)) {
                             //刷新数据
-                            PostsListResult updatePostsListResult = item;
-                            updatePostsListResult.setTrunCount(updatePostsListResult.getTrunCount() + 1);
+                            item.setTrunCount(item.getTrunCount() + 1);
                             mPostsAdapter.notifyItemChanged(i);
                             break;
                         }
@@ -155,14 +154,14 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                         PostsListResult item = mPostsAdapter.getData().get(i);
                         // Rows already marked as liked are left alone, so a repeated event does
                         // not apply the like a second time.
-                        if (item.getItemType() != 5 && item.getItemType() != 4
+                        if (item.getItemType() != PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED && item.getItemType() != PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED
                                 && !StringUtils.isEmpty(item.getForumId()) && item.getForumId().equals(forumId)
                                 && !item.isClickGood()) {
                             item.setClickGood(true);
                             item.setGoodClickSuccess();
                             // The payload lets the adapter rebind only part of the row instead of
                             // the whole item.
-                            mPostsAdapter.notifyItemChanged(i, 17);
+                            mPostsAdapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_REFRESH_LIST_CLICK_SUCCESS);
                             break;
                         }
                     }
@@ -201,7 +200,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                         data.get(i).setDistance();
                         // Every row's distance is recomputed after a location fix and rebound with
                         // a partial payload.
-                        mPostsAdapter.notifyItemChanged(i, 18);
+                        mPostsAdapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_REFRESH_LOCATION);
                     }
                 }
                 break;
@@ -409,7 +408,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         // are handled here and return before the posts list is indexed.
         boolean canTopic = adapter instanceof TopicInterspersedAdapter;
         if (canTopic) {
-            PostsListResult.TopicPublicityListVOListBean topicPublicityListVOListBean = (PostsListResult.TopicPublicityListVOListBean) ((TopicInterspersedAdapter) adapter).getData().get(i);
+            PostsListResult.TopicPublicityListVOListBean topicPublicityListVOListBean = ((TopicInterspersedAdapter) adapter).getData().get(i);
             if (null == topicPublicityListVOListBean) {
                 return;
             }
@@ -429,7 +428,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             return;
         }
         // Every remaining case works on the posts row at i.
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(i);
+        PostsListResult item = mPostsAdapter.getData().get(i);
         switch (view.getId()) {
             //查看全部话题
             case R.id.tvAllTopic:
@@ -438,7 +437,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
             //话题详情
             case R.id.tv_topic_title:
                 if (null != mPostsPageBean && !mPostsPageBean.pageType.isPostsDetail()) {
-                    TopicListItemBean topicDetail = ((PostsListResult) mPostsAdapter.getData().get(i)).getTopicDetail();
+                    TopicListItemBean topicDetail = mPostsAdapter.getData().get(i).getTopicDetail();
                     if (null != topicDetail && null != topicDetail.getTopicId()) {
                         AliQtTracker.trackContentClick(SourceType.HOME_PAGE, CjSpUtils.getString("keySelectHomeTitle"), CjSpUtils.getString("keySelectchannellv2"), item.getForumId(), item.getContent(), "帖子", "", "", item.getTopicDetailVO().getTopicName(), item.getPostUserId(), item.getPostUserNickname());
                         TopicDetailActivity.toTopicDetailActivity(requireContext(), topicDetail);
@@ -579,7 +578,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                 case TYPE_POSTS_CLICK_GOOD:
                                     item.setClickGood(true);
                                     item.setGoodClickSuccess();
-                                    adapter.notifyItemChanged(i, 16);
+                                    adapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_CLICK_SUCCESS);
 
                                     //点赞埋点
                                     String topicName = "" + (item.getTopicDetailVO() != null ? item.getTopicDetailVO().getTopicName() : "");
@@ -599,7 +598,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                                     VoteListResult voteListResult = item.getVoteListResult();
                                     voteListResult.setHasThumb(true);
                                     voteListResult.setGoodClickSuccess();
-                                    adapter.notifyItemChanged(i, 16);
+                                    adapter.notifyItemChanged(i, PostsListAdapter.KEY_PAYLOAD_CLICK_SUCCESS);
                                     break;
                             }
                         }
@@ -624,11 +623,11 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
                 String postUserId;
                 String headFrameUrl;
                 if (item.isVoteOrPkType()) {
-                    postUserId = ((PostsListResult) mPostsAdapter.getData().get(i)).getVoteListResult().getPostUserId();
-                    headFrameUrl = ((PostsListResult) mPostsAdapter.getData().get(i)).getVoteListResult().getHeadFrameUrl();
+                    postUserId = mPostsAdapter.getData().get(i).getVoteListResult().getPostUserId();
+                    headFrameUrl = mPostsAdapter.getData().get(i).getVoteListResult().getHeadFrameUrl();
                 } else {
-                    postUserId = ((PostsListResult) mPostsAdapter.getData().get(i)).getPostUserId();
-                    headFrameUrl = ((PostsListResult) mPostsAdapter.getData().get(i)).getHeadFrameUrl();
+                    postUserId = mPostsAdapter.getData().get(i).getPostUserId();
+                    headFrameUrl = mPostsAdapter.getData().get(i).getHeadFrameUrl();
                     // Anonymous posts do not open a profile. The check only applies to ordinary
                     // posts, not vote rows.
                     if (item.isAnonymousFlag()) return;
@@ -656,9 +655,9 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Rows on a detail page are not clickable as a whole.
         if (mPostsPageBean.pageType.isPostsDetail()) return;
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(position);
+        PostsListResult item = mPostsAdapter.getData().get(position);
         // Item types 4 and 5 do not open a detail page.
-        if (item.getItemType() == 4 || item.getItemType() == 5) {
+        if (item.getItemType() == PostsListAdapter.TYPE_POSTS_TOPIC_INTERSPERSED || item.getItemType() == PostsListAdapter.TYPE_POSTS_ACTIVITIES_INTERSPERSED) {
             return;
         }
         if (CjSpUtils.getString("currentPageName").equals("首页")) {
@@ -717,7 +716,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         CjHttpRequest.getInstance().post(this, basePostsRequest, new JsonCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
-                ((PostsListResult) mPostsAdapter.getData().get(pos)).setTopStickState(!topFlag);
+                mPostsAdapter.getData().get(pos).setTopStickState(!topFlag);
                 mPostsAdapter.notifyItemChanged(pos);
             }
         });
@@ -737,7 +736,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
         CjHttpRequest.getInstance().post(this, basePostsRequest, new JsonCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
-                ((PostsListResult) mPostsAdapter.getData().get(pos)).setHotStickState(!topFlag);
+                mPostsAdapter.getData().get(pos).setHotStickState(!topFlag);
                 mPostsAdapter.notifyItemChanged(pos);
             }
         });
@@ -750,7 +749,7 @@ public class PostsFragment extends BaseTabFragment implements OnItemChildClickLi
      * @param isClickReply isClickReply
      */
     private void skipToPostsDetailActivity(int position, boolean isClickReply) {
-        PostsListResult item = (PostsListResult) mPostsAdapter.getData().get(position);
+        PostsListResult item = mPostsAdapter.getData().get(position);
         // The reply flag is stored on the row itself and handed to the detail page with it.
         item.setClickComment(isClickReply);
         // 评论埋点信息

@@ -53,7 +53,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -174,8 +173,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
         PostsPageBean postsPageBean = new PostsPageBean();
         // This page type must match the one checked in onPostsEvent and reported in the scroll
         // callback.
-        PageType pageType = PageType.PAGE_TYPE_POSTS_HOME_HOT;
-        postsPageBean.pageType = pageType;
+        postsPageBean.pageType = PageType.PAGE_TYPE_POSTS_HOME_HOT;
         mPostsFragmentHot = PostsFragment.getInstance(postsPageBean);
         FragmentUtils.add(getChildFragmentManager(), mPostsFragmentHot,
                 R.id.flPosts);
@@ -197,7 +195,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
         }
         // once scrolling settles, tell the parent whether the list is back at the top
         scrollerLayout.setOnVerticalScrollChangeListener((scrollView, scrollY, oldScrollY, scrollState) -> {
-            if (scrollState == 0) {
+            if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
                 // requireParentFragment throws IllegalStateException if this fragment is not
                 // hosted inside another fragment.
                 Fragment parentFragment = requireParentFragment();
@@ -255,8 +253,7 @@ public class RecommendFragment extends BaseTabFragment implements OnRefreshLoadM
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only children that implement OnRefreshListener are refreshed. Each one receives the same
         // layout object.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-        for (Fragment fragment : fragments) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment instanceof OnRefreshListener) {
                 OnRefreshListener onRefreshListener = (OnRefreshListener) fragment;
                 onRefreshListener.onRefresh(refreshLayout);

@@ -177,8 +177,7 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
                     // comparisons. Dots are only set here, never cleared.
                     for (MySubscriptionListResult.DataBean resultList : resultLists) {
                         for (MyMessageListResult.DataBean messageListResult : data) {
-                            String id = resultList.getId();
-                            if (id.equals(messageListResult.getCorrelationId())) {
+                            if (resultList.getId().equals(messageListResult.getCorrelationId())) {
                                 resultList.setShowDot(true);
                                 break;
                             }
@@ -286,7 +285,7 @@ public class MySubscriptionActivity extends BaseLoadingDialogActivity implements
         baseRequest.setRequestCode(RequestCode.CODE_UNREAD_MESSAGE_STATE);
         Map<String, Object> data;
         // android.util.ArrayMap exists from API 19; older devices use HashMap.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             data = new ArrayMap<>();
         } else {
             data = new HashMap<>();

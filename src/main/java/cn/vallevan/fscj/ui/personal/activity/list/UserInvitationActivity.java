@@ -201,8 +201,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
         // onTabSelected.
         TabLayout.Tab tab = tablayout.getTabAt(0);
 
-        PopularFragment fragment = popularFragment;
-        fragment.curSelectType(0);
+        popularFragment.curSelectType(0);
 
         TextView view = new TextView(UserInvitationActivity.this);
         // applyDimension with COMPLEX_UNIT_PX returns 18 unchanged, which is then read as 18sp.
@@ -422,9 +421,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                         if ("false".equals("" + result1.isSuccess())) {
                             showShortToast(result1.getMsg());
                         } else if ("true".equals("" + result1.isSuccess())) {
-                            List<TopicInfo> data = result1.getData();
-
-                            topicFragment.setData(data, isAttention, upload.page);
+                            topicFragment.setData(result1.getData(), isAttention, upload.page);
 
                         }
                     }
@@ -570,7 +567,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             // Appending "" turns a null message into the text "null".
-                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", 0).show();
+                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -606,7 +603,7 @@ public class UserInvitationActivity extends BaseActivity implements View.OnClick
                             }
                             ConstantData.myAttentionTopicList.add(topicid);
                         } else {
-                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", 0).show();
+                            Toast.makeText(UserInvitationActivity.this, basicResult.getMsg() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -165,7 +165,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
                 BannerAdapter bannerAdapter = banner.getAdapter();
                 List<PostsListResult.ActivityPublicityListVOListBean> datas = item.getActivityPublicityListVOList();
                 //解决嵌套冲突
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The banner's ViewPager2 keeps its own RecyclerView as child 0. Turning off
                     // its nested scrolling stops it from fighting the outer list for vertical
                     // scrolls. The call only exists from API 21.
@@ -899,8 +899,7 @@ public class PostsListAdapter extends BaseMultiItemQuickAdapter<PostsListResult,
      * 刷新时间控件
      */
     public void refreshTime(CountdownView countdownView, PostsListResult item) {
-        String endTime = item.getEndTime();
-        long endTimeStamp = TimeUtils.string2Millis(endTime);
+        long endTimeStamp = TimeUtils.string2Millis(item.getEndTime());
         long currentTimeStamp = System.currentTimeMillis();
         // The difference is the remaining time in ms. For example, an end time of 10:00:00 checked
         // at 09:59:30 gives 30000, a 30 s countdown. Zero or less stops the timer and shows all
