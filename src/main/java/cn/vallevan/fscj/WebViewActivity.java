@@ -60,6 +60,8 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
     private boolean playMusic = false;
     private boolean isClickWxApplet = false;
     private boolean mIsPageLoading;
+    private volatile String mPageUrl;
+    private String mUrl;
     private ShareBean shareBean;
 
     private Gson mGson;
@@ -76,6 +78,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
         pb_show = getView(R.id.pb_show);
         tvRight = getView(R.id.tvRight);
         String url = getIntent().getStringExtra("url");
+        mUrl = url;
         String title = getIntent().getStringExtra("title");
         isCanGoBack = getIntent().getBooleanExtra("isCanGoBack", false);
         ((TextView) findViewById(R.id.v_title)).setText(title);
@@ -171,6 +174,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     WebViewActivity.this.startActivity(intent);
                 } else {
+                    mPageUrl = url;
                     if (!isLoadUrl) {
                         isLoadUrl = true;
                         view.loadUrl(url);
@@ -340,6 +344,18 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
     }
 
 
+    /**
+     * 当前页面是否与传入的 url 同一主机，只有这样的页面才能调用 android 桥
+     */
+    private boolean isOwnPage() {
+        String current = mPageUrl;
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(mUrl)) {
+            return false;
+        }
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
     public void callPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNum));
@@ -350,7 +366,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidOpenMap(String end) {
-            if (TextUtils.isEmpty(end)) {
+            if (TextUtils.isEmpty(end) || !isOwnPage()) {
                 return;
             }
             if (MapUtils.isBaiduMapInstalled()) {
@@ -375,23 +391,35 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidOpenShare(String json) {
+            if (!isOwnPage()) {
+                return;
+            }
             ShareBean shareBean = mGson.fromJson(json, ShareBean.class);
             share(shareBean);
         }
 
         @JavascriptInterface
         public void jsCallAndroidOpenPhone(String phone) {
+            if (!isOwnPage()) {
+                return;
+            }
             callPhone(phone);
         }
 
         @JavascriptInterface
         public void jsCallAndroidSkipHomePage() {
+            if (!isOwnPage()) {
+                return;
+            }
             WebViewActivity.this.finish();
             Event.sendEvent(EventId.SWITCH_CAR_LIFE);
         }
 
         @JavascriptInterface
         public void jsCallAndroidGetLocation() {
+            if (!isOwnPage()) {
+                return;
+            }
             final LocationBean locationBean = new LocationBean();
             locationBean.latitude = Configure.getLat();
             locationBean.longitude = Configure.getLon();
@@ -406,6 +434,9 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidIsShowShare(String json) {
+            if (!isOwnPage()) {
+                return;
+            }
             shareBean = mGson.fromJson(json, ShareBean.class);
             if (shareBean.isShow()) {
                 WebViewActivity.this.runOnUiThread(new Runnable() {
@@ -426,7 +457,7 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void mediaPlay(String state) {
-            if (TextUtils.isEmpty(state)) {
+            if (TextUtils.isEmpty(state) || !isOwnPage()) {
                 return;
             }
             switch (state) {
@@ -447,6 +478,9 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidUserID() {
+            if (!isOwnPage()) {
+                return;
+            }
             WebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -457,6 +491,9 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidPhone() {
+            if (!isOwnPage()) {
+                return;
+            }
             WebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -467,6 +504,9 @@ public class WebViewActivity extends BaseLoadingDialogActivity implements View.O
 
         @JavascriptInterface
         public void jsCallAndroidWxApplet(String orderId) {
+            if (!isOwnPage()) {
+                return;
+            }
             WebViewActivity.this.skipWxApplet(orderId);
         }
     }

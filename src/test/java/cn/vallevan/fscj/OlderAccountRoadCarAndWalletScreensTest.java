@@ -2,6 +2,7 @@ package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +96,24 @@ public class OlderAccountRoadCarAndWalletScreensTest {
         open(PerfectingInformationActivity.class, new Intent().putExtra("appAccountId", "22"));
         open(BindCarActivity.class, new Intent());
         open(ClippingPageActivity.class, new Intent().putExtra("type", "takePicture"));
+    }
+
+    @Test
+    public void theAgreementPageKeepsItsBridgeToItsOwnSite() {
+        open(LoginActivity.class, new Intent()).findViewById(R.id.tv_wx).performClick();
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebView web = open(WebViewActivity.class, agreement).findViewById(R.id.v_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebViewActivity.AndroidAndJSInterface bridge = (WebViewActivity.AndroidAndJSInterface) shadowOf(web).getJavascriptInterface("android");
+        client.onPageStarted(web, agreement.getStringExtra("url"), null);
+        client.onPageFinished(web, agreement.getStringExtra("url"));
+        bridge.jsCallAndroidUserID();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getUserId("));
+        // the user follows a link on it to another site
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.com/page"));
+        client.onPageStarted(web, "https://www.example.com/page", null);
+        bridge.jsCallAndroidUserID();
+        assertEquals("https://www.example.com/page", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
