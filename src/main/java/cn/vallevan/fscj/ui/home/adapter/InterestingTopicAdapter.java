@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.constant.ConstantData;
 import cn.vallevan.fscj.constant.RequestCode;
@@ -55,6 +57,11 @@ public class InterestingTopicAdapter extends BaseQuickAdapter<HotInfo.ActivityEn
         Event.addListener(mOnAttantionListener);
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        Event.removeListener(mOnAttantionListener);
+    }
 
 
     @Override
