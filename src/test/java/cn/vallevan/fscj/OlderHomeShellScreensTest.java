@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -21,6 +22,10 @@ import cn.vallevan.fscj.ui.game.activity.GameHomeActivity;
 import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
 import cn.vallevan.fscj.ui.home.activity.HomeActivity;
 import cn.vallevan.fscj.ui.home.activity.PopupActivity;
+import cn.vallevan.fscj.ui.home.adapter.InterestingTopicAdapter;
+import cn.vallevan.fscj.ui.home.adapter.InterestingTopicDistanceAdapter;
+import cn.vallevan.fscj.ui.home.bean.DistanceInfo;
+import cn.vallevan.fscj.ui.home.bean.HotInfo;
 import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
@@ -33,6 +38,10 @@ import cn.vallevan.fscj.ui.postmsg.activity.PostMessageActivity;
 import cn.vallevan.fscj.ui.start.AppStart;
 import cn.vallevan.fscj.ui.test.TestUserCenterActivity;
 import cn.vallevan.fscj.utils.Configure;
+import cn.vallevan.fscj.utils.Event;
+import cn.vallevan.fscj.utils.EventId;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +132,32 @@ public class OlderHomeShellScreensTest {
         assertSame(game.findViewById(R.id.srlLayout), game.findViewById(R.id.recyclerView).getParent());
         open(MoneyRainActivity.class, new Intent().putExtra("id", "1"));
         open(CountMoneyActivity.class, new Intent().putExtra("id", "2"));
+    }
+
+    private static final String TOPIC_ROW = "{\"activityEntryTopicList\":[{\"topicId\":\"7\",\"topicFollow\":5}]}";
+
+    /** The 热门 list makes a new topic adapter each time it binds a post's topic row; a follow counts once. */
+    @Test
+    public void aHotTopicRowBoundTwiceCountsAFollowOnce() {
+        HotInfo post = new Gson().fromJson(TOPIC_ROW, HotInfo.class);
+        RecyclerView row = new RecyclerView(RuntimeEnvironment.getApplication());
+        row.setAdapter(new InterestingTopicAdapter(row.getContext(), post.activityEntryTopicList));
+        row.setAdapter(new InterestingTopicAdapter(row.getContext(), post.activityEntryTopicList));
+        Event.sendEvent(EventId.CLICK_ATTANTION); // followed on the topic's page
+        assertEquals(6, post.activityEntryTopicList.get(0).getTopicFollow());
+        row.setAdapter(null);
+    }
+
+    /** The same in the 附近 list. */
+    @Test
+    public void aNearbyTopicRowBoundTwiceCountsAFollowOnce() {
+        DistanceInfo post = new Gson().fromJson(TOPIC_ROW, DistanceInfo.class);
+        RecyclerView row = new RecyclerView(RuntimeEnvironment.getApplication());
+        row.setAdapter(new InterestingTopicDistanceAdapter(row.getContext(), post.activityEntryTopicList));
+        row.setAdapter(new InterestingTopicDistanceAdapter(row.getContext(), post.activityEntryTopicList));
+        Event.sendEvent(EventId.CLICK_ATTANTION); // followed on the topic's page
+        assertEquals(6, post.activityEntryTopicList.get(0).getTopicFollow());
+        row.setAdapter(null);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.constant.ConstantData;
 import cn.vallevan.fscj.constant.RequestCode;
@@ -63,6 +65,12 @@ public class InterestingTopicDistanceAdapter extends BaseQuickAdapter<DistanceIn
         this.mContext = mContext;
         //添加关注的粉丝事件
         Event.addListener(mOnAttantionListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        Event.removeListener(mOnAttantionListener);
     }
 
     @Override
