@@ -10,8 +10,8 @@ public class ActivitiesConfigResult {
     private int type;
     private String name;
     /**
-     * showButton is the flag ActivitiesListResult filters on for its dialog and floating-button
-     * lists.
+     * showButton is the flag ActivitiesListResult filters on for its floating-button list, and
+     * showWindow the one for its dialog list.
      */
     private boolean showButton;
     private boolean showWindow;

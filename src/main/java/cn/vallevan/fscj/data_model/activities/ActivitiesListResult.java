@@ -77,13 +77,13 @@ public class ActivitiesListResult {
      * @return
      */
     public List<ActivitiesConfigResult> getDialogActivitiesList() {
-        // Keeps only entries with showButton true, topic list before H5; returns an empty list,
+        // Keeps only entries with showWindow true, topic list before H5; returns an empty list,
         // never null, when nothing matches.
         List<ActivitiesConfigResult> sum = new ArrayList<>();
         if (topicCategory != null && !topicCategory.isEmpty()) {
             for (int i = 0; i < topicCategory.size(); i++) {
                 ActivitiesConfigResult result = topicCategory.get(i);
-                if (result.isShowButton()) {
+                if (result.isShowWindow()) {
                     sum.add(result);
                 }
             }
@@ -91,7 +91,7 @@ public class ActivitiesListResult {
         if (h5 != null && !h5.isEmpty()) {
             for (int i = 0; i < h5.size(); i++) {
                 ActivitiesConfigResult result = h5.get(i);
-                if (result.isShowButton()) {
+                if (result.isShowWindow()) {
                     sum.add(result);
                 }
             }
@@ -105,7 +105,7 @@ public class ActivitiesListResult {
      * @return
      */
     public List<ActivitiesConfigResult> getFloatActivitiesList() {
-        // Same filter and order as getDialogActivitiesList.
+        // Same order as getDialogActivitiesList, but keeps the entries with showButton true.
         List<ActivitiesConfigResult> sum = new ArrayList<>();
         if (topicCategory != null && !topicCategory.isEmpty()) {
             for (int i = 0; i < topicCategory.size(); i++) {

@@ -23,6 +23,7 @@ import cn.bravalin.module_base.network.base_model.result.BaseResult;
 import cn.vallevan.fscj.activities.aggregate.ActivitiesFloatDialog;
 import cn.vallevan.fscj.activities.aggregate.ActivitiesListDialog;
 import cn.vallevan.fscj.base.manager.HomeConfigManager;
+import cn.vallevan.fscj.data_model.activities.ActivitiesListResult;
 import cn.vallevan.fscj.ui.information.posts.ActivitiesTopicPostsActivity;
 import cn.vallevan.fscj.ui.login.AccountTesting;
 import cn.vallevan.fscj.ui.main.home.HomeFragment6;
@@ -36,6 +37,7 @@ import cn.vallevan.fscj.base.manager.MaintainHelper;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.widget.dialog.MainPlusDialog;
 import cn.vallevan.fscj.widget.dialog.VersionUpdateDialog;
+import cn.vallevan.fscj.widget.dialog.manager.DialogManager;
 
 import com.google.gson.Gson;
 import com.lzf.easyfloat.EasyFloat;
@@ -210,6 +212,32 @@ public class MainActivityTest {
         Host.findShown(Host.dialog().getWindow().getDecorView(), R.id.iv_close).performClick();
         Host.idle();
         assertTrue(EasyFloat.isShow(main, ActivitiesFloatDialog.ACTIVITIES_TAG));
+    }
+
+    /** A campaign the server gives only its floating entry (showButton, not showWindow) pops nothing up: the entry shows. */
+    @Test
+    public void aCampaignWithOnlyItsFloatingEntryPopsNothingUp() throws Exception {
+        Into<BaseResult<Object>> config = new Into<BaseResult<Object>>() {
+        };
+        CjHttpRequest.getInstance().get(this, new BaseRequest(RequestUrlConfig.GET_ACTIVITIES_CONFIG_PLUS), config);
+        String seed = new Gson().toJson(((BaseResult<?>) config.await()).getData());
+        mServer.put("activitiesConfig", seed.replace("\"showWindow\":true", "\"showWindow\":false"));
+        try {
+            MainActivity main = (MainActivity) Host.start(new Intent(mApp, MainActivity.class));
+            // the campaign pop-up as MainActivity makes it, shown once its answer is in
+            ActivitiesListDialog campaign = new ActivitiesListDialog(main);
+            Into<BaseResult<ActivitiesListResult>> answer = new Into<BaseResult<ActivitiesListResult>>() {
+            };
+            campaign.requestActivities(answer);
+            answer.await();
+            campaign.show();
+            Host.idle();
+            assertFalse(campaign.isShowing());
+            assertTrue(EasyFloat.isShow(main, ActivitiesFloatDialog.ACTIVITIES_TAG));
+        } finally {
+            mServer.put("activitiesConfig", seed);
+            DialogManager.getInstance().clear();
+        }
     }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> type) {
