@@ -463,11 +463,12 @@ public class HotInfo {
 	}
 
 	/**
-	 * Only imgUrlList is assigned. Every other field keeps its default of null, 0 or false, so
-	 * fill the rest through setters or the public fields.
+	 * Only title and imgUrlList are assigned. Every other field keeps its default of null, 0 or
+	 * false, so fill the rest through setters or the public fields.
 	 */
 	public HotInfo(String title, List<UserViewInfo> imgUrlList) {
 		super();
+		this.title = title;
 		this.imgUrlList = imgUrlList;
 	}
 
