@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import cn.vallevan.fscj.application.TestCjApplication;
 import cn.vallevan.fscj.ui.game.activity.CountMoneyActivity;
 import cn.vallevan.fscj.ui.game.activity.GameHomeActivity;
 import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
@@ -30,6 +32,7 @@ import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.ProgramInteractionFragment;
+import cn.vallevan.fscj.ui.home.service.MediaPlayerService;
 import cn.vallevan.fscj.ui.mine.IntegralActivity;
 import cn.vallevan.fscj.ui.personal.fragment.MyFragment;
 import cn.vallevan.fscj.ui.personal.fragment.NewMyFragment;
@@ -49,7 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older home shell: its screens open from the intents their callers build, its tabs in the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +110,23 @@ public class OlderHomeShellScreensTest {
         open(PostMessageActivity.class, nextStarted(PostMessageActivity.class));
         home.findViewById(R.id.bt_friend).performClick();
         open(FriendsActivity.class, nextStarted(FriendsActivity.class));
+    }
+
+    /** The program tab's player service, paused, then asked for the next stream: it plays that stream, not the paused one. */
+    @Test
+    public void theProgramPlayerPausedThenNextPlaysTheNextStream() {
+        String first = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        String second = TestCjApplication.serverUrl() + "/live/second.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", second)).startCommand(0, 2);
+        service.withIntent(new Intent().putExtra("pause", true)).startCommand(0, 3);
+        service.withIntent(new Intent().putExtra("nextMusic", true)).startCommand(0, 4);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
     }
 
     @Test

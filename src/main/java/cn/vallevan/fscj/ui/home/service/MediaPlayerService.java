@@ -179,6 +179,8 @@ public class MediaPlayerService extends Service {
         current_item++;
         if (current_item >= musics.size())
             current_item = 0;
+        // A paused track is not resumed: the next one is loaded.
+        isPause = false;
         play();
     }
 
@@ -191,6 +193,7 @@ public class MediaPlayerService extends Service {
         current_item--;
         if (current_item < 0)
             current_item = musics.size() - 1;
+        isPause = false;
         play();
     }
 
