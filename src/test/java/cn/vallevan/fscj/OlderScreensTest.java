@@ -27,16 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.domain.CircleItemData;
 import cn.bravalin.trafficapp.domain.CircleListData;
 import cn.bravalin.trafficapp.domain.GouyisiActivityListData;
 import cn.bravalin.trafficapp.domain.GouyisiShakeListData;
 import cn.bravalin.trafficapp.ui.MainActivity;
+import cn.bravalin.trafficapp.ui.MyApplication;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.activity.MusicPlayActivity;
 import cn.bravalin.trafficapp.ui.activity.ShakeActivity;
@@ -52,6 +57,7 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioListActivi
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioPlayActivity;
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
+import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
 import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
@@ -156,6 +162,25 @@ public class OlderScreensTest {
         opens(to(MusicPlayActivity.class));
         opens(to(HAudioPlayActivity.class).putExtra("id", "1").putExtra("title", "精选").putExtra("style", 0));
         opens(to(ViewPagerActivity.class).putExtra("imgurl", new String[]{TestCjApplication.serverUrl() + "/a.png"}).putExtra("ID", 0));
+    }
+
+    /** A track picked in the player screen goes on playing when a rotation recreates the screen. */
+    @Test
+    public void musicPlayerKeepsPlayingWhenItsScreenIsRecreated() throws Exception {
+        playerServiceConnected();
+        AudioProgrammeData track = new AudioProgrammeData();
+        track.setHdaudioid("1");
+        track.setVoicepath(TestCjApplication.serverUrl() + "/a.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getVoicepath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<MusicPlayActivity> screen = Robolectric.buildActivity(MusicPlayActivity.class, to(MusicPlayActivity.class)).setup();
+        PlayerControllInterface player = MyApplication.getInstance().service;
+        player.setPlayerListData(new ArrayList<>(Collections.singletonList(track)), MusicConstant.MUSIC_TYPE_NETWORK);
+        player.start(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayingState());
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayingState());
     }
 
     @Test

@@ -441,7 +441,10 @@ public class MusicPlayActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Leaving this screen also ends the music player service.
-        MyApplication.getInstance().destroyMusicPlayerService();
+        // Leaving this screen also ends the music player service; a recreation (e.g. rotation)
+        // keeps it playing.
+        if (!isChangingConfigurations()) {
+            MyApplication.getInstance().destroyMusicPlayerService();
+        }
     }
 }
