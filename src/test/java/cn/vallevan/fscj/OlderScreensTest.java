@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -30,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +63,8 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListA
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
+import cn.bravalin.trafficapp.ui.service.RadioPlayerService;
+import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
 import cn.vallevan.fscj.application.CjApplication;
@@ -181,6 +187,32 @@ public class OlderScreensTest {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getPlayingState());
+    }
+
+    /** 首页's live radio: a stream that fails to start hides the spinner and gives the play button back for another try. */
+    @Test
+    public void homeLiveRadioThatFailsToStartCanBeTriedAgain() throws Exception {
+        String stream = TestCjApplication.serverUrl() + "/live/radio.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("no stream"));
+        Object given = ReflectionHelpers.getStaticField(AliConstants.class, "AUDIO_BEAN");
+        ReflectionHelpers.setStaticField(AliConstants.class, "AUDIO_BEAN", sGson.fromJson("{\"Android\":\""
+                + Base64.encodeToString(stream.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}", AliConstants.AudioLiveBean.class));
+        try {
+            playerServiceConnected();
+            Activity main = opens(to(MainActivity.class));
+            View play = main.findViewById(R.id.iv_live_play), spinner = main.findViewById(R.id.progress_bar_live_play);
+            play.performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            Robolectric.buildService(RadioPlayerService.class, shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+            for (int wait = 0; wait < 30 && spinner.getVisibility() == View.VISIBLE; wait++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, spinner.getVisibility());
+            assertEquals(View.VISIBLE, play.getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(AliConstants.class, "AUDIO_BEAN", given);
+        }
     }
 
     @Test

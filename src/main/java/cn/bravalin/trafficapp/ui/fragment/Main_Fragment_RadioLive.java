@@ -781,8 +781,10 @@ public class Main_Fragment_RadioLive extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                // Polls every 400 ms. The loop ends only after the posted runnable has hidden the
-                // progress bar, so it may run extra ticks after playback is first detected.
+                // Polls every 400 ms. The loop ends after the posted runnable has hidden the
+                // progress bar, so it may run extra ticks after playback is first detected. A start
+                // the service gave up (it clears av_url) or no playback within 30 s ends it too.
+                int polls = 0;
                 do {
                     try {
                         Thread.sleep(400);
@@ -798,7 +800,14 @@ public class Main_Fragment_RadioLive extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } while (progressBar.getVisibility() == View.VISIBLE);
+                } while (progressBar.getVisibility() == View.VISIBLE
+                        && !TextUtils.isEmpty(RadioPlayerService.av_url) && ++polls < 75);
+                requestHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
             }
         }.start();
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -928,9 +929,10 @@ public class Main_Fragment_Shouye extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                // Polls every 400 ms until playback starts. The loop ends only when the posted
-                // runnable hides the progress bar, which happens only once isRadioPlaying() is
-                // true.
+                // Polls every 400 ms until playback starts, when the posted runnable hides the
+                // progress bar. A start the service gave up (it clears av_url) or no playback
+                // within 30 s ends it too, and the play button comes back for another try.
+                int polls = 0;
                 do {
                     try {
                         sleep(400);
@@ -947,7 +949,18 @@ public class Main_Fragment_Shouye extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } while (progress_bar_live_play.getVisibility() == View.VISIBLE);
+                } while (progress_bar_live_play.getVisibility() == View.VISIBLE
+                        && !TextUtils.isEmpty(RadioPlayerService.av_url) && ++polls < 75);
+                liveHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progress_bar_live_play.getVisibility() == View.VISIBLE) {
+                            progress_bar_live_play.setVisibility(View.GONE);
+                            iv_live_play.setVisibility(View.VISIBLE);
+                            iv_live_play.setImageResource(R.drawable.ic_main_live_play);
+                        }
+                    }
+                });
             }
         }.start();
     }
