@@ -2,6 +2,7 @@ package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -57,6 +60,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The older home shell: its screens open from the intents their callers build, its tabs in the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +147,32 @@ public class OlderHomeShellScreensTest {
         open(IntegralActivity.class, new Intent().putExtra("url",
                 String.format(Configure.getH5Link() + "integralTask?userInfoId=%s", Configure.getUserId())));
         open(TestUserCenterActivity.class, new Intent());
+    }
+
+    @Test
+    public void theTaskPageCallingMyPointsFromItsBridgeThreadRetitlesTheScreen() throws Exception {
+        String page = Configure.getH5Link() + "integralTask";
+        IntegralActivity integral = (IntegralActivity) open(IntegralActivity.class, new Intent().putExtra("url", page));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView web = integral.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
+        Method myIntegral = bridge.getClass().getMethod("myIntegral");
+        myIntegral.setAccessible(true);
+        // the page's calls come on the web view's bridge thread
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                myIntegral.invoke(bridge);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(String.valueOf(failure.get() == null ? null : failure.get().getCause()), failure.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("我的积分", ((TextView) integral.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

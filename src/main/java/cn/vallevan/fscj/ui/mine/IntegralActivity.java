@@ -447,9 +447,14 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             if (!isH5Page()) {
                 return;
             }
-           enterMine = true;
-            tv_title.setText("我的积分");
-            tv_rule.setVisibility(View.GONE);
+            IntegralActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    enterMine = true;
+                    tv_title.setText("我的积分");
+                    tv_rule.setVisibility(View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface
