@@ -188,4 +188,18 @@ public class OlderAccountRoadCarAndWalletScreensTest {
         }
         assertEquals("12.34", amount.getText().toString());
     }
+
+    @Test
+    public void aWithdrawalTakesWholeYuanUnlessItIsTheWholeBalance() {
+        Activity apply = open(ApplyActivity.class, new Intent().putExtra("money", "25.50").putExtra("account", "138****0000"));
+        EditText amount = apply.findViewById(R.id.editText);
+        View withdraw = apply.findViewById(R.id.tvWithdrawal);
+        amount.setText("12.5");
+        assertFalse(withdraw.isEnabled());
+        assertEquals("请输入整数", words(apply.findViewById(R.id.tvPrompt)));
+        amount.setText("15.0");
+        assertTrue(withdraw.isEnabled());
+        amount.setText("25.50");
+        assertTrue(withdraw.isEnabled());
+    }
 }

@@ -107,18 +107,18 @@ public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnC
                 }
 
                 // The whole-number rule is skipped when the text equals the full balance. "All
-                // withdrawal" fills in the balance as text like "20.00", which would otherwise
+                // withdrawal" fills in the balance as text like "20.50", which would otherwise
                 // trip the rule.
                 if (Double.parseDouble(prompt) != Double.parseDouble(money)) {
                     //判断是否是整数
-                    if (prompt.contains(".")&&Double.parseDouble(prompt) % 1 == 0){
+                    if (prompt.contains(".")&&Double.parseDouble(prompt) % 1 != 0){
                         setTip(true, "请输入整数");
                         return;
                     }
                 }
 
                 // The checks run in this order, and the first one that fails sets the tip and
-                // stops. Empty, dotted whole number, under 10, over balance.
+                // stops. Empty, fractional amount, under 10, over balance.
                 if (Double.parseDouble(prompt) < 10) {
                     setTip(true, "最少提现10元");
                     return;
@@ -204,7 +204,7 @@ public class ApplyActivity extends BaseLoadingDialogActivity implements View.OnC
 
                 if (Double.parseDouble(withdrawal) != Double.parseDouble(money)) {
                     //判断是否是整数
-                    if (withdrawal.contains(".")&&Double.parseDouble(withdrawal) % 1 == 0){
+                    if (withdrawal.contains(".")&&Double.parseDouble(withdrawal) % 1 != 0){
                         setTip(true, "请输入整数");
                         return;
                     }
