@@ -65,6 +65,7 @@ public class TipDialog extends BaseDialog {
     @Override
     protected void notifyNightModeChange(boolean isNightMode) {
         super.notifyNightModeChange(isNightMode);
+        DarkModeViewColor.changeDialogBg(isNightMode, clLayout, 4);
         DarkModeViewColor.changeDivision(isNightMode, viewHorDivision);
         DarkModeViewColor.changeDivision(isNightMode,viewVerDivision);
         //内容字体

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vallevan.fscj.R;
@@ -18,6 +21,7 @@ import cn.vallevan.fscj.data_model.live.LiveRoomType;
 import cn.vallevan.fscj.server.StubServer;
 import cn.vallevan.fscj.ui.live.LiveTests;
 import cn.vallevan.fscj.ui.live.push.LivePushActivity;
+import cn.vallevan.fscj.widget.dialog.TipDialog;
 
 import com.vallevan.live.push.LivePushObserver;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -103,5 +108,16 @@ public class StartLiveActivityTest {
         TextView notProgramButton = centre.findViewById(R.id.tvNotLiveBtn);
         assertTrue(LiveTests.waitFor(() -> notProgramButton.getVisibility() == View.GONE));
         assertEquals(View.GONE, liveButton.getVisibility());
+    }
+
+    /** The quit tip the push screen shows: in dark mode its panel turns dark as its words turn light. */
+    @Test
+    @Config(qualifiers = "night")
+    public void theQuitTipShowsADarkPanelInDarkMode() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TipDialog tip = new TipDialog(host, "有0人正在观看你的直播确定结束直播？");
+        tip.show();
+        StateListDrawable panel = (StateListDrawable) tip.findViewById(R.id.clLayout).getBackground();
+        assertEquals(host.getColor(R.color.dark_mode_dialog_bg), ((GradientDrawable) panel.getCurrent()).getColor().getDefaultColor());
     }
 }
