@@ -13,7 +13,11 @@ import android.content.ServiceConnection;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,10 +67,12 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioPlayActivi
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
 import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
+import cn.bravalin.trafficapp.ui.fragment.NewsFragments.NewsItemListFragment;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
 import cn.bravalin.trafficapp.ui.service.RadioPlayerService;
 import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
+import cn.bravalin.trafficapp.widget.PullDownView;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
 import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -223,6 +230,28 @@ public class OlderScreensTest {
                 + "{\"id\":\"c3\",\"name\":\"天气\",\"isAppshow\":1}]}}", mApp);
         Activity screen = opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
         assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hotNewsStillLoadsMoreAfterAFullPageOfTen() throws Exception {
+        MethodConfig.SetKeyString("newcategory", "{\"success\":true,\"errorCode\":\"-1\",\"body\":{\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"本地\",\"isAppshow\":1}]}}", mApp);
+        FragmentActivity screen = (FragmentActivity) opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
+        NewsItemListFragment news = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsItemListFragment) news = (NewsItemListFragment) fragment;
+        }
+        // the server's reply to the page asked for: ten news, as many as pageSize
+        StringBuilder page = new StringBuilder("{\"success\":true,\"body\":{\"data\":{\"list\":[");
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"n").append(i).append("\",\"title\":\"新闻").append(i).append("\",\"photo\":\"\"}");
+        }
+        Method parse = NewsItemListFragment.class.getDeclaredMethod("ParseData", String.class);
+        parse.setAccessible(true);
+        parse.invoke(news, page.append("]}}}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullDownView) news.requireView().findViewById(R.id.pulldownview)).getListView();
+        assertEquals("加载更多", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
     }
 
     @Test

@@ -63,7 +63,8 @@ public class NewsItemListFragment extends Fragment {
 
     private List<NewActListData.BodyBean.DataBean.ListBean> list = new ArrayList<NewActListData.BodyBean.DataBean.ListBean>();
     /**
-     * This becomes false after a page comes back, and RefreshData sets it back to true.
+     * This becomes false after a page of fewer than pageSize items comes back, and RefreshData sets
+     * it back to true.
      */
     private boolean hasData = true;
 
@@ -193,9 +194,9 @@ public class NewsItemListFragment extends Fragment {
                     list.clear();
                 }
                 NewActListData bean = new Gson().fromJson(result, NewActListData.class);
-                // Any page of pageSize items or fewer sets hasData false. For example, 10
-                // of 10 items counts, and so does 4 of 10.
-                if (bean.getBody().getData().getList().size() <= pageSize) {
+                // Any page of fewer than pageSize items sets hasData false. For example, 4
+                // of 10 items counts, but 10 of 10 does not.
+                if (bean.getBody().getData().getList().size() < pageSize) {
                     hasData = false;
 
                 }
