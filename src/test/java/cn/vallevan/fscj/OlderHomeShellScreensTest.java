@@ -22,6 +22,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import cn.vallevan.fscj.application.TestCjApplication;
+import cn.vallevan.fscj.adapter.MyAdapter;
 import cn.vallevan.fscj.ui.game.activity.CountMoneyActivity;
 import cn.vallevan.fscj.ui.game.activity.GameHomeActivity;
 import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
@@ -31,6 +32,7 @@ import cn.vallevan.fscj.ui.home.adapter.InterestingTopicAdapter;
 import cn.vallevan.fscj.ui.home.adapter.InterestingTopicDistanceAdapter;
 import cn.vallevan.fscj.ui.home.bean.DistanceInfo;
 import cn.vallevan.fscj.ui.home.bean.HotInfo;
+import cn.vallevan.fscj.ui.home.bean.ShowListInfo;
 import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
@@ -64,6 +66,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The older home shell: its screens open from the intents their callers build, its tabs in the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +221,15 @@ public class OlderHomeShellScreensTest {
         Event.sendEvent(EventId.CLICK_ATTANTION); // followed on the topic's page
         assertEquals(6, post.activityEntryTopicList.get(0).getTopicFollow());
         row.setAdapter(null);
+    }
+
+    @Test
+    public void theProgramScheduleShowsTheListItWasRefreshedWith() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyAdapter schedule = new MyAdapter(new ArrayList<>(Collections.singletonList(new ShowListInfo())), host);
+        // ProgramInteractionFragment's next schedule load: a new list of two programmes
+        schedule.refresh(new ArrayList<>(Arrays.asList(new ShowListInfo(), new ShowListInfo())));
+        assertEquals(2, schedule.getItemCount());
     }
 
     @Test

@@ -143,6 +143,6 @@ public class MyAdapter extends BaseQuickAdapter<ShowListInfo, BaseViewHolder> {
      */
     public void refresh(List<ShowListInfo> showListInfos) {
         infoData=showListInfos;
-        notifyDataSetChanged();
+        setNewInstance(showListInfos);
     }
 }
