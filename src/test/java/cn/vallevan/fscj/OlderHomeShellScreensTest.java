@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,8 @@ import cn.vallevan.fscj.ui.home.adapter.InterestingTopicAdapter;
 import cn.vallevan.fscj.ui.home.adapter.InterestingTopicDistanceAdapter;
 import cn.vallevan.fscj.ui.home.bean.DistanceInfo;
 import cn.vallevan.fscj.ui.home.bean.HotInfo;
+import cn.vallevan.fscj.ui.home.adapter.SelectListAdapter;
+import cn.vallevan.fscj.ui.home.bean.SelectListInfo;
 import cn.vallevan.fscj.ui.home.bean.ShowListInfo;
 import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
@@ -230,6 +233,24 @@ public class OlderHomeShellScreensTest {
         // ProgramInteractionFragment's next schedule load: a new list of two programmes
         schedule.refresh(new ArrayList<>(Arrays.asList(new ShowListInfo(), new ShowListInfo())));
         assertEquals(2, schedule.getItemCount());
+    }
+
+    @Test
+    public void aSelectedRowShowsEveryArticleOfItsGroup() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectListInfo.ArticleList first = new SelectListInfo.ArticleList();
+        first.content = "早高峰畅通";
+        SelectListInfo.ArticleList second = new SelectListInfo.ArticleList();
+        second.content = "晚高峰缓行";
+        SelectListAdapter adapter = new SelectListAdapter(Arrays.asList(Arrays.asList(first, second),
+                Collections.<SelectListInfo.ArticleList>emptyList()), host);
+        SelectListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        TextView contents = row.itemView.findViewById(R.id.tv_list_contents);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("早高峰畅通\n晚高峰缓行", contents.getText().toString());
+        // the same row recycled for an empty group keeps nothing of the first
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", contents.getText().toString());
     }
 
     @Test

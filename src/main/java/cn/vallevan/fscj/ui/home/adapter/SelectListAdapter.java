@@ -51,12 +51,16 @@ public class SelectListAdapter extends RecyclerView.Adapter<SelectListAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        // Each pass overwrites the same TextView, so only the last article's content remains
-        // visible. For an empty group the text is never set and keeps whatever the recycled view
-        // held.
+        // Every article's content of the group is shown, one per line. An empty group shows no
+        // text, so nothing of a recycled row stays.
+        StringBuilder contents = new StringBuilder();
         for (int j = 0; j <dataList.get(position).size(); j++) {
-            holder.tv_list_contents.setText(dataList.get(position).get(j).getContent());
+            if (j > 0) {
+                contents.append("\n");
+            }
+            contents.append(dataList.get(position).get(j).getContent());
         }
+        holder.tv_list_contents.setText(contents);
 
 
 
