@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,10 +33,13 @@ import cn.vallevan.fscj.ui.main.home.tab.RoadConditionFragment;
 import cn.vallevan.fscj.ui.main.home.tab.adapter.PostsListAdapter;
 import cn.vallevan.fscj.ui.main.home.tab.adapter.RoadConditionAdapter;
 import cn.vallevan.fscj.ui.program.MusicActivity;
+import cn.vallevan.fscj.widget.countdownview.CountdownView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -191,6 +196,33 @@ public class HomeFragment6Test {
         post.layout(0, 0, 1080, 1920);
         assertEquals(report.getContent(),
                 ((PostsListAdapter) post.getAdapter()).getData().get(0).getContent());
+    }
+
+    /** A question's countdown, stopped as its row left the window, runs on when the row comes back from the view cache. */
+    @Test
+    public void roadQuestionCountdownRunsAgainWhenItsRowComesBack() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        HomeTesting.openTab(main, 1);
+        RecyclerView list = HomeTesting.fragment(main, RoadConditionFragment.class).requireView().findViewById(R.id.recyclerView);
+        RoadConditionAdapter reports = (RoadConditionAdapter) list.getAdapter();
+        HomeTesting.until(() -> reports.getData().size() == 3);
+        int ask = 0;
+        while (!reports.getData().get(ask).isRoadQuestionAnswers()) ask++;
+        int position = reports.getHeaderLayoutCount() + ask;
+        list.scrollToPosition(position);
+        HomeTesting.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(position);
+        CountdownView countdown = row.getView(R.id.countdownView);
+        // its answer reward ends in an hour, as a bind shows it
+        reports.getData().get(ask).setCountDownTime(TimeUtils.getNowMills() + 3_600_000);
+        reports.refreshTime(countdown, reports.getData().get(ask));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        reports.onViewDetachedFromWindow(row);
+        reports.onViewAttachedToWindow(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long shown = countdown.getRemainTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(countdown.getRemainTime() + " of " + shown, countdown.getRemainTime() < shown - 2000);
     }
 
     /** While an album audio plays, the mini player shows on 热门; tapping it reopens that audio. */

@@ -220,12 +220,21 @@ public class RoadConditionAdapter extends BaseMultiItemQuickAdapter<RoadListResu
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
+        // Starts again the countdown that onViewDetachedFromWindow stopped, since a row coming
+        // back from the view cache is not bound again.
+        if (holder.getItemViewType() == TYPE_Road_QuestionAnswers) {
+            RoadListResult item = getItemOrNull(holder.getAdapterPosition() - getHeaderLayoutCount());
+            if (item != null) {
+                CountdownView countdownView = holder.getView(R.id.countdownView);
+                refreshTime(countdownView, item);
+            }
+        }
     }
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Stops the ticking countdown while off screen. A later bind or a
+        // Stops the ticking countdown while off screen. Reattaching, a later bind or a
         // KEY_REFRESH_COUNTDOWN_VIEW payload calls refreshTime, which starts it again.
         if (holder.getItemViewType() == TYPE_Road_QuestionAnswers) {
             CountdownView countdownView = holder.getView(R.id.countdownView);
