@@ -539,6 +539,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 mTabs.remove(mActivityPosition);
                 fragments.remove(mActivityPosition);
 
+                mBaseFragmentStatePagerAdapter.notifyDataSetChanged();
                 stlTab.notifyDataSetChanged();
             }
         }
