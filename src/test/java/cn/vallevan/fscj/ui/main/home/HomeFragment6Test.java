@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cn.bravalin.module_config.PageType;
 import cn.vallevan.fscj.LoginForTest;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.StandInApplication;
+import cn.vallevan.fscj.activities.activities_924.Activities924Request;
 import cn.vallevan.fscj.base.manager.music.LastPlayDataCache;
 import cn.vallevan.fscj.base.manager.music.MusicPlayManager;
 import cn.vallevan.fscj.data_model.information.multimedia.result.MultimediaAudioResult;
@@ -250,6 +252,24 @@ public class HomeFragment6Test {
         assertEquals(MusicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a1", ((MultimediaAudioResult) next.getSerializableExtra("keySelectAudio")).getAudioId());
         MusicPlayManager.getInstance().stopPlayMusic();
+    }
+
+    /** A refresh after the server reports no activity drops the activity tab; the pager lays out with the tabs left. */
+    @Test
+    public void refreshWithoutActivityDropsTheActivityTab() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        Activities924Request.getInstance().queryIsOver924(null, false, null);
+        HomeTesting.until(() -> Activities924Request.getInstance().isHas924Activities());
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertEquals(4, home.viewPager.getAdapter().getCount());
+
+        StandInApplication.server().put("activity924", "{\"activityFlag\":false}");
+        home.onRefresh(home.smartRefreshLayout);
+        HomeTesting.until(() -> home.viewPager.getAdapter().getCount() == 3);
+        home.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(3, ((ViewGroup) home.stlTab.getChildAt(0)).getChildCount());
     }
 
     private static PostsListAdapter adapterOf(View tab) {
