@@ -2,6 +2,7 @@ package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +99,24 @@ public class OlderAccountRoadCarAndWalletScreensTest {
     }
 
     @Test
+    public void theAgreementPageKeepsItsBridgeToItsOwnSite() {
+        open(LoginActivity.class, new Intent()).findViewById(R.id.tv_wx).performClick();
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebView web = open(WebViewActivity.class, agreement).findViewById(R.id.v_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebViewActivity.AndroidAndJSInterface bridge = (WebViewActivity.AndroidAndJSInterface) shadowOf(web).getJavascriptInterface("android");
+        client.onPageStarted(web, agreement.getStringExtra("url"), null);
+        client.onPageFinished(web, agreement.getStringExtra("url"));
+        bridge.jsCallAndroidUserID();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getUserId("));
+        // the user follows a link on it to another site
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.com/page"));
+        client.onPageStarted(web, "https://www.example.com/page", null);
+        bridge.jsCallAndroidUserID();
+        assertEquals("https://www.example.com/page", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theMapAndTheRoadReportOpen() throws Exception {
         open(MapActivity.class, new Intent().putExtra("isVis", "1"));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.png");
@@ -166,5 +187,19 @@ public class OlderAccountRoadCarAndWalletScreensTest {
             amount.getText().append(c);
         }
         assertEquals("12.34", amount.getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalTakesWholeYuanUnlessItIsTheWholeBalance() {
+        Activity apply = open(ApplyActivity.class, new Intent().putExtra("money", "25.50").putExtra("account", "138****0000"));
+        EditText amount = apply.findViewById(R.id.editText);
+        View withdraw = apply.findViewById(R.id.tvWithdrawal);
+        amount.setText("12.5");
+        assertFalse(withdraw.isEnabled());
+        assertEquals("请输入整数", words(apply.findViewById(R.id.tvPrompt)));
+        amount.setText("15.0");
+        assertTrue(withdraw.isEnabled());
+        amount.setText("25.50");
+        assertTrue(withdraw.isEnabled());
     }
 }

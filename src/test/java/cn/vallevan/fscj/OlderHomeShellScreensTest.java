@@ -2,29 +2,45 @@ package cn.vallevan.fscj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import cn.vallevan.fscj.application.TestCjApplication;
+import cn.vallevan.fscj.adapter.MyAdapter;
 import cn.vallevan.fscj.ui.game.activity.CountMoneyActivity;
 import cn.vallevan.fscj.ui.game.activity.GameHomeActivity;
 import cn.vallevan.fscj.ui.game.activity.MoneyRainActivity;
 import cn.vallevan.fscj.ui.home.activity.HomeActivity;
 import cn.vallevan.fscj.ui.home.activity.PopupActivity;
+import cn.vallevan.fscj.ui.home.adapter.InterestingTopicAdapter;
+import cn.vallevan.fscj.ui.home.adapter.InterestingTopicDistanceAdapter;
+import cn.vallevan.fscj.ui.home.bean.DistanceInfo;
+import cn.vallevan.fscj.ui.home.bean.HotInfo;
+import cn.vallevan.fscj.ui.home.adapter.SelectListAdapter;
+import cn.vallevan.fscj.ui.home.bean.SelectListInfo;
+import cn.vallevan.fscj.ui.home.bean.ShowListInfo;
 import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.ProgramInteractionFragment;
+import cn.vallevan.fscj.ui.home.service.MediaPlayerService;
 import cn.vallevan.fscj.ui.mine.IntegralActivity;
 import cn.vallevan.fscj.ui.personal.fragment.MyFragment;
 import cn.vallevan.fscj.ui.personal.fragment.NewMyFragment;
@@ -33,6 +49,10 @@ import cn.vallevan.fscj.ui.postmsg.activity.PostMessageActivity;
 import cn.vallevan.fscj.ui.start.AppStart;
 import cn.vallevan.fscj.ui.test.TestUserCenterActivity;
 import cn.vallevan.fscj.utils.Configure;
+import cn.vallevan.fscj.utils.Event;
+import cn.vallevan.fscj.utils.EventId;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +60,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The older home shell: its screens open from the intents their callers build, its tabs in the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +128,23 @@ public class OlderHomeShellScreensTest {
         open(FriendsActivity.class, nextStarted(FriendsActivity.class));
     }
 
+    /** The program tab's player service, paused, then asked for the next stream: it plays that stream, not the paused one. */
+    @Test
+    public void theProgramPlayerPausedThenNextPlaysTheNextStream() {
+        String first = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        String second = TestCjApplication.serverUrl() + "/live/second.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", second)).startCommand(0, 2);
+        service.withIntent(new Intent().putExtra("pause", true)).startCommand(0, 3);
+        service.withIntent(new Intent().putExtra("nextMusic", true)).startCommand(0, 4);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
     @Test
     public void theOlderStartScreenOpensOverTheHome() {
         // HomeActivity shows it again when the app comes back to the front
@@ -107,6 +156,32 @@ public class OlderHomeShellScreensTest {
         open(IntegralActivity.class, new Intent().putExtra("url",
                 String.format(Configure.getH5Link() + "integralTask?userInfoId=%s", Configure.getUserId())));
         open(TestUserCenterActivity.class, new Intent());
+    }
+
+    @Test
+    public void theTaskPageCallingMyPointsFromItsBridgeThreadRetitlesTheScreen() throws Exception {
+        String page = Configure.getH5Link() + "integralTask";
+        IntegralActivity integral = (IntegralActivity) open(IntegralActivity.class, new Intent().putExtra("url", page));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView web = integral.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
+        Method myIntegral = bridge.getClass().getMethod("myIntegral");
+        myIntegral.setAccessible(true);
+        // the page's calls come on the web view's bridge thread
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                myIntegral.invoke(bridge);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        assertNull(String.valueOf(failure.get() == null ? null : failure.get().getCause()), failure.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("我的积分", ((TextView) integral.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -123,6 +198,59 @@ public class OlderHomeShellScreensTest {
         assertSame(game.findViewById(R.id.srlLayout), game.findViewById(R.id.recyclerView).getParent());
         open(MoneyRainActivity.class, new Intent().putExtra("id", "1"));
         open(CountMoneyActivity.class, new Intent().putExtra("id", "2"));
+    }
+
+    private static final String TOPIC_ROW = "{\"activityEntryTopicList\":[{\"topicId\":\"7\",\"topicFollow\":5}]}";
+
+    /** The 热门 list makes a new topic adapter each time it binds a post's topic row; a follow counts once. */
+    @Test
+    public void aHotTopicRowBoundTwiceCountsAFollowOnce() {
+        HotInfo post = new Gson().fromJson(TOPIC_ROW, HotInfo.class);
+        RecyclerView row = new RecyclerView(RuntimeEnvironment.getApplication());
+        row.setAdapter(new InterestingTopicAdapter(row.getContext(), post.activityEntryTopicList));
+        row.setAdapter(new InterestingTopicAdapter(row.getContext(), post.activityEntryTopicList));
+        Event.sendEvent(EventId.CLICK_ATTANTION); // followed on the topic's page
+        assertEquals(6, post.activityEntryTopicList.get(0).getTopicFollow());
+        row.setAdapter(null);
+    }
+
+    /** The same in the 附近 list. */
+    @Test
+    public void aNearbyTopicRowBoundTwiceCountsAFollowOnce() {
+        DistanceInfo post = new Gson().fromJson(TOPIC_ROW, DistanceInfo.class);
+        RecyclerView row = new RecyclerView(RuntimeEnvironment.getApplication());
+        row.setAdapter(new InterestingTopicDistanceAdapter(row.getContext(), post.activityEntryTopicList));
+        row.setAdapter(new InterestingTopicDistanceAdapter(row.getContext(), post.activityEntryTopicList));
+        Event.sendEvent(EventId.CLICK_ATTANTION); // followed on the topic's page
+        assertEquals(6, post.activityEntryTopicList.get(0).getTopicFollow());
+        row.setAdapter(null);
+    }
+
+    @Test
+    public void theProgramScheduleShowsTheListItWasRefreshedWith() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyAdapter schedule = new MyAdapter(new ArrayList<>(Collections.singletonList(new ShowListInfo())), host);
+        // ProgramInteractionFragment's next schedule load: a new list of two programmes
+        schedule.refresh(new ArrayList<>(Arrays.asList(new ShowListInfo(), new ShowListInfo())));
+        assertEquals(2, schedule.getItemCount());
+    }
+
+    @Test
+    public void aSelectedRowShowsEveryArticleOfItsGroup() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectListInfo.ArticleList first = new SelectListInfo.ArticleList();
+        first.content = "早高峰畅通";
+        SelectListInfo.ArticleList second = new SelectListInfo.ArticleList();
+        second.content = "晚高峰缓行";
+        SelectListAdapter adapter = new SelectListAdapter(Arrays.asList(Arrays.asList(first, second),
+                Collections.<SelectListInfo.ArticleList>emptyList()), host);
+        SelectListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        TextView contents = row.itemView.findViewById(R.id.tv_list_contents);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("早高峰畅通\n晚高峰缓行", contents.getText().toString());
+        // the same row recycled for an empty group keeps nothing of the first
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", contents.getText().toString());
     }
 
     @Test

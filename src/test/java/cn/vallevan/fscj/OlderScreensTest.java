@@ -11,8 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
@@ -27,16 +32,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import cn.bravalin.trafficapp.common.MusicConstant;
 import cn.bravalin.trafficapp.domain.CircleItemData;
 import cn.bravalin.trafficapp.domain.CircleListData;
 import cn.bravalin.trafficapp.domain.GouyisiActivityListData;
 import cn.bravalin.trafficapp.domain.GouyisiShakeListData;
 import cn.bravalin.trafficapp.ui.MainActivity;
+import cn.bravalin.trafficapp.ui.MyApplication;
 import cn.bravalin.trafficapp.ui.activity.MusicMenuActivity;
 import cn.bravalin.trafficapp.ui.activity.MusicPlayActivity;
 import cn.bravalin.trafficapp.ui.activity.ShakeActivity;
@@ -52,8 +66,13 @@ import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioListActivi
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioPlayActivity;
 import cn.bravalin.trafficapp.ui.activity.zhuye.jingxuanshiting.HAudioTitleListActivity;
 import cn.bravalin.trafficapp.ui.aidl.AudioProgrammeData;
+import cn.bravalin.trafficapp.ui.aidl.PlayerControllInterface;
+import cn.bravalin.trafficapp.ui.fragment.NewsFragments.NewsItemListFragment;
 import cn.bravalin.trafficapp.ui.service.MusicPlayerService;
+import cn.bravalin.trafficapp.ui.service.RadioPlayerService;
+import cn.bravalin.trafficapp.util.AliConstants;
 import cn.bravalin.trafficapp.util.newmethod.MethodConfig;
+import cn.bravalin.trafficapp.widget.PullDownView;
 import cn.bravalin.trafficapp.widget.photoview.ViewPagerActivity;
 import cn.vallevan.fscj.application.CjApplication;
 import cn.vallevan.fscj.application.TestCjApplication;
@@ -158,6 +177,51 @@ public class OlderScreensTest {
         opens(to(ViewPagerActivity.class).putExtra("imgurl", new String[]{TestCjApplication.serverUrl() + "/a.png"}).putExtra("ID", 0));
     }
 
+    /** A track picked in the player screen goes on playing when a rotation recreates the screen. */
+    @Test
+    public void musicPlayerKeepsPlayingWhenItsScreenIsRecreated() throws Exception {
+        playerServiceConnected();
+        AudioProgrammeData track = new AudioProgrammeData();
+        track.setHdaudioid("1");
+        track.setVoicepath(TestCjApplication.serverUrl() + "/a.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getVoicepath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<MusicPlayActivity> screen = Robolectric.buildActivity(MusicPlayActivity.class, to(MusicPlayActivity.class)).setup();
+        PlayerControllInterface player = MyApplication.getInstance().service;
+        player.setPlayerListData(new ArrayList<>(Collections.singletonList(track)), MusicConstant.MUSIC_TYPE_NETWORK);
+        player.start(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayingState());
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayingState());
+    }
+
+    /** 首页's live radio: a stream that fails to start hides the spinner and gives the play button back for another try. */
+    @Test
+    public void homeLiveRadioThatFailsToStartCanBeTriedAgain() throws Exception {
+        String stream = TestCjApplication.serverUrl() + "/live/radio.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("no stream"));
+        Object given = ReflectionHelpers.getStaticField(AliConstants.class, "AUDIO_BEAN");
+        ReflectionHelpers.setStaticField(AliConstants.class, "AUDIO_BEAN", sGson.fromJson("{\"Android\":\""
+                + Base64.encodeToString(stream.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}", AliConstants.AudioLiveBean.class));
+        try {
+            playerServiceConnected();
+            Activity main = opens(to(MainActivity.class));
+            View play = main.findViewById(R.id.iv_live_play), spinner = main.findViewById(R.id.progress_bar_live_play);
+            play.performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            Robolectric.buildService(RadioPlayerService.class, shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+            for (int wait = 0; wait < 30 && spinner.getVisibility() == View.VISIBLE; wait++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, spinner.getVisibility());
+            assertEquals(View.VISIBLE, play.getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(AliConstants.class, "AUDIO_BEAN", given);
+        }
+    }
+
     @Test
     public void hotNewsShowsATabForEachCategory() throws Exception {
         // The categories a previous start cached (the network one fails here).
@@ -166,6 +230,28 @@ public class OlderScreensTest {
                 + "{\"id\":\"c3\",\"name\":\"天气\",\"isAppshow\":1}]}}", mApp);
         Activity screen = opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
         assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hotNewsStillLoadsMoreAfterAFullPageOfTen() throws Exception {
+        MethodConfig.SetKeyString("newcategory", "{\"success\":true,\"errorCode\":\"-1\",\"body\":{\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"本地\",\"isAppshow\":1}]}}", mApp);
+        FragmentActivity screen = (FragmentActivity) opens(to(HActMessageActivity.class).putExtra("contenttype", "huodong"));
+        NewsItemListFragment news = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsItemListFragment) news = (NewsItemListFragment) fragment;
+        }
+        // the server's reply to the page asked for: ten news, as many as pageSize
+        StringBuilder page = new StringBuilder("{\"success\":true,\"body\":{\"data\":{\"list\":[");
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"n").append(i).append("\",\"title\":\"新闻").append(i).append("\",\"photo\":\"\"}");
+        }
+        Method parse = NewsItemListFragment.class.getDeclaredMethod("ParseData", String.class);
+        parse.setAccessible(true);
+        parse.invoke(news, page.append("]}}}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullDownView) news.requireView().findViewById(R.id.pulldownview)).getListView();
+        assertEquals("加载更多", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
     }
 
     @Test
