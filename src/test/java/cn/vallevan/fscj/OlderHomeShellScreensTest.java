@@ -263,4 +263,17 @@ public class OlderHomeShellScreensTest {
             assertShownIn(host, fragment.getClass());
         }
     }
+
+    /** Previous on the program tab's empty player, then a stream is added and played: the stream plays. */
+    @Test
+    public void theProgramPlayerPlaysAStreamAddedAfterPreviousOnAnEmptyList() {
+        String live = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("preMusic", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", live)).startCommand(0, 2);
+        service.withIntent(new Intent().putExtra("playing", true)).startCommand(0, 3);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+    }
 }

@@ -188,11 +188,10 @@ public class MediaPlayerService extends Service {
      * 上一首
      */
     public void preMusic() {
-        // Wraps to the last entry. On an empty list the index becomes -1 and play() loads nothing
-        // because of its size check.
+        // Wraps to the last entry. On an empty list the index stays 0 and play() loads nothing.
         current_item--;
         if (current_item < 0)
-            current_item = musics.size() - 1;
+            current_item = Math.max(musics.size() - 1, 0);
         isPause = false;
         play();
     }
