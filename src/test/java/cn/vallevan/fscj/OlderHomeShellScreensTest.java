@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -273,6 +274,20 @@ public class OlderHomeShellScreensTest {
         service.withIntent(new Intent().putExtra("preMusic", true)).startCommand(0, 1);
         service.withIntent(new Intent().putExtra("music", live)).startCommand(0, 2);
         service.withIntent(new Intent().putExtra("playing", true)).startCommand(0, 3);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+    }
+
+    /** The program tab's player loads a slow live stream without holding the main thread, and plays it once ready. */
+    @Test
+    public void theProgramPlayerLoadsAStreamWithoutHoldingTheMainThread() {
+        String live = TestCjApplication.serverUrl() + "/live/slow.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(60_000, 5_000));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        long before = SystemClock.uptimeMillis();
+        service.withIntent(new Intent().putExtra("music", live).putExtra("playing", true)).startCommand(0, 1);
+        assertEquals(before, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
         assertTrue(player.isPlaying());
     }

@@ -32,6 +32,7 @@ public class MediaPlayerService extends Service {
     private List<String> musics = new ArrayList<String>();
     private int current_item = 0;
     private boolean isPause = false;
+    private boolean isPreparing = false;
     private String notificationId = "musicserviceid";
     private String notificationName = "musicservicename";
     private NotificationManager notificationManager;
@@ -121,6 +122,7 @@ public class MediaPlayerService extends Service {
         // 当音频准备好后，程序会自动调用这个方法
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
+                isPreparing = false;
                 mediaPlayer.start();
                 isPause = false;
             }
@@ -129,9 +131,12 @@ public class MediaPlayerService extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false makes Android call the completion listener next, so an error
-                // advances to the next track.
+                // advances to the next track. An error while the source loads, as when a stream
+                // fails to load, ends there.
                 mp.reset();
-                return false;
+                boolean loading = isPreparing;
+                isPreparing = false;
+                return loading;
             }
 
         });
@@ -158,12 +163,13 @@ public class MediaPlayerService extends Service {
             } else {
                 mediaPlayer.reset();
                 // Only sources whose URL contains "m3u8" are loaded. Any other entry leaves the
-                // player reset and silent. prepare() blocks the calling thread until the stream is
-                // ready.
+                // player reset and silent. The stream loads in the background and plays once
+                // prepared.
                 if (musics.size() > 0 && musics.get(current_item).contains("m3u8")) {
                     mediaPlayer.setDataSource(musics.get(current_item));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.prepare();
+                    isPreparing = true;
+                    mediaPlayer.prepareAsync();
                 }
             }
         } catch (IOException e) {
