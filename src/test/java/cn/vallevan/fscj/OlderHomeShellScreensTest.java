@@ -291,4 +291,22 @@ public class OlderHomeShellScreensTest {
         MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
         assertTrue(player.isPlaying());
     }
+
+    /** The program tab's player asked to play a new stream, while playing or paused, plays that stream. */
+    @Test
+    public void theProgramPlayerPlaysTheNewStreamItIsGiven() {
+        String first = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        String second = TestCjApplication.serverUrl() + "/live/second.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", second).putExtra("playing", true)).startCommand(0, 2);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        service.withIntent(new Intent().putExtra("pause", true)).startCommand(0, 3);
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 4);
+        assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
 }

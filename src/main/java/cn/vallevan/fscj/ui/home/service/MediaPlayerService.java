@@ -84,9 +84,14 @@ public class MediaPlayerService extends Service {
             int seekPosition = intent.getIntExtra("seekPosition", 0);
             boolean isNo = intent.getBooleanExtra("updateNotification",false);
             String string = intent.getStringExtra("music");
-            // Every command carrying a music URL appends it, with no duplicate check.
+            // Every command carrying a music URL appends it, with no duplicate check. A play
+            // command plays the URL it carries, not the paused or earlier track.
             if (string != null) {
                 musics.add(string);
+                if (isPlaying) {
+                    if (!string.equals(musics.get(current_item))) this.isPause = false;
+                    current_item = musics.size() - 1;
+                }
             }
 
             // Only the first true flag in this order acts.
