@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
@@ -41,6 +42,7 @@ import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.ProgramInteractionFragment;
+import cn.vallevan.fscj.ui.home.service.MediaMP3Service;
 import cn.vallevan.fscj.ui.home.service.MediaPlayerService;
 import cn.vallevan.fscj.ui.mine.IntegralActivity;
 import cn.vallevan.fscj.ui.personal.fragment.MyFragment;
@@ -62,6 +64,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -308,5 +313,28 @@ public class OlderHomeShellScreensTest {
         service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 4);
         assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+    }
+
+    /** The device's player gives its playback settings (Robolectric's gives none). */
+    @Implements(MediaPlayer.class)
+    public static class PlayerSettings extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
+    }
+
+    /** The album player given a stream that cannot load does not load it again and again. */
+    @Test
+    @Config(shadows = PlayerSettings.class)
+    public void theAlbumPlayerDoesNotReloadAStreamThatFailsToLoad() {
+        int[] loads = {0};
+        // a stream that never gets ready, as an unreachable one does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { loads[0]++; return new ShadowMediaPlayer.MediaInfo(60_000, -1); });
+        ServiceController<MediaMP3Service> service = Robolectric.buildService(MediaMP3Service.class).create();
+        service.withIntent(new Intent().putExtra("music", TestCjApplication.serverUrl() + "/audio/gone.mp3").putExtra("playing", true)).startCommand(0, 1);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(1, loads[0]);
     }
 }

@@ -37,6 +37,7 @@ public class MediaMP3Service extends Service {
      */
     private MediaPlayer mediaPlayer;
     private boolean isPrepared = false;
+    private boolean isPreparing = false;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WifiManager.WifiLock wifiLock;
     private List<String> musics = new ArrayList<String>();
@@ -192,6 +193,7 @@ public class MediaMP3Service extends Service {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 isPrepared = true;
+                isPreparing = false;
                 mediaPlayer.start();
                 updateTimeThread();
                 isPause = false;
@@ -199,14 +201,17 @@ public class MediaMP3Service extends Service {
         });
         // errorTime lets the completion listener ignore the completion that Android fires after
         // onError returns false. A retry replays the track unless paused, in which case only the
-        // source is reloaded.
+        // source is reloaded. An error while the track loads, as when a stream fails to load, is
+        // not retried.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 errorTime=System.currentTimeMillis();
                 isPrepared = false;
+                boolean loading = isPreparing;
+                isPreparing = false;
                 if (!isPause) {
-                    play();
+                    if (!loading) play();
                 } else {
                     updatePlay();
                 }
@@ -325,6 +330,7 @@ public class MediaMP3Service extends Service {
                     mediaPlayer.setPlaybackParams(playbackParams);
                 }
                 try {
+                    isPreparing = true;
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                 }
