@@ -17,6 +17,10 @@ public class LivePusherImpl {
         mLivePusher = new V2TXLivePusherImpl(context, builder.getStreamType() == 0 ?
                 V2TXLiveDef.V2TXLiveMode.TXLiveMode_RTC : V2TXLiveDef.V2TXLiveMode.TXLiveMode_RTMP);
         this.mBuilder = builder;
+        // A view set on the builder renders until startPush or startPrepare passes another.
+        if (builder.getRenderView() instanceof TXCloudVideoView) {
+            mLivePusher.setRenderView((TXCloudVideoView) builder.getRenderView());
+        }
     }
 
     /**
