@@ -297,4 +297,22 @@ public class HomeFragment6Test {
         int height = list.findViewHolderForAdapterPosition(position).itemView.getHeight();
         assertTrue("row of type " + type + ": " + height + " px", height < 760);
     }
+
+    /** A pull on the activity tab as the activity ends: the tab goes and the pager shows 附近. */
+    @Test
+    public void refreshOnTheActivityTabAsTheActivityEnds() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        Activities924Request.getInstance().queryIsOver924(null, false, null);
+        HomeTesting.until(() -> Activities924Request.getInstance().isHas924Activities());
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.stlTab.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInApplication.server().put("activity924", "{\"activityFlag\":false}");
+        home.onRefresh(home.smartRefreshLayout);
+        HomeTesting.until(() -> home.viewPager.getAdapter().getCount() == 3);
+        assertEquals(2, home.viewPager.getCurrentItem());
+    }
+
 }
