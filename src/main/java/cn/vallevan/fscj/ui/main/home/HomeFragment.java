@@ -399,6 +399,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
         // The 500 ms delay postpones it until after the home view is set up.
         if (SPUtils.getInstance().getBoolean("guide_type_home", true)) {
             new Handler().postDelayed(() -> {
+                if (!isAdded()) {
+                    return;
+                }
                 NewGuideActivity.toNewGuideActivity(requireContext(), 0);
                 requireActivity().overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }, 500);

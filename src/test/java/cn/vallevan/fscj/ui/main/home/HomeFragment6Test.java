@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,4 +316,15 @@ public class HomeFragment6Test {
         assertEquals(2, home.viewPager.getCurrentItem());
     }
 
+    /** The first start's guide, due half a second after the home opens, stays away once the home is gone. */
+    @Test
+    public void homeGoneBeforeItsGuideIsDueOpensNoGuide() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }
