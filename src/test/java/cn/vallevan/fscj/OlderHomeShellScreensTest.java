@@ -337,4 +337,15 @@ public class OlderHomeShellScreensTest {
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals(1, loads[0]);
     }
+
+    /** The task page's link to a chat app, on a device with no app for it: the screen stays open. */
+    @Test
+    public void theTaskPageChatLinkWithoutAChatAppKeepsTheScreen() {
+        String page = Configure.getH5Link() + "integralTask";
+        IntegralActivity integral = (IntegralActivity) open(IntegralActivity.class, new Intent().putExtra("url", page));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = integral.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "mqqwpa://im/chat?chat_type=wpa&uin=10000", null);
+        assertFalse(integral.isFinishing());
+    }
 }

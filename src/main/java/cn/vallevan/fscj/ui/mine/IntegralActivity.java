@@ -143,7 +143,11 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 if(!TextUtils.isEmpty(url) && url.startsWith("mqqwpa")) {
                     view.stopLoading();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    IntegralActivity.this.startActivity(intent);
+                    try {
+                        IntegralActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if(!isLoadUrl) {
                         isLoadUrl = true;
