@@ -1,6 +1,7 @@
 package cn.vallevan.fscj.widget.dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -63,14 +64,20 @@ public class VideoCommentDialogFragment extends BaseDialogFragment implements On
         return new VideoCommentDialogFragment(videoId,commentCount);
     }
 
+    public VideoCommentDialogFragment() {
+        super(Gravity.BOTTOM);
+    }
+
     /**
-     * Private, so instances come only from getInstance(). The video id and count are held in
-     * fields.
+     * Private, so callers use getInstance(). The video id and count are kept in the arguments, so
+     * a recreated dialog has them too.
      */
     private VideoCommentDialogFragment(String videoId, int commentCount) {
         super(Gravity.BOTTOM);
-        this.videoId=videoId;
-        this.commentCount=commentCount;
+        Bundle args = new Bundle();
+        args.putString("videoId", videoId);
+        args.putInt("commentCount", commentCount);
+        setArguments(args);
     }
 
     @Override
@@ -86,6 +93,8 @@ public class VideoCommentDialogFragment extends BaseDialogFragment implements On
 
     @Override
     protected void initView() {
+        videoId = requireArguments().getString("videoId");
+        commentCount = requireArguments().getInt("commentCount");
         // Must run before the add call, because the child fragment is created only here.
         initCommentFragment();
         FragmentUtils.add(getChildFragmentManager(), mCommentListFragment, R.id.fl_comment_container);

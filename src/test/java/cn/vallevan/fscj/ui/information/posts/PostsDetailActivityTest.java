@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bravalin.module_base.network.CjHttpRequest;
@@ -24,6 +25,8 @@ import cn.vallevan.fscj.data_model.information.posts.PostsPageBean;
 import cn.vallevan.fscj.data_model.information.posts.result.PostsListResult;
 import cn.vallevan.fscj.ui.information.CommunityServer;
 import cn.vallevan.fscj.ui.login.LoginActivity;
+import cn.vallevan.fscj.ui.main.home.ProgramInteractionActivityTest.StripHost;
+import cn.vallevan.fscj.widget.dialog.VideoCommentDialogFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -205,5 +209,23 @@ public class PostsDetailActivityTest {
         assertTrue(report.isShowing());
         CommunityServer.tap(report.findViewById(R.id.tvReport));
         assertEquals("举报成功，系统将在24小时内反馈处理结果", CommunityServer.toast());
+    }
+
+    /** A video's comments dialog, rebuilt with its screen (a rotation), still sends to that video. */
+    @Test
+    public void theVideoCommentDialogOutlivesARecreatedScreen() throws Exception {
+        mServer.login("13800000002");
+        ActivityController<StripHost> screen = Robolectric.buildActivity(StripHost.class).setup().visible();
+        VideoCommentDialogFragment.getInstance("vd1", 0).show(screen.get().getSupportFragmentManager(), null);
+        CommunityServer.settle();
+
+        screen.recreate();
+        Dialog dialog = ((DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(0)).requireDialog();
+        ((EditText) dialog.findViewById(R.id.et_posts_input)).setText("侧方停车学会了");
+        CommunityServer.tap(dialog.findViewById(R.id.tv_send));
+
+        RecyclerView list = dialog.findViewById(R.id.fl_comment_container).findViewById(R.id.recycler_view);
+        assertTrue(until(() -> list.getAdapter() != null && ((BaseQuickAdapter<CommentBean, ?>) list.getAdapter()).getData().size() == 1
+                && "侧方停车学会了".equals(((BaseQuickAdapter<CommentBean, ?>) list.getAdapter()).getData().get(0).getContent())));
     }
 }
