@@ -7,6 +7,7 @@ import cn.bravalin.module_base.utils.image.ImageLoadUtils;
 import cn.vallevan.fscj.R;
 import cn.vallevan.fscj.data_model.information.posts.SelectResourceBean;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -25,12 +26,15 @@ public class SelectResourceAdapter extends BaseQuickAdapter<SelectResourceBean, 
     protected void convert(BaseViewHolder holder, SelectResourceBean item) {
         ImageView ivResource = holder.getView(R.id.iv_resource);
         ImageView ivDelete = holder.getView(R.id.iv_delete);
-        // An item with no type gets no delete icon and no image load.
+        // An item with no type gets no delete icon and no image, so a recycled row keeps no
+        // earlier resource picture.
         if (item.getType() != null) {
             ivDelete.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadRoundedCornersAndCenterCrop(ivResource, item.getFileUrl(), 7);
         } else {
             ivDelete.setVisibility(View.GONE);
+            Glide.with(ivResource).clear(ivResource);
+            ivResource.setImageDrawable(null);
         }
     }
 }
