@@ -106,21 +106,24 @@ public class ShareConditionDialogActivity extends BaseLoadingDialogActivity impl
         findViewById(R.id.llWB).setOnClickListener(this);
         findViewById(R.id.llWxFriends).setOnClickListener(this);
         // When a video URL is present, its frame replaces imgUrl as the background. setDataSource
-        // reads the source at once, so this step blocks until the frame is fetched.
+        // reads the source at once, so the frame is fetched off the main thread and shown when it
+        // arrives.
         if (!TextUtils.isEmpty(videoUrl)) {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            try {
-                mmr.setDataSource(videoUrl);
-                //OPTION_PREVIOUS_SYNC、OPTION_NEXT_SYNC、OPTION_CLOSEST_SYNC、OPTION_CLOSEST
-                bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            } catch (RuntimeException e) {
-            } finally {
+            new Thread(() -> {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    mmr.release();
-                } catch (Exception e) {
+                    mmr.setDataSource(videoUrl);
+                    //OPTION_PREVIOUS_SYNC、OPTION_NEXT_SYNC、OPTION_CLOSEST_SYNC、OPTION_CLOSEST
+                    bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } catch (RuntimeException e) {
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                    }
                 }
-            }
-            ivBg.setImageBitmap(bitmap);
+                runOnUiThread(() -> ivBg.setImageBitmap(bitmap));
+            }).start();
         } else {
             Glide.with(this).asBitmap().load(imgUrl).transform(transformation).into(ivBg);
         }
