@@ -675,6 +675,9 @@ public class ProgramInteractionFragment extends BaseFragment implements View.OnC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         LogUtils.i("enterNewGuide", "enterNewGuide");
                         Intent intent = new Intent(getActivity(), NewGuideActivity.class);
                         intent.putExtra("guideType", 2);

@@ -1166,6 +1166,9 @@ public class ProgramInteractionFragment extends BaseFragment implements OnItemCl
             // The guide opens 500 ms later while the "guide_type_program" flag is unset or true.
             Handler handler = new Handler();
             handler.postDelayed(() -> {
+                if (!isAdded()) {
+                    return;
+                }
                 // 延迟进入引导页
                 NewGuideActivity.toNewGuideActivity(getContext(), 2);
                 if (getContext() instanceof Activity) {
