@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -347,5 +348,17 @@ public class OlderHomeShellScreensTest {
         WebView web = integral.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageStarted(web, "mqqwpa://im/chat?chat_type=wpa&uin=10000", null);
         assertFalse(integral.isFinishing());
+    }
+
+    /** The program tab's first-show guide, due half a second after the tab shows, stays away once the home is gone. */
+    @Test
+    public void theProgramTabsGuideStaysAwayOnceTheHomeIsGone() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.rb_jmhd).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
