@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import cn.vallevan.fscj.ui.home.fragment.HomeFragment;
 import cn.vallevan.fscj.ui.home.fragment.NewOwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.OwnerServicesFragment;
 import cn.vallevan.fscj.ui.home.fragment.ProgramInteractionFragment;
+import cn.vallevan.fscj.ui.home.service.MediaMP3Service;
 import cn.vallevan.fscj.ui.home.service.MediaPlayerService;
 import cn.vallevan.fscj.ui.mine.IntegralActivity;
 import cn.vallevan.fscj.ui.personal.fragment.MyFragment;
@@ -60,7 +63,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -262,5 +269,96 @@ public class OlderHomeShellScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertShownIn(host, fragment.getClass());
         }
+    }
+
+    /** Previous on the program tab's empty player, then a stream is added and played: the stream plays. */
+    @Test
+    public void theProgramPlayerPlaysAStreamAddedAfterPreviousOnAnEmptyList() {
+        String live = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("preMusic", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", live)).startCommand(0, 2);
+        service.withIntent(new Intent().putExtra("playing", true)).startCommand(0, 3);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+    }
+
+    /** The program tab's player loads a slow live stream without holding the main thread, and plays it once ready. */
+    @Test
+    public void theProgramPlayerLoadsAStreamWithoutHoldingTheMainThread() {
+        String live = TestCjApplication.serverUrl() + "/live/slow.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(60_000, 5_000));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        long before = SystemClock.uptimeMillis();
+        service.withIntent(new Intent().putExtra("music", live).putExtra("playing", true)).startCommand(0, 1);
+        assertEquals(before, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+    }
+
+    /** The program tab's player asked to play a new stream, while playing or paused, plays that stream. */
+    @Test
+    public void theProgramPlayerPlaysTheNewStreamItIsGiven() {
+        String first = TestCjApplication.serverUrl() + "/live/first.m3u8";
+        String second = TestCjApplication.serverUrl() + "/live/second.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("music", second).putExtra("playing", true)).startCommand(0, 2);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        service.withIntent(new Intent().putExtra("pause", true)).startCommand(0, 3);
+        service.withIntent(new Intent().putExtra("music", first).putExtra("playing", true)).startCommand(0, 4);
+        assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    /** The device's player gives its playback settings (Robolectric's gives none). */
+    @Implements(MediaPlayer.class)
+    public static class PlayerSettings extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
+    }
+
+    /** The album player given a stream that cannot load does not load it again and again. */
+    @Test
+    @Config(shadows = PlayerSettings.class)
+    public void theAlbumPlayerDoesNotReloadAStreamThatFailsToLoad() {
+        int[] loads = {0};
+        // a stream that never gets ready, as an unreachable one does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { loads[0]++; return new ShadowMediaPlayer.MediaInfo(60_000, -1); });
+        ServiceController<MediaMP3Service> service = Robolectric.buildService(MediaMP3Service.class).create();
+        service.withIntent(new Intent().putExtra("music", TestCjApplication.serverUrl() + "/audio/gone.mp3").putExtra("playing", true)).startCommand(0, 1);
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mediaPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(1, loads[0]);
+    }
+
+    /** The task page's link to a chat app, on a device with no app for it: the screen stays open. */
+    @Test
+    public void theTaskPageChatLinkWithoutAChatAppKeepsTheScreen() {
+        String page = Configure.getH5Link() + "integralTask";
+        IntegralActivity integral = (IntegralActivity) open(IntegralActivity.class, new Intent().putExtra("url", page));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = integral.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "mqqwpa://im/chat?chat_type=wpa&uin=10000", null);
+        assertFalse(integral.isFinishing());
+    }
+
+    /** The program tab's first-show guide, due half a second after the tab shows, stays away once the home is gone. */
+    @Test
+    public void theProgramTabsGuideStaysAwayOnceTheHomeIsGone() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.rb_jmhd).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

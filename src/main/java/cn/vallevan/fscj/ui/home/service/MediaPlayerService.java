@@ -32,6 +32,7 @@ public class MediaPlayerService extends Service {
     private List<String> musics = new ArrayList<String>();
     private int current_item = 0;
     private boolean isPause = false;
+    private boolean isPreparing = false;
     private String notificationId = "musicserviceid";
     private String notificationName = "musicservicename";
     private NotificationManager notificationManager;
@@ -83,9 +84,14 @@ public class MediaPlayerService extends Service {
             int seekPosition = intent.getIntExtra("seekPosition", 0);
             boolean isNo = intent.getBooleanExtra("updateNotification",false);
             String string = intent.getStringExtra("music");
-            // Every command carrying a music URL appends it, with no duplicate check.
+            // Every command carrying a music URL appends it, with no duplicate check. A play
+            // command plays the URL it carries, not the paused or earlier track.
             if (string != null) {
                 musics.add(string);
+                if (isPlaying) {
+                    if (!string.equals(musics.get(current_item))) this.isPause = false;
+                    current_item = musics.size() - 1;
+                }
             }
 
             // Only the first true flag in this order acts.
@@ -121,6 +127,7 @@ public class MediaPlayerService extends Service {
         // 当音频准备好后，程序会自动调用这个方法
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
+                isPreparing = false;
                 mediaPlayer.start();
                 isPause = false;
             }
@@ -129,9 +136,12 @@ public class MediaPlayerService extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false makes Android call the completion listener next, so an error
-                // advances to the next track.
+                // advances to the next track. An error while the source loads, as when a stream
+                // fails to load, ends there.
                 mp.reset();
-                return false;
+                boolean loading = isPreparing;
+                isPreparing = false;
+                return loading;
             }
 
         });
@@ -158,12 +168,13 @@ public class MediaPlayerService extends Service {
             } else {
                 mediaPlayer.reset();
                 // Only sources whose URL contains "m3u8" are loaded. Any other entry leaves the
-                // player reset and silent. prepare() blocks the calling thread until the stream is
-                // ready.
+                // player reset and silent. The stream loads in the background and plays once
+                // prepared.
                 if (musics.size() > 0 && musics.get(current_item).contains("m3u8")) {
                     mediaPlayer.setDataSource(musics.get(current_item));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.prepare();
+                    isPreparing = true;
+                    mediaPlayer.prepareAsync();
                 }
             }
         } catch (IOException e) {
@@ -188,11 +199,10 @@ public class MediaPlayerService extends Service {
      * 上一首
      */
     public void preMusic() {
-        // Wraps to the last entry. On an empty list the index becomes -1 and play() loads nothing
-        // because of its size check.
+        // Wraps to the last entry. On an empty list the index stays 0 and play() loads nothing.
         current_item--;
         if (current_item < 0)
-            current_item = musics.size() - 1;
+            current_item = Math.max(musics.size() - 1, 0);
         isPause = false;
         play();
     }

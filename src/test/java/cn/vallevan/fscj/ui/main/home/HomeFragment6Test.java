@@ -2,6 +2,7 @@ package cn.vallevan.fscj.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,5 +297,34 @@ public class HomeFragment6Test {
         HomeTesting.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         int height = list.findViewHolderForAdapterPosition(position).itemView.getHeight();
         assertTrue("row of type " + type + ": " + height + " px", height < 760);
+    }
+
+    /** A pull on the activity tab as the activity ends: the tab goes and the pager shows 附近. */
+    @Test
+    public void refreshOnTheActivityTabAsTheActivityEnds() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        Activities924Request.getInstance().queryIsOver924(null, false, null);
+        HomeTesting.until(() -> Activities924Request.getInstance().isHas924Activities());
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.stlTab.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInApplication.server().put("activity924", "{\"activityFlag\":false}");
+        home.onRefresh(home.smartRefreshLayout);
+        HomeTesting.until(() -> home.viewPager.getAdapter().getCount() == 3);
+        assertEquals(2, home.viewPager.getCurrentItem());
+    }
+
+    /** The first start's guide, due half a second after the home opens, stays away once the home is gone. */
+    @Test
+    public void homeGoneBeforeItsGuideIsDueOpensNoGuide() throws Exception {
+        MainActivity main = HomeTesting.startMain();
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
